@@ -1,0 +1,20 @@
+package app.coin;
+
+import f.m.Continuation;
+
+import g.a.k2.Flow;
+import g.a.k2.FlowCollector;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Flow whose collect always throws a NullPointerException rather than completing empty.
+ */
+public final class EmptyFlow implements Flow {
+    @Override
+    @Nullable
+    public Object collect(@NotNull FlowCollector collector, @NotNull Continuation continuation) {
+        throw null;
+    }
+}

@@ -1,0 +1,18 @@
+package app.listener.defaults;
+
+import android.view.View;
+
+import com.cyvanix.framework.listener.OnTJItemClickListener;
+
+public final class ItemClickListenerDefaults {
+    public static void onItemClick(OnTJItemClickListener onTJItemClickListener, int n, Object object) {
+        onTJItemClickListener.onItemClick(object);
+    }
+
+    public static void onItemClick(OnTJItemClickListener onTJItemClickListener, int n, Object object, View view) {
+        onTJItemClickListener.onItemClick(n, object);
+    }
+
+    public static void onItemClick(OnTJItemClickListener onTJItemClickListener, Object object) {
+    }
+}

@@ -1,0 +1,85 @@
+package app.network;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import com.cyvanix.forum.sudoku.utils.TimeInLine;
+import com.cyvanix.framework.utils.ConstantUtil;
+import com.cyvanix.framework.utils.FileUtil;
+import com.cyvanix.framework.utils.ImageUtil;
+
+import java.io.File;
+
+public class ServerConfig extends ConstantUtil {
+    public static String serverHost = "server.example:8010";
+    public static Bitmap themeBitmap;
+    public static String timeUrl;
+    public static String indexUrl;
+    public static final String aliyunStsUrl;
+
+    public static void initDefaults() {
+    }
+
+    public static void clearThemeFiles() {
+        FileUtil.delFileIfExists(ConstantUtil.getImageFilesPath() + "themeBg.jpg");
+        FileUtil.delFileIfExists(ConstantUtil.getImageFilesPath() + "themeBgUse.jpg");
+        themeBitmap = null;
+    }
+
+    public static String getShareImagePath() {
+        String str = ConstantUtil.getCachePath() + "share" + File.separator + "images" + File.separator;
+        FileUtil.createFolder(str);
+        return str;
+    }
+
+    public static String getThemeBgPath() {
+        return ConstantUtil.getImageFilesPath() + "themeBg.jpg";
+    }
+
+    public static String getThemeBgUsePath() {
+        return ConstantUtil.getImageFilesPath() + "themeBgUse.jpg";
+    }
+
+    public static void setServerHost(String host) {
+        serverHost = host;
+        indexUrl = "http://" + serverHost + "/Sudoku/Index";
+        timeUrl = "http://" + serverHost + "/Sudoku/time.jsp";
+        TimeInLine.instance.setTimeUrl(timeUrl);
+    }
+
+    public static Bitmap setThemeBmp(Bitmap bitmap) {
+        String str = ConstantUtil.getImageFilesPath() + "themeBgUse.jpg";
+        if (bitmap != null) {
+            ImageUtil.saveBitmap(bitmap, str);
+        } else {
+            bitmap = BitmapFactory.decodeFile(str);
+        }
+        themeBitmap = bitmap;
+        return themeBitmap;
+    }
+
+    static {
+        StringBuilder sb = new StringBuilder();
+        sb.append("http://");
+        sb.append(serverHost);
+        sb.append("/Sudoku/time.jsp");
+        timeUrl = sb.toString();
+        StringBuilder sb2 = new StringBuilder();
+        sb2.append("http://");
+        sb2.append(serverHost);
+        sb2.append("/Sudoku/Index");
+        indexUrl = sb2.toString();
+        StringBuilder sb3 = new StringBuilder();
+        sb3.append("http://");
+        sb3.append(serverHost);
+        sb3.append("/Sudoku/AliyunSTSServlet");
+        aliyunStsUrl = sb3.toString();
+    }
+
+    public static Bitmap getThemeBitmap() {
+        if (!ImageUtil.isOk(themeBitmap)) {
+            setThemeBmp(null);
+        }
+        return themeBitmap;
+    }
+}

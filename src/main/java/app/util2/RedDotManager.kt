@@ -1,0 +1,20 @@
+package app.util2
+
+import app.config2.AppCore
+import app.ui.LocalStore
+
+object RedDotManager {
+    const val indexThemeBgTag = "index_theme_bg_2"
+    const val settingIconTag = "game_setting_icon_v4"
+
+    private val store: LocalStore =
+        lazy { LocalStore.openStore(AppCore.getContext(), "red_dot") }.value
+
+    fun hasUnseenDot(tag: String): Boolean {
+        return !store.getFlag(tag)
+    }
+
+    fun markSeen(tag: String) {
+        store.putBoolean(tag, true)
+    }
+}

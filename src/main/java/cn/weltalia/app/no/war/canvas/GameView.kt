@@ -1,0 +1,1 @@
+package cn.weltalia.app.no.war.canvas

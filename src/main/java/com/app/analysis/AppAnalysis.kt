@@ -1,0 +1,191 @@
+package com.app.analysis
+
+import android.content.Context
+import app.analysis.remote.AnalysisTimer
+import app.analysis.remote.HttpClient
+import app.core.AppCore
+import app.util.AppLog
+import app.util.GsonHolder
+import app.util.PrefsStore
+import app.util.TaskExecutor
+import com.app.analysis.request.EventCustomRequest
+import com.app.analysis.request.EventStartRequest
+import com.app.analysis.response.BaseResponse
+import com.google.gson.reflect.TypeToken
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.atomic.AtomicBoolean
+
+object AppAnalysis {
+    private lateinit var appKey: String
+    private lateinit var sharedPreferences: PrefsStore//存储的地方
+    private val pendingEvents: MutableList<EventCustomRequest.Event> = CopyOnWriteArrayList()//发送前临时存储的
+    private var lastSendTime: Long = 0 //最近一次自定义发送的时间戳
+    private var lastStartTime: Long = 0
+    private const val baseUrl = "http://stats-host.example:8010/AppAnalysis/api/sdk"
+    private val startEventUrl = "$baseUrl/event/start"
+    private val customEventUrl = "$baseUrl/event/custom"
+    val timeUrl = "$baseUrl/time"
+    //标记本次启动是否成功
+    private val startSucceeded = AtomicBoolean(false)
+    private val startInProgress = AtomicBoolean(false)
+    @JvmStatic
+    fun init(context: Context, key: String) {
+        AppCore.init(context)
+        if (key.isNotEmpty().not()) {
+            AppLog.logLibError("appAnalysis", "appKey不能为空!")
+        } else {
+            appKey = key
+        }
+        sharedPreferences = PrefsStore.getNamed(context, "app_analysis")
+        val eventListJsonStr = sharedPreferences.getString("event_list", null)
+        if (eventListJsonStr.isNullOrEmpty().not()) {
+            val eventList: List<EventCustomRequest.Event>? = GsonHolder.gson.fromJson(
+                eventListJsonStr,
+                object : TypeToken<List<EventCustomRequest.Event>>() {}.type
+            )
+            if (eventList != null) {
+                pendingEvents.addAll(eventList)
+            }
+        }
+        AnalysisTimer.requestDelay {
+            sendStartEvent()
+        }
+    }
+
+    /**
+     * 强制保存并发送缓存中的事件
+     */
+    @JvmStatic
+    fun start() {
+        if (!::appKey.isInitialized) {
+            AppLog.logLibError("appAnalysis", "appKey不能为空!")
+            return
+        }
+        saveEvents(true)
+        sendEvents(true)
+    }
+
+    @JvmStatic
+    fun trackEvent(eventName: String, data: Map<String, Any>) {
+        if (::appKey.isInitialized.not()) {
+            AppLog.logLibError("appAnalysis", "appKey不能为空!")
+            return
+        }
+        sendStartEvent()
+        for (str in data.keys) {
+            val event = EventCustomRequest.Event()
+            event.name = eventName
+            event.param = str
+            event.data = data[str]?.toString() ?: ""
+            event.channel = AppCore.getAppInfo().nowChannel
+            event.version = AppCore.getAppInfo().nowVerName
+            pendingEvents.add(event)
+        }
+        saveEvents()
+        sendEvents()
+    }
+
+    private fun uploadEvents(tempList: List<EventCustomRequest.Event>) {
+        val requestBody = EventCustomRequest()
+
+        requestBody.appKey = appKey
+        requestBody.uuid = AppCore.getAppInfo().uuid
+        requestBody.eventList.addAll(tempList)
+        val requestJsonBody = GsonHolder.gson.toJson(requestBody)
+        val responseBodyStr = HttpClient.postText(customEventUrl, requestJsonBody)
+        if (AppCore.isDebug()) {
+            AppLog.logLibInfo("AppAnalysis", "发送自定义事件:$requestJsonBody\n$responseBodyStr")
+        }
+        if (responseBodyStr.isNullOrEmpty().not()) {
+            lastSendTime = System.currentTimeMillis()
+            val responseBody: BaseResponse =
+                GsonHolder.gson.fromJson(responseBodyStr, BaseResponse::class.java)
+            if (responseBody.result == 1) {
+                saveEvents()
+                //发送成功
+                return
+            }
+        }
+        if (pendingEvents.size >= 100 || tempList.size >= 100) {
+            return
+        }
+        //发送失败，把事件重新压入缓存中
+        pendingEvents.addAll(tempList)
+    }
+
+    private fun postStartEvent(requestData: EventStartRequest) {
+        val requestBody = GsonHolder.gson.toJson(requestData)
+        val responseBodyStr = HttpClient.postText(startEventUrl, requestBody)
+        if (AppCore.isDebug()) {
+            AppLog.logLibInfo("AppAnalysis", "$startEventUrl\n发送启动事件:$requestBody\n$responseBodyStr")
+        }
+        if (responseBodyStr.isNullOrEmpty().not()) {
+            val responseData =
+                GsonHolder.gson.fromJson(responseBodyStr, BaseResponse::class.java)
+            if (responseData.result == 1) {
+                //发送成功
+                startSucceeded.set(true)
+                sendEvents()
+            }
+        }
+        startInProgress.set(false)
+    }
+
+    /**
+     * 保存到本地存储
+     */
+    private fun saveEvents(force: Boolean = false) {
+        if (force ||
+            lastStartTime == 0L ||
+            System.currentTimeMillis() - lastSendTime > 5000
+        ) {
+            lastSendTime = System.currentTimeMillis()
+            synchronized(pendingEvents) {
+                val tempList = ArrayList<EventCustomRequest.Event>()
+                tempList.addAll(pendingEvents)
+                sharedPreferences.putString("event_list", GsonHolder.gson.toJson(tempList))
+            }
+        }
+    }
+
+    /**
+     * 发送缓存中的事件
+     */
+    private fun sendEvents(force: Boolean = false) {
+        if (startSucceeded.get()) {
+            if (pendingEvents.isEmpty()) {
+                return
+            }
+            synchronized(pendingEvents) {
+                val shouldFlush = pendingEvents.size >= 10
+                val isWithinFlushWindow =
+                    lastSendTime != 0L && System.currentTimeMillis() - lastSendTime < 60 * 1000
+                if (!shouldFlush && isWithinFlushWindow && !force) {
+                    return
+                }
+                val tempList = ArrayList<EventCustomRequest.Event>()
+                tempList.addAll(pendingEvents)
+                pendingEvents.clear()
+                TaskExecutor.dispatchBounded { uploadEvents(tempList) }
+            }
+        }
+    }
+
+    /**
+     * 发送启动事件
+     */
+    private fun sendStartEvent() {
+        if (startSucceeded.get() || startInProgress.get()) {
+            return
+        }
+        startInProgress.set(true)
+        val requestBody = EventStartRequest()
+        requestBody.appKey = appKey
+        requestBody.uuid = AppCore.getAppInfo().uuid
+        requestBody.channel = AppCore.getAppInfo().nowChannel
+        requestBody.version = AppCore.getAppInfo().nowVerName
+        TaskExecutor.dispatchBounded { postStartEvent(requestBody) }
+    }
+
+
+}

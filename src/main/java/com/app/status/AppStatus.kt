@@ -1,0 +1,17 @@
+package com.app.status
+
+import eventbus.AdEventTracker
+import runtime.ClassAvailability
+
+object AppStatus {
+
+    @JvmStatic
+    fun init(){
+        // The ad factory is registered only when the ad class is present at runtime; the SDK
+        // factory always is.
+        if(ClassAvailability.isAvailable("com.app.ad.AppAd")){
+            AdEventTracker.register(AdMsgFactory())
+        }
+        AdEventTracker.register(SdkMsgFactory())
+    }
+}

@@ -1,0 +1,21 @@
+package com.app.status
+
+import eventbus.Message
+import eventbus.MsgFactory
+
+class SdkMsgFactory:MsgFactory(){
+    override fun onReceive(message: Message) {
+        when(message.getEventName()){
+            "onInitSuccess" ->{
+
+            }
+        }
+    }
+
+    /**
+     * Messages in the "sys.sdk" namespace are routed to this factory.
+     */
+    override fun onGetNameSpace(): String {
+        return "sys.sdk"
+    }
+}

@@ -1,0 +1,31 @@
+package com.cyvanix.forum.sudoku.activity
+
+import android.os.Bundle
+import android.view.View
+import android.webkit.WebView
+import androidx.appcompat.widget.AppCompatImageView
+import app.dialog4.AppUrlUtil
+import com.cyvanix.forum.sudoku.R
+
+class PrivacyActivity : AppActivity() {
+    override fun onInitValues(bundle:Bundle?) {
+    }
+
+    override fun onInitView() {
+        setContentView(R.layout.privacy_activity_layout)
+        // The address comes from AppUrlUtil.privacyUrl() and is loaded into this layout's WebView
+        // each time the view is set up.
+        val url = AppUrlUtil.privacyUrl()
+        findViewById<WebView>(R.id.webView).loadUrl(url)
+
+        findViewById<AppCompatImageView>(R.id.ivBack).setOnClickListener { onBackClick(it) }
+    }
+
+    override fun onLoadData() {
+
+    }
+
+    private fun onBackClick(view: View) {
+        finish()
+    }
+}

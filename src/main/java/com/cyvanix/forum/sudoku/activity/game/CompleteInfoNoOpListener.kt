@@ -1,0 +1,11 @@
+package com.cyvanix.forum.sudoku.activity.game
+
+import com.cyvanix.forum.sudoku.msg.response.CompleteResultResponse
+
+/**
+ * No-op completion callback: accepts any info, including null, and discards it.
+ */
+object CompleteInfoNoOpListener : (CompleteResultResponse.Info?) -> Unit {
+    override fun invoke(p1: CompleteResultResponse.Info?) {
+    }
+}

@@ -1,0 +1,10 @@
+package com.cyvanix.forum.sudoku.activity.index
+
+import com.cyvanix.forum.sudoku.database.obj.SudokuObj
+
+class BuyAtComparator:Comparator<SudokuObj>{
+    override fun compare(o1: SudokuObj, o2: SudokuObj): Int {
+        // Arguments are swapped so the newest buyAt sorts first.
+        return compareValues(o2.buyAt,o1.buyAt)
+    }
+}

@@ -1,0 +1,9 @@
+package com.selvinor.adeasy.listener;
+
+public interface ADEasySplashListener {
+
+    /**
+     * nextEnable is passed along when the splash flow ends.
+     */
+    void onFinish(boolean nextEnable);
+}

@@ -1,0 +1,9 @@
+package com.weltalia.aes128;
+
+/**
+ * 资源类
+ */
+public final class R {
+    private R() {
+    }
+}
