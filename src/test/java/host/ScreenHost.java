@@ -1,0 +1,92 @@
+package host;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import java.io.File;
+import java.io.FileOutputStream;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The start host: boots the real Application and the launcher Activity under Robolectric (the app's host here),
+ * idles the main looper, prints the view tree and writes a PNG of the screen.
+ * mvn -B test -Dtest=ScreenHost [-Dhost.activity=FQCN] [-Dhost.click=id1,id2] [-Dhost.png=target/screen.png]
+ * Each id of host.click is clicked in turn on the activity on top (a started activity is followed).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class ScreenHost {
+    @Test
+    public void run() throws Exception {
+        String cls = System.getProperty("host.activity", "com.cyvanix.forum.sudoku.activity.LauncherActivity");
+        Class<? extends Activity> ac = Class.forName(cls).asSubclass(Activity.class);
+        System.out.println("Application: " + RuntimeEnvironment.getApplication().getClass().getName());
+        Activity a = Robolectric.buildActivity(ac, new Intent(Intent.ACTION_MAIN)).setup().get();
+        a = follow(a);
+        String clicks = System.getProperty("host.click", "");
+        for (String click : clicks.split(",")) {
+            if (click.isEmpty()) continue;
+            int id = a.getResources().getIdentifier(click, "id", a.getPackageName());
+            View v = id == 0 ? null : a.findViewById(id);
+            if (v == null) { System.out.println("-- no view #" + click + " on " + a.getClass().getName()); continue; }
+            v.performClick();
+            System.out.println("-- after click on " + click);
+            a = follow(a);
+        }
+        View root = a.getWindow().getDecorView();
+        int w = root.getWidth(), h = root.getHeight();
+        Bitmap bmp = Bitmap.createBitmap(Math.max(w, 1), Math.max(h, 1), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bmp));
+        File out = new File(System.getProperty("host.png", "target/screen.png"));
+        try (FileOutputStream fo = new FileOutputStream(out)) {
+            bmp.compress(Bitmap.CompressFormat.PNG, 100, fo);
+        }
+        System.out.println("PNG written: " + out.getAbsolutePath() + " (" + out.length() + " bytes)");
+    }
+
+    /** Idles the looper, follows the activities that start one another, and prints the screen on top. */
+    private static Activity follow(Activity a) throws Exception {
+        for (int i = 0; i < 10; i++) {
+            ShadowLooper.idleMainLooper(2000, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Intent next = Shadows.shadowOf(a).getNextStartedActivity();
+            if (next == null || next.getComponent() == null) break;
+            System.out.println("-- " + a.getClass().getSimpleName() + " started " + next.getComponent().getClassName());
+            Class<? extends Activity> nc = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+            a = Robolectric.buildActivity(nc, next).setup().get();
+        }
+        ShadowLooper.idleMainLooper();
+        System.out.println("== " + a.getClass().getName() + (a.isFinishing() ? " (finishing)" : ""));
+        dump(a.getWindow().getDecorView(), 0);
+        return a;
+    }
+
+    private static void dump(View v, int depth) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < depth; i++) sb.append("  ");
+        sb.append(v.getClass().getSimpleName());
+        if (v.getId() != View.NO_ID) {
+            try { sb.append(" #").append(v.getResources().getResourceEntryName(v.getId())); } catch (Exception e) { sb.append(" #0x").append(Integer.toHexString(v.getId())); }
+        }
+        if (v instanceof TextView) sb.append(" \"").append(((TextView) v).getText()).append('"');
+        sb.append(" [").append(v.getLeft()).append(',').append(v.getTop()).append(' ').append(v.getWidth()).append('x').append(v.getHeight()).append(']');
+        if (v.getVisibility() != View.VISIBLE) sb.append(" vis=").append(v.getVisibility());
+        System.out.println(sb);
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) dump(g.getChildAt(i), depth + 1);
+        }
+    }
+}
