@@ -152,6 +152,10 @@ public final class R {
         public static final int app_common_ranking_tag_today = 0x7f100048;
         public static final int app_common_ranking_tag_week = 0x7f100049;
         public static final int app_common_terms_title = 0x7f10004a;
+        public static final int tj_hello_privacy_dialog_content = 0x7f100288;
+        public static final int tj_hello_privacy_dialog_content_sub = 0x7f100289;
+        public static final int tj_hello_privacy_dialog_continue = 0x7f10028a;
+        public static final int tj_hello_privacy_dialog_exit = 0x7f10028b;
 
         private string() {
         }
