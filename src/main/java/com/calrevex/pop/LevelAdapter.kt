@@ -57,7 +57,7 @@ class LevelAdapter(private val infoList: List<LevelInfo>) : RecyclerView.Adapter
         return infoList.size
     }
 
-    inner class Holder(itemView: View): ViewHolder(itemView) {
+    inner class Holder(itemView: View): RecyclerView.ViewHolder(itemView) {
 
         val levelText = itemView.findViewById<TextView>(R.id.tvLevel)
         val star1 = itemView.findViewById<ImageView>(R.id.ivStar1)

@@ -14,7 +14,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.ClickUtil
+import app.ui.AppUiUtil
 import app.ui.LocalStore
 import app.ui.TaskRunner
 import app.ui.widget.ClickEffect
@@ -89,7 +89,7 @@ class NumPopGameActivity : AppCompatActivity() {
         val particleAnimView: ParticleAnimView = findViewById(R.id.particleAnimView)
         gameView.setGameListener(object : GameView.GameListener {
 
-            override fun onPop(blockList: MutableList<GameView.BlockInfo>) {
+            override fun onPop(blockList: List<GameView.BlockInfo>) {
                 soundPool.play(R.raw.pop)
                 val score = when (blockList.size) {
                     2 -> 4
@@ -110,13 +110,13 @@ class NumPopGameActivity : AppCompatActivity() {
                 var maxX = 0f
                 var maxY = 0f
                 blockList.forEach { blockInfo ->
-                    if (minX == 0f) minX = blockInfo.x + gameView.canvasConfig.blockSize / 2f
-                    if (minY == 0f) minY = blockInfo.y + gameView.canvasConfig.blockSize / 2f
-                    minX = min(blockInfo.x + gameView.canvasConfig.blockSize / 2f, minX)
-                    minY = min(blockInfo.y + gameView.canvasConfig.blockSize / 2f, minY)
-                    maxX = max(blockInfo.x + gameView.canvasConfig.blockSize / 2f, maxX)
-                    maxY = max(blockInfo.y + gameView.canvasConfig.blockSize / 2f, maxY)
-                    particleAnimView.emit(blockInfo.x, blockInfo.y, 1, gameView.canvasConfig.blockSize)
+                    if (minX == 0f) minX = blockInfo.x + gameView.canvasConfig.cellSize / 2f
+                    if (minY == 0f) minY = blockInfo.y + gameView.canvasConfig.cellSize / 2f
+                    minX = min(blockInfo.x + gameView.canvasConfig.cellSize / 2f, minX)
+                    minY = min(blockInfo.y + gameView.canvasConfig.cellSize / 2f, minY)
+                    maxX = max(blockInfo.x + gameView.canvasConfig.cellSize / 2f, maxX)
+                    maxY = max(blockInfo.y + gameView.canvasConfig.cellSize / 2f, maxY)
+                    particleAnimView.emit(blockInfo.x, blockInfo.y, 1, gameView.canvasConfig.cellSize)
                 }
                 scoreAnim.showScore(
                     score,
@@ -130,7 +130,7 @@ class NumPopGameActivity : AppCompatActivity() {
 
             override fun onHammer(blockInfo: GameView.BlockInfo) {
                 useHammer()
-                particleAnimView.emit(blockInfo.x, blockInfo.y, 1, gameView.canvasConfig.blockSize)
+                particleAnimView.emit(blockInfo.x, blockInfo.y, 1, gameView.canvasConfig.cellSize)
             }
 
             override fun onChoose(blockInfo: GameView.BlockInfo) {
@@ -249,7 +249,7 @@ class NumPopGameActivity : AppCompatActivity() {
         currentLevel!!.starNum = star
         levelAdapter.notifyItemChanged(currentLevel!!.level - 1)
         prefs.putInt("star_" + currentLevel!!.level, star)
-        gameView.finishGame()
+        gameView.lockInput()
         EventTracker.trackEventOnChannel(
             "umeng",
             "num_pop_complete",
@@ -274,7 +274,7 @@ class NumPopGameActivity : AppCompatActivity() {
                         mapOf("star" to "${currentLevel!!.level}_${star}", "step" to "${currentLevel!!.level}_$step")
                     )
                     runOnUiThread {
-                        gameView.continueGame()
+                        gameView.unlockInput()
                         step += 3
                         stepText.text = step.toString()
                         dialog.dismiss()
@@ -292,7 +292,7 @@ class NumPopGameActivity : AppCompatActivity() {
     private fun onHammerClick(v: View) {
         val hammerCount = hammerCount
         if (hammerCount > 0) {
-            gameView.startHammerMode()
+            gameView.toggleSelectMode()
         } else {
             AppAd.showVideoWithAdIdAndCallback(this, null, this::grantHammerAfterAd)
         }
@@ -303,12 +303,12 @@ class NumPopGameActivity : AppCompatActivity() {
     }
 
     private fun onBackClick(v: View) {
-        if (ClickUtil.isFastClick()) return
+        if (AppUiUtil.isFastClick()) return
         onBackPressed()
     }
 
     private fun onHelpClick(v: View) {
-        if (ClickUtil.isFastClick()) return
+        if (AppUiUtil.isFastClick()) return
         HelpDialog(this).show()
     }
 

@@ -10,7 +10,6 @@ import android.graphics.Rect
 import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.View
-import l6.l_2
 
 class StarProgressView : View {
 
@@ -50,7 +49,7 @@ class StarProgressView : View {
     var scoreArray = intArrayOf(200, 500, 1000)
         set(value) {
             field = value
-            this.maxScore = l_2.Xh(value)
+            this.maxScore = value.max()
             invalidate()
         }
     private val colorDark = Color.parseColor("#6A3219")
