@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.get
-import app.page.dialog.BaseDialog
+import app.base.BaseDialog
 import com.weltalia.page.BasePageActivity
 import com.weltalia.page.PageActivity
 import com.weltalia.page.R

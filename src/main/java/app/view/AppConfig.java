@@ -26,40 +26,40 @@ public final class AppConfig {
     private AppConfig() {
     }
 
-    public void setSoundOn(boolean on) {
+    public static void setSoundOn(boolean on) {
         prefs.putBoolean(SOUND_SWITCH_KEY, on);
     }
 
-    public int getTipNum() {
+    public static int getTipNum() {
         // Two tips when none have been stored yet.
         return prefs.getInt(TIP_NUM_KEY, 2);
     }
 
-    public int getNextToolsNum() {
+    public static int getNextToolsNum() {
         return prefs.getInt(NEXT_TOOLS_NUM_KEY, 5);
     }
 
-    public boolean isSoundOn() {
+    public static boolean isSoundOn() {
         return prefs.getBoolean(SOUND_SWITCH_KEY, true);
     }
 
-    public void setTipNum(int num) {
+    public static void setTipNum(int num) {
         prefs.putInt(TIP_NUM_KEY, num);
     }
 
-    public void resetNextToolsNum() {
+    public static void resetNextToolsNum() {
         prefs.putInt(NEXT_TOOLS_NUM_KEY, 5);
     }
 
-    public boolean isFirstStart() {
+    public static boolean isFirstStart() {
         return prefs.getBoolean(FIRST_START_KEY, true);
     }
 
-    public void setFirstStart(boolean firstStart) {
+    public static void setFirstStart(boolean firstStart) {
         prefs.putBoolean(FIRST_START_KEY, firstStart);
     }
 
-    public void advanceLevel() {
+    public static void advanceLevel() {
         // The level starts at 0 when unset, so the first advance stores 1.
         prefs.putInt(LEVELS_KEY, getLevel() + 1);
     }
@@ -68,7 +68,7 @@ public final class AppConfig {
      * Decrements the stored count and returns what is left, so 5 stored gives 4 returned and
      * stored. At 0 or below, returns -1 and leaves the stored value unchanged.
      */
-    public int consumeNextTools() {
+    public static int consumeNextTools() {
         int num = getNextToolsNum();
         if (num > 0) {
             prefs.putInt(NEXT_TOOLS_NUM_KEY, --num);
@@ -78,7 +78,7 @@ public final class AppConfig {
         return num;
     }
 
-    public int getLevel() {
+    public static int getLevel() {
         return prefs.getInt(LEVELS_KEY, 0);
     }
 }

@@ -11,7 +11,7 @@ import android.view.MotionEvent;
 import android.view.animation.DecelerateInterpolator;
 import app.gesture.GestureHandler;
 import app.gesture.GestureHandler.GestureListener;
-import app.gesture.GestureHandler.PointFEvaluator;
+import app.data.PointFEvaluator;
 import app.ui.AppUiUtil;
 
 /**

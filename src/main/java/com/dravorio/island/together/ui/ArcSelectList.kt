@@ -12,7 +12,6 @@ import android.graphics.Shader
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
-import app.ui.AnimatorUtil
 import app.ui.AppUiUtil
 import app.view.ZoomPanView
 import com.dravorio.island.together.theme.AppTheme
@@ -190,7 +189,7 @@ internal class ArcSelectList : View {
             alphaAnimator.cancel()// 重置动画值
             alphaAnimator = ValueAnimator.ofInt(0, 255)
             alphaAnimator.setDuration(280)
-            AnimatorUtil.addUpdateListener(alphaAnimator,{animation ->
+            alphaAnimator.addUpdateListener({animation ->
                 circlePaint.setAlpha (animation.animatedValue as Int)
                 postInvalidateOnAnimation()
             })
@@ -202,7 +201,7 @@ internal class ArcSelectList : View {
 
             alphaAnimator = ValueAnimator.ofInt(255, 0)
             alphaAnimator.setDuration(280)
-            AnimatorUtil.addUpdateListener(alphaAnimator,{animation ->
+            alphaAnimator.addUpdateListener({animation ->
                 circlePaint.setAlpha (animation.animatedValue as Int)
                 postInvalidateOnAnimation()
             })

@@ -8,7 +8,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 import app.view.Geometry
 
-class GameConfig(var width: Int, var height: Int) {
+open class GameConfig(var width: Int, var height: Int) {
     val islandList: MutableList<GameIsland> = ArrayList()
     val bridgeList: MutableList<GameBridge> = ArrayList()
     val baseBridgeList: MutableList<GameBridge> = ArrayList()
@@ -262,7 +262,7 @@ class GameConfig(var width: Int, var height: Int) {
     }
 
     private fun distanceBy2Dot(island: GameIsland, col: Int, row: Int): Double {
-        return Geometry.distance(island.col, island.row, col, row)
+        return Geometry.INSTANCE.distance(island.col.toDouble(), island.row.toDouble(), col.toDouble(), row.toDouble())
     }
 
     /**
