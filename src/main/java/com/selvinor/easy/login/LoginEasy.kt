@@ -150,7 +150,7 @@ class LoginEasy(private val activity: Activity, private val listener: LoginEasyL
     companion object {
 
         internal var googleClientId = ""
-        internal var qqAppId = ""
+        internal var QQAppId = ""
         internal var weChatAppId = ""
         internal var tapAutoAnti = true
 
@@ -183,7 +183,7 @@ class LoginEasy(private val activity: Activity, private val listener: LoginEasyL
          */
         @JvmStatic
         fun setQQAppId(id: String) {
-            this.qqAppId = id
+            this.QQAppId = id
         }
 
         /**

@@ -11,7 +11,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import com.selvinor.easy.login.LoginEasy
 
-class WXActivity : Activity() {
+open class WXActivity : Activity() {
 
     /**
      * The WeChat API is created on first use, once the activity context exists, with the app id

@@ -16,11 +16,11 @@ import org.json.JSONObject
  * Restores a QQ session from three shared-preference values (token, expires, openId) and reports
  * the profile through queryListener.
  */
-class QQHandler(private val activity: Activity, private val listener: LoginEasyListener) :
+internal class QQHandler(private val activity: Activity, private val listener: LoginEasyListener) :
     BaseHandler(activity, listener) {
 
     private val tools by lazy { Tools(activity) }
-    private var mTencent: Tencent = Tencent.createInstance(LoginEasy.getQQAppId(), activity.applicationContext)
+    private var mTencent: Tencent = Tencent.createInstance(LoginEasy.QQAppId, activity.applicationContext)
 
     private val loginListener = LoginIUiListener()
     private val queryListener = QueryIUiListener()
@@ -100,7 +100,7 @@ class QQHandler(private val activity: Activity, private val listener: LoginEasyL
             mTencent.setAccessToken(token, expires)
             mTencent.openId = openId
             // Both the app-id check and isSessionValid must pass.
-            mTencent.checkSessionValid(LoginEasy.getQQAppId()) && mTencent.isSessionValid
+            mTencent.checkSessionValid(LoginEasy.QQAppId) && mTencent.isSessionValid
         } else {
             false
         }

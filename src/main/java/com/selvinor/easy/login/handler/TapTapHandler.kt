@@ -15,7 +15,7 @@ import com.selvinor.easy.login.utils.LoginLog
 /**
  * TapTap login through TDSUser; accounts are type 6 and need a current TapLoginHelper profile.
  */
-class TapTapHandler(private val activity: Activity, private val listener: LoginEasyListener) :
+internal class TapTapHandler(private val activity: Activity, private val listener: LoginEasyListener) :
     BaseHandler(activity, listener) {
 
     override fun logout(function: (photoUrl: Boolean) -> Unit) {
@@ -34,6 +34,7 @@ class TapTapHandler(private val activity: Activity, private val listener: LoginE
                 put("nickname", user.getString("nickname"))
                 put("openid", profile.openid)
                 put("unionid", profile.unionid)
+                put("token", user.sessionToken)
             }
         }
     }

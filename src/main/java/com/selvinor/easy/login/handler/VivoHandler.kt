@@ -10,7 +10,7 @@ import com.vivo.unionsdk.open.VivoUnionSDK
 /**
  * Vivo login state is kept only in memory and starts false for each new handler.
  */
-class VivoHandler(private val activity: Activity, private val listener: LoginEasyListener) :
+internal class VivoHandler(private val activity: Activity, private val listener: LoginEasyListener) :
     BaseHandler(activity, listener) {
     private var isLogin = false
     /**

@@ -14,11 +14,11 @@ import com.selvinor.easy.login.utils.Tools
 /**
  * Reports the stored WeChat auth code as "openId" on a type 1 AccountInfo.
  */
-class WeChatHandler(activity: Activity, private val listener: LoginEasyListener) : BaseHandler(activity,listener) {
+internal class WeChatHandler(activity: Activity, private val listener: LoginEasyListener) : BaseHandler(activity,listener) {
 
-    private val api: IWXAPI = WXAPIFactory.createWXAPI(activity, LoginEasy.getWeChatAppId(), false)
+    private val api: IWXAPI = WXAPIFactory.createWXAPI(activity, LoginEasy.weChatAppId, false)
     init {
-        api.registerApp(LoginEasy.getWeChatAppId())
+        api.registerApp(LoginEasy.weChatAppId)
     }
 
     companion object {
@@ -40,7 +40,7 @@ class WeChatHandler(activity: Activity, private val listener: LoginEasyListener)
     }
 
     override fun checkAndLogin():Boolean {
-        val code = tools.getSharedPreferencesValue(SHARED_KEY_CODE, null)
+        val code = tools.getSharedPreferencesValue<String?>(SHARED_KEY_CODE, null)
         if (!code.isNullOrEmpty()) {
             AccountInfo(1).put("openId", code).also {
                 listener.onSuccess(it)

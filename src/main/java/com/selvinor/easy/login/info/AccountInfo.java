@@ -22,6 +22,7 @@ public final class AccountInfo {
     public static final int TYPE_FAST = 99;
     public static final int TYPE_OPPO = 4;
     public static final int TYPE_VIVO = 5;
+    public static final int TYPE_TAPTAP = 6;
 
     /**
      * Insertion ordered, so iteration follows the order fields were put.
@@ -65,6 +66,8 @@ public final class AccountInfo {
                 return get("ssoid");
             }else if (type == TYPE_VIVO){
                 return get("openId");
+            }else if (type == TYPE_TAPTAP){
+                return get("openid");
             }else if (type == TYPE_FAST){
                 // Reads the entry stored under the empty key, which is null unless something put
                 // one there.
@@ -83,7 +86,7 @@ public final class AccountInfo {
             if (type != TYPE_WECHAT) {
                 if (type == TYPE_GOOGLE){
                     return get("idToken");
-                }else  if (type == TYPE_FACEBOOK ||type == TYPE_OPPO ||type == TYPE_VIVO){
+                }else  if (type == TYPE_FACEBOOK ||type == TYPE_OPPO ||type == TYPE_VIVO ||type == TYPE_TAPTAP){
                     return get("token");
                 }else if (type == TYPE_FAST){
                     return get("");
@@ -109,6 +112,8 @@ public final class AccountInfo {
                 return get("name");
             }else  if (type == TYPE_OPPO ||type == TYPE_VIVO){
                 return get("userName");
+            }else if (type == TYPE_TAPTAP){
+                return get("nickname");
             }else if (type == TYPE_FAST){
                 return get("");
             }
@@ -129,6 +134,8 @@ public final class AccountInfo {
                     return get("photoUrl");
                 }else  if (type == TYPE_FACEBOOK){
                     return get("headUrl");
+                }else if (type == TYPE_TAPTAP){
+                    return get("avatar");
                 }else if (type == TYPE_FAST){
                     return get("");
                 }
@@ -149,10 +156,9 @@ public final class AccountInfo {
             this();
         }
 
-        public final List<Integer> allType$Library_release() {
-            // WeChat's 1 appears twice, so callers that count or index this list see eight entries
-            // for seven types.
-            return CollectionsKt.listOf(new Integer[]{0, 1, 2, 3, 99,4,5,1});
-        }
+    }
+
+    public static List<Integer> allType() {
+        return CollectionsKt.listOf(new Integer[]{0, 1, 2, 3, 99,4,5,6});
     }
 }
