@@ -13,8 +13,8 @@ import app.ui.LocalStore;
 import app.ui.Logger;
 import app.ui.TaskRunner;
 
-import sdk.ClassAvailability;
-import sdk.DebugFlags;
+import app.plugin.ClassPresence;
+import app.plugin.PluginChecks;
 
 import com.app.analysis.AppAnalysis;
 import com.app.core.tools.GsonCache;
@@ -23,10 +23,10 @@ import com.app.event.info.CollectEventInfo;
 import com.app.event.info.PayEventInfo;
 import com.app.event.utils.CheckListUtil;
 
-import thirdparty.AdjustSdk;
-import thirdparty.AppsFlyerSdk;
-import thirdparty.FirebaseSdk;
-import thirdparty.UmengSdk;
+import app.analytics.sdk.AdjustTracker;
+import app.analytics.sdk.AppsFlyerTracker;
+import app.analytics.sdk.FirebaseTracker;
+import app.analytics.sdk.UmengTracker;
 
 import channel.ChannelKey;
 
@@ -85,12 +85,12 @@ public class EventTracker {
     }
 
     //Firebase 可用时记录 SDK UUID 用户属性
-    if (DebugFlags.isFirebaseEnabled()) {
-      FirebaseSdk.setUserProperty(application, "app_sdk_uuid", AppCore.getSdkManager().getUuid());
+    if (PluginChecks.isFirebaseAnalyticsEnabled()) {
+      FirebaseTracker.setUserProperty(application, "app_sdk_uuid", AppCore.getSdkManager().getUuid());
     }
     // Checked by class name so the app still runs when the AppAnalysis library is not packaged.
     // The string must match that class's full name.
-    if (ClassAvailability.isClassPresent("com.app.analysis.AppAnalysis")) {
+    if (ClassPresence.isClassPresent("com.app.analysis.AppAnalysis")) {
       String sdkKey = AppCore.getConfig().getAppAnalysisKey();
       // A missing or empty key skips AppAnalysis without any error log.
       if (sdkKey != null && !sdkKey.isEmpty()) {
@@ -102,25 +102,25 @@ public class EventTracker {
   //==================================================初始化部分====================================
 
   public static void initAdjust(Context context) {
-    if (!DebugFlags.isAdjustEnabled()) return;
-    // The optional pre and extra config steps are applied ahead of AdjustSdk.init.
-    if (DebugFlags.isAdjustPreConfigEnabled()) {
-      AdjustSdk.applyPreConfig();
+    if (!PluginChecks.isAdjustEnabled()) return;
+    // The optional pre and extra config steps are applied ahead of AdjustTracker.init.
+    if (PluginChecks.isAdjustImeiEnabled()) {
+      AdjustTracker.readImei();
     }
-    if (DebugFlags.isAdjustExtraConfigEnabled()) {
-      AdjustSdk.applyExtraConfig();
+    if (PluginChecks.isAdjustOaidEnabled()) {
+      AdjustTracker.readOaid();
     }
     String adjustKey = AppCore.getConfig().getAdjustKey();
     if (adjustKey != null && !adjustKey.isEmpty()) {
-      AdjustSdk.init(context, adjustKey, AppCore.getConfig().isDebug());
+      AdjustTracker.init(context, adjustKey, AppCore.getConfig().isDebug());
     } else {
       Logger.error("Adjust初始化失败:adjustKey不能为空");
     }
   }
 
   public static void initAppsFlyer(Application application) {
-    if (!DebugFlags.isAppsFlyerEnabled()) return;
-    AppsFlyerSdk.init(application, AppCore.getConfig().getAppsFlyerKey());
+    if (!PluginChecks.isAppsFlyerEnabled()) return;
+    AppsFlyerTracker.init(application, AppCore.getConfig().getAppsFlyerKey());
   }
 
   /**
@@ -147,31 +147,31 @@ public class EventTracker {
    * 初始化 Umeng（带推送密钥）。
    */
   public static void initUmengPush(Context context) {
-    if (!DebugFlags.isUmengEnabled()) return;
+    if (!PluginChecks.isUmengAnalyticsEnabled()) return;
     String umengKey = AppCore.getConfig().getUmengKey();
     if (umengKey != null && !umengKey.isEmpty()) {
-      UmengSdk.initPush(context, umengKey, AppCore.getConfig().getChannel(), AppCore.getConfig().getUmengPushSecret());
+      UmengTracker.init(context, umengKey, AppCore.getConfig().getChannel(), AppCore.getConfig().getUmengPushSecret());
     } else {
       Logger.error("Umeng初始化失败:umengKey不能为空");
     }
   }
 
   public static void trackAdjustEvent(String event) {
-    if (!DebugFlags.isAdjustEnabled()) return;
+    if (!PluginChecks.isAdjustEnabled()) return;
     Logger.logEvent("Adjust", event);
-    AdjustSdk.trackEvent(event);
+    AdjustTracker.trackEvent(event);
   }
 
   public static void trackAppsFlyer(String eventName, Map eventValues) {
-    if (!DebugFlags.isAppsFlyerEnabled()) return;
+    if (!PluginChecks.isAppsFlyerEnabled()) return;
 
     Logger.logEventParams("AppsFlayer", eventName, eventValues);
 
-    AppsFlyerSdk.trackEvent(AppCore.getContext(), eventName, eventValues);
+    AppsFlyerTracker.logEvent(AppCore.getContext(), eventName, eventValues);
   }
 
   public static void trackFirebase(String eventName, Bundle bundle) {
-    if (!DebugFlags.isFirebaseEnabled()) return;
+    if (!PluginChecks.isFirebaseAnalyticsEnabled()) return;
     //打印日志
     String tag = "Firebase";
     // The tag only changes the log line; Firebase always gets the event under its own name.
@@ -181,7 +181,7 @@ public class EventTracker {
       tag = "ARO";
     }
     Logger.logEventBundle(tag, eventName, bundle);
-    FirebaseSdk.logEvent(AppCore.getContext(), eventName, bundle);
+    FirebaseTracker.logEvent(AppCore.getContext(), eventName, bundle);
 
     //调试模式下记录并校验埋点
     if (AppCore.isDebug()) {
@@ -196,19 +196,19 @@ public class EventTracker {
   }
 
   public static void trackUmeng(String eventName, Map params) {
-    if (!DebugFlags.isUmengEnabled()) return;
+    if (!PluginChecks.isUmengAnalyticsEnabled()) return;
     Logger.logEventParams("Umeng", eventName, params);
-    UmengSdk.trackEvent(AppCore.getContext(), eventName, params);
+    UmengTracker.logEvent(AppCore.getContext(), eventName, params);
   }
 
   /**
    * 初始化友盟
    */
   public static void initUmengSdk(Context context) {
-    if (!DebugFlags.isUmengEnabled()) return;
+    if (!PluginChecks.isUmengAnalyticsEnabled()) return;
     String umengKey = AppCore.getConfig().getUmengKey();
     if (umengKey != null && !umengKey.isEmpty()) {
-      UmengSdk.init(context, AppCore.getConfig().getUmengKey(), AppCore.getConfig().getChannel());
+      UmengTracker.preInit(context, AppCore.getConfig().getUmengKey(), AppCore.getConfig().getChannel());
     } else {
       Logger.error("Umeng初始化失败:umengKey不能为空");
     }
@@ -296,9 +296,9 @@ public class EventTracker {
     // A null value is ignored, not cleared; other values are sent as their toString() text.
     if (value == null) return;
 
-    if (!DebugFlags.isUserPropertyEnabled()) return;
+    if (!PluginChecks.isFirebaseAnalyticsEnabled()) return;
 
-    FirebaseSdk.setUserProperty(AppCore.getContext(), key, value.toString());
+    FirebaseTracker.setUserProperty(AppCore.getContext(), key, value.toString());
     Logger.debug("【设置用户属性】key=" + key + ",value=" + value);
   }
 
@@ -364,25 +364,25 @@ public class EventTracker {
 
   /** 只在 bundle 为 null 时向友盟上报空参数事件 */
   @DeprecatedNotice(message = "被弃用了")
-  public static synchronized void trackUmengBundle(@NonNull String eventName, @Nullable Bundle bundle) {
+  public static synchronized void logUmengEventLegacy(@NonNull String eventName, @Nullable Bundle bundle) {
     if (bundle == null) {
-      trackEventMap("umeng", eventName, new HashMap<>());
+      trackEventOnChannel("umeng", eventName, new HashMap<>());
     }
   }
 
   public static synchronized void trackEvent(@ChannelKey String channel, @NonNull String eventName) {
-    trackEventMap(channel, eventName, new HashMap<>());
+    trackEventOnChannel(channel, eventName, new HashMap<>());
   }
 
-  public static synchronized void trackEventBundle(@ChannelKey String channel, @NonNull String eventName, @Nullable Bundle bundle) {
-    trackEventMap(channel, eventName, bundleToMap(bundle));
+  public static synchronized void trackEventWithBundle(@ChannelKey String channel, @NonNull String eventName, @Nullable Bundle bundle) {
+    trackEventOnChannel(channel, eventName, bundleToMap(bundle));
   }
 
   /**
    * 按渠道名分发事件；umeng 渠道同时上报 AppAnalysis
    */
   @SuppressWarnings("unchecked")
-  public static synchronized void trackEventMap(@ChannelKey String channel, @NonNull String eventName, @Nullable Map<String, ?> map) {
+  public static synchronized void trackEventOnChannel(@ChannelKey String channel, @NonNull String eventName, @Nullable Map<String, ?> map) {
     // The cast is unchecked, and values are only read afterwards. A null channel throws
     // NullPointerException in the String switch, and unknown channel names are dropped with no
     // log.
@@ -413,9 +413,14 @@ public class EventTracker {
     }
   }
 
+  /** The name the Together mini-game calls trackEventOnChannel by. */
+  public static void onEvent(@ChannelKey String channel, @NonNull String eventName, @Nullable Map<String, ?> map) {
+    trackEventOnChannel(channel, eventName, map);
+  }
+
   @DeprecatedNotice(message = "被弃用了")
-  public static synchronized void trackUmengMap(@NonNull String eventName, @Nullable Map<String, Object> params) {
-    trackEventMap("umeng", eventName, params);
+  public static synchronized void trackUmengEventLegacy(@NonNull String eventName, @Nullable Map<String, Object> params) {
+    trackEventOnChannel("umeng", eventName, params);
   }
 
   //==================================================生命周期====================================
@@ -431,11 +436,11 @@ public class EventTracker {
    */
   public static void onResume(Activity activity) {
     if (!AppCore.getConfig().canInitEvent()) return;
-    if (DebugFlags.isUmengEnabled()) {
-      UmengSdk.onResume(activity);
+    if (PluginChecks.isUmengAnalyticsEnabled()) {
+      UmengTracker.onResume(activity);
     }
-    if (DebugFlags.isAdjustEnabled()) {
-      AdjustSdk.onResume();
+    if (PluginChecks.isAdjustEnabled()) {
+      AdjustTracker.onResume();
     }
   }
 
@@ -445,11 +450,11 @@ public class EventTracker {
   public static void onPause(Activity activity) {
     // Uses the same gates as onResume, but calls Adjust and Umeng in reverse order.
     if (!AppCore.getConfig().canInitEvent()) return;
-    if (DebugFlags.isAdjustEnabled()) {
-      AdjustSdk.onPause();
+    if (PluginChecks.isAdjustEnabled()) {
+      AdjustTracker.onPause();
     }
-    if (DebugFlags.isUmengEnabled()) {
-      UmengSdk.onPause(activity);
+    if (PluginChecks.isUmengAnalyticsEnabled()) {
+      UmengTracker.onPause(activity);
     }
   }
 
@@ -472,7 +477,7 @@ public class EventTracker {
    * 发送AppAnalysis的事件；SDK 不存在或参数为空时不发送
    */
   public static synchronized void trackAppAnalysis(@NonNull String eventName, @Nullable Map<String, Object> eventValues) {
-    if (ClassAvailability.isClassPresent("com.app.analysis.AppAnalysis")) {
+    if (ClassPresence.isClassPresent("com.app.analysis.AppAnalysis")) {
       // A null map skips sending; an empty map is still sent.
       if (eventValues != null) {
         AppAnalysis.trackEvent(eventName, eventValues);

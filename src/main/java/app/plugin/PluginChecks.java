@@ -1,6 +1,6 @@
 package app.plugin;
 
-import app.core.AppCore;
+import app.config2.AppCore;
 
 public class PluginChecks {
     public static boolean hasOmAds() {

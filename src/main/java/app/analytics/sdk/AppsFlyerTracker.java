@@ -7,7 +7,7 @@ import com.appsflyer.AppsFlyerConversionListener;
 import com.appsflyer.AppsFlyerLib;
 import com.appsflyer.adrevenue.AppsFlyerAdRevenue;
 
-import app.core.AppCore;
+import app.config2.AppCore;
 import app.plugin.PluginChecks;
 
 import java.util.Map;

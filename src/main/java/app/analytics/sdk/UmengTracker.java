@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 
-import app.core.AppCore;
+import app.config2.AppCore;
 import app.util.AppLog;
 
 import java.util.Map;

@@ -8,7 +8,7 @@ import android.net.Uri;
 
 import androidx.annotation.Nullable;
 
-import env.ClassAvailability;
+import app.plugin.ClassPresence;
 
 import com.app.config.ConfigStore;
 
@@ -243,7 +243,7 @@ public class AppRate {
         String reviewClass = "com.google.android.play.core.review.ReviewManagerFactory";
         // In-app review needs both the Play review library on the classpath and an Activity
         // context. Any other case goes straight to the store web page.
-        if (ClassAvailability.isClassAvailable(reviewClass) &&
+        if (ClassPresence.isClassPresent(reviewClass) &&
                 context instanceof Activity) {
             Activity activity = (Activity) context;
             // The callback receives the review result. False opens the store web page.

@@ -5,7 +5,7 @@ import android.content.res.AssetManager;
 import androidx.annotation.Keep;
 import androidx.annotation.Nullable;
 
-import app.core.AppCore;
+import app.config2.AppCore;
 
 import java.io.IOException;
 import java.io.InputStream;

@@ -55,7 +55,11 @@ class UserHelper(private val activity: Activity) {
      */
     private var userName: String = activity.getString(R.string.player)
 
-    var callback: LoginCallback? = null
+    private var callback: LoginCallback? = null
+
+    fun setCallback(callback: LoginCallback?) {
+        this.callback = callback
+    }
 
     companion object {
         /**
@@ -112,7 +116,7 @@ class UserHelper(private val activity: Activity) {
      * A code is always required. A non-empty token or a quick-register type then counts as logged
      * in.
      */
-    fun isLoggedIn(): Boolean {
+    fun isLogin(): Boolean {
         val code = AppConfigUtil.USER_CODE.get()
         val token = AppConfigUtil.USER_TOKEN.decrypt
         val expires = AppConfigUtil.USER_EXPIRES.get()
@@ -175,13 +179,13 @@ class UserHelper(private val activity: Activity) {
         }
     }
 
-    fun reloadTempData() {
+    fun reloadUser() {
         notifyLoadTempData()
     }
 
     // Maps the login SDK's types to the server's user types, skipping unknown ones
     fun getLoginTypes(): List<Int> {
-        val loginList = loginEasy.loginList
+        val loginList = loginEasy.getLoginList()
         val list = mutableListOf<Int>()
         // This is the same table as toLoginType, for example SDK 1 → 2, 2 → 4, 3 → 3. Server type
         // 1 is left out because it marks the quick-register login.
@@ -213,30 +217,30 @@ class UserHelper(private val activity: Activity) {
         return list
     }
 
-    fun loginType0() {
+    fun loginQQ() {
         loginEasy.login(0)
     }
 
-    fun loginType1() {
+    fun loginWeixin() {
         loginEasy.login(1)
     }
 
-    fun loginType2() {
+    fun loginGoogle() {
         loginEasy.login(2)
     }
 
-    fun loginType3() {
+    fun loginFacebook() {
         loginEasy.login(3)
     }
 
-    fun loginType6() {
+    fun loginTapTap() {
         loginEasy.login(6)
     }
 
     /**
      * One channel uses SDK type 4 and all others use 5.
      */
-    fun loginByVendor() {
+    fun loginOppo() {
         if (AppCore.getChannel() == "oppo") {
             loginEasy.login(4)
         } else {
@@ -277,7 +281,7 @@ class UserHelper(private val activity: Activity) {
         loginEasy.logout {}
     }
 
-    fun register(name: String) {
+    fun loginFast(name: String) {
         userName = name
         // The two listed channels skip the permission request and register at once.
         if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED &&
@@ -306,7 +310,7 @@ class UserHelper(private val activity: Activity) {
         loginEasy.onActivityResult(requestCode, resultCode, data)
     }
 
-    fun onDestroy() {
+    fun destroy() {
         loginEasy.onDestroy()
     }
 
@@ -323,7 +327,7 @@ class UserHelper(private val activity: Activity) {
             if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 // Calling register again re-enters the granted branch there, so the save and login
                 // logic lives in one place.
-                register(userName)
+                loginFast(userName)
             }
         } else {
             ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)

@@ -272,7 +272,7 @@ class UserActivity : AppActivity() {
         // The dialog and helper are torn down here, so they are not used after the activity is
         // destroyed.
         loadingDialog.destroy()
-        userHelper.onDestroy()
+        userHelper.destroy()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
