@@ -1,6 +1,6 @@
 package com.cyvanix.forum.sudoku.utils
 
-import analytics.AppEventLogger
+import analytics.EventTracker
 import android.content.Context
 
 class UMengUtil {
@@ -10,12 +10,12 @@ class UMengUtil {
          * Sends the event with an empty parameter map.
          */
         fun onEvent(context: Context,eventId:String){
-            AppEventLogger.trackUmengEventLegacy(eventId,mutableMapOf<String,Any>())
+            EventTracker.trackUmengEventLegacy(eventId,mutableMapOf<String,Any>())
         }
         fun reportError(context: Context,error:String){
         }
         fun onEvent(context: Context,eventId:String,map:Map<String, String>){
-            AppEventLogger.trackUmengEventLegacy(eventId,map)
+            EventTracker.trackUmengEventLegacy(eventId,map)
         }
         fun reportError(context: Context,e:Throwable){
         }
@@ -32,7 +32,7 @@ class UMengUtil {
                     map[key] = values[index]
                 }
             }
-            AppEventLogger.trackUmengEventLegacy(eventId,map)
+            EventTracker.trackUmengEventLegacy(eventId,map)
         }
         fun onPause(context: Context){
 
