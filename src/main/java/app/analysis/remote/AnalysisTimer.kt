@@ -24,8 +24,8 @@ object AnalysisTimer {
 
     private fun fetchDelay(block: (Long) -> Unit) {
         try {
-            val timeText = HttpClient.fetchText(AppAnalysis.getTimeUrl())
-            AppLog.logLibInfo("AppAnalysis", "${AppAnalysis.getTimeUrl()}\n获取时间:$timeText")
+            val timeText = HttpClient.fetchText(AppAnalysis.timeUrl)
+            AppLog.logLibInfo("AppAnalysis", "${AppAnalysis.timeUrl}\n获取时间:$timeText")
             if (!timeText.isNullOrEmpty()) {
                 val time = timeText.toLong()
                 // A non-positive server time leaves the offset unchanged and does not call block

@@ -39,7 +39,7 @@ object AppAnalysis {
         sharedPreferences = PrefsStore.getNamed(context, "app_analysis")
         val eventListJsonStr = sharedPreferences.getString("event_list", null)
         if (eventListJsonStr.isNullOrEmpty().not()) {
-            val eventList: List<EventCustomRequest.Event>? = GsonHolder.gson.fromJson(
+            val eventList: List<EventCustomRequest.Event>? = GsonHolder.getGson().fromJson(
                 eventListJsonStr,
                 object : TypeToken<List<EventCustomRequest.Event>>() {}.type
             )
@@ -77,8 +77,8 @@ object AppAnalysis {
             event.name = eventName
             event.param = str
             event.data = data[str]?.toString() ?: ""
-            event.channel = AppCore.getAppInfo().nowChannel
-            event.version = AppCore.getAppInfo().nowVerName
+            event.channel = AppCore.getAppInfo().channel2
+            event.version = AppCore.getAppInfo().versionName
             pendingEvents.add(event)
         }
         saveEvents()
@@ -91,7 +91,7 @@ object AppAnalysis {
         requestBody.appKey = appKey
         requestBody.uuid = AppCore.getAppInfo().uuid
         requestBody.eventList.addAll(tempList)
-        val requestJsonBody = GsonHolder.gson.toJson(requestBody)
+        val requestJsonBody = GsonHolder.getGson().toJson(requestBody)
         val responseBodyStr = HttpClient.postText(customEventUrl, requestJsonBody)
         if (AppCore.isDebug()) {
             AppLog.logLibInfo("AppAnalysis", "发送自定义事件:$requestJsonBody\n$responseBodyStr")
@@ -99,7 +99,7 @@ object AppAnalysis {
         if (responseBodyStr.isNullOrEmpty().not()) {
             lastSendTime = System.currentTimeMillis()
             val responseBody: BaseResponse =
-                GsonHolder.gson.fromJson(responseBodyStr, BaseResponse::class.java)
+                GsonHolder.getGson().fromJson(responseBodyStr, BaseResponse::class.java)
             if (responseBody.result == 1) {
                 saveEvents()
                 //发送成功
@@ -114,14 +114,14 @@ object AppAnalysis {
     }
 
     private fun postStartEvent(requestData: EventStartRequest) {
-        val requestBody = GsonHolder.gson.toJson(requestData)
+        val requestBody = GsonHolder.getGson().toJson(requestData)
         val responseBodyStr = HttpClient.postText(startEventUrl, requestBody)
         if (AppCore.isDebug()) {
             AppLog.logLibInfo("AppAnalysis", "$startEventUrl\n发送启动事件:$requestBody\n$responseBodyStr")
         }
         if (responseBodyStr.isNullOrEmpty().not()) {
             val responseData =
-                GsonHolder.gson.fromJson(responseBodyStr, BaseResponse::class.java)
+                GsonHolder.getGson().fromJson(responseBodyStr, BaseResponse::class.java)
             if (responseData.result == 1) {
                 //发送成功
                 startSucceeded.set(true)
@@ -143,7 +143,7 @@ object AppAnalysis {
             synchronized(pendingEvents) {
                 val tempList = ArrayList<EventCustomRequest.Event>()
                 tempList.addAll(pendingEvents)
-                sharedPreferences.putString("event_list", GsonHolder.gson.toJson(tempList))
+                sharedPreferences.putString("event_list", GsonHolder.getGson().toJson(tempList))
             }
         }
     }
@@ -182,8 +182,8 @@ object AppAnalysis {
         val requestBody = EventStartRequest()
         requestBody.appKey = appKey
         requestBody.uuid = AppCore.getAppInfo().uuid
-        requestBody.channel = AppCore.getAppInfo().nowChannel
-        requestBody.version = AppCore.getAppInfo().nowVerName
+        requestBody.channel = AppCore.getAppInfo().channel2
+        requestBody.version = AppCore.getAppInfo().versionName
         TaskExecutor.dispatchBounded { postStartEvent(requestBody) }
     }
 
