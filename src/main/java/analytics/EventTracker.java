@@ -129,7 +129,7 @@ public class EventTracker {
   public static synchronized void loadCollectInfo() {
     // Outside debug nothing is read or written, and collectInfo stays a fresh empty instance.
     if (!AppCore.isDebug()) return;
-    String json = LocalStore.getString("app_event_collect", null);
+    String json = LocalStore.Companion.getString("app_event_collect", null);
     if (json != null && !json.isEmpty()) {
       CollectEventInfo collectEventInfo = GsonCache.getGson().fromJson(json, CollectEventInfo.class);
       // Stored data is reused only when its version equals the current SDK version. Otherwise the
@@ -140,7 +140,7 @@ public class EventTracker {
     }
     // Stamped and saved on every load, so the next start compares against this version.
     collectInfo.version = AppCore.getSdkManager().getVersion();
-    LocalStore.putString("app_event_collect", GsonCache.getGson().toJson(collectInfo));
+    LocalStore.Companion.putString("app_event_collect", GsonCache.getGson().toJson(collectInfo));
   }
 
   /**
@@ -355,7 +355,7 @@ public class EventTracker {
     // This runs under the class lock shared with loadCollectInfo, so collectInfo is not replaced
     // mid-write. The whole info is saved after each event.
     collectInfo.addEvent(eventName, params);
-    LocalStore.putString("app_event_collect", GsonCache.getGson().toJson(collectInfo));
+    LocalStore.Companion.putString("app_event_collect", GsonCache.getGson().toJson(collectInfo));
     // An event that fails the check is still stored and sent; only a warning is logged.
     if (!CheckListUtil.isValid(eventName, params)) {
       Logger.warn("【埋点】该埋点存在错误，请检查【" + eventName + "】");

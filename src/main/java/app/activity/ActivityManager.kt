@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.os.Handler
 import android.os.Looper
-import app.util.Logger
+import app.ui.Logger
 import java.util.Stack
 
 /**

@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.os.Handler
 import app.config.AppConfig
-import app.util.Logger
+import app.ui.Logger
 
 /**
  * 按key管理延迟重试任务。

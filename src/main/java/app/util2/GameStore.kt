@@ -5,7 +5,7 @@ import app.ui.LocalStore
 import com.app.brain.num.match.utils.CalendarInfo
 
 object GameStore {
-    private val prefsLazy: Lazy<LocalStore> = lazy { LocalStore.getStore(AppCore.getContext(), "app") }
+    private val prefsLazy: Lazy<LocalStore> = lazy { LocalStore.getInstance(AppCore.getContext(), "app") }
     val prefs: LocalStore
         get() = this.prefsLazy.value
 

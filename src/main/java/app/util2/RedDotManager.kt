@@ -8,10 +8,10 @@ object RedDotManager {
     const val settingIconTag = "game_setting_icon_v4"
 
     private val store: LocalStore =
-        lazy { LocalStore.openStore(AppCore.getContext(), "red_dot") }.value
+        lazy { LocalStore.getInstance(AppCore.getContext(), "red_dot") }.value
 
     fun hasUnseenDot(tag: String): Boolean {
-        return !store.getFlag(tag)
+        return !store.getBoolean(tag, false)
     }
 
     fun markSeen(tag: String) {

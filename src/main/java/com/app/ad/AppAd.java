@@ -36,9 +36,9 @@ import com.app.ad.info.EventOLConfig;
 import com.app.ad.info.SceneInfo;
 import com.app.ad.manager.AdConfigManager;
 
-import analytics.AdEventKeys;
-import analytics.AdEventParams;
-import analytics.AdEventTracker;
+import adkeys.AdEventKeys;
+import adevent.AdEventParams;
+import adevent.AdEventTracker;
 
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicBoolean;

@@ -52,9 +52,9 @@ import app.ui.TaskRunner;
 
 import review.ReviewSetup;
 
-import event.AdEventTracker;
-import event.AdEventParams;
-import event.AdEventKeys;
+import adevent.AdEventTracker;
+import adevent.AdEventParams;
+import adkeys.Category;
 
 import lifecycle.AppLifecycle;
 
@@ -343,11 +343,11 @@ public class AppSdk {
         registerLifecycleCallbacks(application);
 
         // 上报初始化事件
-        AdEventTracker.trackEvent(
+        AdEventTracker.track(
                 "sys.sdk",
                 "onInitSuccess",
                 new AdEventParams.ParamsBuilder()
-                        .add(AdEventKeys.Category.SYSTEM, AdEventKeys.Category.Kind.INIT)
+                        .add(Category.SYSTEM, Category.Kind.INIT)
                         .build()
         );
     }
@@ -455,9 +455,9 @@ public class AppSdk {
             // The stored value defaults to -1, so the first report fires for any count of 0 or
             // more. If 3 is stored, 3 gives no callback; 4 calls back and stores 4. Nothing is
             // reported unless the listener was set before init.
-            if (daysUsed > LocalStore.getInt("app_sdk_last_days", -1)) {
+            if (daysUsed > LocalStore.Companion.getInt("app_sdk_last_days", -1)) {
                 sdkListener.onDaysUsed(daysUsed);
-                LocalStore.putInt("app_sdk_last_days", daysUsed);
+                LocalStore.Companion.putInt("app_sdk_last_days", daysUsed);
             }
         }
     }

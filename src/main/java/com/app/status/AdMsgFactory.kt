@@ -2,9 +2,9 @@ package com.app.status
 
 import analytics.EventTracker
 import com.app.status.info.AdEventInfo
-import eventbus.AdEventKeys
-import eventbus.Message
-import eventbus.MsgFactory
+import adkeys.AdEventKeys
+import adevent.AdEventMessage as Message
+import adevent.AdEventListener as MsgFactory
 
 /**
  * 广告事件

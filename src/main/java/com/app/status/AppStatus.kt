@@ -1,6 +1,6 @@
 package com.app.status
 
-import eventbus.AdEventTracker
+import adevent.AdEventTracker
 import runtime.ClassAvailability
 
 object AppStatus {

@@ -1,7 +1,7 @@
 package com.app.status
 
-import eventbus.Message
-import eventbus.MsgFactory
+import adevent.AdEventMessage as Message
+import adevent.AdEventListener as MsgFactory
 
 class SdkMsgFactory:MsgFactory(){
     override fun onReceive(message: Message) {

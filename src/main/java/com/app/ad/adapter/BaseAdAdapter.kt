@@ -16,9 +16,9 @@ import listener.AdListener
 import listener.InitCallback
 import listener.SceneCallback
 import com.app.ad.manager.TempLifeContainer
-import event.AdEventKeys
-import event.AdEventParams
-import event.AdEventTracker
+import adkeys.Category
+import adevent.AdEventParams
+import adevent.AdEventTracker
 import app.ui.Logger
 import app.util.ActivityManager2
 import app.util.DelayedManager
@@ -537,7 +537,7 @@ abstract class BaseAdAdapter : AdAdapter<AdInfo> {
             initialized.set(true)
             AdEventTracker.track("sys.sdk", "onInitSuccess",
                 AdEventParams()
-                    .put(AdEventKeys.Category.TYPE, AdEventKeys.Category.Kind.SYSTEM)
+                    .put(Category.TYPE, Category.Kind.SYSTEM)
             )
 
             preloadAll()
@@ -550,8 +550,8 @@ abstract class BaseAdAdapter : AdAdapter<AdInfo> {
             Logger.log("初始化失败:$message")
             AdEventTracker.track("sys.sdk", "onInitFail",
                 AdEventParams()
-                    .put(AdEventKeys.Category.TYPE, AdEventKeys.Category.Kind.SYSTEM)
-                    .put(AdEventKeys.Category.MESSAGE, message)
+                    .put(Category.TYPE, Category.Kind.SYSTEM)
+                    .put(Category.MESSAGE, message)
             )
         }
     }

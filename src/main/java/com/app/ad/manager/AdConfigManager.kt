@@ -1,7 +1,7 @@
 package com.app.ad.manager
 
 import android.content.Context
-import app.util.Logger
+import app.ui.Logger
 import util.StreamUtil
 import com.app.ad.info.AdConfig
 import com.app.core.tools.GsonCache

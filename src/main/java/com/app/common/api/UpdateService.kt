@@ -1,7 +1,7 @@
 package com.app.common.api
 
 import app.util.BackgroundTask
-import app.util.Logger
+import app.ui.Logger
 import com.app.common.api.response.UpdateCheckResponse
 import com.app.core.tools.GsonCache
 import com.google.gson.reflect.TypeToken

@@ -2,9 +2,9 @@ package com.app.union.core
 
 import android.app.Activity
 import android.app.Application
-import tracking.AdEventKeys
-import tracking.AdEventParams
-import tracking.AdEventTracker
+import adkeys.Category
+import adevent.AdEventParams
+import adevent.AdEventTracker
 
 abstract class UnionAdapter {
 
@@ -27,7 +27,7 @@ abstract class UnionAdapter {
                 "sys.sdk",
                 "onInitSuccess",
                 AdEventParams.ParamsBuilder()
-                    .put(AdEventKeys.Category.KEY, AdEventKeys.Category.Kind.SDK)
+                    .put(Category.KEY, Category.Kind.SDK)
                     .put("obj", obj)
                     .build()
             )
@@ -39,7 +39,7 @@ abstract class UnionAdapter {
                 "sys.sdk",
                 "onInitFail",
                 AdEventParams.ParamsBuilder()
-                    .put(AdEventKeys.Category.KEY, AdEventKeys.Category.Kind.SDK)
+                    .put(Category.KEY, Category.Kind.SDK)
                     .put("msg", msg)
                     .build()
             )

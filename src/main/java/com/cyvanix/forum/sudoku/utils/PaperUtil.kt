@@ -15,9 +15,9 @@ class PaperUtil(private val bookName:String)  {
          * Game config books are prefixed with the user code, so each user gets a separate book.
          */
         fun getBookGameConfigName(): String =
-            AppConfigUtil.USER_CODE.get() + "_game_config"
+            AppConfigUtil.USER_CODE.get<String?>() + "_game_config"
         fun getBookRedDotName(): String =
-            AppConfigUtil.USER_CODE.get() + "_game_config"
+            AppConfigUtil.USER_CODE.get<String?>() + "_game_config"
 
 
 

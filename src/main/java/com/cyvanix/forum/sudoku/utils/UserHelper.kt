@@ -47,7 +47,7 @@ class UserHelper(private val activity: Activity) {
      * The store is created lazily on first use. It only receives the quick-register code under
      * "game_user_code".
      */
-    private val sdk: LocalStore by lazy { LocalStore.create(activity, "tj-hello-sdk") }
+    private val sdk: LocalStore by lazy { LocalStore.getInstance(activity, "tj-hello-sdk") }
     private val loginEasy: LoginEasy = LoginEasy(activity, EasyLoginListener())
     /**
      * The name is kept so onRequestPermissionsResult can finish registration after the permission
