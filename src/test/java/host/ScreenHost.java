@@ -7,6 +7,9 @@ import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import com.cyvanix.forum.sudoku.utils.ApiConfig;
+import gameserver.GameServer;
+import gameserver.ServerStore;
 import java.io.File;
 import java.io.FileOutputStream;
 import org.junit.Test;
@@ -24,6 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
  * idles the main looper, prints the view tree and writes a PNG of the screen.
  * mvn -B test -Dtest=ScreenHost [-Dhost.activity=FQCN] [-Dhost.click=id1,id2] [-Dhost.png=target/screen.png]
  * Each id of host.click is clicked in turn on the activity on top (a started activity is followed).
+ * The game server stand-in (gameserver.GameServer) runs on 127.0.0.1 meanwhile; ApiConfig points at it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -31,6 +35,8 @@ import org.robolectric.shadows.ShadowLooper;
 public class ScreenHost {
     @Test
     public void run() throws Exception {
+        GameServer server = new GameServer(new ServerStore());
+        System.setProperty(ApiConfig.HOST_PROPERTY, server.start(0));
         String cls = System.getProperty("host.activity", "com.cyvanix.forum.sudoku.activity.LauncherActivity");
         Class<? extends Activity> ac = Class.forName(cls).asSubclass(Activity.class);
         System.out.println("Application: " + RuntimeEnvironment.getApplication().getClass().getName());
@@ -55,6 +61,7 @@ public class ScreenHost {
             bmp.compress(Bitmap.CompressFormat.PNG, 100, fo);
         }
         System.out.println("PNG written: " + out.getAbsolutePath() + " (" + out.length() + " bytes)");
+        server.stop();
     }
 
     /** Idles the looper, follows the activities that start one another, and prints the screen on top. */

@@ -9,9 +9,11 @@ object ApiConfig {
     const val HOST_PROPERTY = "sudoku.server.host"
     private const val DEFAULT_HOST = "online.server.example"
 
-    private var baseHost: String = settingHost()
+    /** The host set by setBaseHost; null: the host of the setting. */
+    private var hostSet: String? = null
 
-    private fun settingHost(): String = System.getProperty(HOST_PROPERTY) ?: DEFAULT_HOST
+    private val baseHost: String
+        get() = hostSet ?: System.getProperty(HOST_PROPERTY) ?: DEFAULT_HOST
 
     /** The one endpoint the app posts its JSON requests to. */
     @JvmStatic
@@ -30,12 +32,12 @@ object ApiConfig {
 
     @JvmStatic
     fun setBaseHost(host: String) {
-        baseHost = host
+        hostSet = host
     }
 
     /** Back to the host of the setting. */
     @JvmStatic
     fun reset() {
-        baseHost = settingHost()
+        hostSet = null
     }
 }
