@@ -38,6 +38,8 @@ unpack "$OUT/aar-files/test" "$OUT/test-classes"
 
 mkdir -p "$GEN"
 RES_ARGS=(-S "$BASE/src/main/res")
+# assets (read at run time through AssetManager; Robolectric reads them from resources.ap_)
+if [ -d "$BASE/src/main/assets" ]; then RES_ARGS+=(-A "$BASE/src/main/assets"); fi
 PKGS=()
 for f in "$OUT/aar-files/main"/*.aar; do
   d=$AAR/$(basename "$f" .aar)

@@ -5,7 +5,6 @@ import android.app.Activity
 import android.os.Handler
 import android.os.Looper
 import app.ui.Logger
-import l6.b0_2
 import java.util.Stack
 
 /**
@@ -25,7 +24,21 @@ object ActivityManager2 {
    * pairs balanced.
    */
   var resumedCount: Int = 0
+  // The getter drops a stale reference, so later reads get null at once.
+  @JvmStatic
   var nowActivity: Activity? = null
+    get() {
+      val activity = field ?: run {
+        Logger.warn(TAG, "getNowActivity:null")
+        return null
+      }
+      if (activity.isFinishing || activity.isDestroyed) {
+        Logger.warn(TAG, "getNowActivity:isDestroyed")
+        field = null
+        return null
+      }
+      return activity
+    }
   @JvmStatic
   val isForeground: Boolean get() = resumedCount > 0
 
@@ -42,7 +55,7 @@ object ActivityManager2 {
     // The new activity was just pushed, so this check runs only when an older entry exists.
     if (activityStack.size > 1) {
       // 清理已失效的 home Activity
-      val old = b0_2.w2(activityStack)
+      val old = activityStack.first()
       if (old.isFinishing || old.isDestroyed) {
         onDestroy(old)
       }
@@ -104,12 +117,12 @@ object ActivityManager2 {
   }
 
   @JvmStatic
-  fun getHomeActivity(): Activity? {
+  val homeActivity: Activity? get() {
     return if (activityStack.isEmpty()) {
       Logger.warn(TAG, "getHomeActivity:null")
       null
     } else {
-      val activity = b0_2.w2(activityStack)
+      val activity = activityStack.first()
       // A stale entry is removed and null is returned, with no fallback to another entry.
       if (activity.isFinishing || activity.isDestroyed) {
         activityStack.remove(activity)
@@ -122,24 +135,10 @@ object ActivityManager2 {
   }
 
   @JvmStatic
-  fun getNowActivity(): Activity? {
-    val activity = nowActivity ?: run {
-      Logger.warn(TAG, "getNowActivity:null")
-      return null
-    }
-    // Drops a stale reference so later calls return null at once.
-    if (activity.isFinishing || activity.isDestroyed) {
-      Logger.warn(TAG, "getNowActivity:isDestroyed")
-      nowActivity = null
-      return null
-    }
-    return activity
-  }
-
-  @JvmStatic
   fun isEmpty(): Boolean = activityStack.isEmpty()
 
-  fun Activity.hashOf(): String = hashCode().toString()
+  @JvmStatic
+  fun hashOf(activity: Activity): String = activity.hashCode().toString()
 
   fun Activity.describe(): String = "${this::class.java.simpleName}(${hashCode()})"
 

@@ -28,7 +28,7 @@ object DelayedManager {
 
   fun isNetworkAvailable(): Boolean {
     val connectivityManager =
-      AppCore.context?.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
+      AppCore.getContextOrNull()?.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
     // With no context or no active network this returns false, and the retry is skipped without
     // raising the count.
     return connectivityManager != null && connectivityManager.activeNetworkInfo?.isAvailable == true

@@ -19,7 +19,7 @@ import androidx.annotation.Nullable;
 import adapters.AdAdapter;
 import adapters.DefaultAdapter;
 
-import common.ClassAvailability;
+import app.plugin.ClassPresence;
 import common.DebugFlags;
 
 import types.AdType;
@@ -36,9 +36,9 @@ import com.app.ad.info.EventOLConfig;
 import com.app.ad.info.SceneInfo;
 import com.app.ad.manager.AdConfigManager;
 
-import analytics.AdEventKeys;
-import analytics.AdEventParams;
-import analytics.AdEventTracker;
+import adkeys.AdEventKeys;
+import adevent.AdEventParams;
+import adevent.AdEventTracker;
 
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -84,7 +84,7 @@ public class AppAd {
      * 根据配置和类路径自动加载适配器
      */
     public static void initAdapter() {
-        if (AdConfigManager.hasConfig()) {
+        if (AdConfigManager.isConfigLoaded()) {
             // The adapter is only replaced while it is still the default, so an adapter passed to
             // setAdapter before init takes precedence over the config.
             if (AppAd.adapter instanceof DefaultAdapter) {
@@ -93,16 +93,16 @@ public class AppAd {
                     // The if bodies are empty on purpose: each condition assigns className as a
                     // side effect, and the first channel whose class is on the classpath wins. The
                     // branch order is therefore the priority order.
-                    if (AdConfigManager.hasChannel("groMore") && ClassAvailability.isAvailable(className = "com.app.ad.adapter.gro.more.GroMoreAdapter")) {
-                    } else if (AdConfigManager.hasChannel("m233") && ClassAvailability.isAvailable(className = "com.app.ad.adapter.m233.M233Adapter")) {
-                    } else if (AdConfigManager.hasChannel("maxAd") && ClassAvailability.isAvailable(className = "com.app.ad.adapter.max.MaxAdapter")) {
-                    } else if (AdConfigManager.hasChannel("mi") && ClassAvailability.isAvailable(className = "com.app.ad.adapter.mi.MiAdapter")) {
-                    } else if (AdConfigManager.hasChannel("vivo") && ClassAvailability.isAvailable(className = "com.app.ad.adapter.vivo.VivoAdapter")) {
-                    } else if (AdConfigManager.hasChannel("oppo") && ClassAvailability.isAvailable(className = "com.app.ad.adapter.oppo.OppoAdapter")) {
-                    } else if (AdConfigManager.hasChannel("adTiming") && ClassAvailability.isAvailable(className = "com.app.ad.adapter.adtiming.AdTimingAdapter")) {
-                    } else if (AdConfigManager.hasChannel("topOn") && ClassAvailability.isAvailable(className = "com.app.ad.adapter.topon.TopOnAdapter")) {
-                    } else if (AdConfigManager.hasChannel("ohayoo") && ClassAvailability.isAvailable(className = "com.app.ad.adapter.ohayoo.OhayooAdapter")) {
-                    } else if (AdConfigManager.hasChannel("admob") && ClassAvailability.isAvailable(className = "com.app.ad.adapter.admob.AdmobAdapter")) {
+                    if (AdConfigManager.hasChannel("groMore") && ClassPresence.isClassPresent(className = "com.app.ad.adapter.gro.more.GroMoreAdapter")) {
+                    } else if (AdConfigManager.hasChannel("m233") && ClassPresence.isClassPresent(className = "com.app.ad.adapter.m233.M233Adapter")) {
+                    } else if (AdConfigManager.hasChannel("maxAd") && ClassPresence.isClassPresent(className = "com.app.ad.adapter.max.MaxAdapter")) {
+                    } else if (AdConfigManager.hasChannel("mi") && ClassPresence.isClassPresent(className = "com.app.ad.adapter.mi.MiAdapter")) {
+                    } else if (AdConfigManager.hasChannel("vivo") && ClassPresence.isClassPresent(className = "com.app.ad.adapter.vivo.VivoAdapter")) {
+                    } else if (AdConfigManager.hasChannel("oppo") && ClassPresence.isClassPresent(className = "com.app.ad.adapter.oppo.OppoAdapter")) {
+                    } else if (AdConfigManager.hasChannel("adTiming") && ClassPresence.isClassPresent(className = "com.app.ad.adapter.adtiming.AdTimingAdapter")) {
+                    } else if (AdConfigManager.hasChannel("topOn") && ClassPresence.isClassPresent(className = "com.app.ad.adapter.topon.TopOnAdapter")) {
+                    } else if (AdConfigManager.hasChannel("ohayoo") && ClassPresence.isClassPresent(className = "com.app.ad.adapter.ohayoo.OhayooAdapter")) {
+                    } else if (AdConfigManager.hasChannel("admob") && ClassPresence.isClassPresent(className = "com.app.ad.adapter.admob.AdmobAdapter")) {
                     } else {
                         // no usable adapter found, keep the default one
                         className = null;
@@ -330,7 +330,7 @@ public class AppAd {
      * @return 若为true，则说明处于可以显示banner广告状态
      */
     public static boolean hasBanner(Context context) {
-        boolean hasBanner = AppAd.adapter.isBannerReady(context);
+        boolean hasBanner = AppAd.adapter.canShowBanner(context);
         Logger.d("【hasBanner】" + AppAd.adapter.getPlatformName() + ":" + hasBanner);
         return hasBanner;
     }
@@ -365,7 +365,7 @@ public class AppAd {
                     .put(AdEventKeys.Keys.SCENE_ID, sceneInfo.getSceneId())
                     .put(AdEventKeys.Keys.AD_ID, sceneInfo.getAdId())
                     .put(AdEventKeys.Keys.AD_TYPE, "banner")
-                    .put(AdEventKeys.Keys.READY, adapter.isBannerReady(context))
+                    .put(AdEventKeys.Keys.READY, adapter.canShowBanner(context))
                     .build());
         }
         boolean showAd = AppAd.adapter.showBanner(context, bannerGroup, sceneInfo);
@@ -410,7 +410,7 @@ public class AppAd {
      * @param context activity的context
      */
     public static void hideBanner(Context context) {
-        AppAd.adapter.hideBanner(context);
+        AppAd.adapter.destroyBanner(context);
         Logger.d("【hideBanner】" + AppAd.adapter.getPlatformName());
     }
     //endregion
@@ -452,7 +452,7 @@ public class AppAd {
     //region show video
 
     public static boolean hasVideo(Context activity) {
-        boolean hasVideo = AppAd.adapter.isVideoReady(activity);
+        boolean hasVideo = AppAd.adapter.hasVideo(activity);
         Logger.d("【hasVideo】" + AppAd.adapter.getPlatformName() + ":" + hasVideo);
         return hasVideo;
     }
@@ -474,6 +474,14 @@ public class AppAd {
     public static boolean showVideoWithAdIdAndCallback(Context context, @Nullable String adId, VideoCallback<AdInfo> callBack) {
         // mustBe is set, so the controller policy is skipped and only readiness is checked.
         return showVideoWithSceneAndCallback(context, new SceneInfo.Builder().setMustBe(true).setAdId(adId).build(), callBack);
+    }
+
+    public static boolean showVideo(Context context, @Nullable String adId, VideoCallback<AdInfo> callBack) {
+        return showVideoWithAdIdAndCallback(context, adId, callBack);
+    }
+
+    public static boolean hasRewardAd(Context context) {
+        return hasVideo(context);
     }
 
     public static boolean showVideoWithAdId(Context context, @Nullable String adId, AdListener<AdInfo> callBack) {
@@ -516,10 +524,10 @@ public class AppAd {
                     .put(AdEventKeys.Keys.SCENE_ID, sceneInfo.getSceneId())
                     .put(AdEventKeys.Keys.AD_ID, sceneInfo.getAdId())
                     .put(AdEventKeys.Keys.AD_TYPE, "video")
-                    .put(AdEventKeys.Keys.READY, adapter.isVideoReady(context))
+                    .put(AdEventKeys.Keys.READY, adapter.hasVideo(context))
                     .build());
         }
-        boolean showAd = AppAd.adapter.showVideo(context, sceneInfo, callBack);
+        boolean showAd = AppAd.adapter.showVideoWithListener(context, sceneInfo, callBack);
         Logger.d("【showVideo】" + AppAd.adapter.getPlatformName() + ":" + showAd);
         return showAd;
     }
@@ -566,7 +574,7 @@ public class AppAd {
     }
 
     public static boolean hasInterstitialVideo(Context context) {
-        boolean hasInterstitialVideo = AppAd.adapter.isInterstitialVideoReady(context);
+        boolean hasInterstitialVideo = AppAd.adapter.hasInterstitialVideo(context);
         Logger.d("【hasInterstitialVideo】" + AppAd.adapter.getPlatformName() + ":" + hasInterstitialVideo);
         return hasInterstitialVideo;
     }
@@ -610,10 +618,10 @@ public class AppAd {
                     .put(AdEventKeys.Keys.SCENE_ID, sceneInfo.getSceneId())
                     .put(AdEventKeys.Keys.AD_ID, sceneInfo.getAdId())
                     .put(AdEventKeys.Keys.AD_TYPE, "interstitial_video")
-                    .put(AdEventKeys.Keys.READY, adapter.isInterstitialVideoReady(context))
+                    .put(AdEventKeys.Keys.READY, adapter.hasInterstitialVideo(context))
                     .build());
         }
-        boolean showAd = AppAd.adapter.showInterstitialVideo(context, sceneInfo, new AdListener<AdInfo>() {
+        boolean showAd = AppAd.adapter.showInterstitialVideoWithListener(context, sceneInfo, new AdListener<AdInfo>() {
             @Override
             public void onAdClose(@NonNull AdInfo adInfo, boolean success) {
                 // callBack is invoked on close without a null check, so it must be non-null here.
@@ -659,7 +667,7 @@ public class AppAd {
      * 是否已经准备好插屏广告
      */
     public static boolean hasInterstitial(Context context) {
-        boolean hasInterstitial = AppAd.adapter.isInterstitialReady(context);
+        boolean hasInterstitial = AppAd.adapter.hasInterstitial(context);
         Logger.d("【hasInterstitial】" + AppAd.adapter.getPlatformName() + ":" + hasInterstitial);
         return hasInterstitial;
     }
@@ -707,10 +715,10 @@ public class AppAd {
                     .put(AdEventKeys.Keys.SCENE_ID, sceneInfo.getSceneId())
                     .put(AdEventKeys.Keys.AD_ID, sceneInfo.getAdId())
                     .put(AdEventKeys.Keys.AD_TYPE, "interstitial")
-                    .put(AdEventKeys.Keys.READY, adapter.isInterstitialReady(context))
+                    .put(AdEventKeys.Keys.READY, adapter.hasInterstitial(context))
                     .build());
         }
-        boolean showAd = adapter.showInterstitial(context, sceneInfo, new AdListener<AdInfo>() {
+        boolean showAd = adapter.showInterstitialWithListener(context, sceneInfo, new AdListener<AdInfo>() {
             @Override
             public void onAdClose(@NonNull AdInfo adInfo, boolean success) {
                 if (callBack != null) {
@@ -742,7 +750,7 @@ public class AppAd {
     public static boolean canShowSplashWithScene(Context context, @NonNull SceneInfo sceneInfo) {
         IAdController controller = AppAd.adController;
         if (sceneInfo.isMustBe() || controller == null || controller.canShowSplash(sceneInfo)) {
-            return adapter.isSplashReady(context);
+            return adapter.canShowSplash(context);
         } else {
             Logger.d("【canShowSplash】" + adapter.getPlatformName() + ":" + "false:不满足广告策略控制器条件");
             return false;
@@ -767,10 +775,10 @@ public class AppAd {
                     .put(AdEventKeys.Keys.SCENE_ID, sceneInfo.getSceneId())
                     .put(AdEventKeys.Keys.AD_ID, sceneInfo.getAdId())
                     .put(AdEventKeys.Keys.AD_TYPE, "splash")
-                    .put(AdEventKeys.Keys.READY, adapter.isSplashReady(context))
+                    .put(AdEventKeys.Keys.READY, adapter.canShowSplash(context))
                     .build());
         }
-        boolean showAd = adapter.showSplash(context, sceneInfo, new AdListener<AdInfo>() {
+        boolean showAd = adapter.showSplashWithListener(context, sceneInfo, new AdListener<AdInfo>() {
             // the callback is invoked at most once
             public boolean done = false;
 
@@ -855,6 +863,22 @@ public class AppAd {
         resumedCount++;
     }
 
+    /**
+     * Set by a screen that switches its pages inside one activity: while active, a page change
+     * counts like a new screen and offers an interstitial, as the controller allows.
+     */
+    public static boolean active = false;
+
+    public static void setActive(boolean isActive) {
+        active = isActive;
+    }
+
+    public static void onPageChange(Context context) {
+        if (active) {
+            showInterstitial(context);
+        }
+    }
+
     public static Context getAdContext(Context context, Activity activity) {
         return adapter.getAdContext(context, activity);
     }
@@ -902,6 +926,6 @@ public class AppAd {
     }
 
     public static void showScene(Context context, @AdType String type, SceneCallback callback) {
-        adapter.showScene(context, type, callback);
+        adapter.requestAd(context, type, callback);
     }
 }

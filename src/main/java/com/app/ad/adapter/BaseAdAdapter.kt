@@ -8,17 +8,17 @@ import android.os.Message
 import android.view.ViewGroup
 import androidx.annotation.CallSuper
 import com.app.ad.AppAd
-import base.AdAdapter
-import type.AdType
+import adapters.AdAdapter
+import types.AdType
 import com.app.ad.info.AdInfo
 import com.app.ad.info.SceneInfo
-import listener.AdListener
+import callback.AdListener
 import listener.InitCallback
-import listener.SceneCallback
+import callback.SceneCallback
 import com.app.ad.manager.TempLifeContainer
-import event.AdEventKeys
-import event.AdEventParams
-import event.AdEventTracker
+import adkeys.Category
+import adevent.AdEventParams
+import adevent.AdEventTracker
 import app.ui.Logger
 import app.util.ActivityManager2
 import app.util.DelayedManager
@@ -43,7 +43,7 @@ abstract class BaseAdAdapter : AdAdapter<AdInfo> {
         when (it.what) {
             MSG_LOAD_TIMEOUT -> {
                 val adType = it.obj as String
-                Logger.log("加载广告超时:${AppAd.switches.loadTimeout}s")
+                Logger.log("加载广告超时:${AppAd.switches.intervalSeconds}s")
 
                 // On timeout the type stops being pending, and its callback is answered with false
                 // exactly once, then dropped.
@@ -55,7 +55,7 @@ abstract class BaseAdAdapter : AdAdapter<AdInfo> {
             MSG_SPLASH_CLOSE -> {
                 val adInfo = AdInfo()
                 adInfo.type = "splash"
-                relay.onAdClosed(adInfo, false)
+                relay.onAdClose(adInfo, false)
             }
         }
         // Returning true marks every message as handled by this callback.
@@ -100,7 +100,7 @@ abstract class BaseAdAdapter : AdAdapter<AdInfo> {
         return if (activity != null) {
             val scenKey = buildSceneKey("banner", ActivityManager2.hashOf(activity))
             val container = TempLifeContainer.get(scenKey)
-            container?.getView()
+            container?.view
         } else {
             null
         }
@@ -111,7 +111,7 @@ abstract class BaseAdAdapter : AdAdapter<AdInfo> {
         return if (activity != null) {
             val scenKey = buildSceneKey("splash", ActivityManager2.hashOf(activity))
             val container = TempLifeContainer.get(scenKey)
-            container?.getView()
+            container?.view
         } else {
             null
         }
@@ -136,7 +136,7 @@ abstract class BaseAdAdapter : AdAdapter<AdInfo> {
                 info= sceneInfo,
                 listener = null
             )
-            container.setView(adContainer)
+            container.view = adContainer
 
             return showBannerAd(context, adContainer, sceneInfo)
         }
@@ -152,7 +152,7 @@ abstract class BaseAdAdapter : AdAdapter<AdInfo> {
             val container = TempLifeContainer.get(bannerKey)
             if (container != null) {
                 // The view is taken from the container before the container is destroyed below.
-                releaseBanner(context, container.getView())
+                releaseBanner(context, container.view)
             }
             TempLifeContainer.destroy(bannerKey)
         }
@@ -161,7 +161,7 @@ abstract class BaseAdAdapter : AdAdapter<AdInfo> {
     override fun showSplashWithListener(context: Context, sceneInfo: SceneInfo, listener: AdListener<AdInfo>): Boolean {
         val activity = ActivityManager2.nowActivity
         if (activity != null) {
-            ActivityManager2.hashOf(activity)
+            val activityCode = ActivityManager2.hashOf(activity)
 
             // This is a fallback that reports a splash close, with completed = false, after 8000
             // ms. A real close or banner close removes this message first.
@@ -171,7 +171,7 @@ abstract class BaseAdAdapter : AdAdapter<AdInfo> {
             )
 
             TempLifeContainer.create(
-                scene = "splash",
+                scene = buildSceneKey("splash", activityCode),
                 info = sceneInfo,
                 listener = listener
             )
@@ -264,7 +264,7 @@ abstract class BaseAdAdapter : AdAdapter<AdInfo> {
             return
         }
 
-        val configValue = eventConfig().getParameter(adType)
+        val configValue = adConfig.getParameter(adType)
         // Both flags must be set. onCreate and SDK init each call preloadAll, so whichever happens
         // second actually starts the preload. Types with no config entry are never preloaded.
         if (configValue==null || !initialized.get() || !created.get()) {
@@ -339,7 +339,7 @@ abstract class BaseAdAdapter : AdAdapter<AdInfo> {
                         target = handler
                         obj = normalizeAdType(adType)
                     },
-                    AppAd.switches.loadTimeout * 1000L
+                    AppAd.switches.intervalSeconds * 1000L
                 )
             } else {
                 callback?.onResult(false)
@@ -353,11 +353,11 @@ abstract class BaseAdAdapter : AdAdapter<AdInfo> {
         // Full-screen containers are keyed by the bare type, so the lookup succeeds for them. When
         // no container is found, sceneInfo is set to null.
         val container = TempLifeContainer.get(info.type)
-        info.sceneInfo = container?.getInfo()
+        info.sceneInfo = container?.sceneInfo
 
         // The per-show listener is notified before the globally registered listeners.
         if (container!=null) {
-            container.getListener()?.let {
+            container.listener?.let {
                 block(it)
             }
         }
@@ -407,9 +407,9 @@ abstract class BaseAdAdapter : AdAdapter<AdInfo> {
             }
         }
 
-        override fun onAdClosed(adInfo: AdInfo, completed: Boolean) {
+        override fun onAdClose(adInfo: AdInfo, completed: Boolean) {
             dispatchEvent(adInfo) {
-                it.onAdClosed(adInfo, completed)
+                it.onAdClose(adInfo, completed)
             }
 
             // Splash and banner containers are keyed per activity, and the others by type, so the
@@ -469,10 +469,10 @@ abstract class BaseAdAdapter : AdAdapter<AdInfo> {
             }
         }
 
-        override fun onAdLoadFailed(adInfo: AdInfo, error: String?) {
+        override fun onAdLoadFail(adInfo: AdInfo, error: String?) {
 
             dispatchEvent(adInfo) {
-                it.onAdLoadFailed(adInfo, error)
+                it.onAdLoadFail(adInfo, error)
             }
 
             preloadAd(adInfo.type)
@@ -482,9 +482,9 @@ abstract class BaseAdAdapter : AdAdapter<AdInfo> {
                 it.onAdShow(adInfo)
             }
         }
-        override fun onAdShowFailed(adInfo: AdInfo, error: String?) {
+        override fun onAdShowFail(adInfo: AdInfo, error: String?) {
             dispatchEvent(adInfo) {
-                it.onAdShowFailed(adInfo, error)
+                it.onAdShowFail(adInfo, error)
             }
 
             if (adInfo.type=="splash") {
@@ -537,7 +537,7 @@ abstract class BaseAdAdapter : AdAdapter<AdInfo> {
             initialized.set(true)
             AdEventTracker.track("sys.sdk", "onInitSuccess",
                 AdEventParams()
-                    .put(AdEventKeys.Category.TYPE, AdEventKeys.Category.Kind.SYSTEM)
+                    .put(Category.TYPE, Category.Kind.SYSTEM)
             )
 
             preloadAll()
@@ -550,14 +550,14 @@ abstract class BaseAdAdapter : AdAdapter<AdInfo> {
             Logger.log("初始化失败:$message")
             AdEventTracker.track("sys.sdk", "onInitFail",
                 AdEventParams()
-                    .put(AdEventKeys.Category.TYPE, AdEventKeys.Category.Kind.SYSTEM)
-                    .put(AdEventKeys.Category.MESSAGE, message)
+                    .put(Category.TYPE, Category.Kind.SYSTEM)
+                    .put(Category.MESSAGE, message)
             )
         }
     }
 
     private fun preloadAll() {
-        eventConfig().check()
+        adConfig.check()
 
         preloadAd("video")
         preloadAd("interstitial")

@@ -2,7 +2,7 @@ package com.app.ad.config;
 
 import com.app.ad.info.AdConfig;
 
-import util.AppUtils;
+import app.ui.AppUiUtil;
 
 /**
  * Chainable settings whose setters return this.
@@ -49,11 +49,11 @@ public final class GroMoreAdConfig extends AdConfig {
     }
 
     /**
-     * A null app name falls back to AppUtils.getAppName(); set a value here to override it.
+     * A null app name falls back to AppUiUtil.getAppName(); set a value here to override it.
      */
     public final String getAppName() {
         if (appName == null) {
-            return AppUtils.getAppName();
+            return AppUiUtil.getAppName();
         }
 
         return appName;

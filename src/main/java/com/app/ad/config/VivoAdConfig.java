@@ -2,7 +2,7 @@ package com.app.ad.config;
 
 import com.app.ad.info.AdConfig;
 
-import util.AppUtils;
+import app.ui.AppUiUtil;
 
 public final class VivoAdConfig extends AdConfig {
 
@@ -44,11 +44,11 @@ public final class VivoAdConfig extends AdConfig {
     }
 
     /**
-     * A null app name falls back to AppUtils.getAppName().
+     * A null app name falls back to AppUiUtil.getAppName().
      */
     public final String getAppName() {
         if (appName == null) {
-            return AppUtils.getAppName();
+            return AppUiUtil.getAppName();
         }
 
         return appName;

@@ -12,7 +12,7 @@ import com.google.gson.annotations.SerializedName;
 import app.analytics.Analytics;
 import app.util.AppLog;
 import app.util.GsonHolder;
-import app.config.RemoteConfig;
+import com.app.config.ConfigStore;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -314,7 +314,7 @@ public abstract class AdControllerB implements IAdController {
     @Override
     public String onGetConfigJson() {
         // Missing key yields null, which makes initConfig fall back to the default config.
-        return RemoteConfig.getString("WeltaliaAdConfigB", null);
+        return ConfigStore.getString("WeltaliaAdConfigB", null);
     }
 
     /**

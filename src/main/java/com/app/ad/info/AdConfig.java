@@ -3,7 +3,7 @@ package com.app.ad.info;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import adtype.AdType;
+import types.AdType;
 
 import app.ui.Logger;
 

@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 import com.app.core.tools.GsonCache;
 import com.google.gson.annotations.Expose;
 
-import adtype.AdType;
+import types.AdType;
 
 /**
  * Plain holder filled through setters. Every field except revenuePrice starts as null.

@@ -2,7 +2,7 @@ package com.app.ad.info;
 
 import androidx.annotation.NonNull;
 
-import adtype.AdType;
+import types.AdType;
 
 import java.util.ArrayList;
 import java.util.List;

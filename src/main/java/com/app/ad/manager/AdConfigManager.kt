@@ -1,7 +1,7 @@
 package com.app.ad.manager
 
 import android.content.Context
-import app.util.Logger
+import app.ui.Logger
 import util.StreamUtil
 import com.app.ad.info.AdConfig
 import com.app.core.tools.GsonCache
@@ -41,6 +41,11 @@ object AdConfigManager {
 
     @JvmStatic
     fun isConfigLoaded(): Boolean = configJson != null
+
+    /** The adapter class that the config names under "adapter", when it is on the class path. */
+    @JvmStatic
+    fun findAvailableClass(): String? =
+        configJson?.optString("adapter")?.takeIf { it.isNotEmpty() && app.plugin.ClassPresence.isClassPresent(it) }
 
     @JvmStatic
     fun hasChannel(channel: String): Boolean {

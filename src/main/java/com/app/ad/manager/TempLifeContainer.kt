@@ -1,10 +1,10 @@
 package com.app.ad.manager
 
-import app.activity.ActivityManager
+import app.util.ActivityManager2
 import android.view.ViewGroup
 import com.app.ad.info.AdInfo
 import com.app.ad.info.SceneInfo
-import listener.AdListener
+import callback.AdListener
 
 class TempLifeContainer private constructor(val sceneInfo: SceneInfo?, var listener: AdListener<AdInfo>?) {
 
@@ -12,9 +12,9 @@ class TempLifeContainer private constructor(val sceneInfo: SceneInfo?, var liste
         private val containers = LinkedHashMap<String, TempLifeContainer>()
 
         @JvmStatic
-        fun create(key: String, sceneInfo: SceneInfo, listener: AdListener<AdInfo>? = null) : TempLifeContainer {
-            val container = TempLifeContainer(sceneInfo, listener)
-            containers[key] = container
+        fun create(scene: String, info: SceneInfo, listener: AdListener<AdInfo>? = null) : TempLifeContainer {
+            val container = TempLifeContainer(info, listener)
+            containers[scene] = container
             return container
         }
 
@@ -36,8 +36,8 @@ class TempLifeContainer private constructor(val sceneInfo: SceneInfo?, var liste
             // For these keys the lookup uses "<key>_<activityHash>" of the current activity. If a
             // hash exists but no container was stored under it, this returns null.
             if (key == "banner" || key == "splash") {
-                val activity = ActivityManager.getCurrentActivity()
-                val hash = if (activity == null) null else ActivityManager.getActivityHash(activity)
+                val activity = ActivityManager2.nowActivity
+                val hash = if (activity == null) null else ActivityManager2.hashOf(activity)
                 var newKey: String? = null
                 hash?.let { newKey = "${key}_${it}" }
                 // Without an activity hash, fall back to the plain key

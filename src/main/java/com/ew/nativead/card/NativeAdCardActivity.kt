@@ -41,7 +41,7 @@ class NativeAdCardActivity : AppCompatActivity() {
         // the first click is sent as "0_<pkg>".
         this@NativeAdCardActivity.clickNum = 0
 
-        findViewById<TextView>(R.id.tvTitle).text = configInfo.title
+        findViewById<TextView>(R.id.tvTitle).text = configInfo.getTitle()
         // The close button starts transparent. It fades in after closeStartDelay and becomes
         // clickable only when the fade ends.
         findViewById<AppCompatImageView>(R.id.ivClose).apply {

@@ -31,7 +31,7 @@ internal class NativeAdCardDialog(context: Context) : Dialog(context, R.style.na
     init {
         setContentView(R.layout.nac_activity_layout)
         clickNum = 0
-        findViewById<TextView>(R.id.tvTitle).text = configInfo.title
+        findViewById<TextView>(R.id.tvTitle).text = configInfo.getTitle()
         findViewById<AppCompatImageView>(R.id.ivClose).apply {
             alpha = 0f
             // The close button fades in only after configInfo.closeStartDelay ms. A cancelled

@@ -1,6 +1,6 @@
 package cn.weltalia.app.no.war
 
-import adevent.AdEventListener
+import callback.AdListener
 import analytics.EventUtil
 import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
@@ -113,7 +113,7 @@ class NoWarActivity : AppActivity() {
     /**
      * The listener is added in onInitView and removed in onDestroy.
      */
-    private val adListener = object : AdEventListener<AdInfo> {
+    private val adListener = object : AdListener<AdInfo> {
         override fun onAdShow(adInfo: AdInfo) {
             EventUtil.event("nn_war_ad", mapOf("data" to "noWar_${adInfo.type}"))
             EventUtil.event("ad_show", mapOf("data" to "noWar_${adInfo.type}"))

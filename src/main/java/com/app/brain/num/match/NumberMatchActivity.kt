@@ -450,7 +450,7 @@ class NumberMatchActivity : BaseActivity() {
         }
     }
 
-    inner class AdListener : ads.AdListener<AdInfo> {
+    inner class AdListener : callback.AdListener<AdInfo> {
         override fun onAdShow(adInfo: AdInfo) {
             EventTracker.trackUmengEventLegacy(
                 "nm_ad",

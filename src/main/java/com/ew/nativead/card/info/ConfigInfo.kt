@@ -13,7 +13,9 @@ class ConfigInfo {
     var cdTime = 60
     var maxShow = 1
     var closeStartDelay = 3 * 1000L
+    @get:JvmName("getTitleMap")
     var title: MutableMap<String, String>? = mutableMapOf()
+    @get:JvmName("getButtonMap")
     var button: MutableMap<String, String>? = mutableMapOf()
     var adList: MutableList<AdInfo>? = mutableListOf()
     var loopCount = 3
@@ -124,7 +126,7 @@ class ConfigInfo {
             }
 
             // Non-negative bounds give an allowed range, negative bounds a range to exclude.
-            if (!appVer.isNullOrEmpty()) {
+            if (appVer?.isNotEmpty() == true) {
                 val packageInfo = context.packageManager.getPackageInfo(context.packageName, 0)
                 // A non-empty array must hold at least two bounds, min first, or indexing throws.
                 val minAppVer = appVer!![0]
@@ -137,7 +139,7 @@ class ConfigInfo {
                     packageInfo.versionCode >= abs(minAppVer) && packageInfo.versionCode <= abs(maxAppVer)
                 ) return false
             }
-            if (!androidVer.isNullOrEmpty()) {
+            if (androidVer?.isNotEmpty() == true) {
                 val minAndVer = androidVer!![0]
                 val maxAndVer = androidVer!![1]
                 val sdkInt = Build.VERSION.SDK_INT

@@ -11,7 +11,7 @@ object FirebaseHandler {
      * @param eventId 事件ID
      * @param map 事件属性
      */
-    fun event(context: Context, eventId: String, map: Map<String, String>) {
+    fun event(context: Context, eventId: String, map: Map<String, String?>) {
         val bundle = Bundle()
         for (key in map.keys) {
             map[key]?.let { bundle.putString(key, it) }

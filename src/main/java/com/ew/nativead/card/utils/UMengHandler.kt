@@ -5,7 +5,7 @@ import com.umeng.analytics.MobclickAgent
 
 object UMengHandler {
     @JvmStatic
-    fun event(context: Context, eventId: String, map: Map<String, String>) {
+    fun event(context: Context, eventId: String, map: Map<String, String?>) {
         MobclickAgent.onEvent(context, eventId, map)
     }
 

@@ -10,6 +10,7 @@ import android.view.ViewGroup
 
 import app.util.ActivityManager2
 import com.app.ad.adapter.BaseAdAdapter
+import com.app.ad.config.GroMoreAdConfig
 import com.app.ad.info.AdConfig
 import com.app.ad.info.AdInfo
 import com.app.ad.info.SceneInfo
@@ -28,7 +29,7 @@ import com.bytedance.sdk.openadsdk.TTNativeExpressAd
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd
 import com.google.gson.reflect.TypeToken
 import app.config2.AppCore
-import listener.AdListener
+import callback.AdListener
 import app.ui.AppUiUtil
 import app.ui.LocalStore
 import app.ui.Logger
@@ -39,7 +40,7 @@ import org.json.JSONObject
 class GroMoreAdapter : BaseAdAdapter {
 
     constructor() : super() {
-        val allConfig = AdConfigManager.getConfigJson()
+        val allConfig = AdConfigManager.configJson
         var parsed: AdConfig? = null
         val groMoreConfig = allConfig?.optJSONObject("groMore")
         if (groMoreConfig != null) {
@@ -152,7 +153,7 @@ class GroMoreAdapter : BaseAdAdapter {
 
                 .appId(config.appId)
                 .useMediation(true)
-                .debug(AppCore.isDebug)
+                .debug(AppCore.isDebug())
                 .customController(createCustomController())
 
                 .build()

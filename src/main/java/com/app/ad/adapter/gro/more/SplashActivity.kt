@@ -1,6 +1,6 @@
 package com.app.ad.adapter.gro.more
 
-import listener.AdListener
+import callback.AdListener
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -12,6 +12,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import app.ui.AppUiUtil
+import com.app.ad.config.GroMoreAdConfig
 import com.app.ad.info.AdConfig
 import com.app.ad.info.AdInfo
 import com.bytedance.sdk.openadsdk.AdSlot
@@ -93,9 +94,9 @@ class SplashActivity : AppCompatActivity() {
     }
 
     private fun finishWithFailure(adId: String, errorMsg: String) {
-        // The load failure is reported before onAdFinish(false), always in this order.
+        // The load failure is reported before onAdClose(false), always in this order.
         adListener?.onAdLoadFail(createAdInfo(adId),errorMsg)
-        adListener?.onAdFinish(createAdInfo(adId),false)
+        adListener?.onAdClose(createAdInfo(adId),false)
         val runTime=System.currentTimeMillis()-startTime
         // The screen stays up at least 2000 ms. For example, a failure at 600 ms finishes 1400 ms
         // later.
@@ -143,7 +144,7 @@ class SplashActivity : AppCompatActivity() {
 
         override fun onSplashAdClose(ad: CSJSplashAd?, closeType: Int) {
             // A close reports true. Every failure path reports false.
-            adListener?.onAdFinish(createAdInfo(adCode),true)
+            adListener?.onAdClose(createAdInfo(adCode),true)
             if (ad != null && ad.mediationManager != null) {
                 ad.mediationManager.destroy()
             }

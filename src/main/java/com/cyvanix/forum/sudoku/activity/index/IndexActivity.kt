@@ -77,7 +77,7 @@ import com.cyvanix.framework.utils.LogUtil
 import com.cyvanix.framework.utils.Tools
 import com.umeng.analytics.MobclickAgent
 
-import adlistener.AppAdListener
+import callback.AdListener
 import analytics.EventTracker
 import app.config2.AppCore
 import channel.ChannelSdk
@@ -1078,7 +1078,7 @@ class IndexActivity : AppActivity() {
         }
     }
 
-    inner class AdShowListener : AppAdListener<AdInfo> {
+    inner class AdShowListener : AdListener<AdInfo> {
         /**
          * Ad events are tracked as sudoku ads only while the other game is not running.
          */
