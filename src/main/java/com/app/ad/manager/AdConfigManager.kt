@@ -42,6 +42,11 @@ object AdConfigManager {
     @JvmStatic
     fun isConfigLoaded(): Boolean = configJson != null
 
+    /** The adapter class that the config names under "adapter", when it is on the class path. */
+    @JvmStatic
+    fun findAvailableClass(): String? =
+        configJson?.optString("adapter")?.takeIf { it.isNotEmpty() && app.plugin.ClassPresence.isClassPresent(it) }
+
     @JvmStatic
     fun hasChannel(channel: String): Boolean {
         if (configJson != null) {
