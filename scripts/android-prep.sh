@@ -38,6 +38,7 @@ unpack "$OUT/aar-files/test" "$OUT/test-classes"
 
 mkdir -p "$GEN"
 RES_ARGS=(-S "$BASE/src/main/res")
+if [ -d "$BASE/src/main/assets" ]; then RES_ARGS+=(-A "$BASE/src/main/assets"); fi
 PKGS=()
 for f in "$OUT/aar-files/main"/*.aar; do
   d=$AAR/$(basename "$f" .aar)

@@ -3,7 +3,7 @@ package app.util2
 import android.animation.Animator
 import android.animation.ValueAnimator
 import android.view.ViewPropertyAnimator
-import app.anim.AnimationListener
+import anim.AnimationListener
 
 fun ValueAnimator.doOnAnimationEnd(function: () -> Unit): ValueAnimator {
     this.addListener(object : AnimationListener {

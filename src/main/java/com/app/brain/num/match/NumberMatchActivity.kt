@@ -30,11 +30,11 @@ import com.selvinor.lib.billing.base.info.BillingEasyResult
 import com.selvinor.lib.billing.base.info.PurchaseInfo
 import com.selvinor.lib.billing.base.listener.BillingEasyListener
 import analytics.EventTracker
-import ui.tintImageView
+import app.ui.tint.tintImageView
 import app.util2.AppUtils
 import app.util2.GameStore
 import app.util2.GestureHelper
-import util.doOnViewAnimationEnd
+import app.util2.doOnViewAnimationEnd
 import privacy.Callback
 import billing.BillingHelper
 import anim.AnimationListener
@@ -113,7 +113,7 @@ class NumberMatchActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         AppSdk.onResume(this)
-        if (GameStore.isMusicSwitchOn) {
+        if (GameStore.isMusicSwitchOn()) {
             mediaPlayer.play()
         }
     }
@@ -159,8 +159,8 @@ class NumberMatchActivity : BaseActivity() {
             viewBinding.calendarLayout.slideIn()
             viewBinding.btMainCalendar.setTextColor(resources.getColor(R.color.nm_app_color))
             viewBinding.btMainIndex.setTextColor(resources.getColor(R.color.nm_app_black))
-            viewBinding.ivMainCalendar.tintImageView(resources.getColor(R.color.nm_app_color))
-            viewBinding.ivMainIndex.tintImageView(resources.getColor(R.color.nm_app_black))
+            tintImageView(viewBinding.ivMainCalendar, resources.getColor(R.color.nm_app_color))
+            tintImageView(viewBinding.ivMainIndex, resources.getColor(R.color.nm_app_black))
             soundPoolPlayer.play(R.raw.btn_tap)
         }
     }
@@ -204,8 +204,8 @@ class NumberMatchActivity : BaseActivity() {
         viewBinding.calendarLayout.slideOut()
         viewBinding.btMainCalendar.setTextColor(resources.getColor(R.color.nm_app_black))
         viewBinding.btMainIndex.setTextColor(resources.getColor(R.color.nm_app_color))
-        viewBinding.ivMainIndex.tintImageView(resources.getColor(R.color.nm_app_color))
-        viewBinding.ivMainCalendar.tintImageView(resources.getColor(R.color.nm_app_black))
+        tintImageView(viewBinding.ivMainIndex, resources.getColor(R.color.nm_app_color))
+        tintImageView(viewBinding.ivMainCalendar, resources.getColor(R.color.nm_app_black))
         soundPoolPlayer.play(R.raw.btn_tap)
     }
 
@@ -235,7 +235,7 @@ class NumberMatchActivity : BaseActivity() {
     }
 
     private fun showSettings() {
-        SettingDialog(this).setSettingListener(SettingActionListener()).show()
+        SettingDialog(this).setListener(SettingActionListener()).show()
     }
 
     private fun showTutorialDialog() {
@@ -310,7 +310,7 @@ class NumberMatchActivity : BaseActivity() {
 
     inner class GameListener : GameLayout.GameListener {
         override fun onShow() {
-            if (!GameStore.isNoAds) {
+            if (!GameStore.isNoAds()) {
                 AppAd.showBannerWithScene(this@NumberMatchActivity, mSceneInfo, viewBinding.bannerLayout)
                 AppAd.showInterstitialWithScene(this@NumberMatchActivity, mSceneInfo)
                 viewBinding.bannerLayout.visibility = View.VISIBLE
@@ -339,7 +339,7 @@ class NumberMatchActivity : BaseActivity() {
         }
     }
 
-    inner class CalendarListener : CalendarLayout.CalendarListener {
+    inner class CalendarListener : CalendarLayout.CalendarEventListener {
         override fun onStartGame(configName: String) {
             startGameFromCalendar(configName)
         }
@@ -376,8 +376,8 @@ class NumberMatchActivity : BaseActivity() {
         }
     }
 
-    inner class SwipeGestureListener : util.SwipeGestureListener() {
-        override fun onSwipeVertical(distanceX: Float, distanceY: Float) {
+    inner class SwipeGestureListener : app.util2.SwipeGestureListener() {
+        override fun onSwipe(distanceX: Float, distanceY: Float) {
             if (distanceX > 0f) {
                 if (pageState == PAGE_STATE_CALENDAR) {
                     showIndexPageNow()
@@ -389,10 +389,7 @@ class NumberMatchActivity : BaseActivity() {
             }
         }
 
-        override fun onSwipeStateChanged(state: Int) {
-        }
-
-        override fun onSwipeProgress(visibility: Float, distance: Float, horizontal: Float, velocity: Float) {
+        override fun onStateChanged(state: Int) {
         }
     }
 
@@ -430,7 +427,7 @@ class NumberMatchActivity : BaseActivity() {
             if (isOn) {
                 MediaPlayerUtil.create(this@NumberMatchActivity).play()
             } else {
-                MediaPlayerUtil.create(this@NumberMatchActivity).stop()
+                MediaPlayerUtil.create(this@NumberMatchActivity).pause()
             }
         }
 

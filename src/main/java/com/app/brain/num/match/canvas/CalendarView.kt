@@ -190,7 +190,7 @@ class CalendarView @JvmOverloads constructor(context: Context, attrs: AttributeS
         // In layout-editor preview a fixed 2 px stroke is used instead of a dp conversion.
         shapePaint.strokeWidth = if (isInEditMode) 2f else AppUiUtil.dpToPx(1.5f)
 
-        gestureDetector.setGestureListener(TouchListener())
+        gestureDetector.setSwipeListener(TouchListener())
 
         rebuildDays()
     }
@@ -350,7 +350,7 @@ class CalendarView @JvmOverloads constructor(context: Context, attrs: AttributeS
         synchronized(dayItems) {
             dayItems.clear()
 
-            for (day in calendarInfo.days) {
+            for (day in calendarInfo.getDays()) {
                 val item = DayItem(day)
                 // If the day's outerMonth equals nowMonth, only today is chosen. Otherwise the day
                 // whose number equals lastDay is chosen.

@@ -1120,7 +1120,7 @@ class GameView @JvmOverloads constructor(
     }
 
     /** Calculates the center X coordinate of a cell at a specific index. */
-    private fun getCellCenterX(index: Int): Float {
+    fun getCellCenterX(index: Int): Float {
         val m = gridMetrics
         val col = index % m.columnCount
         val left = m.boardLeft + col * m.cellSize
@@ -1129,7 +1129,7 @@ class GameView @JvmOverloads constructor(
     }
 
     /** Calculates the center Y coordinate of a cell at a specific index. */
-    private fun getCellCenterY(index: Int): Float {
+    fun getCellCenterY(index: Int): Float {
         val row = index / gridMetrics.columnCount
         val top = gridMetrics.boardTop + row * gridMetrics.cellSize + gridMetrics.offsetY
         val bottom = gridMetrics.boardTop + (row + 1) * gridMetrics.cellSize + gridMetrics.offsetY
@@ -1189,7 +1189,7 @@ class GameView @JvmOverloads constructor(
         }
         val cas = CasGroupAnimator(animGroupList, 0.12f)
         cas.duration = 800L
-        cas.setListener(object : CasGroupAnimator.Listener {
+        cas.listener = object : CasGroupAnimator.Listener {
             override fun onUpdateItem(item: AnimItem) {
                 if (item.index >= 0 && item.index < list.size) {
                     val gameInfo = list[item.index]
@@ -1208,7 +1208,7 @@ class GameView @JvmOverloads constructor(
             override fun onAnimEnd() {
                 onComplete()
             }
-        })
+        }
         cas.start()
         ViewCompat.postInvalidateOnAnimation(this)
     }
@@ -1635,9 +1635,8 @@ class GameView @JvmOverloads constructor(
     }
 
     /** Returns the current game archive. */
-    fun getConfig(): GameArchiveInfo {
-        return archive
-    }
+    val config: GameArchiveInfo
+        get() = archive
 
     /** Initialization block to set up paint objects. */
     init {

@@ -1,256 +1,231 @@
 package com.app.brain.num.match.databinding;
 
 import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
-
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
-
+import androidx.viewbinding.ViewBindings;
 import com.app.brain.num.match.R;
 import com.app.brain.num.match.canvas.CalendarView;
-import com.app.brain.num.match.ui.ConfettiAnimLayout;
 import com.app.brain.num.match.ui.RightBgAnimView;
 import com.app.brain.num.match.ui.TrophyImageView;
 
 /**
- * View binding for a calendar layout that has no inflate method here; callers must inflate it
- * themselves and pass the root to bind().
+ * Binding for {@code nm_calendar_layout}: the daily challenge page (CalendarLayout).
+ * The layout is a {@code <merge>} that the custom view inflates into itself, so bind takes
+ * that view as the root.
  */
 public final class NmCalendarLayoutBinding implements ViewBinding {
   @NonNull
-  public final RelativeLayout rootView;
+  private final View rootView;
 
   @NonNull
-  public final View bgCalendarShare;
+  public final RightBgAnimView allCompleteView;
 
   @NonNull
-  public final AppCompatButton btCalendarPlay;
+  public final View bgMask;
 
   @NonNull
-  public final AppCompatButton btCalendarReplay;
+  public final AppCompatImageView btnNext;
+
+  @NonNull
+  public final AppCompatButton btnPlay;
+
+  @NonNull
+  public final AppCompatImageView btnPrev;
+
+  @NonNull
+  public final AppCompatImageView btnRanking;
+
+  @NonNull
+  public final AppCompatButton btnRestart;
+
+  @NonNull
+  public final LinearLayoutCompat buttonLayout;
+
+  @NonNull
+  public final LinearLayoutCompat calendarBox;
+
+  @NonNull
+  public final LinearLayoutCompat calendarPanel;
 
   @NonNull
   public final CalendarView calendarView;
 
   @NonNull
-  public final ConstraintLayout conTop;
+  public final LinearLayoutCompat completeLayout;
 
   @NonNull
-  public final AppCompatImageView ivCalendarRanking;
+  public final ConstraintLayout headerLayout;
 
   @NonNull
-  public final TrophyImageView ivCalendarTop;
+  public final TrophyImageView trophyView;
 
   @NonNull
-  public final AppCompatImageView ivLastMonth;
+  public final TextView tvMonth;
 
   @NonNull
-  public final AppCompatImageView ivNextMonth;
+  public final TextView tvProgress;
 
   @NonNull
-  public final FrameLayout llCalendarBottom;
+  public final TextView tvScore;
 
-  @NonNull
-  public final LinearLayoutCompat llCalendarBox;
-
-  @NonNull
-  public final LinearLayoutCompat llCalendarScore;
-
-  @NonNull
-  public final RightBgAnimView rightBgAnimView;
-
-  @NonNull
-  public final NestedScrollView scrollView;
-
-  @NonNull
-  public final TextView tvCalendarScore;
-
-  @NonNull
-  public final TextView tvCalendarTrophyNumber;
-
-  @NonNull
-  public final TextView tvDate;
-
-  /**
-   * calendarConfettiAnimLayout and llWeek are checked in bind() but never kept as fields, so their
-   * ids must still exist in the layout.
-   */
-  public NmCalendarLayoutBinding(@NonNull RelativeLayout rootView,
-      @NonNull View bgCalendarShare, @NonNull AppCompatButton btCalendarPlay,
-      @NonNull AppCompatButton btCalendarReplay,
-      @NonNull ConfettiAnimLayout calendarConfettiAnimLayout, @NonNull CalendarView calendarView,
-      @NonNull ConstraintLayout conTop, @NonNull AppCompatImageView ivCalendarRanking,
-      @NonNull TrophyImageView ivCalendarTop, @NonNull AppCompatImageView ivLastMonth,
-      @NonNull AppCompatImageView ivNextMonth, @NonNull FrameLayout llCalendarBottom,
-      @NonNull LinearLayoutCompat llCalendarBox, @NonNull LinearLayoutCompat llCalendarScore,
-      @NonNull LinearLayoutCompat llWeek, @NonNull RightBgAnimView rightBgAnimView,
-      @NonNull NestedScrollView scrollView, @NonNull TextView tvCalendarScore,
-      @NonNull TextView tvCalendarTrophyNumber, @NonNull TextView tvDate) {
+  private NmCalendarLayoutBinding(@NonNull View rootView,
+      @NonNull RightBgAnimView allCompleteView,
+      @NonNull View bgMask,
+      @NonNull AppCompatImageView btnNext,
+      @NonNull AppCompatButton btnPlay,
+      @NonNull AppCompatImageView btnPrev,
+      @NonNull AppCompatImageView btnRanking,
+      @NonNull AppCompatButton btnRestart,
+      @NonNull LinearLayoutCompat buttonLayout,
+      @NonNull LinearLayoutCompat calendarBox,
+      @NonNull LinearLayoutCompat calendarPanel,
+      @NonNull CalendarView calendarView,
+      @NonNull LinearLayoutCompat completeLayout,
+      @NonNull ConstraintLayout headerLayout,
+      @NonNull TrophyImageView trophyView,
+      @NonNull TextView tvMonth,
+      @NonNull TextView tvProgress,
+      @NonNull TextView tvScore) {
     this.rootView = rootView;
-    this.bgCalendarShare = bgCalendarShare;
-    this.btCalendarPlay = btCalendarPlay;
-    this.btCalendarReplay = btCalendarReplay;
+    this.allCompleteView = allCompleteView;
+    this.bgMask = bgMask;
+    this.btnNext = btnNext;
+    this.btnPlay = btnPlay;
+    this.btnPrev = btnPrev;
+    this.btnRanking = btnRanking;
+    this.btnRestart = btnRestart;
+    this.buttonLayout = buttonLayout;
+    this.calendarBox = calendarBox;
+    this.calendarPanel = calendarPanel;
     this.calendarView = calendarView;
-    this.conTop = conTop;
-    this.ivCalendarRanking = ivCalendarRanking;
-    this.ivCalendarTop = ivCalendarTop;
-    this.ivLastMonth = ivLastMonth;
-    this.ivNextMonth = ivNextMonth;
-    this.llCalendarBottom = llCalendarBottom;
-    this.llCalendarBox = llCalendarBox;
-    this.llCalendarScore = llCalendarScore;
-    this.rightBgAnimView = rightBgAnimView;
-    this.scrollView = scrollView;
-    this.tvCalendarScore = tvCalendarScore;
-    this.tvCalendarTrophyNumber = tvCalendarTrophyNumber;
-    this.tvDate = tvDate;
+    this.completeLayout = completeLayout;
+    this.headerLayout = headerLayout;
+    this.trophyView = trophyView;
+    this.tvMonth = tvMonth;
+    this.tvProgress = tvProgress;
+    this.tvScore = tvScore;
   }
 
   @Override
   @NonNull
-  public RelativeLayout getRoot() {
+  public View getRoot() {
     return rootView;
   }
 
   @NonNull
   public static NmCalendarLayoutBinding bind(@NonNull View rootView) {
-    // A missing view breaks out of the block with its id kept for the error message.
     int id;
     missingId: {
-      id = R.id.bgCalendarShare;
-      // No cast is needed here because the field is a plain View, so any view type with this id is
-      // accepted.
-      View bgCalendarShare = rootView.findViewById(id);
-      if (bgCalendarShare == null) {
+      id = R.id.allCompleteView;
+      RightBgAnimView allCompleteView = ViewBindings.findChildViewById(rootView, id);
+      if (allCompleteView == null) {
         break missingId;
       }
 
-      id = R.id.btCalendarPlay;
-      AppCompatButton btCalendarPlay = (AppCompatButton) rootView.findViewById(id);
-      if (btCalendarPlay == null) {
+      id = R.id.bgMask;
+      View bgMask = ViewBindings.findChildViewById(rootView, id);
+      if (bgMask == null) {
         break missingId;
       }
 
-      id = R.id.btCalendarReplay;
-      AppCompatButton btCalendarReplay = (AppCompatButton) rootView.findViewById(id);
-      if (btCalendarReplay == null) {
+      id = R.id.btnNext;
+      AppCompatImageView btnNext = ViewBindings.findChildViewById(rootView, id);
+      if (btnNext == null) {
         break missingId;
       }
 
-      id = R.id.calendarConfettiAnimLayout;
-      // Every cast assumes the XML declares that exact class or a subclass; a mismatch throws
-      // ClassCastException rather than a missing-view error.
-      ConfettiAnimLayout calendarConfettiAnimLayout = (ConfettiAnimLayout) rootView.findViewById(id);
-      if (calendarConfettiAnimLayout == null) {
+      id = R.id.btnPlay;
+      AppCompatButton btnPlay = ViewBindings.findChildViewById(rootView, id);
+      if (btnPlay == null) {
+        break missingId;
+      }
+
+      id = R.id.btnPrev;
+      AppCompatImageView btnPrev = ViewBindings.findChildViewById(rootView, id);
+      if (btnPrev == null) {
+        break missingId;
+      }
+
+      id = R.id.btnRanking;
+      AppCompatImageView btnRanking = ViewBindings.findChildViewById(rootView, id);
+      if (btnRanking == null) {
+        break missingId;
+      }
+
+      id = R.id.btnRestart;
+      AppCompatButton btnRestart = ViewBindings.findChildViewById(rootView, id);
+      if (btnRestart == null) {
+        break missingId;
+      }
+
+      id = R.id.buttonLayout;
+      LinearLayoutCompat buttonLayout = ViewBindings.findChildViewById(rootView, id);
+      if (buttonLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.calendarBox;
+      LinearLayoutCompat calendarBox = ViewBindings.findChildViewById(rootView, id);
+      if (calendarBox == null) {
+        break missingId;
+      }
+
+      id = R.id.calendarPanel;
+      LinearLayoutCompat calendarPanel = ViewBindings.findChildViewById(rootView, id);
+      if (calendarPanel == null) {
         break missingId;
       }
 
       id = R.id.calendarView;
-      CalendarView calendarView = (CalendarView) rootView.findViewById(id);
+      CalendarView calendarView = ViewBindings.findChildViewById(rootView, id);
       if (calendarView == null) {
         break missingId;
       }
 
-      id = R.id.conTop;
-      ConstraintLayout conTop = (ConstraintLayout) rootView.findViewById(id);
-      if (conTop == null) {
+      id = R.id.completeLayout;
+      LinearLayoutCompat completeLayout = ViewBindings.findChildViewById(rootView, id);
+      if (completeLayout == null) {
         break missingId;
       }
 
-      id = R.id.ivCalendarRanking;
-      AppCompatImageView ivCalendarRanking = (AppCompatImageView) rootView.findViewById(id);
-      if (ivCalendarRanking == null) {
+      id = R.id.headerLayout;
+      ConstraintLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
+      if (headerLayout == null) {
         break missingId;
       }
 
-      id = R.id.ivCalendarTop;
-      TrophyImageView ivCalendarTop = (TrophyImageView) rootView.findViewById(id);
-      if (ivCalendarTop == null) {
+      id = R.id.trophyView;
+      TrophyImageView trophyView = ViewBindings.findChildViewById(rootView, id);
+      if (trophyView == null) {
         break missingId;
       }
 
-      id = R.id.ivLastMonth;
-      AppCompatImageView ivLastMonth = (AppCompatImageView) rootView.findViewById(id);
-      if (ivLastMonth == null) {
+      id = R.id.tvMonth;
+      TextView tvMonth = ViewBindings.findChildViewById(rootView, id);
+      if (tvMonth == null) {
         break missingId;
       }
 
-      id = R.id.ivNextMonth;
-      AppCompatImageView ivNextMonth = (AppCompatImageView) rootView.findViewById(id);
-      if (ivNextMonth == null) {
+      id = R.id.tvProgress;
+      TextView tvProgress = ViewBindings.findChildViewById(rootView, id);
+      if (tvProgress == null) {
         break missingId;
       }
 
-      id = R.id.llCalendarBottom;
-      FrameLayout llCalendarBottom = (FrameLayout) rootView.findViewById(id);
-      if (llCalendarBottom == null) {
+      id = R.id.tvScore;
+      TextView tvScore = ViewBindings.findChildViewById(rootView, id);
+      if (tvScore == null) {
         break missingId;
       }
 
-      id = R.id.llCalendarBox;
-      LinearLayoutCompat llCalendarBox = (LinearLayoutCompat) rootView.findViewById(id);
-      if (llCalendarBox == null) {
-        break missingId;
-      }
-
-      id = R.id.llCalendarScore;
-      LinearLayoutCompat llCalendarScore = (LinearLayoutCompat) rootView.findViewById(id);
-      if (llCalendarScore == null) {
-        break missingId;
-      }
-
-      id = R.id.llWeek;
-      LinearLayoutCompat llWeek = (LinearLayoutCompat) rootView.findViewById(id);
-      if (llWeek == null) {
-        break missingId;
-      }
-
-      id = R.id.rightBgAnimView;
-      RightBgAnimView rightBgAnimView = (RightBgAnimView) rootView.findViewById(id);
-      if (rightBgAnimView == null) {
-        break missingId;
-      }
-
-      id = R.id.scrollView;
-      NestedScrollView scrollView = (NestedScrollView) rootView.findViewById(id);
-      if (scrollView == null) {
-        break missingId;
-      }
-
-      id = R.id.tvCalendarScore;
-      TextView tvCalendarScore = (TextView) rootView.findViewById(id);
-      if (tvCalendarScore == null) {
-        break missingId;
-      }
-
-      id = R.id.tvCalendarTrophyNumber;
-      TextView tvCalendarTrophyNumber = (TextView) rootView.findViewById(id);
-      if (tvCalendarTrophyNumber == null) {
-        break missingId;
-      }
-
-      id = R.id.tvDate;
-      TextView tvDate = (TextView) rootView.findViewById(id);
-      if (tvDate == null) {
-        break missingId;
-      }
-
-      // The root must be a RelativeLayout for this cast to succeed.
-      return new NmCalendarLayoutBinding((RelativeLayout) rootView, bgCalendarShare,
-          btCalendarPlay, btCalendarReplay, calendarConfettiAnimLayout, calendarView, conTop,
-          ivCalendarRanking, ivCalendarTop, ivLastMonth, ivNextMonth, llCalendarBottom,
-          llCalendarBox, llCalendarScore, llWeek, rightBgAnimView, scrollView, tvCalendarScore,
-          tvCalendarTrophyNumber, tvDate);
+      return new NmCalendarLayoutBinding(rootView, allCompleteView, bgMask, btnNext, btnPlay, btnPrev, btnRanking, btnRestart, buttonLayout, calendarBox, calendarPanel, calendarView, completeLayout, headerLayout, trophyView, tvMonth, tvProgress, tvScore);
     }
-    // Reached only when one of the lookups above found null; id still holds the id of the view
-    // that was missing.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

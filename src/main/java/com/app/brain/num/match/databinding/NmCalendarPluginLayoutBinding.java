@@ -2,61 +2,59 @@ package com.app.brain.num.match.databinding;
 
 import android.view.View;
 import android.widget.TextView;
-
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.appcompat.widget.AppCompatButton;
 import androidx.viewbinding.ViewBinding;
-
+import androidx.viewbinding.ViewBindings;
 import com.app.brain.num.match.R;
 
 /**
- * Binding with only bind(); the root must be a LinearLayoutCompat holding tvBegin and tvDate.
+ * Binding for {@code nm_calendar_plugin_layout}: the daily challenge entry on the home page (CalendarPluginLayout).
+ * The layout is a {@code <merge>} that the custom view inflates into itself, so bind takes
+ * that view as the root.
  */
 public final class NmCalendarPluginLayoutBinding implements ViewBinding {
   @NonNull
-  public final LinearLayoutCompat rootView;
+  private final View rootView;
 
   @NonNull
-  public final TextView tvBegin;
+  public final AppCompatButton actionButton;
 
   @NonNull
-  public final TextView tvDate;
+  public final TextView dateText;
 
-  public NmCalendarPluginLayoutBinding(@NonNull LinearLayoutCompat rootView,
-      @NonNull TextView tvBegin, @NonNull TextView tvDate) {
+  private NmCalendarPluginLayoutBinding(@NonNull View rootView,
+      @NonNull AppCompatButton actionButton,
+      @NonNull TextView dateText) {
     this.rootView = rootView;
-    this.tvBegin = tvBegin;
-    this.tvDate = tvDate;
+    this.actionButton = actionButton;
+    this.dateText = dateText;
   }
 
   @Override
   @NonNull
-  public LinearLayoutCompat getRoot() {
+  public View getRoot() {
     return rootView;
   }
 
   @NonNull
   public static NmCalendarPluginLayoutBinding bind(@NonNull View rootView) {
-    // A missing view breaks out of the block with its id kept for the error message.
     int id;
-    // tvBegin is checked before tvDate, so if both are missing only tvBegin is named in the error.
     missingId: {
-      id = R.id.tvBegin;
-      TextView tvBegin = (TextView) rootView.findViewById(id);
-      if (tvBegin == null) {
+      id = R.id.actionButton;
+      AppCompatButton actionButton = ViewBindings.findChildViewById(rootView, id);
+      if (actionButton == null) {
         break missingId;
       }
 
-      id = R.id.tvDate;
-      TextView tvDate = (TextView) rootView.findViewById(id);
-      if (tvDate == null) {
+      id = R.id.dateText;
+      TextView dateText = ViewBindings.findChildViewById(rootView, id);
+      if (dateText == null) {
         break missingId;
       }
 
-      return new NmCalendarPluginLayoutBinding((LinearLayoutCompat) rootView, tvBegin, tvDate);
+      return new NmCalendarPluginLayoutBinding(rootView, actionButton, dateText);
     }
-    // Both fields are required, so any missing view ends in this exception and no partial binding
-    // is returned.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

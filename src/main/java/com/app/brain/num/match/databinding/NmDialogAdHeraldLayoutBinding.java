@@ -2,57 +2,46 @@ package com.app.brain.num.match.databinding;
 
 import android.view.View;
 import android.widget.TextView;
-
 import androidx.annotation.NonNull;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
-
+import androidx.viewbinding.ViewBindings;
 import com.app.brain.num.match.R;
 
 /**
- * Binding for a dialog layout; tvTitle is looked up and required but not exposed as a field.
+ * Binding for {@code nm_dialog_ad_herald_layout}: the countdown before an interstitial (AdHeraldDialog).
+ * The layout is a {@code <merge>} that the custom view inflates into itself, so bind takes
+ * that view as the root.
  */
 public final class NmDialogAdHeraldLayoutBinding implements ViewBinding {
   @NonNull
-  public final ConstraintLayout rootView;
+  private final View rootView;
 
   @NonNull
-  public final TextView tvTime;
+  public final TextView tvCountdown;
 
-  /**
-   * tvTitle is accepted only so a layout without it fails; nothing holds on to it.
-   */
-  public NmDialogAdHeraldLayoutBinding(@NonNull ConstraintLayout rootView,
-      @NonNull TextView tvTime, @NonNull TextView tvTitle) {
+  private NmDialogAdHeraldLayoutBinding(@NonNull View rootView,
+      @NonNull TextView tvCountdown) {
     this.rootView = rootView;
-    this.tvTime = tvTime;
+    this.tvCountdown = tvCountdown;
   }
 
   @Override
   @NonNull
-  public ConstraintLayout getRoot() {
+  public View getRoot() {
     return rootView;
   }
 
   @NonNull
   public static NmDialogAdHeraldLayoutBinding bind(@NonNull View rootView) {
-    // A missing view breaks out of the block with its id kept for the error message.
     int id;
     missingId: {
-      id = R.id.tvTime;
-      TextView tvTime = (TextView) rootView.findViewById(id);
-      if (tvTime == null) {
+      id = R.id.tvCountdown;
+      TextView tvCountdown = ViewBindings.findChildViewById(rootView, id);
+      if (tvCountdown == null) {
         break missingId;
       }
 
-      id = R.id.tvTitle;
-      TextView tvTitle = (TextView) rootView.findViewById(id);
-      if (tvTitle == null) {
-        break missingId;
-      }
-
-      // The root must be a ConstraintLayout for this cast to succeed.
-      return new NmDialogAdHeraldLayoutBinding((ConstraintLayout) rootView, tvTime, tvTitle);
+      return new NmDialogAdHeraldLayoutBinding(rootView, tvCountdown);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -1,185 +1,139 @@
 package com.app.brain.num.match.databinding;
 
 import android.view.View;
-import android.widget.Button;
 import android.widget.TextView;
-
 import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.appcompat.widget.LinearLayoutCompat;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
-
+import androidx.viewbinding.ViewBindings;
 import com.app.brain.num.match.R;
 import com.app.brain.num.match.ui.CalendarMedalProgressView;
 import com.app.brain.num.match.ui.ConfettiAnimLayout;
-import com.app.brain.num.match.ui.RightBgAnimView;
 
 /**
- * Binding for a calendar completion dialog; several views are required but kept only as
- * constructor arguments.
+ * Binding for {@code nm_dialog_calendar_complete_layout}: the end of a calendar day (CalendarCompleteDialog).
+ * The layout is a {@code <merge>} that the custom view inflates into itself, so bind takes
+ * that view as the root.
  */
 public final class NmDialogCalendarCompleteLayoutBinding implements ViewBinding {
   @NonNull
-  public final ConstraintLayout rootView;
+  private final View rootView;
 
   @NonNull
-  public final TextView btHome;
+  public final AppCompatButton btnClose;
 
   @NonNull
-  public final Button btReplay;
+  public final AppCompatButton btnSecondary;
 
   @NonNull
-  public final ConfettiAnimLayout confettiAnimLayout;
+  public final ConfettiAnimLayout completeView;
 
   @NonNull
-  public final AppCompatImageView ivGift;
+  public final AppCompatImageView giftView;
 
   @NonNull
-  public final LinearLayoutCompat llTargetScore;
+  public final TextView hintView;
 
   @NonNull
-  public final CalendarMedalProgressView medalProgressView;
+  public final CalendarMedalProgressView progressView;
 
   @NonNull
-  public final TextView tvGiftReward;
+  public final TextView rewardView;
 
   @NonNull
-  public final TextView tvProgress;
+  public final TextView statusView;
 
   @NonNull
-  public final TextView tvScoreTitle;
+  public final TextView tvTitle;
 
-  /**
-   * llBtBottom, rightBgAnimView and the three tvTargetScore* views are not stored, yet a missing
-   * one still makes bind() throw.
-   */
-  public NmDialogCalendarCompleteLayoutBinding(@NonNull ConstraintLayout rootView,
-      @NonNull TextView btHome, @NonNull Button btReplay,
-      @NonNull ConfettiAnimLayout confettiAnimLayout, @NonNull AppCompatImageView ivGift,
-      @NonNull LinearLayoutCompat llBtBottom, @NonNull LinearLayoutCompat llTargetScore,
-      @NonNull CalendarMedalProgressView medalProgressView,
-      @NonNull RightBgAnimView rightBgAnimView, @NonNull TextView tvGiftReward,
-      @NonNull TextView tvProgress, @NonNull TextView tvScoreTitle,
-      @NonNull TextView tvTargetScoreMonth, @NonNull TextView tvTargetScoreToday,
-      @NonNull TextView tvTargetScoreWeek) {
+  private NmDialogCalendarCompleteLayoutBinding(@NonNull View rootView,
+      @NonNull AppCompatButton btnClose,
+      @NonNull AppCompatButton btnSecondary,
+      @NonNull ConfettiAnimLayout completeView,
+      @NonNull AppCompatImageView giftView,
+      @NonNull TextView hintView,
+      @NonNull CalendarMedalProgressView progressView,
+      @NonNull TextView rewardView,
+      @NonNull TextView statusView,
+      @NonNull TextView tvTitle) {
     this.rootView = rootView;
-    this.btHome = btHome;
-    this.btReplay = btReplay;
-    this.confettiAnimLayout = confettiAnimLayout;
-    this.ivGift = ivGift;
-    this.llTargetScore = llTargetScore;
-    this.medalProgressView = medalProgressView;
-    this.tvGiftReward = tvGiftReward;
-    this.tvProgress = tvProgress;
-    this.tvScoreTitle = tvScoreTitle;
+    this.btnClose = btnClose;
+    this.btnSecondary = btnSecondary;
+    this.completeView = completeView;
+    this.giftView = giftView;
+    this.hintView = hintView;
+    this.progressView = progressView;
+    this.rewardView = rewardView;
+    this.statusView = statusView;
+    this.tvTitle = tvTitle;
   }
 
   @Override
   @NonNull
-  public ConstraintLayout getRoot() {
+  public View getRoot() {
     return rootView;
   }
 
   @NonNull
   public static NmDialogCalendarCompleteLayoutBinding bind(@NonNull View rootView) {
-    // A missing view breaks out of the block with its id kept for the error message.
     int id;
     missingId: {
-      id = R.id.btHome;
-      TextView btHome = (TextView) rootView.findViewById(id);
-      if (btHome == null) {
+      id = R.id.btnClose;
+      AppCompatButton btnClose = ViewBindings.findChildViewById(rootView, id);
+      if (btnClose == null) {
         break missingId;
       }
 
-      id = R.id.btReplay;
-      // btHome is typed as TextView while btReplay is a Button, so the XML types must match these
-      // casts.
-      Button btReplay = (Button) rootView.findViewById(id);
-      if (btReplay == null) {
+      id = R.id.btnSecondary;
+      AppCompatButton btnSecondary = ViewBindings.findChildViewById(rootView, id);
+      if (btnSecondary == null) {
         break missingId;
       }
 
-      id = R.id.confettiAnimLayout;
-      ConfettiAnimLayout confettiAnimLayout = (ConfettiAnimLayout) rootView.findViewById(id);
-      if (confettiAnimLayout == null) {
+      id = R.id.completeView;
+      ConfettiAnimLayout completeView = ViewBindings.findChildViewById(rootView, id);
+      if (completeView == null) {
         break missingId;
       }
 
-      id = R.id.ivGift;
-      AppCompatImageView ivGift = (AppCompatImageView) rootView.findViewById(id);
-      if (ivGift == null) {
+      id = R.id.giftView;
+      AppCompatImageView giftView = ViewBindings.findChildViewById(rootView, id);
+      if (giftView == null) {
         break missingId;
       }
 
-      id = R.id.llBtBottom;
-      LinearLayoutCompat llBtBottom = (LinearLayoutCompat) rootView.findViewById(id);
-      if (llBtBottom == null) {
+      id = R.id.hintView;
+      TextView hintView = ViewBindings.findChildViewById(rootView, id);
+      if (hintView == null) {
         break missingId;
       }
 
-      id = R.id.llTargetScore;
-      LinearLayoutCompat llTargetScore = (LinearLayoutCompat) rootView.findViewById(id);
-      if (llTargetScore == null) {
+      id = R.id.progressView;
+      CalendarMedalProgressView progressView = ViewBindings.findChildViewById(rootView, id);
+      if (progressView == null) {
         break missingId;
       }
 
-      id = R.id.medalProgressView;
-      // CalendarMedalProgressView must be the declared class or a subclass of it in the layout.
-      CalendarMedalProgressView medalProgressView = (CalendarMedalProgressView) rootView.findViewById(id);
-      if (medalProgressView == null) {
+      id = R.id.rewardView;
+      TextView rewardView = ViewBindings.findChildViewById(rootView, id);
+      if (rewardView == null) {
         break missingId;
       }
 
-      id = R.id.rightBgAnimView;
-      RightBgAnimView rightBgAnimView = (RightBgAnimView) rootView.findViewById(id);
-      if (rightBgAnimView == null) {
+      id = R.id.statusView;
+      TextView statusView = ViewBindings.findChildViewById(rootView, id);
+      if (statusView == null) {
         break missingId;
       }
 
-      id = R.id.tvGiftReward;
-      TextView tvGiftReward = (TextView) rootView.findViewById(id);
-      if (tvGiftReward == null) {
+      id = R.id.tvTitle;
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.id.tvProgress;
-      TextView tvProgress = (TextView) rootView.findViewById(id);
-      if (tvProgress == null) {
-        break missingId;
-      }
-
-      id = R.id.tvScoreTitle;
-      TextView tvScoreTitle = (TextView) rootView.findViewById(id);
-      if (tvScoreTitle == null) {
-        break missingId;
-      }
-
-      // The three target score views are looked up in month, today, week order, and the first one
-      // missing is the one reported.
-      id = R.id.tvTargetScoreMonth;
-      TextView tvTargetScoreMonth = (TextView) rootView.findViewById(id);
-      if (tvTargetScoreMonth == null) {
-        break missingId;
-      }
-
-      id = R.id.tvTargetScoreToday;
-      TextView tvTargetScoreToday = (TextView) rootView.findViewById(id);
-      if (tvTargetScoreToday == null) {
-        break missingId;
-      }
-
-      id = R.id.tvTargetScoreWeek;
-      TextView tvTargetScoreWeek = (TextView) rootView.findViewById(id);
-      if (tvTargetScoreWeek == null) {
-        break missingId;
-      }
-
-      // The root must be a ConstraintLayout for this cast to succeed.
-      return new NmDialogCalendarCompleteLayoutBinding((ConstraintLayout) rootView, btHome,
-          btReplay, confettiAnimLayout, ivGift, llBtBottom, llTargetScore, medalProgressView,
-          rightBgAnimView, tvGiftReward, tvProgress, tvScoreTitle, tvTargetScoreMonth,
-          tvTargetScoreToday, tvTargetScoreWeek);
+      return new NmDialogCalendarCompleteLayoutBinding(rootView, btnClose, btnSecondary, completeView, giftView, hintView, progressView, rewardView, statusView, tvTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

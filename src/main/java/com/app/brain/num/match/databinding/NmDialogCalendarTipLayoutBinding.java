@@ -2,119 +2,104 @@ package com.app.brain.num.match.databinding;
 
 import android.view.View;
 import android.widget.TextView;
-
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatButton;
-import androidx.cardview.widget.CardView;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
-
+import androidx.viewbinding.ViewBindings;
 import com.app.brain.num.match.R;
 import com.app.brain.num.match.ui.CalendarMedalProgressView;
 import com.app.brain.num.match.ui.TrophyStaticImageView;
 
 /**
- * Binding for a calendar tip dialog whose root is also passed in as conRoot.
+ * Binding for {@code nm_dialog_calendar_tip_layout}: the two-page daily challenge tip (CalendarTipDialog).
+ * The layout is a {@code <merge>} that the custom view inflates into itself, so bind takes
+ * that view as the root.
  */
 public final class NmDialogCalendarTipLayoutBinding implements ViewBinding {
   @NonNull
-  public final ConstraintLayout rootView;
+  private final View rootView;
 
   @NonNull
-  public final AppCompatButton btContent;
+  public final AppCompatButton btnNext;
 
   @NonNull
-  public final View indicatorView1;
+  public final CalendarMedalProgressView firstTipView;
 
   @NonNull
-  public final View indicatorView2;
+  public final View indicatorFirst;
 
   @NonNull
-  public final CalendarMedalProgressView medalView;
+  public final View indicatorSecond;
 
   @NonNull
-  public final TrophyStaticImageView trophyImageView;
+  public final TrophyStaticImageView secondTipView;
 
   @NonNull
-  public final TextView tvDesc;
+  public final TextView tvTip;
 
-  /**
-   * cardView and conRoot are taken but not stored; conRoot is the same object as rootView.
-   */
-  public NmDialogCalendarTipLayoutBinding(@NonNull ConstraintLayout rootView,
-      @NonNull AppCompatButton btContent, @NonNull CardView cardView,
-      @NonNull ConstraintLayout conRoot, @NonNull View indicatorView1,
-      @NonNull View indicatorView2, @NonNull CalendarMedalProgressView medalView,
-      @NonNull TrophyStaticImageView trophyImageView, @NonNull TextView tvDesc) {
+  private NmDialogCalendarTipLayoutBinding(@NonNull View rootView,
+      @NonNull AppCompatButton btnNext,
+      @NonNull CalendarMedalProgressView firstTipView,
+      @NonNull View indicatorFirst,
+      @NonNull View indicatorSecond,
+      @NonNull TrophyStaticImageView secondTipView,
+      @NonNull TextView tvTip) {
     this.rootView = rootView;
-    this.btContent = btContent;
-    this.indicatorView1 = indicatorView1;
-    this.indicatorView2 = indicatorView2;
-    this.medalView = medalView;
-    this.trophyImageView = trophyImageView;
-    this.tvDesc = tvDesc;
+    this.btnNext = btnNext;
+    this.firstTipView = firstTipView;
+    this.indicatorFirst = indicatorFirst;
+    this.indicatorSecond = indicatorSecond;
+    this.secondTipView = secondTipView;
+    this.tvTip = tvTip;
   }
 
   @Override
   @NonNull
-  public ConstraintLayout getRoot() {
+  public View getRoot() {
     return rootView;
   }
 
   @NonNull
   public static NmDialogCalendarTipLayoutBinding bind(@NonNull View rootView) {
-    // A missing view breaks out of the block with its id kept for the error message.
     int id;
     missingId: {
-      id = R.id.btContent;
-      AppCompatButton btContent = (AppCompatButton) rootView.findViewById(id);
-      if (btContent == null) {
+      id = R.id.btnNext;
+      AppCompatButton btnNext = ViewBindings.findChildViewById(rootView, id);
+      if (btnNext == null) {
         break missingId;
       }
 
-      id = R.id.cardView;
-      CardView cardView = (CardView) rootView.findViewById(id);
-      if (cardView == null) {
+      id = R.id.firstTipView;
+      CalendarMedalProgressView firstTipView = ViewBindings.findChildViewById(rootView, id);
+      if (firstTipView == null) {
         break missingId;
       }
 
-      // conRoot is the root itself rather than a looked-up child, so it has no id and can never be
-      // reported missing.
-      ConstraintLayout conRoot = (ConstraintLayout) rootView;
-
-      id = R.id.indicatorView1;
-      View indicatorView1 = rootView.findViewById(id);
-      if (indicatorView1 == null) {
+      id = R.id.indicatorFirst;
+      View indicatorFirst = ViewBindings.findChildViewById(rootView, id);
+      if (indicatorFirst == null) {
         break missingId;
       }
 
-      id = R.id.indicatorView2;
-      View indicatorView2 = rootView.findViewById(id);
-      if (indicatorView2 == null) {
+      id = R.id.indicatorSecond;
+      View indicatorSecond = ViewBindings.findChildViewById(rootView, id);
+      if (indicatorSecond == null) {
         break missingId;
       }
 
-      id = R.id.medalView;
-      CalendarMedalProgressView medalView = (CalendarMedalProgressView) rootView.findViewById(id);
-      if (medalView == null) {
+      id = R.id.secondTipView;
+      TrophyStaticImageView secondTipView = ViewBindings.findChildViewById(rootView, id);
+      if (secondTipView == null) {
         break missingId;
       }
 
-      id = R.id.trophyImageView;
-      TrophyStaticImageView trophyImageView = (TrophyStaticImageView) rootView.findViewById(id);
-      if (trophyImageView == null) {
+      id = R.id.tvTip;
+      TextView tvTip = ViewBindings.findChildViewById(rootView, id);
+      if (tvTip == null) {
         break missingId;
       }
 
-      id = R.id.tvDesc;
-      TextView tvDesc = (TextView) rootView.findViewById(id);
-      if (tvDesc == null) {
-        break missingId;
-      }
-
-      // The root must be a ConstraintLayout; the same cast is also used for conRoot above.
-      return new NmDialogCalendarTipLayoutBinding((ConstraintLayout) rootView, btContent, cardView,
-          conRoot, indicatorView1, indicatorView2, medalView, trophyImageView, tvDesc);
+      return new NmDialogCalendarTipLayoutBinding(rootView, btnNext, firstTipView, indicatorFirst, indicatorSecond, secondTipView, tvTip);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

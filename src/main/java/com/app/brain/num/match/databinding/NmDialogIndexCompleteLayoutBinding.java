@@ -1,193 +1,163 @@
 package com.app.brain.num.match.databinding;
 
 import android.view.View;
-import android.widget.Button;
 import android.widget.TextView;
-
 import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.appcompat.widget.LinearLayoutCompat;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
-
+import androidx.viewbinding.ViewBindings;
 import com.app.brain.num.match.R;
 import com.app.brain.num.match.ui.ConfettiAnimLayout;
 import com.app.brain.num.match.ui.GamePreviewView;
 import com.app.brain.num.match.ui.RightBgAnimView;
 
 /**
- * Binds the index-complete dialog; btHome is typed as a TextView, so the layout may use any
- * TextView subclass for it.
+ * Binding for {@code nm_dialog_index_complete_layout}: the end of a main game (IndexCompleteDialog).
+ * The layout is a {@code <merge>} that the custom view inflates into itself, so bind takes
+ * that view as the root.
  */
 public final class NmDialogIndexCompleteLayoutBinding implements ViewBinding {
   @NonNull
-  public final ConstraintLayout rootView;
+  private final View rootView;
 
   @NonNull
-  public final TextView btHome;
+  public final GamePreviewView boardView;
 
   @NonNull
-  public final Button btReplay;
+  public final AppCompatButton btnCancel;
 
   @NonNull
-  public final ConfettiAnimLayout confettiAnimLayout;
+  public final AppCompatButton btnConfirm;
 
   @NonNull
-  public final GamePreviewView gamePreviewView;
+  public final AppCompatImageView btnGift;
 
   @NonNull
-  public final AppCompatImageView ivGift;
+  public final RightBgAnimView centerView;
 
   @NonNull
-  public final RightBgAnimView rightBgAnimView;
+  public final TextView giftClaimed;
 
   @NonNull
-  public final TextView tvGiftReward;
+  public final ConfettiAnimLayout particleView;
 
   @NonNull
-  public final TextView tvProgress;
+  public final TextView tvScoreC;
 
   @NonNull
-  public final TextView tvTargetScoreMonth;
+  public final TextView tvScoreF;
 
   @NonNull
-  public final TextView tvTargetScoreToday;
+  public final TextView tvScoreG;
 
   @NonNull
-  public final TextView tvTargetScoreWeek;
+  public final TextView tvTitle;
 
-  /**
-   * llBtBottom, llTargetScore and tvScoreTitle are passed in and checked by bind but are not
-   * stored, so callers cannot reach them through this binding.
-   */
-  public NmDialogIndexCompleteLayoutBinding(@NonNull ConstraintLayout rootView,
-      @NonNull TextView btHome, @NonNull Button btReplay,
-      @NonNull ConfettiAnimLayout confettiAnimLayout, @NonNull GamePreviewView gamePreviewView,
-      @NonNull AppCompatImageView ivGift, @NonNull LinearLayoutCompat llBtBottom,
-      @NonNull LinearLayoutCompat llTargetScore, @NonNull RightBgAnimView rightBgAnimView,
-      @NonNull TextView tvGiftReward, @NonNull TextView tvProgress, @NonNull TextView tvScoreTitle,
-      @NonNull TextView tvTargetScoreMonth, @NonNull TextView tvTargetScoreToday,
-      @NonNull TextView tvTargetScoreWeek) {
+  private NmDialogIndexCompleteLayoutBinding(@NonNull View rootView,
+      @NonNull GamePreviewView boardView,
+      @NonNull AppCompatButton btnCancel,
+      @NonNull AppCompatButton btnConfirm,
+      @NonNull AppCompatImageView btnGift,
+      @NonNull RightBgAnimView centerView,
+      @NonNull TextView giftClaimed,
+      @NonNull ConfettiAnimLayout particleView,
+      @NonNull TextView tvScoreC,
+      @NonNull TextView tvScoreF,
+      @NonNull TextView tvScoreG,
+      @NonNull TextView tvTitle) {
     this.rootView = rootView;
-    this.btHome = btHome;
-    this.btReplay = btReplay;
-    this.confettiAnimLayout = confettiAnimLayout;
-    this.gamePreviewView = gamePreviewView;
-    this.ivGift = ivGift;
-    this.rightBgAnimView = rightBgAnimView;
-    this.tvGiftReward = tvGiftReward;
-    this.tvProgress = tvProgress;
-    this.tvTargetScoreMonth = tvTargetScoreMonth;
-    this.tvTargetScoreToday = tvTargetScoreToday;
-    this.tvTargetScoreWeek = tvTargetScoreWeek;
+    this.boardView = boardView;
+    this.btnCancel = btnCancel;
+    this.btnConfirm = btnConfirm;
+    this.btnGift = btnGift;
+    this.centerView = centerView;
+    this.giftClaimed = giftClaimed;
+    this.particleView = particleView;
+    this.tvScoreC = tvScoreC;
+    this.tvScoreF = tvScoreF;
+    this.tvScoreG = tvScoreG;
+    this.tvTitle = tvTitle;
   }
 
   @Override
   @NonNull
-  public ConstraintLayout getRoot() {
+  public View getRoot() {
     return rootView;
   }
 
   @NonNull
   public static NmDialogIndexCompleteLayoutBinding bind(@NonNull View rootView) {
-    // Each required view is looked up in turn; the first one missing breaks out with its id.
     int id;
-    // Fifteen views are required in this order; the first null one ends the block and is the only
-    // one reported.
     missingId: {
-      id = R.id.btHome;
-      TextView btHome = rootView.findViewById(id);
-      if (btHome == null) {
+      id = R.id.boardView;
+      GamePreviewView boardView = ViewBindings.findChildViewById(rootView, id);
+      if (boardView == null) {
         break missingId;
       }
 
-      id = R.id.btReplay;
-      Button btReplay = rootView.findViewById(id);
-      if (btReplay == null) {
+      id = R.id.btnCancel;
+      AppCompatButton btnCancel = ViewBindings.findChildViewById(rootView, id);
+      if (btnCancel == null) {
         break missingId;
       }
 
-      id = R.id.confettiAnimLayout;
-      ConfettiAnimLayout confettiAnimLayout = rootView.findViewById(id);
-      if (confettiAnimLayout == null) {
+      id = R.id.btnConfirm;
+      AppCompatButton btnConfirm = ViewBindings.findChildViewById(rootView, id);
+      if (btnConfirm == null) {
         break missingId;
       }
 
-      id = R.id.gamePreviewView;
-      GamePreviewView gamePreviewView = rootView.findViewById(id);
-      if (gamePreviewView == null) {
+      id = R.id.btnGift;
+      AppCompatImageView btnGift = ViewBindings.findChildViewById(rootView, id);
+      if (btnGift == null) {
         break missingId;
       }
 
-      id = R.id.ivGift;
-      AppCompatImageView ivGift = rootView.findViewById(id);
-      if (ivGift == null) {
+      id = R.id.centerView;
+      RightBgAnimView centerView = ViewBindings.findChildViewById(rootView, id);
+      if (centerView == null) {
         break missingId;
       }
 
-      id = R.id.llBtBottom;
-      LinearLayoutCompat llBtBottom = rootView.findViewById(id);
-      if (llBtBottom == null) {
+      id = R.id.giftClaimed;
+      TextView giftClaimed = ViewBindings.findChildViewById(rootView, id);
+      if (giftClaimed == null) {
         break missingId;
       }
 
-      // llTargetScore is still required here even though no field keeps it.
-      id = R.id.llTargetScore;
-      LinearLayoutCompat llTargetScore = rootView.findViewById(id);
-      if (llTargetScore == null) {
+      id = R.id.particleView;
+      ConfettiAnimLayout particleView = ViewBindings.findChildViewById(rootView, id);
+      if (particleView == null) {
         break missingId;
       }
 
-      id = R.id.rightBgAnimView;
-      RightBgAnimView rightBgAnimView = rootView.findViewById(id);
-      if (rightBgAnimView == null) {
+      id = R.id.tvScoreC;
+      TextView tvScoreC = ViewBindings.findChildViewById(rootView, id);
+      if (tvScoreC == null) {
         break missingId;
       }
 
-      id = R.id.tvGiftReward;
-      TextView tvGiftReward = rootView.findViewById(id);
-      if (tvGiftReward == null) {
+      id = R.id.tvScoreF;
+      TextView tvScoreF = ViewBindings.findChildViewById(rootView, id);
+      if (tvScoreF == null) {
         break missingId;
       }
 
-      id = R.id.tvProgress;
-      TextView tvProgress = rootView.findViewById(id);
-      if (tvProgress == null) {
+      id = R.id.tvScoreG;
+      TextView tvScoreG = ViewBindings.findChildViewById(rootView, id);
+      if (tvScoreG == null) {
         break missingId;
       }
 
-      // tvScoreTitle must exist in the layout even though no field keeps it.
-      id = R.id.tvScoreTitle;
-      TextView tvScoreTitle = rootView.findViewById(id);
-      if (tvScoreTitle == null) {
+      id = R.id.tvTitle;
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.id.tvTargetScoreMonth;
-      TextView tvTargetScoreMonth = rootView.findViewById(id);
-      if (tvTargetScoreMonth == null) {
-        break missingId;
-      }
-
-      id = R.id.tvTargetScoreToday;
-      TextView tvTargetScoreToday = rootView.findViewById(id);
-      if (tvTargetScoreToday == null) {
-        break missingId;
-      }
-
-      id = R.id.tvTargetScoreWeek;
-      TextView tvTargetScoreWeek = rootView.findViewById(id);
-      if (tvTargetScoreWeek == null) {
-        break missingId;
-      }
-
-      // The root is cast to ConstraintLayout only after all children are found.
-      return new NmDialogIndexCompleteLayoutBinding((ConstraintLayout) rootView, btHome, btReplay,
-          confettiAnimLayout, gamePreviewView, ivGift, llBtBottom, llTargetScore, rightBgAnimView,
-          tvGiftReward, tvProgress, tvScoreTitle, tvTargetScoreMonth, tvTargetScoreToday,
-          tvTargetScoreWeek);
+      return new NmDialogIndexCompleteLayoutBinding(rootView, boardView, btnCancel, btnConfirm, btnGift, centerView, giftClaimed, particleView, tvScoreC, tvScoreF, tvScoreG, tvTitle);
     }
-    // After the labelled break, id is the id of the view that was missing.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -2,101 +2,93 @@ package com.app.brain.num.match.databinding;
 
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
-
 import androidx.annotation.NonNull;
-import androidx.cardview.widget.CardView;
-import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.viewbinding.ViewBinding;
-
+import androidx.viewbinding.ViewBindings;
 import com.app.brain.num.match.R;
 
 /**
- * Binds the ranking name-edit dialog; contentLayout and rootView end up as the same object.
+ * Binding for {@code nm_dialog_ranking_edit_layout}: the ranking name editor (RankingNameEditDialog).
+ * The layout is a {@code <merge>} that the custom view inflates into itself, so bind takes
+ * that view as the root.
  */
 public final class NmDialogRankingEditLayoutBinding implements ViewBinding {
   @NonNull
-  public final ConstraintLayout rootView;
+  private final View rootView;
 
   @NonNull
-  public final TextView btCancel;
+  public final AppCompatButton btnCancel;
 
   @NonNull
-  public final TextView btContinue;
+  public final AppCompatButton btnConfirm;
 
   @NonNull
-  public final CardView cardView;
+  public final EditText editName;
 
   @NonNull
-  public final ConstraintLayout contentLayout;
+  public final LinearLayoutCompat layoutContent;
 
   @NonNull
-  public final EditText etName;
+  public final View viewBg;
 
-  /**
-   * tvTitle is required by bind but not stored as a field.
-   */
-  public NmDialogRankingEditLayoutBinding(@NonNull ConstraintLayout rootView,
-      @NonNull TextView btCancel, @NonNull TextView btContinue, @NonNull CardView cardView,
-      @NonNull ConstraintLayout contentLayout, @NonNull EditText etName, @NonNull TextView tvTitle) {
+  private NmDialogRankingEditLayoutBinding(@NonNull View rootView,
+      @NonNull AppCompatButton btnCancel,
+      @NonNull AppCompatButton btnConfirm,
+      @NonNull EditText editName,
+      @NonNull LinearLayoutCompat layoutContent,
+      @NonNull View viewBg) {
     this.rootView = rootView;
-    this.btCancel = btCancel;
-    this.btContinue = btContinue;
-    this.cardView = cardView;
-    this.contentLayout = contentLayout;
-    this.etName = etName;
+    this.btnCancel = btnCancel;
+    this.btnConfirm = btnConfirm;
+    this.editName = editName;
+    this.layoutContent = layoutContent;
+    this.viewBg = viewBg;
   }
 
   @Override
   @NonNull
-  public ConstraintLayout getRoot() {
+  public View getRoot() {
     return rootView;
   }
 
   @NonNull
   public static NmDialogRankingEditLayoutBinding bind(@NonNull View rootView) {
-    // Each required view is looked up in turn; the first one missing breaks out with its id.
     int id;
     missingId: {
-      id = R.id.btCancel;
-      TextView btCancel = rootView.findViewById(id);
-      if (btCancel == null) {
+      id = R.id.btnCancel;
+      AppCompatButton btnCancel = ViewBindings.findChildViewById(rootView, id);
+      if (btnCancel == null) {
         break missingId;
       }
 
-      id = R.id.btContinue;
-      TextView btContinue = rootView.findViewById(id);
-      if (btContinue == null) {
+      id = R.id.btnConfirm;
+      AppCompatButton btnConfirm = ViewBindings.findChildViewById(rootView, id);
+      if (btnConfirm == null) {
         break missingId;
       }
 
-      id = R.id.cardView;
-      CardView cardView = rootView.findViewById(id);
-      if (cardView == null) {
+      id = R.id.editName;
+      EditText editName = ViewBindings.findChildViewById(rootView, id);
+      if (editName == null) {
         break missingId;
       }
 
-      // contentLayout is the root itself rather than a child lookup, so it can never be the
-      // missing view; a non-ConstraintLayout root fails here with a ClassCastException.
-      ConstraintLayout contentLayout = (ConstraintLayout) rootView;
-
-      id = R.id.etName;
-      EditText etName = rootView.findViewById(id);
-      if (etName == null) {
+      id = R.id.layoutContent;
+      LinearLayoutCompat layoutContent = ViewBindings.findChildViewById(rootView, id);
+      if (layoutContent == null) {
         break missingId;
       }
 
-      // tvTitle is checked last, so its absence is reported only if every earlier view was found.
-      id = R.id.tvTitle;
-      TextView tvTitle = rootView.findViewById(id);
-      if (tvTitle == null) {
+      id = R.id.viewBg;
+      View viewBg = ViewBindings.findChildViewById(rootView, id);
+      if (viewBg == null) {
         break missingId;
       }
 
-      return new NmDialogRankingEditLayoutBinding((ConstraintLayout) rootView, btCancel, btContinue,
-          cardView, contentLayout, etName, tvTitle);
+      return new NmDialogRankingEditLayoutBinding(rootView, btnCancel, btnConfirm, editName, layoutContent, viewBg);
     }
-    // id still holds the last id tried, which names the missing view.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -1,167 +1,150 @@
 package com.app.brain.num.match.databinding;
 
 import android.view.View;
-
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.LinearLayoutCompat;
-import androidx.cardview.widget.CardView;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
-
+import androidx.viewbinding.ViewBindings;
 import com.app.brain.num.match.R;
 import com.app.brain.num.match.ui.SwitchView;
 
 /**
- * Binds the settings dialog; contentLayout is the same object as rootView.
+ * Binding for {@code nm_dialog_setting_layout}: the settings (SettingDialog).
+ * The layout is a {@code <merge>} that the custom view inflates into itself, so bind takes
+ * that view as the root.
  */
 public final class NmDialogSettingLayoutBinding implements ViewBinding {
   @NonNull
-  public final ConstraintLayout rootView;
+  private final View rootView;
 
   @NonNull
-  public final AppCompatButton btCancel;
+  public final AppCompatButton btnClose;
 
   @NonNull
-  public final CardView cardView;
+  public final TextView btnHelp;
 
   @NonNull
-  public final ConstraintLayout contentLayout;
+  public final TextView btnHome;
 
   @NonNull
-  public final LinearLayoutCompat llFeedback;
+  public final TextView btnRate;
 
   @NonNull
-  public final LinearLayoutCompat llPrivacy;
+  public final TextView btnRestart;
 
   @NonNull
-  public final LinearLayoutCompat llRate;
+  public final TextView btnShare;
 
   @NonNull
-  public final LinearLayoutCompat llTerm;
-
-  @NonNull
-  public final LinearLayoutCompat llTutorial;
-
-  @NonNull
-  public final SwitchView switchMusic;
+  public final LinearLayoutCompat layoutContent;
 
   @NonNull
   public final SwitchView switchSound;
 
-  /**
-   * llMusic and llSound are passed in and checked by bind but are not stored; only the two
-   * switches inside them are kept.
-   */
-  public NmDialogSettingLayoutBinding(@NonNull ConstraintLayout rootView,
-      @NonNull AppCompatButton btCancel, @NonNull CardView cardView,
-      @NonNull ConstraintLayout contentLayout, @NonNull LinearLayoutCompat llFeedback,
-      @NonNull LinearLayoutCompat llMusic, @NonNull LinearLayoutCompat llPrivacy,
-      @NonNull LinearLayoutCompat llRate, @NonNull LinearLayoutCompat llSound,
-      @NonNull LinearLayoutCompat llTerm, @NonNull LinearLayoutCompat llTutorial,
-      @NonNull SwitchView switchMusic, @NonNull SwitchView switchSound) {
+  @NonNull
+  public final SwitchView switchVibration;
+
+  @NonNull
+  public final View viewBg;
+
+  private NmDialogSettingLayoutBinding(@NonNull View rootView,
+      @NonNull AppCompatButton btnClose,
+      @NonNull TextView btnHelp,
+      @NonNull TextView btnHome,
+      @NonNull TextView btnRate,
+      @NonNull TextView btnRestart,
+      @NonNull TextView btnShare,
+      @NonNull LinearLayoutCompat layoutContent,
+      @NonNull SwitchView switchSound,
+      @NonNull SwitchView switchVibration,
+      @NonNull View viewBg) {
     this.rootView = rootView;
-    this.btCancel = btCancel;
-    this.cardView = cardView;
-    this.contentLayout = contentLayout;
-    this.llFeedback = llFeedback;
-    this.llPrivacy = llPrivacy;
-    this.llRate = llRate;
-    this.llTerm = llTerm;
-    this.llTutorial = llTutorial;
-    this.switchMusic = switchMusic;
+    this.btnClose = btnClose;
+    this.btnHelp = btnHelp;
+    this.btnHome = btnHome;
+    this.btnRate = btnRate;
+    this.btnRestart = btnRestart;
+    this.btnShare = btnShare;
+    this.layoutContent = layoutContent;
     this.switchSound = switchSound;
+    this.switchVibration = switchVibration;
+    this.viewBg = viewBg;
   }
 
   @Override
   @NonNull
-  public ConstraintLayout getRoot() {
+  public View getRoot() {
     return rootView;
   }
 
   @NonNull
   public static NmDialogSettingLayoutBinding bind(@NonNull View rootView) {
-    // Each required view is looked up in turn; the first one missing breaks out with its id.
     int id;
     missingId: {
-      id = R.id.btCancel;
-      AppCompatButton btCancel = rootView.findViewById(id);
-      if (btCancel == null) {
+      id = R.id.btnClose;
+      AppCompatButton btnClose = ViewBindings.findChildViewById(rootView, id);
+      if (btnClose == null) {
         break missingId;
       }
 
-      id = R.id.cardView;
-      CardView cardView = rootView.findViewById(id);
-      if (cardView == null) {
+      id = R.id.btnHelp;
+      TextView btnHelp = ViewBindings.findChildViewById(rootView, id);
+      if (btnHelp == null) {
         break missingId;
       }
 
-      // Casting the root here makes a non-ConstraintLayout root fail with a ClassCastException
-      // before llFeedback is checked.
-      ConstraintLayout contentLayout = (ConstraintLayout) rootView;
-
-      id = R.id.llFeedback;
-      LinearLayoutCompat llFeedback = rootView.findViewById(id);
-      if (llFeedback == null) {
+      id = R.id.btnHome;
+      TextView btnHome = ViewBindings.findChildViewById(rootView, id);
+      if (btnHome == null) {
         break missingId;
       }
 
-      // llMusic must exist in the layout even though no field keeps it.
-      id = R.id.llMusic;
-      LinearLayoutCompat llMusic = rootView.findViewById(id);
-      if (llMusic == null) {
+      id = R.id.btnRate;
+      TextView btnRate = ViewBindings.findChildViewById(rootView, id);
+      if (btnRate == null) {
         break missingId;
       }
 
-      id = R.id.llPrivacy;
-      LinearLayoutCompat llPrivacy = rootView.findViewById(id);
-      if (llPrivacy == null) {
+      id = R.id.btnRestart;
+      TextView btnRestart = ViewBindings.findChildViewById(rootView, id);
+      if (btnRestart == null) {
         break missingId;
       }
 
-      id = R.id.llRate;
-      LinearLayoutCompat llRate = rootView.findViewById(id);
-      if (llRate == null) {
+      id = R.id.btnShare;
+      TextView btnShare = ViewBindings.findChildViewById(rootView, id);
+      if (btnShare == null) {
         break missingId;
       }
 
-      // llSound must exist in the layout even though no field keeps it.
-      id = R.id.llSound;
-      LinearLayoutCompat llSound = rootView.findViewById(id);
-      if (llSound == null) {
-        break missingId;
-      }
-
-      id = R.id.llTerm;
-      LinearLayoutCompat llTerm = rootView.findViewById(id);
-      if (llTerm == null) {
-        break missingId;
-      }
-
-      id = R.id.llTutorial;
-      LinearLayoutCompat llTutorial = rootView.findViewById(id);
-      if (llTutorial == null) {
-        break missingId;
-      }
-
-      id = R.id.switchMusic;
-      SwitchView switchMusic = rootView.findViewById(id);
-      if (switchMusic == null) {
+      id = R.id.layoutContent;
+      LinearLayoutCompat layoutContent = ViewBindings.findChildViewById(rootView, id);
+      if (layoutContent == null) {
         break missingId;
       }
 
       id = R.id.switchSound;
-      SwitchView switchSound = rootView.findViewById(id);
+      SwitchView switchSound = ViewBindings.findChildViewById(rootView, id);
       if (switchSound == null) {
         break missingId;
       }
 
-      // Reached only when all ten child lookups have found their views.
-      return new NmDialogSettingLayoutBinding((ConstraintLayout) rootView, btCancel, cardView,
-          contentLayout, llFeedback, llMusic, llPrivacy, llRate, llSound, llTerm, llTutorial,
-          switchMusic, switchSound);
+      id = R.id.switchVibration;
+      SwitchView switchVibration = ViewBindings.findChildViewById(rootView, id);
+      if (switchVibration == null) {
+        break missingId;
+      }
+
+      id = R.id.viewBg;
+      View viewBg = ViewBindings.findChildViewById(rootView, id);
+      if (viewBg == null) {
+        break missingId;
+      }
+
+      return new NmDialogSettingLayoutBinding(rootView, btnClose, btnHelp, btnHome, btnRate, btnRestart, btnShare, layoutContent, switchSound, switchVibration, viewBg);
     }
-    // id names the first missing view in lookup order.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

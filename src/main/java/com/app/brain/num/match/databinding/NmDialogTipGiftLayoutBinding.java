@@ -1,91 +1,82 @@
 package com.app.brain.num.match.databinding;
 
 import android.view.View;
-
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatButton;
-import androidx.appcompat.widget.AppCompatImageView;
-import androidx.cardview.widget.CardView;
-import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.viewbinding.ViewBinding;
-
+import androidx.viewbinding.ViewBindings;
 import com.app.brain.num.match.R;
 
 /**
- * Binds the tip-gift dialog; contentLayout is the same object as rootView.
+ * Binding for {@code nm_dialog_tip_gift_layout}: the tips for a reward video (TipGiftDialog).
+ * The layout is a {@code <merge>} that the custom view inflates into itself, so bind takes
+ * that view as the root.
  */
 public final class NmDialogTipGiftLayoutBinding implements ViewBinding {
   @NonNull
-  public final ConstraintLayout rootView;
+  private final View rootView;
 
   @NonNull
-  public final AppCompatButton btCancel;
+  public final AppCompatButton btnClose;
 
   @NonNull
-  public final AppCompatButton btContinue;
+  public final AppCompatButton btnWatch;
 
   @NonNull
-  public final CardView cardView;
+  public final LinearLayoutCompat layoutContent;
 
   @NonNull
-  public final ConstraintLayout contentLayout;
+  public final View viewBg;
 
-  /**
-   * ivImg is required by bind but not kept as a field.
-   */
-  public NmDialogTipGiftLayoutBinding(@NonNull ConstraintLayout rootView,
-      @NonNull AppCompatButton btCancel, @NonNull AppCompatButton btContinue,
-      @NonNull CardView cardView, @NonNull ConstraintLayout contentLayout,
-      @NonNull AppCompatImageView ivImg) {
+  private NmDialogTipGiftLayoutBinding(@NonNull View rootView,
+      @NonNull AppCompatButton btnClose,
+      @NonNull AppCompatButton btnWatch,
+      @NonNull LinearLayoutCompat layoutContent,
+      @NonNull View viewBg) {
     this.rootView = rootView;
-    this.btCancel = btCancel;
-    this.btContinue = btContinue;
-    this.cardView = cardView;
-    this.contentLayout = contentLayout;
+    this.btnClose = btnClose;
+    this.btnWatch = btnWatch;
+    this.layoutContent = layoutContent;
+    this.viewBg = viewBg;
   }
 
   @Override
   @NonNull
-  public ConstraintLayout getRoot() {
+  public View getRoot() {
     return rootView;
   }
 
   @NonNull
   public static NmDialogTipGiftLayoutBinding bind(@NonNull View rootView) {
-    // Each required view is looked up in turn; the first one missing breaks out with its id.
     int id;
     missingId: {
-      id = R.id.btCancel;
-      AppCompatButton btCancel = rootView.findViewById(id);
-      if (btCancel == null) {
+      id = R.id.btnClose;
+      AppCompatButton btnClose = ViewBindings.findChildViewById(rootView, id);
+      if (btnClose == null) {
         break missingId;
       }
 
-      id = R.id.btContinue;
-      AppCompatButton btContinue = rootView.findViewById(id);
-      if (btContinue == null) {
+      id = R.id.btnWatch;
+      AppCompatButton btnWatch = ViewBindings.findChildViewById(rootView, id);
+      if (btnWatch == null) {
         break missingId;
       }
 
-      id = R.id.cardView;
-      CardView cardView = rootView.findViewById(id);
-      if (cardView == null) {
+      id = R.id.layoutContent;
+      LinearLayoutCompat layoutContent = ViewBindings.findChildViewById(rootView, id);
+      if (layoutContent == null) {
         break missingId;
       }
 
-      // The root is cast here, so a wrong root type throws before ivImg is checked.
-      ConstraintLayout contentLayout = (ConstraintLayout) rootView;
-
-      id = R.id.ivImg;
-      AppCompatImageView ivImg = rootView.findViewById(id);
-      if (ivImg == null) {
+      id = R.id.viewBg;
+      View viewBg = ViewBindings.findChildViewById(rootView, id);
+      if (viewBg == null) {
         break missingId;
       }
 
-      return new NmDialogTipGiftLayoutBinding((ConstraintLayout) rootView, btCancel, btContinue,
-          cardView, contentLayout, ivImg);
+      return new NmDialogTipGiftLayoutBinding(rootView, btnClose, btnWatch, layoutContent, viewBg);
     }
-    // id still holds the id of the view that was not found.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

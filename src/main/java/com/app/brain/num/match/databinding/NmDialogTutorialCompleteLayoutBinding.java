@@ -1,178 +1,118 @@
 package com.app.brain.num.match.databinding;
 
 import android.view.View;
-import android.widget.Button;
 import android.widget.TextView;
-
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.LinearLayoutCompat;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
-
+import androidx.viewbinding.ViewBindings;
 import com.app.brain.num.match.R;
 import com.app.brain.num.match.ui.CalendarMedalProgressView;
 import com.app.brain.num.match.ui.ConfettiAnimLayout;
-import com.app.brain.num.match.ui.RightBgAnimView;
 
 /**
- * Holds typed references to the views of the tutorial-complete dialog layout; only the views kept
- * as fields are reachable after binding.
+ * Binding for {@code nm_dialog_tutorial_complete_layout}: the end of the tutorial (TutorialCompleteDialog).
+ * The layout is a {@code <merge>} that the custom view inflates into itself, so bind takes
+ * that view as the root.
  */
 public final class NmDialogTutorialCompleteLayoutBinding implements ViewBinding {
+  @NonNull
+  private final View rootView;
 
   @NonNull
-  public final ConstraintLayout rootView;
+  public final ConfettiAnimLayout animView;
 
   @NonNull
-  public final TextView btHome;
+  public final AppCompatButton btnContinue;
 
   @NonNull
-  public final Button btReplay;
+  public final AppCompatButton btnReplay;
 
   @NonNull
-  public final ConfettiAnimLayout confettiAnimLayout;
+  public final LinearLayoutCompat layoutExtra;
 
   @NonNull
-  public final LinearLayoutCompat llTargetScore;
+  public final CalendarMedalProgressView progressView;
 
   @NonNull
-  public final CalendarMedalProgressView medalProgressView;
+  public final TextView tvExtra;
 
   @NonNull
-  public final TextView tvProgress;
+  public final TextView tvTitle;
 
-  @NonNull
-  public final TextView tvScoreTitle;
-
-  /**
-   * Takes every view that bind() checks, but keeps only some as fields; ivGift, llBtBottom,
-   * rightBgAnimView, tvGiftReward and the three tvTargetScore* views are checked and then dropped.
-   */
-  public NmDialogTutorialCompleteLayoutBinding(@NonNull ConstraintLayout rootView,
-      @NonNull TextView btHome, @NonNull Button btReplay,
-      @NonNull ConfettiAnimLayout confettiAnimLayout, @NonNull AppCompatImageView ivGift,
-      @NonNull LinearLayoutCompat llBtBottom, @NonNull LinearLayoutCompat llTargetScore,
-      @NonNull CalendarMedalProgressView medalProgressView,
-      @NonNull RightBgAnimView rightBgAnimView, @NonNull TextView tvGiftReward,
-      @NonNull TextView tvProgress, @NonNull TextView tvScoreTitle,
-      @NonNull TextView tvTargetScoreMonth, @NonNull TextView tvTargetScoreToday,
-      @NonNull TextView tvTargetScoreWeek) {
+  private NmDialogTutorialCompleteLayoutBinding(@NonNull View rootView,
+      @NonNull ConfettiAnimLayout animView,
+      @NonNull AppCompatButton btnContinue,
+      @NonNull AppCompatButton btnReplay,
+      @NonNull LinearLayoutCompat layoutExtra,
+      @NonNull CalendarMedalProgressView progressView,
+      @NonNull TextView tvExtra,
+      @NonNull TextView tvTitle) {
     this.rootView = rootView;
-    this.btHome = btHome;
-    this.btReplay = btReplay;
-    this.confettiAnimLayout = confettiAnimLayout;
-    this.llTargetScore = llTargetScore;
-    this.medalProgressView = medalProgressView;
-    this.tvProgress = tvProgress;
-    this.tvScoreTitle = tvScoreTitle;
+    this.animView = animView;
+    this.btnContinue = btnContinue;
+    this.btnReplay = btnReplay;
+    this.layoutExtra = layoutExtra;
+    this.progressView = progressView;
+    this.tvExtra = tvExtra;
+    this.tvTitle = tvTitle;
   }
 
   @Override
   @NonNull
-  public ConstraintLayout getRoot() {
+  public View getRoot() {
     return rootView;
   }
 
   @NonNull
   public static NmDialogTutorialCompleteLayoutBinding bind(@NonNull View rootView) {
-    // Stops at the first required view that is missing and reports its id.
     int id;
-    // The labeled block lets any failed lookup jump past the return with id still holding the id
-    // that was not found.
     missingId: {
-      id = R.id.btHome;
-      TextView btHome = rootView.findViewById(id);
-      if (btHome == null) {
+      id = R.id.animView;
+      ConfettiAnimLayout animView = ViewBindings.findChildViewById(rootView, id);
+      if (animView == null) {
         break missingId;
       }
 
-      id = R.id.btReplay;
-      Button btReplay = rootView.findViewById(id);
-      if (btReplay == null) {
+      id = R.id.btnContinue;
+      AppCompatButton btnContinue = ViewBindings.findChildViewById(rootView, id);
+      if (btnContinue == null) {
         break missingId;
       }
 
-      id = R.id.confettiAnimLayout;
-      ConfettiAnimLayout confettiAnimLayout = rootView.findViewById(id);
-      if (confettiAnimLayout == null) {
+      id = R.id.btnReplay;
+      AppCompatButton btnReplay = ViewBindings.findChildViewById(rootView, id);
+      if (btnReplay == null) {
         break missingId;
       }
 
-      id = R.id.ivGift;
-      AppCompatImageView ivGift = rootView.findViewById(id);
-      if (ivGift == null) {
+      id = R.id.layoutExtra;
+      LinearLayoutCompat layoutExtra = ViewBindings.findChildViewById(rootView, id);
+      if (layoutExtra == null) {
         break missingId;
       }
 
-      id = R.id.llBtBottom;
-      LinearLayoutCompat llBtBottom = rootView.findViewById(id);
-      if (llBtBottom == null) {
+      id = R.id.progressView;
+      CalendarMedalProgressView progressView = ViewBindings.findChildViewById(rootView, id);
+      if (progressView == null) {
         break missingId;
       }
 
-      id = R.id.llTargetScore;
-      LinearLayoutCompat llTargetScore = rootView.findViewById(id);
-      if (llTargetScore == null) {
+      id = R.id.tvExtra;
+      TextView tvExtra = ViewBindings.findChildViewById(rootView, id);
+      if (tvExtra == null) {
         break missingId;
       }
 
-      id = R.id.medalProgressView;
-      CalendarMedalProgressView medalProgressView = rootView.findViewById(id);
-      if (medalProgressView == null) {
+      id = R.id.tvTitle;
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.id.rightBgAnimView;
-      RightBgAnimView rightBgAnimView = rootView.findViewById(id);
-      if (rightBgAnimView == null) {
-        break missingId;
-      }
-
-      id = R.id.tvGiftReward;
-      TextView tvGiftReward = rootView.findViewById(id);
-      if (tvGiftReward == null) {
-        break missingId;
-      }
-
-      id = R.id.tvProgress;
-      TextView tvProgress = rootView.findViewById(id);
-      if (tvProgress == null) {
-        break missingId;
-      }
-
-      id = R.id.tvScoreTitle;
-      TextView tvScoreTitle = rootView.findViewById(id);
-      if (tvScoreTitle == null) {
-        break missingId;
-      }
-
-      id = R.id.tvTargetScoreMonth;
-      TextView tvTargetScoreMonth = rootView.findViewById(id);
-      if (tvTargetScoreMonth == null) {
-        break missingId;
-      }
-
-      id = R.id.tvTargetScoreToday;
-      TextView tvTargetScoreToday = rootView.findViewById(id);
-      if (tvTargetScoreToday == null) {
-        break missingId;
-      }
-
-      id = R.id.tvTargetScoreWeek;
-      TextView tvTargetScoreWeek = rootView.findViewById(id);
-      if (tvTargetScoreWeek == null) {
-        break missingId;
-      }
-
-      // Reached only when every lookup returned non-null, so the @NonNull fields hold real views.
-      return new NmDialogTutorialCompleteLayoutBinding((ConstraintLayout) rootView, btHome, btReplay,
-          confettiAnimLayout, ivGift, llBtBottom, llTargetScore, medalProgressView, rightBgAnimView,
-          tvGiftReward, tvProgress, tvScoreTitle, tvTargetScoreMonth, tvTargetScoreToday,
-          tvTargetScoreWeek);
+      return new NmDialogTutorialCompleteLayoutBinding(rootView, animView, btnContinue, btnReplay, layoutExtra, progressView, tvExtra, tvTitle);
     }
-    // Turns the numeric id into its resource name so the error names the missing view rather than
-    // a raw integer.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -2,30 +2,29 @@ package com.app.brain.num.match.databinding;
 
 import android.view.View;
 import android.widget.TextView;
-
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.cardview.widget.CardView;
-import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.viewbinding.ViewBinding;
-
+import androidx.viewbinding.ViewBindings;
 import com.app.brain.num.match.R;
 import com.app.brain.num.match.canvas.GameView;
 import com.app.brain.num.match.ui.GameToolsButton;
 
 /**
- * Holds typed references to the views of the tutorial dialog layout.
+ * Binding for {@code nm_dialog_tutorial_layout}: the tutorial board (TutorialDialog).
+ * The layout is a {@code <merge>} that the custom view inflates into itself, so bind takes
+ * that view as the root.
  */
 public final class NmDialogTutorialLayoutBinding implements ViewBinding {
-
   @NonNull
-  public final ConstraintLayout rootView;
+  private final View rootView;
 
   @NonNull
   public final GameToolsButton btAddNumber;
 
   @NonNull
-  public final CardView cardBottom;
+  public final TextView contentText;
 
   @NonNull
   public final GameView gameView;
@@ -37,106 +36,94 @@ public final class NmDialogTutorialLayoutBinding implements ViewBinding {
   public final TextView ivSkip;
 
   @NonNull
-  public final TextView tvTutorialContent;
+  public final TextView stepText;
 
   @NonNull
-  public final TextView tvTutorialStep;
+  public final LinearLayoutCompat tipPanel;
 
   @NonNull
-  public final TextView tvTutorialTitle;
+  public final TextView titleText;
 
-  /**
-   * tvTitle is required and passed in but never stored, so it cannot be reached from the binding.
-   */
-  public NmDialogTutorialLayoutBinding(@NonNull ConstraintLayout rootView,
-      @NonNull GameToolsButton btAddNumber, @NonNull CardView cardBottom,
-      @NonNull GameView gameView, @NonNull AppCompatImageView ivHand, @NonNull TextView ivSkip,
-      @NonNull TextView tvTitle, @NonNull TextView tvTutorialContent,
-      @NonNull TextView tvTutorialStep, @NonNull TextView tvTutorialTitle) {
+  private NmDialogTutorialLayoutBinding(@NonNull View rootView,
+      @NonNull GameToolsButton btAddNumber,
+      @NonNull TextView contentText,
+      @NonNull GameView gameView,
+      @NonNull AppCompatImageView ivHand,
+      @NonNull TextView ivSkip,
+      @NonNull TextView stepText,
+      @NonNull LinearLayoutCompat tipPanel,
+      @NonNull TextView titleText) {
     this.rootView = rootView;
     this.btAddNumber = btAddNumber;
-    this.cardBottom = cardBottom;
+    this.contentText = contentText;
     this.gameView = gameView;
     this.ivHand = ivHand;
     this.ivSkip = ivSkip;
-    this.tvTutorialContent = tvTutorialContent;
-    this.tvTutorialStep = tvTutorialStep;
-    this.tvTutorialTitle = tvTutorialTitle;
+    this.stepText = stepText;
+    this.tipPanel = tipPanel;
+    this.titleText = titleText;
   }
 
   @Override
   @NonNull
-  public ConstraintLayout getRoot() {
+  public View getRoot() {
     return rootView;
   }
 
   @NonNull
   public static NmDialogTutorialLayoutBinding bind(@NonNull View rootView) {
-    // Stops at the first required view that is missing and reports its id.
     int id;
     missingId: {
       id = R.id.btAddNumber;
-      GameToolsButton btAddNumber = rootView.findViewById(id);
+      GameToolsButton btAddNumber = ViewBindings.findChildViewById(rootView, id);
       if (btAddNumber == null) {
         break missingId;
       }
 
-      id = R.id.cardBottom;
-      CardView cardBottom = rootView.findViewById(id);
-      if (cardBottom == null) {
+      id = R.id.contentText;
+      TextView contentText = ViewBindings.findChildViewById(rootView, id);
+      if (contentText == null) {
         break missingId;
       }
 
       id = R.id.gameView;
-      GameView gameView = rootView.findViewById(id);
+      GameView gameView = ViewBindings.findChildViewById(rootView, id);
       if (gameView == null) {
         break missingId;
       }
 
       id = R.id.ivHand;
-      AppCompatImageView ivHand = rootView.findViewById(id);
+      AppCompatImageView ivHand = ViewBindings.findChildViewById(rootView, id);
       if (ivHand == null) {
         break missingId;
       }
 
-      // ivSkip is looked up as a TextView despite its prefix, so the layout must declare a
-      // TextView or a subclass there.
       id = R.id.ivSkip;
-      TextView ivSkip = rootView.findViewById(id);
+      TextView ivSkip = ViewBindings.findChildViewById(rootView, id);
       if (ivSkip == null) {
         break missingId;
       }
 
-      id = R.id.tvTitle;
-      TextView tvTitle = rootView.findViewById(id);
-      if (tvTitle == null) {
+      id = R.id.stepText;
+      TextView stepText = ViewBindings.findChildViewById(rootView, id);
+      if (stepText == null) {
         break missingId;
       }
 
-      id = R.id.tvTutorialContent;
-      TextView tvTutorialContent = rootView.findViewById(id);
-      if (tvTutorialContent == null) {
+      id = R.id.tipPanel;
+      LinearLayoutCompat tipPanel = ViewBindings.findChildViewById(rootView, id);
+      if (tipPanel == null) {
         break missingId;
       }
 
-      id = R.id.tvTutorialStep;
-      TextView tvTutorialStep = rootView.findViewById(id);
-      if (tvTutorialStep == null) {
+      id = R.id.titleText;
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
         break missingId;
       }
 
-      id = R.id.tvTutorialTitle;
-      TextView tvTutorialTitle = rootView.findViewById(id);
-      if (tvTutorialTitle == null) {
-        break missingId;
-      }
-
-      // Reached only when all nine views were found.
-      return new NmDialogTutorialLayoutBinding((ConstraintLayout) rootView, btAddNumber, cardBottom,
-          gameView, ivHand, ivSkip, tvTitle, tvTutorialContent, tvTutorialStep, tvTutorialTitle);
+      return new NmDialogTutorialLayoutBinding(rootView, btAddNumber, contentText, gameView, ivHand, ivSkip, stepText, tipPanel, titleText);
     }
-    // id still holds the id of the lookup that failed, because the labeled block was left right
-    // after it was set.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

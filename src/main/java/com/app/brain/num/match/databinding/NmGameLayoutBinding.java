@@ -1,18 +1,12 @@
 package com.app.brain.num.match.databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
-
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.LinearLayoutCompat;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-
 import com.app.brain.num.match.R;
 import com.app.brain.num.match.canvas.GameView;
 import com.app.brain.num.match.canvas.ScoreAnimView;
@@ -22,16 +16,16 @@ import com.app.brain.num.match.ui.ImageRedDotView;
 import com.app.brain.num.match.ui.TargetScoreTipView;
 
 /**
- * Typed holder for the views of nm_game_layout, so callers use fields instead of repeated
- * findViewById calls. Every field is non-null once built, because bind refuses to construct the
- * object when any required view is absent.
+ * Binding for {@code nm_game_layout}: the game page (GameLayout).
+ * The layout is a {@code <merge>} that the custom view inflates into itself, so bind takes
+ * that view as the root.
  */
 public final class NmGameLayoutBinding implements ViewBinding {
   @NonNull
-  public final ConstraintLayout rootView;
+  private final View rootView;
 
   @NonNull
-  public final View bgGameShare;
+  public final AppCompatImageView backImage;
 
   @NonNull
   public final GameToolsButton btAddNumber;
@@ -46,141 +40,102 @@ public final class NmGameLayoutBinding implements ViewBinding {
   public final GameView gameView;
 
   @NonNull
-  public final AppCompatImageView ivGameBack;
-
-  @NonNull
   public final AppCompatImageView ivGameHand;
 
   @NonNull
-  public final ImageRedDotView ivGameRanking;
+  public final TextView levelText;
 
   @NonNull
-  public final AppCompatImageView ivGameSetting;
-
-  @NonNull
-  public final LinearLayoutCompat llGameScore;
-
-  @NonNull
-  public final LinearLayoutCompat llGameTools;
-
-  @NonNull
-  public final LinearLayoutCompat llTargetScore;
+  public final ImageRedDotView rankingImage;
 
   @NonNull
   public final ScoreAnimView scoreAnimView;
 
   @NonNull
+  public final TextView scoreText;
+
+  @NonNull
+  public final AppCompatImageView settingImage;
+
+  @NonNull
+  public final View shareBackground;
+
+  @NonNull
+  public final TextView targetDescText;
+
+  @NonNull
+  public final LinearLayoutCompat targetScoreLayout;
+
+  @NonNull
+  public final TextView targetScoreText;
+
+  @NonNull
   public final TargetScoreTipView targetScoreTipView;
 
   @NonNull
-  public final TextView tvGameScore;
+  public final TextView tipLevelText;
 
   @NonNull
-  public final TextView tvGameTip;
+  public final TextView tipText;
 
   @NonNull
-  public final TextView tvGameTitle;
+  public final TextView titleText;
 
-  @NonNull
-  public final TextView tvLevel;
-
-  @NonNull
-  public final TextView tvTargetDesc;
-
-  @NonNull
-  public final TextView tvTargetScore;
-
-  @NonNull
-  public final TextView tvTipLevel;
-
-  /**
-   * Only stores references and does no lookup or check. Views passed here directly should come
-   * from the same inflated tree as rootView.
-   */
-  public NmGameLayoutBinding(@NonNull ConstraintLayout rootView, @NonNull View bgGameShare,
-      @NonNull GameToolsButton btAddNumber, @NonNull GameToolsButton btTip,
-      @NonNull ConfettiAnimLayout confettiAnimLayout, @NonNull GameView gameView,
-      @NonNull AppCompatImageView ivGameBack, @NonNull AppCompatImageView ivGameHand,
-      @NonNull ImageRedDotView ivGameRanking, @NonNull AppCompatImageView ivGameSetting,
-      @NonNull LinearLayoutCompat llGameScore, @NonNull LinearLayoutCompat llGameTools,
-      @NonNull LinearLayoutCompat llTargetScore, @NonNull ScoreAnimView scoreAnimView,
-      @NonNull TargetScoreTipView targetScoreTipView, @NonNull TextView tvGameScore,
-      @NonNull TextView tvGameTip, @NonNull TextView tvGameTitle, @NonNull TextView tvLevel,
-      @NonNull TextView tvTargetDesc, @NonNull TextView tvTargetScore,
-      @NonNull TextView tvTipLevel) {
+  private NmGameLayoutBinding(@NonNull View rootView,
+      @NonNull AppCompatImageView backImage,
+      @NonNull GameToolsButton btAddNumber,
+      @NonNull GameToolsButton btTip,
+      @NonNull ConfettiAnimLayout confettiAnimLayout,
+      @NonNull GameView gameView,
+      @NonNull AppCompatImageView ivGameHand,
+      @NonNull TextView levelText,
+      @NonNull ImageRedDotView rankingImage,
+      @NonNull ScoreAnimView scoreAnimView,
+      @NonNull TextView scoreText,
+      @NonNull AppCompatImageView settingImage,
+      @NonNull View shareBackground,
+      @NonNull TextView targetDescText,
+      @NonNull LinearLayoutCompat targetScoreLayout,
+      @NonNull TextView targetScoreText,
+      @NonNull TargetScoreTipView targetScoreTipView,
+      @NonNull TextView tipLevelText,
+      @NonNull TextView tipText,
+      @NonNull TextView titleText) {
     this.rootView = rootView;
-    this.bgGameShare = bgGameShare;
+    this.backImage = backImage;
     this.btAddNumber = btAddNumber;
     this.btTip = btTip;
     this.confettiAnimLayout = confettiAnimLayout;
     this.gameView = gameView;
-    this.ivGameBack = ivGameBack;
     this.ivGameHand = ivGameHand;
-    this.ivGameRanking = ivGameRanking;
-    this.ivGameSetting = ivGameSetting;
-    this.llGameScore = llGameScore;
-    this.llGameTools = llGameTools;
-    this.llTargetScore = llTargetScore;
+    this.levelText = levelText;
+    this.rankingImage = rankingImage;
     this.scoreAnimView = scoreAnimView;
+    this.scoreText = scoreText;
+    this.settingImage = settingImage;
+    this.shareBackground = shareBackground;
+    this.targetDescText = targetDescText;
+    this.targetScoreLayout = targetScoreLayout;
+    this.targetScoreText = targetScoreText;
     this.targetScoreTipView = targetScoreTipView;
-    this.tvGameScore = tvGameScore;
-    this.tvGameTip = tvGameTip;
-    this.tvGameTitle = tvGameTitle;
-    this.tvLevel = tvLevel;
-    this.tvTargetDesc = tvTargetDesc;
-    this.tvTargetScore = tvTargetScore;
-    this.tvTipLevel = tvTipLevel;
+    this.tipLevelText = tipLevelText;
+    this.tipText = tipText;
+    this.titleText = titleText;
   }
 
-  /**
-   * This is the same ConstraintLayout that bind cast from the inflated view.
-   */
   @Override
   @NonNull
-  public ConstraintLayout getRoot() {
+  public View getRoot() {
     return rootView;
   }
 
-  /**
-   * Inflates with no parent, so the root gets no parent layout params and is not attached
-   * anywhere.
-   */
-  @NonNull
-  public static NmGameLayoutBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
-  public static NmGameLayoutBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent) {
-    // Attachment is always false here, so the parent only supplies matching layout params. When
-    // attaching is asked for, it happens below through addView, and the root rather than the
-    // parent is what reaches bind.
-    View root = inflater.inflate(R.layout.nm_game_layout, parent, false);
-    // A true attachToParent needs a non-null parent, since addView is called on it directly.
-    if (attachToParent) {
-      parent.addView(root);
-    }
-    return bind(root);
-  }
-
-  /**
-   * Looks up each required child under rootView and stops at the first absent one. rootView must
-   * be a ConstraintLayout, or the cast at the return throws ClassCastException.
-   */
   @NonNull
   public static NmGameLayoutBinding bind(@NonNull View rootView) {
-    // Holds the id of the latest lookup, so after a break the error names exactly the view that
-    // was not found.
     int id;
-    // Any break leaves this block and falls through to the exception. Only a complete set of views
-    // reaches the return.
     missingId: {
-      // The order of these lookups decides which id is reported when several are missing: the
-      // earliest one wins.
-      id = R.id.bgGameShare;
-      View bgGameShare = ViewBindings.findChildViewById(rootView, id);
-      if (bgGameShare == null) {
+      id = R.id.backImage;
+      AppCompatImageView backImage = ViewBindings.findChildViewById(rootView, id);
+      if (backImage == null) {
         break missingId;
       }
 
@@ -208,45 +163,21 @@ public final class NmGameLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.ivGameBack;
-      AppCompatImageView ivGameBack = ViewBindings.findChildViewById(rootView, id);
-      if (ivGameBack == null) {
-        break missingId;
-      }
-
       id = R.id.ivGameHand;
       AppCompatImageView ivGameHand = ViewBindings.findChildViewById(rootView, id);
       if (ivGameHand == null) {
         break missingId;
       }
 
-      id = R.id.ivGameRanking;
-      ImageRedDotView ivGameRanking = ViewBindings.findChildViewById(rootView, id);
-      if (ivGameRanking == null) {
+      id = R.id.levelText;
+      TextView levelText = ViewBindings.findChildViewById(rootView, id);
+      if (levelText == null) {
         break missingId;
       }
 
-      id = R.id.ivGameSetting;
-      AppCompatImageView ivGameSetting = ViewBindings.findChildViewById(rootView, id);
-      if (ivGameSetting == null) {
-        break missingId;
-      }
-
-      id = R.id.llGameScore;
-      LinearLayoutCompat llGameScore = ViewBindings.findChildViewById(rootView, id);
-      if (llGameScore == null) {
-        break missingId;
-      }
-
-      id = R.id.llGameTools;
-      LinearLayoutCompat llGameTools = ViewBindings.findChildViewById(rootView, id);
-      if (llGameTools == null) {
-        break missingId;
-      }
-
-      id = R.id.llTargetScore;
-      LinearLayoutCompat llTargetScore = ViewBindings.findChildViewById(rootView, id);
-      if (llTargetScore == null) {
+      id = R.id.rankingImage;
+      ImageRedDotView rankingImage = ViewBindings.findChildViewById(rootView, id);
+      if (rankingImage == null) {
         break missingId;
       }
 
@@ -256,61 +187,68 @@ public final class NmGameLayoutBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.scoreText;
+      TextView scoreText = ViewBindings.findChildViewById(rootView, id);
+      if (scoreText == null) {
+        break missingId;
+      }
+
+      id = R.id.settingImage;
+      AppCompatImageView settingImage = ViewBindings.findChildViewById(rootView, id);
+      if (settingImage == null) {
+        break missingId;
+      }
+
+      id = R.id.shareBackground;
+      View shareBackground = ViewBindings.findChildViewById(rootView, id);
+      if (shareBackground == null) {
+        break missingId;
+      }
+
+      id = R.id.targetDescText;
+      TextView targetDescText = ViewBindings.findChildViewById(rootView, id);
+      if (targetDescText == null) {
+        break missingId;
+      }
+
+      id = R.id.targetScoreLayout;
+      LinearLayoutCompat targetScoreLayout = ViewBindings.findChildViewById(rootView, id);
+      if (targetScoreLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.targetScoreText;
+      TextView targetScoreText = ViewBindings.findChildViewById(rootView, id);
+      if (targetScoreText == null) {
+        break missingId;
+      }
+
       id = R.id.targetScoreTipView;
       TargetScoreTipView targetScoreTipView = ViewBindings.findChildViewById(rootView, id);
       if (targetScoreTipView == null) {
         break missingId;
       }
 
-      id = R.id.tvGameScore;
-      TextView tvGameScore = ViewBindings.findChildViewById(rootView, id);
-      if (tvGameScore == null) {
+      id = R.id.tipLevelText;
+      TextView tipLevelText = ViewBindings.findChildViewById(rootView, id);
+      if (tipLevelText == null) {
         break missingId;
       }
 
-      id = R.id.tvGameTip;
-      TextView tvGameTip = ViewBindings.findChildViewById(rootView, id);
-      if (tvGameTip == null) {
+      id = R.id.tipText;
+      TextView tipText = ViewBindings.findChildViewById(rootView, id);
+      if (tipText == null) {
         break missingId;
       }
 
-      id = R.id.tvGameTitle;
-      TextView tvGameTitle = ViewBindings.findChildViewById(rootView, id);
-      if (tvGameTitle == null) {
+      id = R.id.titleText;
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
         break missingId;
       }
 
-      id = R.id.tvLevel;
-      TextView tvLevel = ViewBindings.findChildViewById(rootView, id);
-      if (tvLevel == null) {
-        break missingId;
-      }
-
-      id = R.id.tvTargetDesc;
-      TextView tvTargetDesc = ViewBindings.findChildViewById(rootView, id);
-      if (tvTargetDesc == null) {
-        break missingId;
-      }
-
-      id = R.id.tvTargetScore;
-      TextView tvTargetScore = ViewBindings.findChildViewById(rootView, id);
-      if (tvTargetScore == null) {
-        break missingId;
-      }
-
-      id = R.id.tvTipLevel;
-      TextView tvTipLevel = ViewBindings.findChildViewById(rootView, id);
-      if (tvTipLevel == null) {
-        break missingId;
-      }
-
-      return new NmGameLayoutBinding((ConstraintLayout) rootView, bgGameShare, btAddNumber, btTip,
-          confettiAnimLayout, gameView, ivGameBack, ivGameHand, ivGameRanking, ivGameSetting,
-          llGameScore, llGameTools, llTargetScore, scoreAnimView, targetScoreTipView, tvGameScore,
-          tvGameTip, tvGameTitle, tvLevel, tvTargetDesc, tvTargetScore, tvTipLevel);
+      return new NmGameLayoutBinding(rootView, backImage, btAddNumber, btTip, confettiAnimLayout, gameView, ivGameHand, levelText, rankingImage, scoreAnimView, scoreText, settingImage, shareBackground, targetDescText, targetScoreLayout, targetScoreText, targetScoreTipView, tipLevelText, tipText, titleText);
     }
-    // getResourceName turns the numeric id into its package:type/name form for the message. It
-    // throws Resources.NotFoundException if these resources do not know the id.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

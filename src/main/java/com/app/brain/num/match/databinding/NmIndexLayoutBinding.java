@@ -1,120 +1,87 @@
 package com.app.brain.num.match.databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
-
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.LinearLayoutCompat;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-
 import com.app.brain.num.match.R;
 import com.app.brain.num.match.ui.CalendarPluginLayout;
 
 /**
- * Typed view holder for nm_index_layout. bind builds it only when every looked-up child is
- * present.
+ * Binding for {@code nm_index_layout}: the home page (IndexLayout).
+ * The layout is a {@code <merge>} that the custom view inflates into itself, so bind takes
+ * that view as the root.
  */
 public final class NmIndexLayoutBinding implements ViewBinding {
   @NonNull
-  public final ConstraintLayout rootView;
+  private final View rootView;
 
   @NonNull
-  public final Button btIndexContinue;
-
-  @NonNull
-  public final Button btIndexNewGame;
+  public final LinearLayoutCompat buttonLayout;
 
   @NonNull
   public final CalendarPluginLayout calendarPluginLayout;
 
   @NonNull
-  public final ConstraintLayout contentLayout;
+  public final Button continueButton;
 
   @NonNull
-  public final TextView ivIndexIcon;
+  public final TextView iconText;
 
   @NonNull
-  public final AppCompatImageView ivIndexSetting;
+  public final Button newGameButton;
 
   @NonNull
-  public final AppCompatImageView ivIndexTrophy;
+  public final AppCompatImageView settingImage;
 
   @NonNull
-  public final LinearLayoutCompat llIndexBtn;
+  public final TextView targetScoreText;
 
   @NonNull
-  public final LinearLayoutCompat llIndexTrophy;
+  public final AppCompatImageView trophyImage;
 
   @NonNull
-  public final TextView tvIndexTargetScore;
+  public final LinearLayoutCompat trophyLayout;
 
-  /**
-   * When built through bind, contentLayout and rootView are the same object.
-   */
-  public NmIndexLayoutBinding(@NonNull ConstraintLayout rootView,
-      @NonNull Button btIndexContinue, @NonNull Button btIndexNewGame,
+  private NmIndexLayoutBinding(@NonNull View rootView,
+      @NonNull LinearLayoutCompat buttonLayout,
       @NonNull CalendarPluginLayout calendarPluginLayout,
-      @NonNull ConstraintLayout contentLayout, @NonNull TextView ivIndexIcon,
-      @NonNull AppCompatImageView ivIndexSetting, @NonNull AppCompatImageView ivIndexTrophy,
-      @NonNull LinearLayoutCompat llIndexBtn, @NonNull LinearLayoutCompat llIndexTrophy,
-      @NonNull TextView tvIndexTargetScore) {
+      @NonNull Button continueButton,
+      @NonNull TextView iconText,
+      @NonNull Button newGameButton,
+      @NonNull AppCompatImageView settingImage,
+      @NonNull TextView targetScoreText,
+      @NonNull AppCompatImageView trophyImage,
+      @NonNull LinearLayoutCompat trophyLayout) {
     this.rootView = rootView;
-    this.btIndexContinue = btIndexContinue;
-    this.btIndexNewGame = btIndexNewGame;
+    this.buttonLayout = buttonLayout;
     this.calendarPluginLayout = calendarPluginLayout;
-    this.contentLayout = contentLayout;
-    this.ivIndexIcon = ivIndexIcon;
-    this.ivIndexSetting = ivIndexSetting;
-    this.ivIndexTrophy = ivIndexTrophy;
-    this.llIndexBtn = llIndexBtn;
-    this.llIndexTrophy = llIndexTrophy;
-    this.tvIndexTargetScore = tvIndexTargetScore;
+    this.continueButton = continueButton;
+    this.iconText = iconText;
+    this.newGameButton = newGameButton;
+    this.settingImage = settingImage;
+    this.targetScoreText = targetScoreText;
+    this.trophyImage = trophyImage;
+    this.trophyLayout = trophyLayout;
   }
 
   @Override
   @NonNull
-  public ConstraintLayout getRoot() {
+  public View getRoot() {
     return rootView;
-  }
-
-  @NonNull
-  public static NmIndexLayoutBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
-  public static NmIndexLayoutBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent) {
-    // Inflated with attachment off, so the parent only supplies layout params. A true
-    // attachToParent needs a non-null parent, because addView is called on it.
-    View root = inflater.inflate(R.layout.nm_index_layout, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
-    }
-    return bind(root);
   }
 
   @NonNull
   public static NmIndexLayoutBinding bind(@NonNull View rootView) {
     int id;
-    // A break jumps to the exception below, with id still set to the lookup that failed.
     missingId: {
-      id = R.id.btIndexContinue;
-      Button btIndexContinue = ViewBindings.findChildViewById(rootView, id);
-      if (btIndexContinue == null) {
-        break missingId;
-      }
-
-      id = R.id.btIndexNewGame;
-      Button btIndexNewGame = ViewBindings.findChildViewById(rootView, id);
-      if (btIndexNewGame == null) {
+      id = R.id.buttonLayout;
+      LinearLayoutCompat buttonLayout = ViewBindings.findChildViewById(rootView, id);
+      if (buttonLayout == null) {
         break missingId;
       }
 
@@ -124,52 +91,50 @@ public final class NmIndexLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      // contentLayout is the root itself rather than a child lookup. It has no id check and cannot
-      // be reported missing, but the cast throws ClassCastException if the root is not a
-      // ConstraintLayout.
-      ConstraintLayout contentLayout = (ConstraintLayout) rootView;
-
-      id = R.id.ivIndexIcon;
-      TextView ivIndexIcon = ViewBindings.findChildViewById(rootView, id);
-      if (ivIndexIcon == null) {
+      id = R.id.continueButton;
+      Button continueButton = ViewBindings.findChildViewById(rootView, id);
+      if (continueButton == null) {
         break missingId;
       }
 
-      id = R.id.ivIndexSetting;
-      AppCompatImageView ivIndexSetting = ViewBindings.findChildViewById(rootView, id);
-      if (ivIndexSetting == null) {
+      id = R.id.iconText;
+      TextView iconText = ViewBindings.findChildViewById(rootView, id);
+      if (iconText == null) {
         break missingId;
       }
 
-      id = R.id.ivIndexTrophy;
-      AppCompatImageView ivIndexTrophy = ViewBindings.findChildViewById(rootView, id);
-      if (ivIndexTrophy == null) {
+      id = R.id.newGameButton;
+      Button newGameButton = ViewBindings.findChildViewById(rootView, id);
+      if (newGameButton == null) {
         break missingId;
       }
 
-      id = R.id.llIndexBtn;
-      LinearLayoutCompat llIndexBtn = ViewBindings.findChildViewById(rootView, id);
-      if (llIndexBtn == null) {
+      id = R.id.settingImage;
+      AppCompatImageView settingImage = ViewBindings.findChildViewById(rootView, id);
+      if (settingImage == null) {
         break missingId;
       }
 
-      id = R.id.llIndexTrophy;
-      LinearLayoutCompat llIndexTrophy = ViewBindings.findChildViewById(rootView, id);
-      if (llIndexTrophy == null) {
+      id = R.id.targetScoreText;
+      TextView targetScoreText = ViewBindings.findChildViewById(rootView, id);
+      if (targetScoreText == null) {
         break missingId;
       }
 
-      id = R.id.tvIndexTargetScore;
-      TextView tvIndexTargetScore = ViewBindings.findChildViewById(rootView, id);
-      if (tvIndexTargetScore == null) {
+      id = R.id.trophyImage;
+      AppCompatImageView trophyImage = ViewBindings.findChildViewById(rootView, id);
+      if (trophyImage == null) {
         break missingId;
       }
 
-      return new NmIndexLayoutBinding((ConstraintLayout) rootView, btIndexContinue, btIndexNewGame,
-          calendarPluginLayout, contentLayout, ivIndexIcon, ivIndexSetting, ivIndexTrophy,
-          llIndexBtn, llIndexTrophy, tvIndexTargetScore);
+      id = R.id.trophyLayout;
+      LinearLayoutCompat trophyLayout = ViewBindings.findChildViewById(rootView, id);
+      if (trophyLayout == null) {
+        break missingId;
+      }
+
+      return new NmIndexLayoutBinding(rootView, buttonLayout, calendarPluginLayout, continueButton, iconText, newGameButton, settingImage, targetScoreText, trophyImage, trophyLayout);
     }
-    // Reports the first missing id in lookup order, as its full resource name.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -124,7 +124,7 @@ class CalendarCompleteDialog(context: Context) : AppDialog(context, R.layout.nm_
             reachedFull=true
             binding.btnClose.setText(resources.getString(R.string.nm_dialog_bt_home))
             binding.btnSecondary.visibility=View.GONE
-            binding.completeView.reset()
+            binding.completeView.scheduleRestart()
         }else{
             binding.btnClose.visibility= View.VISIBLE
         }

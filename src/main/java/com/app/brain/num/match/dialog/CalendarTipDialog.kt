@@ -26,7 +26,7 @@ class CalendarTipDialog(context: Context) : AppDialog(context, R.layout.nm_dialo
         binding.btnNext.setOnClickListener {
             onTipClick(it)
         }
-        gestureHelper.setListener(SwipeTipListener())
+        gestureHelper.setSwipeListener(SwipeTipListener())
     }
 
     private fun onTipClick(v: View) {
@@ -63,7 +63,7 @@ class CalendarTipDialog(context: Context) : AppDialog(context, R.layout.nm_dialo
         if(step==2) return
         step=2
         binding.tvTip.setText(R.string.nm_calendar_tip_2)
-        binding.secondTipView.setDate(1,"xxxx.xx.xx")
+        binding.secondTipView.showInfo(1,"xxxx.xx.xx")
         binding.secondTipView.visibility= View.VISIBLE
         binding.indicatorFirst.isSelected=false
         binding.indicatorSecond.isSelected=true

@@ -131,10 +131,10 @@ class CalendarTrophyDialog(context: Context) :
         handler.post {
             // This block runs from the main-thread queue after show() has returned, not inside it.
             binding.apply {
-                effectView.endAnimation()
+                effectView.scheduleRestart()
 
                 // 奖杯上的年月文字
-                yearMonthView.setLabel(1, CalendarInfo.getInfo().yearMonthString)
+                yearMonthView.showInfo(1, CalendarInfo.getInfo().yearMonthString)
 
                 yearMonthView.visibility = View.VISIBLE
             }

@@ -93,7 +93,7 @@ class IndexCompleteDialog(context: Context) :
             // 广告可用、命中配置的随机概率且次数未超过配置上限时，才显示奖励按钮
             if (AppAd.hasRewardAd(context)
                 && Math.random() < ConfigStore.getFloat("complete_gift_random", 0.8f)
-                && GameStore.getCompleteGiftNum() <= ConfigStore.getInt("complete_gift_num", 3)
+                && GameStore.getToolsTipNum() <= ConfigStore.getInt("complete_gift_num", 3)
             ) {
                 // The button shows only if a reward ad is available, the random draw passes, and
                 // the stored gift count is at most complete_gift_num. The draw passes about 8
@@ -199,7 +199,7 @@ class IndexCompleteDialog(context: Context) :
 
             if (isTargetScore)
                 // Particles run only in target-score mode.
-                particleView.start()
+                particleView.scheduleRestart()
 
             centerView.visibility = View.VISIBLE
 

@@ -25,11 +25,11 @@ internal class SettingDialog(context: Context) : AppDialog(context, R.layout.nm_
         binding.btnClose.setOnClickListener { dismiss() }
 
         binding.switchVibration.setOnClickListener {
-            listener5?.onVibrationChanged(binding.switchVibration.isChecked)
+            listener5?.onVibrationChanged(binding.switchVibration.isChecked())
         }
 
         binding.switchSound.setOnClickListener {
-            listener5?.onSoundChanged(binding.switchSound.isChecked)
+            listener5?.onSoundChanged(binding.switchSound.isChecked())
         }
 
         binding.btnHome.setOnClickListener {
@@ -60,8 +60,8 @@ internal class SettingDialog(context: Context) : AppDialog(context, R.layout.nm_
 
             super.show()
 
-            binding.switchVibration.isChecked = GameStore.isMusicSwitchOn()
-            binding.switchSound.isChecked = GameStore.isSoundSwitchOn()
+            binding.switchVibration.setChecked(GameStore.isMusicSwitchOn())
+            binding.switchSound.setChecked(GameStore.isSoundSwitchOn())
 
             binding.viewBg.apply {
                 alpha = 0f

@@ -13,7 +13,7 @@ import anim.AnimationListener
 open class TipGiftDialog(context: Context) :
     AppDialog(context, R.layout.nm_dialog_tip_gift_layout) {
 
-    protected val binding: NmDialogTipGiftLayoutBinding = NmDialogTipGiftLayoutBinding.bind(this)
+    private val binding: NmDialogTipGiftLayoutBinding = NmDialogTipGiftLayoutBinding.bind(this)
 
     private var animating: Boolean = false
 

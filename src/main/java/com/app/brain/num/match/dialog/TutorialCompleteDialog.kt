@@ -52,7 +52,7 @@ internal class TutorialCompleteDialog(context: Context) :
 
         viewBinding.progressView.setProgress(progress)
         viewBinding.tvTitle.setText(resources.getString(R.string.nm_dialog_tutorial_title))
-        viewBinding.animView.start()
+        viewBinding.animView.scheduleRestart()
 
         viewBinding.layoutExtra.visibility = View.GONE
         viewBinding.tvExtra.visibility = View.GONE

@@ -173,7 +173,7 @@ class TutorialDialog(context: Context) : AppDialog(context, R.layout.nm_dialog_t
         super.dismiss()
         // Clearing the flag after super.dismiss() means the tutorial is marked as seen whether it
         // closed by skip or by continue.
-        GameStore.canShowTutorial = false
+        GameStore.setCanShowTutorial(false)
     }
 
     /**
@@ -337,7 +337,7 @@ class TutorialDialog(context: Context) : AppDialog(context, R.layout.nm_dialog_t
             }
         }
 
-        override fun onPopLines() {
+        override fun onCombo() {
             soundPlayer.play(R.raw.snd_row_cleared)
             // Step 41 can also be advanced from onNoCombo. Whichever callback comes first enters
             // 51, and any later call takes the replay path.
@@ -353,7 +353,7 @@ class TutorialDialog(context: Context) : AppDialog(context, R.layout.nm_dialog_t
                 handler.postDelayed({
                     MobclickAgent.onEvent(AppCore.context, "__cust_event_7")
                     TutorialCompleteDialog(context)
-                        .withTutorialListener(object : TutorialCompleteDialog.TutorialListener {
+                        .setListener(object : TutorialCompleteDialog.TutorialListener {
                             override fun onContinue() {
                                 dismiss()
                             }

@@ -20,10 +20,10 @@ import com.app.brain.num.match.ui.TrophyImageView
 import com.app.brain.num.match.utils.SoundPoolPlayer
 import io.paperdb.Book
 import io.paperdb.Paper
-import page.CalendarHost
+import host.CalendarHost
 import app.ui.AppUiUtil
 import app.util2.GameStore
-import util.doOnViewAnimationEnd
+import app.util2.doOnViewAnimationEnd
 import java.util.Locale
 import kotlin.math.roundToInt
 
@@ -57,7 +57,7 @@ class CalendarLayout : RelativeLayout, CalendarHost {
 
         refresh(true)
 
-        binding.calendarView.setCalendarListener(CalendarCallback())
+        binding.calendarView.calendarListener = CalendarCallback()
         binding.btnPlay.visibility = INVISIBLE
         binding.btnPlay.setOnClickListener { view -> onPlayClick(view) }
         binding.btnRestart.setOnClickListener { view ->onRestartClick(view) }
@@ -73,13 +73,13 @@ class CalendarLayout : RelativeLayout, CalendarHost {
         // setSoundPoolPlayer must be called before any button click, or reading this lateinit
         // field throws.
         mSoundPoolPlayer.play(R.raw.btn_tap)
-        binding.calendarView.previousMonth()
+        binding.calendarView.goToPreviousMonth()
         refresh(false)
     }
 
     private fun onNextClick(view: View) {
         mSoundPoolPlayer.play(R.raw.btn_tap)
-        binding.calendarView.nextMonth()
+        binding.calendarView.goToNextMonth()
         refresh(true)
     }
 
@@ -142,7 +142,7 @@ class CalendarLayout : RelativeLayout, CalendarHost {
         }
     }
 
-    private fun updateTitle(info: CalendarView.CanvasInfo, complete: Boolean, animated: Boolean) {
+    private fun updateTitle(info: CalendarView.DayItem, complete: Boolean, animated: Boolean) {
         val title = String.format(
             Locale.getDefault(), "%d-%02d",
             info.day.outerYear, info.day.outerMonth
@@ -150,19 +150,19 @@ class CalendarLayout : RelativeLayout, CalendarHost {
         binding.trophyView?.showTrophy(if (complete) 1 else 0, title, animated)
     }
 
-    private fun updateButtons(info: CalendarView.CanvasInfo) {
+    private fun updateButtons(info: CalendarView.DayItem) {
         // Play is made visible first, so each branch below only has to hide it. Complete hides
         // play and restart and shows the score. A failed record leaves only restart. A record
         // still in progress offers continue and restart. No record offers a new game only.
         binding.btnPlay.visibility = VISIBLE
-        if (info.isComplete) {
+        if (info.complete) {
             binding.btnPlay.setText(R.string.nm_app_complete_game)
             binding.btnPlay.visibility = GONE
             binding.completeLayout.visibility = VISIBLE
             binding.btnRestart.visibility = GONE
             binding.tvScore.text = info.score.toString()
-        } else if (info.hasRecord()) {
-            if (info.isFailed) {
+        } else if (info.hasRecord) {
+            if (info.failed) {
                 binding.btnPlay.visibility = GONE
             } else {
                 binding.btnPlay.visibility = VISIBLE
@@ -182,7 +182,7 @@ class CalendarLayout : RelativeLayout, CalendarHost {
         var total = 0
         var complete = 0
         val calendar = binding.calendarView.calendarInfo
-        for (d in calendar.days) {
+        for (d in calendar.getDays()) {
             total++
             val id = d.dateString
             // Only dates with a stored, non-null record go into days. total counts every day in
@@ -377,7 +377,7 @@ class CalendarLayout : RelativeLayout, CalendarHost {
         }
     }
 
-    inner class TrophyCallback : TrophyImageView.TrophyListener {
+    inner class TrophyCallback : TrophyImageView.OnTrophyImageListener {
         override fun onSwipePrevious() {
             // Swipes go through the buttons, so a disabled direction is ignored and a swipe
             // behaves exactly like a tap.
@@ -393,7 +393,7 @@ class CalendarLayout : RelativeLayout, CalendarHost {
         }
     }
 
-    inner class CalendarCallback : CalendarView.CalendarViewListener {
+    inner class CalendarCallback : CalendarView.CalendarListener {
         override fun onPreviousMonth() {
             // A previous-month callback from the calendar view closes this layout instead of
             // changing the month.
@@ -423,7 +423,7 @@ class CalendarLayout : RelativeLayout, CalendarHost {
             binding.btnPrev.isEnabled = hasPrev
         }
 
-        override fun onClick(info: CalendarView.CanvasInfo) {
+        override fun onClick(info: CalendarView.DayItem) {
             mSoundPoolPlayer?.play(R.raw.btn_tap)
             updateButtons(info)
         }

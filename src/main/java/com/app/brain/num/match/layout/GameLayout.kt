@@ -33,7 +33,7 @@ import app.util2.AppUtils
 import app.util2.GameStore
 import app.util2.RedDotManager
 import io.paperdb.Paper
-import screen.CalendarHost
+import host.CalendarHost
 import anim.AnimationListener
 import java.util.Locale
 
@@ -78,7 +78,7 @@ class GameLayout @JvmOverloads constructor(
         binding.settingImage.setOnClickListener(::onRestartClick)
         binding.rankingImage.setOnClickListener { v -> onRankingClick(context, v) }
         binding.gameView.setOnGameViewListener(GameViewCallback())
-        binding.rankingImage.setShowDot(RedDotManager.hasUnseenDot("nm_ranking"))
+        binding.rankingImage.showDot = RedDotManager.hasUnseenDot("nm_ranking")
         binding.titleText.setOnClickListener(::onUnlockClick)
         // Deferred to the main looper so it runs after construction. It pushes the back button
         // below the status bar.
@@ -121,7 +121,7 @@ class GameLayout @JvmOverloads constructor(
      * Uses a stored tip if one is left, otherwise offers a rewarded ad.
      */
     private fun onTipClick(context: Context, v: View) {
-        if (AppUtils.isQuickClick()) return
+        if (AppUtils.isQuickClick) return
         val config = binding.gameView.config
         val tipNum = GameStore.getToolsTipNum()
         // While the first-time guide is active, a hint is given even with no stored tips, and the
@@ -211,7 +211,7 @@ class GameLayout @JvmOverloads constructor(
     private fun onRankingClick(context: Context, v: View) {
         soundPlayer.play(R.raw.btn_tap)
         RedDotManager.markSeen("nm_ranking")
-        binding.rankingImage.setShowDot(false)
+        binding.rankingImage.showDot = false
         RankingDialog(context).showRanking("main")
     }
 
@@ -384,7 +384,7 @@ class GameLayout @JvmOverloads constructor(
 
     inner class GameViewCallback : GameView.GameViewListener {
         override fun onScoreGained(gainedScore: Int, sourceX: Float, sourceY: Float) {
-            binding.scoreAnimView.showScore(gainedScore, sourceX, sourceY)
+            binding.scoreAnimView.addScore(gainedScore, sourceX, sourceY)
             val config = binding.gameView.config
             val score = config.score
             binding.scoreText.text = score.toString()
@@ -405,7 +405,7 @@ class GameLayout @JvmOverloads constructor(
             // The score tip can show at most once per calendar day. The date is stored and saved
             // only when tryShow actually showed it, and tryShow is skipped once today is recorded.
             if (config.scoreTipDate != currentDate.dateString
-                && binding.targetScoreTipView.tryShow(score)
+                && binding.targetScoreTipView.showScoreTip(score)
             ) {
                 config.scoreTipDate = currentDate.dateString
                 binding.gameView.saveArchive(true)
@@ -424,7 +424,7 @@ class GameLayout @JvmOverloads constructor(
             soundPlayer.play(R.raw.snd_next_level)
             val config = binding.gameView.config
             binding.levelText.text = config.level.toString()
-            binding.confettiAnimLayout.playAnimation()
+            binding.confettiAnimLayout.scheduleRestart()
             binding.btAddNumber.setText(config.addNumber.toString())
             // Show level up text animation
             binding.tipLevelText.alpha = 1f
@@ -530,7 +530,7 @@ class GameLayout @JvmOverloads constructor(
                 .populate(newHigh, config.score, config.gameInfoList)
                 .setListener(object : IndexCompleteDialog.IndexCompleteListener {
 
-                    override fun onReturnHome() {
+                    override fun onConfirm() {
                         EventTracker.trackUmengEventLegacy(
                             "nm_return_home",
                             mapOf(
@@ -545,7 +545,7 @@ class GameLayout @JvmOverloads constructor(
                         }
                     }
 
-                    override fun onReplay() {
+                    override fun onDismiss() {
                         EventTracker.trackUmengEventLegacy(
                             "nm_replay",
                             mapOf(
@@ -579,7 +579,7 @@ class GameLayout @JvmOverloads constructor(
             val year = config.name.substring(0, 4).toInt()
             val month = config.name.substring(5, 7).toInt()
             val calendarInfo = CalendarInfo.getInfo(year, month)
-            val days = calendarInfo.days
+            val days = calendarInfo.getDays()
             var completeDays = 0
             for (day in days) {
                 val key = day.dateString

@@ -233,10 +233,10 @@ class IndexLayout @JvmOverloads constructor(
         // Re-reads today's save so the calendar button label matches storage each time the screen
         // is shown.
         binding.calendarPluginLayout.refresh()
-        if (GameStore.mainPlayNum > 0) {
+        if (GameStore.getMainPlayNum() > 0) {
             binding.trophyLayout.visibility = VISIBLE
             binding.targetScoreText.text =
-                context.getString(R.string.nm_index_target_score, GameStore.highestScore)
+                context.getString(R.string.nm_index_target_score, GameStore.getHighestScore())
         } else {
             binding.trophyLayout.visibility = GONE
         }

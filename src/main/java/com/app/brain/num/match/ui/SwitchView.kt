@@ -133,7 +133,7 @@ class SwitchView @JvmOverloads constructor(
     if (event.action == MotionEvent.ACTION_DOWN) {
       // When quickClick() returns true, the tap is dropped and false is returned, so the rest of
       // the gesture is not delivered here.
-      if (AppUtils.quickClick()) return false
+      if (AppUtils.isQuickClick) return false
       toggle(checked)
     }
     return super.onTouchEvent(event)

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import app.util2.GameStore
-import util.doOnViewAnimationEnd
+import app.util2.doOnViewAnimationEnd
 import com.app.brain.num.match.R
 
 class TargetScoreTipView @JvmOverloads constructor(
@@ -30,9 +30,9 @@ class TargetScoreTipView @JvmOverloads constructor(
     // tip.
     val textRs = when (targetScore) {
       GameStore.getHighestScore() -> R.string.nm_game_target_score_tip_high
-      GameStore.getOrInitHighestScoreOfMonth(targetScore) -> R.string.nm_game_target_score_tip_month
-      GameStore.getOrInitHighestScoreOfWeek(targetScore) -> R.string.nm_game_target_score_tip_week
-      GameStore.getOrInitHighestScoreOfToday(targetScore) -> R.string.nm_game_target_score_tip_today
+      GameStore.getOrInitHighestScoreOfF(targetScore) -> R.string.nm_game_target_score_tip_month
+      GameStore.getOrInitHighestScoreOfG(targetScore) -> R.string.nm_game_target_score_tip_week
+      GameStore.getOrInitHighestScoreOfC(targetScore) -> R.string.nm_game_target_score_tip_today
       else -> return false
     }
     tvText.text = context.getString(textRs)

@@ -17,7 +17,7 @@ import android.view.MotionEvent
 import android.view.animation.LinearInterpolator
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.view.ViewCompat
-import anim.SimpleAnimatorListener
+import anim.AnimationListener
 import app.ui.AppUiUtil
 import app.util2.GestureHelper
 import app.util2.SwipeGestureListener
@@ -168,7 +168,7 @@ class TrophyImageView @JvmOverloads constructor(
                    secondary.x  = animation.animatedValue as Float
                     ViewCompat.postInvalidateOnAnimation(this@TrophyImageView)
                 }
-                addListener(object : SimpleAnimatorListener {
+                addListener(object : AnimationListener {
                     override fun onAnimationEnd(animation: Animator?) {
                         // Promotes the trophy that just slid in, so the next showTrophy moves it
                         // out as the primary. If there was no primary, only this slide-in runs.

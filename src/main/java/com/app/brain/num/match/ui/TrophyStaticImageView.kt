@@ -66,7 +66,7 @@ class TrophyStaticImageView @JvmOverloads constructor(context: Context, attrs: A
         particlePaint.isAntiAlias = true
         particlePaint.color = Color.BLACK
         particlePaint.style = Paint.Style.FILL
-        gestureDetector.setGestureListener(TrophyGestureListener())
+        gestureDetector.setSwipeListener(TrophyGestureListener())
     }
 
     override fun onDraw(canvas: Canvas) {

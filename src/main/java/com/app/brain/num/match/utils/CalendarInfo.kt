@@ -96,31 +96,26 @@ class CalendarInfo {
         return list
     }
 
-    fun getDateString(): String {
-        return SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(calendar.time)
-    }
+    val dateString: String
+        get() = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(calendar.time)
 
-    fun getShortDate(): String {
-        return SimpleDateFormat("MMMdd").format(calendar.time);
-    }
+    val shortDate: String
+        get() = SimpleDateFormat("MMMdd").format(calendar.time)
 
     /**
      * After construction the list holds every day of the shown month, so this is the month's
      * length, e.g. 29 for a leap February.
      */
-    fun getLastDay(): Int {
-        return days.last().day
-    }
+    val lastDay: Int
+        get() = days.last().day
 
-    fun getYearMonthString(): String {
-        return String.format(Locale.ENGLISH, "%04d-%02d", year, month)
-    }
+    val yearMonthString: String
+        get() = String.format(Locale.ENGLISH, "%04d-%02d", year, month)
 
-    fun getFullDateString(): String {
-        // The last field is the week of the month of the calendar's current day, not the day
-        // itself: year 7, month 3, week 2 gives "0007-03-2".
-        return String.format(Locale.ENGLISH, "%04d-%02d-%d", year, month, weekOfMonth(calendar))
-    }
+    // The last field is the week of the month of the calendar's current day, not the day
+    // itself: year 7, month 3, week 2 gives "0007-03-2".
+    val fullDateString: String
+        get() = String.format(Locale.ENGLISH, "%04d-%02d-%d", year, month, weekOfMonth(calendar))
 
     /**
      * Only the month length is read from the argument. Year and month come from the instance
@@ -168,9 +163,8 @@ class CalendarInfo {
     }
 
 
-    fun isCurrentMonth(): Boolean {
-        return year == nowYear && month == nowMonth
-    }
+    val isCurrentMonth: Boolean
+        get() = year == nowYear && month == nowMonth
 
     fun nextMonth(): CalendarInfo {
         // Calendar.add clamps the day to the new month's length, so day 31 moving into a 30-day
@@ -232,9 +226,8 @@ class CalendarInfo {
         val outerYear: Int
             get() = this@CalendarInfo.year
 
-        fun getDateString(): String {
-            return SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(date.time)
-        }
+        val dateString: String
+            get() = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(date.time)
 
 
         override fun toString(): String {

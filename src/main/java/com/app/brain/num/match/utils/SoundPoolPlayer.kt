@@ -57,7 +57,7 @@ class SoundPoolPlayer(
         }
     }
 
-    fun loadSounds(resIdArray: IntArray) {
+    fun loadSounds(vararg resIdArray: Int) {
         resIdArray.forEach { resId ->
             val id = soundPool.load(context, resId, 1)
             // Loading the same resource again replaces its entry with the new sample ID.
