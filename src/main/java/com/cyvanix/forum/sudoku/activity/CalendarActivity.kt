@@ -34,7 +34,7 @@ import com.cyvanix.framework.utils.RxJavaUtil
 import com.cyvanix.framework.utils.Tools
 import app.sudoku.db.SudokuDao
 import kotlinx.android.synthetic.main.calendar_activity_layout.*
-import obj.SudokuObj
+import app.sudoku.model.SudokuObj
 import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Date

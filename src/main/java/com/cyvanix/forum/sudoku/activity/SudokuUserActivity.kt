@@ -7,7 +7,7 @@ import com.cyvanix.forum.sudoku.activity.game.GameActivity
 import com.cyvanix.forum.sudoku.activity.game.GameCreateActivity
 import com.cyvanix.forum.sudoku.adapter.SudokuUserAdapter
 import com.cyvanix.forum.sudoku.database.dao.SudokuDatabase
-import com.cyvanix.forum.sudoku.database.obj.SudokuObj
+import app.sudoku.model.SudokuObj
 import com.cyvanix.forum.sudoku.info.list.SudokuUserInfo
 import com.cyvanix.forum.sudoku.info.ui.SudokuConfigInfo
 import com.cyvanix.forum.sudoku.msg.request.NullRequest

@@ -31,6 +31,9 @@ class DialogNumKeyboardView : LinearLayout {
     }
 
     var onNumClickListener: NumKeyboardListener? = null
+        @JvmName("onNumClickListener") set
+
+    fun setOnNumClickListener(listener: NumKeyboardListener?) { onNumClickListener = listener }
 
     constructor(context: Context) : this(context, null)
     constructor(context: Context, attrs: AttributeSet?)
@@ -137,6 +140,8 @@ class DialogNumKeyboardView : LinearLayout {
 
         shown = true
     }
+
+    fun showAt(centreX: Float, centreY: Float, bottomRange: Float) = show(centreX, centreY, bottomRange)
 
     private inner class NumKeyClickListener(private val num: Int) : OnClickListener {
         override fun onClick(v: View?) {

@@ -55,13 +55,14 @@ class NumKeyboardView: LinearLayout {
     // 0 selects the delete key, 1..9 a number key
     private var selectedNum = DEF_VALUE + 1
     var onItemClickListener: NumKeyboardListener? = null
+        @JvmName("onItemClickListener") set
     // how often each number is already placed on the board
     private val numCounts = mutableMapOf<Int, Int>()
     /**
      * Changing number mode redraws every key at once, adding or removing the selection highlight.
      */
     var isNumMod: Boolean = false
-        set(value) {
+        @JvmName("numMod") set(value) {
             field = value
             refreshHighlight(
                 findCachedView(R.id.tvNum1) as TextView, findCachedView(R.id.tvNum2) as TextView, findCachedView(R.id.tvNum3) as TextView,
@@ -72,7 +73,7 @@ class NumKeyboardView: LinearLayout {
         }
 
     var isEasy:Boolean = false
-        set(value) {
+        @JvmName("easy") set(value) {
             field = value
             // In landscape the keys stay INVISIBLE so they keep their space in the row; in
             // portrait GONE removes their space.
@@ -85,7 +86,7 @@ class NumKeyboardView: LinearLayout {
             }
         }
     var isTutorialMod:Boolean = false
-        set(value) {
+        @JvmName("tutorialMod") set(value) {
             field = value
             if (value) {
                 if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
@@ -104,7 +105,7 @@ class NumKeyboardView: LinearLayout {
      * Turning autoGray off redraws full keys with the normal backgrounds.
      */
     var autoGray:Boolean = true
-        set(value) {
+        @JvmName("autoGray") set(value) {
             field = value
             refreshHighlight(
                 findCachedView(R.id.tvNum1) as TextView, findCachedView(R.id.tvNum2) as TextView, findCachedView(R.id.tvNum3) as TextView,
@@ -123,6 +124,15 @@ class NumKeyboardView: LinearLayout {
         inflate(context, R.layout.app_keyboard_layout, this)
         init(context)
     }
+
+    // The setters under the names the screens call them by.
+    fun setOnItemClickListener(listener: NumKeyboardListener?) { onItemClickListener = listener }
+    fun setNumMod(numMod: Boolean) { isNumMod = numMod }
+    fun setEasy(easy: Boolean) { isEasy = easy }
+    fun setTutorialMod(tutorialMod: Boolean) { isTutorialMod = tutorialMod }
+    fun setAutoGray(autoGray: Boolean) { this.autoGray = autoGray }
+    fun setTheme(theme: AppThemeEnum) = applyTheme(theme)
+    fun updateSurplus(counts: Map<Int, Int>) = updateNumCounts(counts)
 
     fun applyTheme(theme: AppThemeEnum) {
         this.theme = theme

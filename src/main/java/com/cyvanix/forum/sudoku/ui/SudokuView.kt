@@ -41,6 +41,7 @@ class SudokuView @JvmOverloads constructor(
     private lateinit var configInfo: SudokuConfigInfo
 
     var onSudokuListener: SudokuListener? = null
+        @JvmName("onSudokuListener") set
     private lateinit var theme: AppThemeEnum
     private var cellSize = 0f
     private var marginLeft = 0f
@@ -48,7 +49,8 @@ class SudokuView @JvmOverloads constructor(
     private var started = false
     private var tipMode = false
     private var shareMode = false
-    private var dialogNumKeyMod = false
+    var dialogNumKeyMod = false
+        @JvmName("dialogNumKeyMod") set
     private var showSignAlways = false
     private var numMod = false
     private var chooseNum: Int = DEF_VALUE
@@ -221,6 +223,28 @@ class SudokuView @JvmOverloads constructor(
             }
         }
     }
+
+    // The calls under the names the game screens use.
+    fun setOnSudokuListener(listener: SudokuListener?) { onSudokuListener = listener }
+    fun inputNum(num: Int) = applyChooseNum(num)
+    fun start(beginTime: Long) = startGameAt(beginTime)
+    fun replay() = replayFrom(System.currentTimeMillis())
+    fun refresh() = refreshLater()
+    fun pause() = pauseTimer()
+    fun resume() = resumeTimer()
+    fun release() = stopTimer()
+    fun drawSudoku(canvas: Canvas) = drawBoard(canvas)
+
+    /**
+     * A tap beside the board (its state bar or the background) acts like lifting a touch outside
+     * the board: the selection goes and the floating keyboard is told to close.
+     */
+    fun onStateClick() {
+        clearChoose()
+        onSudokuListener?.onCancel()
+    }
+
+    fun onBackgroundClick() = onStateClick()
 
     /**
      * 记录 点击填充记录 用于撤销的栈

@@ -3,7 +3,12 @@ package com.cyvanix.forum.sudoku.utils
 import io.paperdb.Book
 import io.paperdb.Paper
 
-class PaperUtil(private val bookName:String)  {
+/**
+ * One Paper book. With no name it is the current user's game config book. The Java-style names
+ * (getAllKeys, containsKey/contains, delete, read, write) are the same operations under the
+ * names their callers use.
+ */
+class PaperUtil(private val bookName:String = getBookGameConfigName())  {
 
     companion object {
         const val LEVEL_CONFIG_UPDATE = "level_config_update"
@@ -15,9 +20,13 @@ class PaperUtil(private val bookName:String)  {
          * Game config books are prefixed with the user code, so each user gets a separate book.
          */
         fun getBookGameConfigName(): String =
-            AppConfigUtil.USER_CODE.get() + "_game_config"
+            AppConfigUtil.USER_CODE.get<String?>() + "_game_config"
         fun getBookRedDotName(): String =
-            AppConfigUtil.USER_CODE.get() + "_game_config"
+            AppConfigUtil.USER_CODE.get<String?>() + "_game_config"
+        val bookGameConfigName: String
+            @JvmName("bookGameConfigName") get() = getBookGameConfigName()
+        val bookRedDotName: String
+            @JvmName("bookRedDotName") get() = getBookRedDotName()
 
 
 
@@ -27,12 +36,16 @@ class PaperUtil(private val bookName:String)  {
     fun listKeys(): List<String> {
         return book.allKeys
     }
+    fun getAllKeys(): List<String> = listKeys()
     fun hasKey(key:String):Boolean{
         return book.contains(key)
     }
+    fun containsKey(key: String): Boolean = hasKey(key)
+    fun contains(key: String): Boolean = hasKey(key)
     fun deleteKey(key:String){
         book.delete(key)
     }
+    fun delete(key: String) = deleteKey(key)
     fun destroyBook(){
         book.destroy()
     }
@@ -48,6 +61,8 @@ class PaperUtil(private val bookName:String)  {
         }
         return v
     }
+
+    fun <T> read(key: String): T? = readValue(key)
 
     fun <T> readValueOr(key:String?, v:T): T {
         if(key == null){
@@ -72,5 +87,7 @@ class PaperUtil(private val bookName:String)  {
             book.write(key, value)
         }
     }
+
+    fun write(key: String?, value: Any): Book = writeValue(key, value)
 
 }

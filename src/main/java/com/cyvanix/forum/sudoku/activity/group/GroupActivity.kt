@@ -57,7 +57,7 @@ import com.cyvanix.framework.utils.Tools
 
 import app.ui.AppUiUtil
 import app.sudoku.db.SudokuDao
-import entity.SudokuObj
+import app.sudoku.model.SudokuObj
 import app.dialog.GroupRateDialog
 import app.dialog.LevelUnlockDialog
 import widget.RefreshFooterView

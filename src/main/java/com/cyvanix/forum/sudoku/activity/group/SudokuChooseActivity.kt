@@ -11,7 +11,7 @@ import com.cyvanix.forum.sudoku.R
 import com.cyvanix.forum.sudoku.activity.AppActivity
 import com.cyvanix.forum.sudoku.activity.game.GameCreateActivity
 import com.cyvanix.forum.sudoku.adapter.IndexGameAdapter
-import com.cyvanix.forum.sudoku.database.obj.SudokuObj
+import app.sudoku.model.SudokuObj
 import com.cyvanix.forum.sudoku.info.list.IndexGameInfo
 import com.cyvanix.forum.sudoku.info.list.IndexGameItemInfo
 import com.cyvanix.forum.sudoku.info.ui.SudokuConfigInfo

@@ -1,6 +1,6 @@
 package com.cyvanix.forum.sudoku.activity.index
 
-import com.cyvanix.forum.sudoku.database.obj.SudokuObj
+import app.sudoku.model.SudokuObj
 
 class BuyAtComparator:Comparator<SudokuObj>{
     override fun compare(o1: SudokuObj, o2: SudokuObj): Int {

@@ -1,6 +1,6 @@
 package com.cyvanix.forum.sudoku.activity.index
 
-import obj.SudokuObj
+import app.sudoku.model.SudokuObj
 
 class BuyTimeComparator : Comparator<SudokuObj> {
     override fun compare(first: SudokuObj, second: SudokuObj): Int {

@@ -9,7 +9,7 @@ import com.cyvanix.forum.sudoku.utils.LoopUtil
 import com.cyvanix.forum.sudoku.utils.PaperUtil
 import com.cyvanix.framework.database.TJDataBaseHelper
 import com.cyvanix.framework.utils.RxJavaUtil
-import entity.SudokuObj
+import app.sudoku.model.SudokuObj
 import kotlin.math.max
 
 /**

@@ -27,7 +27,7 @@ import com.cyvanix.forum.sudoku.activity.user.UserInfoActivity
 import com.cyvanix.forum.sudoku.adapter.IndexGameAdapter
 import com.cyvanix.forum.sudoku.adapter.IndexGameLevelAdapter
 import com.cyvanix.forum.sudoku.adapter.IndexGameUserAdapter
-import com.cyvanix.forum.sudoku.database.obj.SudokuObj
+import app.sudoku.model.SudokuObj
 import com.cyvanix.forum.sudoku.info.enums.AppThemeEnum
 import com.cyvanix.forum.sudoku.info.enums.IndexGameLevelEnum
 import com.cyvanix.forum.sudoku.info.enums.RankThemeEnum

@@ -50,7 +50,7 @@ import com.cyvanix.framework.utils.Tools
 
 import kotlinx.android.synthetic.main.index_me_fragment_layout.view.*
 
-import obj.SudokuObj
+import app.sudoku.model.SudokuObj
 import toast.ToastUtil
 
 class IndexMeFragment :AppFragment(){

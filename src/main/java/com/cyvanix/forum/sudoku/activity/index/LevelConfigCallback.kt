@@ -7,7 +7,7 @@ import com.cyvanix.forum.sudoku.msg.request.SudokuLevelRequest
 import com.cyvanix.forum.sudoku.msg.response.SudokuConfigResponse
 import com.cyvanix.forum.sudoku.utils.AppConfigUtil
 import com.cyvanix.framework.utils.RxJavaUtil
-import entity.SudokuObj
+import app.sudoku.model.SudokuObj
 
 /**
  * Handles a successful level fetch: stores new puzzles off the UI thread and shows the one-time

@@ -33,7 +33,7 @@ import com.cyvanix.framework.utils.RxJavaUtil
 import com.cyvanix.framework.utils.Tools
 import app.sudoku.db.SudokuDao
 import footer.LoadMoreFooterView
-import obj.SudokuObj
+import app.sudoku.model.SudokuObj
 import me.dkzwm.widget.srl.SmoothRefreshLayout
 import me.dkzwm.widget.srl.a_2
 import java.util.Date

@@ -35,7 +35,7 @@ import com.cyvanix.framework.utils.RxJavaUtil
 import com.cyvanix.framework.utils.Tools
 
 import app.sudoku.db.SudokuDao
-import obj.SudokuObj
+import app.sudoku.model.SudokuObj
 import footer.LoadMoreFooter
 import me.dkzwm.widget.srl.SmoothRefreshLayout
 import me.dkzwm.widget.srl.a_2

@@ -11,7 +11,7 @@ import com.cyvanix.forum.sudoku.utils.PaperUtil
 import com.cyvanix.framework.database.TJDataBaseHelper
 import com.cyvanix.framework.utils.RxJavaUtil
 
-import entity.SudokuObj
+import app.sudoku.model.SudokuObj
 
 /**
  * Stores the user's puzzle progress received from the server on the IO thread.

@@ -32,7 +32,7 @@ import com.cyvanix.framework.utils.LogUtil
 import com.cyvanix.framework.utils.RxJavaUtil
 import com.cyvanix.framework.utils.Tools
 import app.sudoku.db.SudokuDao
-import entity.SudokuObj
+import app.sudoku.model.SudokuObj
 
 class CollectionSudokuActivity : AppActivity() {
 

@@ -7,7 +7,7 @@ import com.cyvanix.forum.sudoku.activity.AppActivity
 import com.cyvanix.forum.sudoku.activity.game.GameActivity
 import com.cyvanix.forum.sudoku.info.list.IndexGameInfo
 import com.cyvanix.forum.sudoku.utils.AnimatorUtil
-import obj.SudokuObj
+import app.sudoku.model.SudokuObj
 
 /**
  * Click action for a TV index tile: restores the tile to full scale, then opens the game once the

@@ -9,7 +9,7 @@ import com.cyvanix.forum.sudoku.utils.PaperUtil
 import com.cyvanix.framework.database.TJDataBaseHelper
 import com.cyvanix.framework.utils.RxJavaUtil
 import dao.SudokuObjDao
-import obj.SudokuObj
+import app.sudoku.model.SudokuObj
 
 /**
  * Applies the server's saved progress to local config storage and the puzzle table, then reloads

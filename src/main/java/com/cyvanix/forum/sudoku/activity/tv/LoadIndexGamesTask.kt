@@ -9,7 +9,7 @@ import com.cyvanix.forum.sudoku.utils.PaperUtil
 import com.cyvanix.framework.utils.RxJavaUtil
 import config.RemoteConfigUtil
 import dao.SudokuObjDao
-import obj.SudokuObj
+import app.sudoku.model.SudokuObj
 
 /**
  * Builds index tiles from the daily challenge response and stores new challenge puzzles locally.

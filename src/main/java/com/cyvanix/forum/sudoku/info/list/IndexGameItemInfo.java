@@ -2,7 +2,7 @@ package com.cyvanix.forum.sudoku.info.list;
 
 import com.cyvanix.forum.sudoku.info.ui.SudokuConfigInfo;
 
-import d.k.a.a.c.model.Sudoku;
+import app.sudoku.model.SudokuObj;
 
 import java.util.ArrayList;
 
@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * A puzzle row for the index screen, carrying per-player lists and the current player's own rank
  * and time next to the puzzle fields.
  */
-public class IndexGameItemInfo extends Sudoku {
+public class IndexGameItemInfo extends SudokuObj {
     public SudokuConfigInfo.Item itemArray[][] = null;
     public String completeTime = "- -";
     /**
@@ -36,7 +36,7 @@ public class IndexGameItemInfo extends Sudoku {
      * Copies fields one by one; data is the same array reference, so editing the board here also
      * changes the source Sudoku.
      */
-    public IndexGameItemInfo(Sudoku sudoku) {
+    public IndexGameItemInfo(SudokuObj sudoku) {
         this.code = sudoku.code;
         this.data = sudoku.data;
         this.isFinish = sudoku.isFinish;

@@ -3,7 +3,7 @@ package com.cyvanix.forum.sudoku.info.list;
 import com.cyvanix.forum.sudoku.info.ui.SudokuConfigInfo;
 import com.cyvanix.framework.entity.base.BaseListInfo;
 
-import d.k.a.a.c.model.Sudoku;
+import app.sudoku.model.SudokuObj;
 
 /**
  * A row in the level list, either a puzzle item or a title as given by TYPE_.
@@ -40,7 +40,7 @@ public class LevelInfo extends BaseListInfo {
      * Keeps the same data array reference as the source, and copies the Sudoku type field into
      * sudokuType.
      */
-    public LevelInfo(Sudoku sudoku) {
+    public LevelInfo(SudokuObj sudoku) {
         this.code = sudoku.code;
         this.data = sudoku.data;
         this.isFinish = sudoku.isFinish;

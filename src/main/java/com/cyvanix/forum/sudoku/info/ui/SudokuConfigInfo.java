@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import com.cyvanix.framework.base.BaseApplication;
 
-import app.sudoku.core.base.utils.TimeFormatUtil;
+import com.cyvanix.forum.sudoku.utils.TimeFormatter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -450,9 +450,9 @@ public class SudokuConfigInfo {
      */
     public String getTimeStr() {
         if (localTime == 0) {
-            return TimeFormatUtil.formatDuration(endTime - beginTime);
+            return TimeFormatter.formatDuration(endTime - beginTime);
         } else {
-            return TimeFormatUtil.formatDuration(localTime);
+            return TimeFormatter.formatDuration(localTime);
         }
     }
 

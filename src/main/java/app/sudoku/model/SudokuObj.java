@@ -1,11 +1,11 @@
-package d.k.a.a.c.model;
+package app.sudoku.model;
 
 import com.cyvanix.forum.sudoku.info.enums.IndexGameLevelEnum;
 import com.cyvanix.framework.utils.Tools;
 
 import java.util.Locale;
 
-public class Sudoku {          //题目
+public class SudokuObj {          //题目
     public static final String TYPE_UPDATE = "update";   //每日刷新
     public static final String TYPE_LEVEL = "level";
     public static final String TYPE_SHARE = "share";
