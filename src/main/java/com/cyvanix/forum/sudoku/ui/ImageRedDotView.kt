@@ -17,12 +17,14 @@ import kotlin.math.min
 class ImageRedDotView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0):AppCompatImageView(context, attrs, defStyleAttr) {
 
     var showDot: Boolean=false
-        set(value) {
+        @JvmName("showDot") set(value) {
             field=value
             ViewCompat.postInvalidateOnAnimation(this)
         }
 
     private val dotPaint=Paint()
+
+    fun setShowDot(show: Boolean) { showDot = show }
 
     var color: Int = Color.parseColor("#FF0000")
         set(value) {

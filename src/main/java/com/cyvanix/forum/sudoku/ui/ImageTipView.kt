@@ -101,7 +101,7 @@ class ImageTipView @JvmOverloads constructor(context: Context,attrs: AttributeSe
             // Only the right edge is kept, so the width grows or shrinks from its current value
             // while the other edges jump straight to their new position.
             view.tipRect.set(endRect.left,endRect.top,view.tipRect.right,endRect.bottom)
-            com.cyvanix.forum.sudoku.ui.FloatAnimator(view.tipRect.width(),endRect.width()){
+            view.FloatAnimator(view.tipRect.width(),endRect.width()){
                 view.tipRect.set(view.tipRect.left,view.tipRect.top,view.tipRect.left+it,view.tipRect.bottom)
             }.start()
         }

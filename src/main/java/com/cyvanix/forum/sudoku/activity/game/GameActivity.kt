@@ -66,9 +66,9 @@ import com.cyvanix.forum.sudoku.utils.RedDotManager
 import com.cyvanix.forum.sudoku.utils.ShareUtil
 import com.cyvanix.forum.sudoku.utils.UIGoHttp
 import com.cyvanix.forum.sudoku.utils.UMengUtil
-import com.cyvanix.forum.sudoku.utils.doEnd
-import com.cyvanix.forum.sudoku.utils.startAnim
-import com.cyvanix.forum.sudoku.utils.tint
+import com.cyvanix.forum.sudoku.utils.setEndAction as doEnd
+import com.cyvanix.forum.sudoku.utils.clearListener as startAnim
+import com.cyvanix.forum.sudoku.utils.tintDrawable as tint
 import com.cyvanix.framework.listener.OnTJDialogListener
 import com.cyvanix.framework.listener.TJAnimatorListener
 import com.cyvanix.framework.utils.FileUtil
@@ -78,11 +78,11 @@ import com.umeng.analytics.MobclickAgent
 import com.umeng.commonsdk.stateless.UMSLEnvelopeBuild
 import com.zyao89.view.zloading.ZLoadingView
 import app.sudoku.db.SudokuDao
-import gamedialog.ConfirmDialog
+import app.dialog.SwitchDialog2
 import app.dialog.GameCompleteDialog
-import gamedialog.ReplayDialog
+import app.dialog.GameRootReplayDialog
 import app.dialog.RetryDialog
-import gamedialog.RootAnswerDialog
+import app.dialog.GameRootAnswerDialog
 import app.dialog.ShareDialog
 import kotlinx.android.synthetic.main.game_activity_layout.*
 import toast.ToastUtil
@@ -149,10 +149,10 @@ class GameActivity : AppActivity() {
     private val gameCompleteDialog by lazy { GameCompleteDialog(this) }
     private val retryDialog by lazy { RetryDialog(this) }
     private val feedbackDialog by lazy { FeedbackDialog(this) }
-    private val rootAnswerDialog by lazy { RootAnswerDialog(this) }
-    private val replayDialog by lazy { ReplayDialog(this) }
+    private val rootAnswerDialog by lazy { GameRootAnswerDialog(this) }
+    private val replayDialog by lazy { GameRootReplayDialog(this) }
     private val dayRewardDialog by lazy { DayRewardNewDialog(this) }
-    private val switchDialog by lazy { ConfirmDialog(this) }
+    private val switchDialog by lazy { SwitchDialog2(this) }
     private val shareDialog by lazy { ShareDialog(this) }
 
     // endregion
@@ -160,7 +160,7 @@ class GameActivity : AppActivity() {
     // region AppActivity abstract impls
 
     override fun onUserStateChanged() {
-        gameCompleteDialog.refresh()
+        gameCompleteDialog.animateCoinCount()
     }
 
     override fun onBackPressed() {
@@ -287,7 +287,7 @@ class GameActivity : AppActivity() {
                     val location = IntArray(2)
                     findViewById<SudokuView>(R.id.sudokuView).getLocationInWindow(location)
                     findViewById<TouchAnimView>(R.id.touchAnimView)
-                        .playAt(x + sudokuView.x, y + sudokuView.y)
+                        .emitParticles(x + sudokuView.x, y + sudokuView.y)
                 }
             }
 
@@ -317,7 +317,7 @@ class GameActivity : AppActivity() {
                 } else {
                     context.getString(R.string.app_state_tip_none)
                 }
-                findViewById<GameStateLayout>(R.id.stateLayout).setState(levelTip, stateTip, time)
+                findViewById<GameStateLayout>(R.id.stateLayout).updateStatus(levelTip, stateTip, time)
             }
 
             // Any new input makes undo available and clears redo. Alpha 1 marks a function button
@@ -334,7 +334,7 @@ class GameActivity : AppActivity() {
                 val count = AppConfigUtil.GAME_TIP_COUNT.get<Int>()
                 AppConfigUtil.GAME_TIP_COUNT.set(count - 1)
                 findViewById<ImageTipView>(R.id.ivFunTip)
-                    .setText(if (count - 1 == 0) "AD" else (count - 1).toString())
+                    .text = if (count - 1 == 0) "AD" else (count - 1).toString()
                 findViewById<ImageTipView>(R.id.ivFunTip).tint(styleConfigTextColor())
                 findViewById<TextView>(R.id.tvTip).visibility = View.GONE
                 findViewById<TextView>(R.id.tvTip).alpha = 0f
@@ -367,19 +367,19 @@ class GameActivity : AppActivity() {
 
         findViewById<DialogNumKeyboardView>(R.id.dialogKeyboardView).setOnNumClickListener(object :
             DialogNumKeyboardView.NumKeyboardListener {
-            override fun onNumClick(number: Int) {
+            override fun onNumInput(number: Int) {
                 findViewById<SudokuView>(R.id.sudokuView).inputNum(number)
             }
 
-            override fun onUndoClick() {
+            override fun onReset() {
                 findViewById<SudokuView>(R.id.sudokuView).undo()
             }
 
-            override fun onClearClick() {
+            override fun onDelete() {
                 findViewById<SudokuView>(R.id.sudokuView).inputNum(0)
             }
 
-            override fun onSignModChange(signMod: Boolean) {
+            override fun onSignChanged(signMod: Boolean) {
                 findViewById<SudokuView>(R.id.sudokuView).setSignMod(signMod)
             }
         })
@@ -563,8 +563,8 @@ class GameActivity : AppActivity() {
             if (!configInfo.isComplete) {
                 val isBegin = configInfo.isBegin
                 if (isBegin) {
-                    val newTipMode = !sudokuView.tipMode
-                    sudokuView.tipMode = newTipMode
+                    val newTipMode = !sudokuView.getTipMode()
+                    sudokuView.setTipMode(newTipMode)
                     findViewById<ImageTipView>(R.id.ivFunTip).isSelected = newTipMode
                     if (newTipMode) {
                         findViewById<ImageTipView>(R.id.ivFunTip)
@@ -615,7 +615,7 @@ class GameActivity : AppActivity() {
 
     private fun updateTipCount() {
         findViewById<ImageTipView>(R.id.ivFunTip)
-            .setText(AppConfigUtil.GAME_TIP_COUNT.get<Int>().toString())
+            .text = AppConfigUtil.GAME_TIP_COUNT.get<Int>().toString()
     }
 
     private fun onStateLayoutClick(it: View) {
@@ -743,7 +743,7 @@ class GameActivity : AppActivity() {
             })
 
             // Half the price uses integer division, so a price of 5 gives 2.
-            replayDialog.showWithPrice(price / 2)
+            replayDialog.showReplayCoins(price / 2)
         }
         hideMenu()
     }
@@ -1014,7 +1014,7 @@ class GameActivity : AppActivity() {
                     AppConfigUtil.USER_COIN.get<Int>()
                 )
 
-                gameCompleteDialog.refreshCoin()
+                gameCompleteDialog.animateCoinCount()
             }
         }
     }
@@ -1110,9 +1110,9 @@ class GameActivity : AppActivity() {
         // A count of 0 is shown as "AD", the same as in onTip.
         val gameTipCount = AppConfigUtil.GAME_TIP_COUNT.get<Int>()
         findViewById<ImageTipView>(R.id.ivFunTip)
-            .setText(if (gameTipCount == 0) "AD" else gameTipCount.toString())
-        findViewById<ImageTipView>(R.id.ivFunTip).setTextBgColor(getColorById(R.color.app_color))
-        findViewById<ImageTipView>(R.id.ivFunTip).setTextColor(Color.WHITE)
+            .text = if (gameTipCount == 0) "AD" else gameTipCount.toString()
+        findViewById<ImageTipView>(R.id.ivFunTip).textBgColor = getColorById(R.color.app_color)
+        findViewById<ImageTipView>(R.id.ivFunTip).textColor = Color.WHITE
         findViewById<ImageTipView>(R.id.ivFunTip).setOnClickListener(this::onTipClick)
 
         findViewById<ImageTipView>(R.id.ivFunMode)
@@ -1373,9 +1373,9 @@ class GameActivity : AppActivity() {
             if (!isFinishing) {
                 updateMenuVisibility()
                 if (info != null) {
-                    gameCompleteDialog.showResult(time, info.rewardCoin, info.rank)
+                    gameCompleteDialog.showGameResult(time, info.rewardCoin, info.rank)
                 } else {
-                    gameCompleteDialog.showResult(time, 0, 0)
+                    gameCompleteDialog.showGameResult(time, 0, 0)
                 }
 
                 findViewById<TextView>(R.id.tvTitle).text = title
