@@ -10,3 +10,5 @@ object ToastUtil {
 
     fun showToast(msg: String) = Tools.showToast(msg)
 }
+
+fun showToast(msg: String) = Tools.showToast(msg)

@@ -5,8 +5,8 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
 import com.cyvanix.forum.sudoku.utils.RedDotManager
-import net.lucode.hackett.magicindicator.buildins.ArgbEvaluatorHolder
-import net.lucode.hackett.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView
+import net.lucode.hackware.magicindicator.buildins.ArgbEvaluatorHolder
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView
 
 /**
  * Page title whose text color blends between normal and selected colors during paging, and which

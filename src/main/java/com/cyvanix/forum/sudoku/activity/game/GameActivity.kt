@@ -928,7 +928,7 @@ class GameActivity : AppActivity() {
                 val bitmap = createBitmap()
                 FileUtil.delFileIfExists(imagePath)
                 ImageUtil.saveBitmap(bitmap, imagePath)
-                shareDialog.setBitmap(bitmap)
+                shareDialog.setPreviewBitmap(bitmap)
             }
 
             override fun onTJClick(view: View): Int {

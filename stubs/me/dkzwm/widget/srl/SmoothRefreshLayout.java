@@ -1,0 +1,77 @@
+/*
+ * Stand-in for SmoothRefreshLayout (me.dkzwm.widget.srl, not served by Maven Central): a vertical
+ * frame around a scrolling list. Pulling the list down past its top asks the listener to refresh,
+ * pulling it up past its end asks it to load more (showing the footer view); I0(success) ends
+ * either. The obfuscated names (a_2, I0) are the ones the recovered code calls.
+ */
+package me.dkzwm.widget.srl;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.LinearLayout;
+
+public class SmoothRefreshLayout extends LinearLayout {
+    private boolean disableRefresh;
+    private boolean disableLoadMore = true;
+    private View footerView;
+    private a_2 listener;
+    private boolean busy;
+    private float downY;
+    private final float threshold;
+
+    public SmoothRefreshLayout(Context context) {
+        this(context, null);
+    }
+
+    public SmoothRefreshLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOrientation(VERTICAL);
+        threshold = 48 * getResources().getDisplayMetrics().density;
+    }
+
+    public void setDisableRefresh(boolean disable) {
+        disableRefresh = disable;
+    }
+
+    public void setDisableLoadMore(boolean disable) {
+        disableLoadMore = disable;
+    }
+
+    public void setFooterView(View footer) {
+        if (footerView != null) removeView(footerView);
+        footerView = footer;
+        footer.setVisibility(GONE);
+        addView(footer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+    }
+
+    public void setOnRefreshListener(a_2 listener) {
+        this.listener = listener;
+    }
+
+    /** Ends the refresh or load-more in progress. */
+    public void I0(boolean success) {
+        busy = false;
+        if (footerView != null) footerView.setVisibility(GONE);
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            downY = ev.getY();
+        } else if (ev.getActionMasked() == MotionEvent.ACTION_UP && listener != null && !busy) {
+            View content = getChildCount() > 0 ? getChildAt(0) : null;
+            float dy = ev.getY() - downY;
+            if (content != null && dy < -threshold && !disableLoadMore && !content.canScrollVertically(1)) {
+                busy = true;
+                if (footerView != null) footerView.setVisibility(VISIBLE);
+                listener.a();
+            } else if (content != null && dy > threshold && !disableRefresh && !content.canScrollVertically(-1)) {
+                busy = true;
+                listener.c();
+            }
+        }
+        return super.dispatchTouchEvent(ev);
+    }
+}
