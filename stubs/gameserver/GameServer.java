@@ -74,6 +74,7 @@ public class GameServer {
         SystemActions.register(this);
         UserActions.register(this);
         SudokuActions.register(this);
+        PlayActions.register(this);
     }
 
     /** Adds (or replaces) the action answering "requestCode/parameter". */
