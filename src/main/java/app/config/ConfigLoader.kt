@@ -62,7 +62,7 @@ object ConfigLoader {
 
 
     fun insertConfigItems(configInfo: ConfigInfo, type: Int) {
-        val context: Context = BaseApplication.context
+        val context: Context = BaseApplication.getContext()
         val database = TJDataBaseHelper.create(context)
             .database
         // Read once before the loop, so a name repeated in itemList goes to add each time.

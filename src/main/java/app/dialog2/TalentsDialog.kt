@@ -47,11 +47,11 @@ class TalentsDialog(context: Context) : GameDialog(context, R.layout.dialog_tale
         // The list is rebuilt on every show so levels and costs match the current talent state;
         // clearing first avoids duplicate rows.
         talentsList.clear()
-        talentsList.add(TalentsInfo.createHp())
-        talentsList.add(TalentsInfo.createSkill1())
-        talentsList.add(TalentsInfo.createSkill2())
-        talentsList.add(TalentsInfo.createCoinOffLine())
-        talentsList.add(TalentsInfo.createCoinOnLine())
+        talentsList.add(TalentsInfo.Companion.createHp())
+        talentsList.add(TalentsInfo.Companion.createSkill1())
+        talentsList.add(TalentsInfo.Companion.createSkill2())
+        talentsList.add(TalentsInfo.Companion.createCoinOffLine())
+        talentsList.add(TalentsInfo.Companion.createCoinOnLine())
         adapter.notifyDataSetChanged()
         // Hidden by default on each show, so the tip appears only on the one show that meets the
         // condition below.

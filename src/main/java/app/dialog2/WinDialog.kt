@@ -200,7 +200,7 @@ class WinDialog(context: Context) : GameDialog(context, R.layout.dialog_game_win
         }, 800L)
     }
 
-    private fun showTalentsTip() {
+    fun showTalentsTip() {
         if (TalentManager.hasAnyTalentAvailable()) {
             findViewById<AppCompatImageView>(R.id.ivTalentsTip).visibility = View.VISIBLE
 

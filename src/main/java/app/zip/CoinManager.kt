@@ -28,6 +28,8 @@ object CoinManager {
      * Shortens from 10_000 up, truncating toward zero: 12_345 gives "12k", while 9_999 stays
      * "9999".
      */
+    fun formatCoin(coinNum: Int): String = formatCoin(coinNum.toLong())
+
     fun   formatCoin(coinNum: Long): String {
         if (coinNum >= 10_000) {
             return "${coinNum / 1000}k"

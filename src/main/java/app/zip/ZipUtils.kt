@@ -2,7 +2,7 @@ package app.zip
 
 import com.cyvanix.framework.utils.LogUtil
 import net.lingala.zip4j.exception.ZipException
-import app.archive.ZipArchive
+import net.lingala.zip4j.ZipFile
 
 object ZipUtils {
 
@@ -24,19 +24,19 @@ object ZipUtils {
      */
     fun checkPassword(resPath: String, password: String):Boolean{
         // Initiate ZipArchive object with given path
-        val zipFile = ZipArchive(resPath)
+        val zipFile = ZipFile(resPath)
         zipFile.setPassword(password.toCharArray());
         // Check if that zip file is valid or not
-        return zipFile.isValid()
+        return zipFile.isValidZipFile()
     }
 
     private class UnzipThread(private val resPath: String, private val outFolderPath: String, val callback: (Boolean) -> Unit): Thread(){
         override fun run() {
             var result = false
-            val zipFile = ZipArchive(resPath)
-            if (zipFile.isValid()){
+            val zipFile = ZipFile(resPath)
+            if (zipFile.isValidZipFile()){
                 try {
-                    zipFile.extract(outFolderPath);
+                    zipFile.extractAll(outFolderPath);
                     result = true
                 } catch (e: ZipException) {
                     e.printStackTrace();
@@ -51,12 +51,12 @@ object ZipUtils {
     private class UnzipWithPasswordThread(private val resPath: String, private val password: String, private val outFolderPath: String, val callback: (Boolean) -> Unit): Thread(){
         override fun run() {
             var result = false
-            val zipFile = ZipArchive(resPath)
+            val zipFile = ZipFile(resPath)
             // The password is set before isValid and extract so both run with it.
             zipFile.setPassword(password.toCharArray())
-            if (zipFile.isValid()){
+            if (zipFile.isValidZipFile()){
                 try {
-                    zipFile.extract(outFolderPath);
+                    zipFile.extractAll(outFolderPath);
                     result = true
                 } catch (e: ZipException) {
                     e.printStackTrace();

@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.cyvanix.framework.R;
 import com.cyvanix.framework.listener.OnTJDialogListener;
+import com.cyvanix.framework.utils.BaseHandler;
 
 /**
  * A dialog built from one layout. The layout is inflated and set at construction; on the first
@@ -20,6 +21,7 @@ import com.cyvanix.framework.listener.OnTJDialogListener;
 public abstract class TJDialog extends Dialog implements View.OnClickListener {
     protected final View baseView;
     protected OnTJDialogListener onTJDialogListener;
+    protected final BaseHandler baseHandler = new BaseHandler();
     private boolean btClickClose = true;
 
     public TJDialog(Context context, int layoutId, int themeResId) {

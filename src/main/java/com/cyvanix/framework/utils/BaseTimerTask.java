@@ -9,10 +9,13 @@ import java.util.TimerTask;
  */
 public abstract class BaseTimerTask implements Runnable {
     private Timer timer;
+    /** true while no timer runs: before the first start and after a stop. */
+    protected boolean isCancel = true;
 
     public synchronized BaseTimerTask startTimer(long delay, long period) {
         stopTimer();
         timer = new Timer(true);
+        isCancel = false;
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -27,6 +30,7 @@ public abstract class BaseTimerTask implements Runnable {
             timer.cancel();
             timer = null;
         }
+        isCancel = true;
     }
 
     public void cancel() {

@@ -37,8 +37,15 @@ public final class Tools {
      * true when the last click was less than CLICK_INTERVAL ago, so the caller drops this one.
      */
     public static synchronized boolean cantOnclik() {
+        return cantOnclik(CLICK_INTERVAL);
+    }
+
+    /**
+     * The same with the given interval in milliseconds.
+     */
+    public static synchronized boolean cantOnclik(long interval) {
         long now = SystemClock.uptimeMillis();
-        if (lastClickTime != 0 && now - lastClickTime < CLICK_INTERVAL) return true;
+        if (lastClickTime != 0 && now - lastClickTime < interval) return true;
         lastClickTime = now;
         return false;
     }

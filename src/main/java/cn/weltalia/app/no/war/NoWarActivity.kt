@@ -1,7 +1,7 @@
 package cn.weltalia.app.no.war
 
 import adevent.AdEventListener
-import analytics.EventUtil
+import analytics.EventTracker
 import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
 import android.content.DialogInterface
@@ -30,7 +30,7 @@ import com.app.ad.AppAd
 import com.app.ad.info.AdInfo
 import com.app.ad.info.SceneInfo
 import com.app.common.PrivacyDialog
-import com.app.config.ConfigManager
+import com.app.config.ConfigStore
 import com.app.sdk.AppRate
 import com.google.gson.Gson
 import com.cyvanix.framework.base.BaseApplication
@@ -45,20 +45,20 @@ import com.cyvanix.framework.utils.Tools
 import com.cyvanix.framework.utils.animOnEnd
 import com.cyvanix.framework.utils.cleanAnimListener
 import com.selvinor.ab.test.ABTest
-import dialog.CoinDialog
-import dialog.ExtraDialog
-import dialog.GameWinDialog
+import app.dialog2.CoinShopDialog
+import app.dialog2.CoinShopV2Dialog
+import app.dialog2.WinDialog
 import app.dialog2.PauseDialog
-import dialog.RateDialog
-import cn.weltalia.app.no.war.ResetLevelDialog
-import dialog.ReviveDialog
+import app.dialog2.RateDialog2
+import app.dialog2.YesNoDialog
+import app.dialog2.DieDialog
 import app.dialog2.SkipDialog
 import app.dialog2.TalentsDialog
-import page.AboutLayout
-import page.MusicLayout
+import cn.weltalia.app.no.war.ui.menu.AboutLayout
+import cn.weltalia.app.no.war.ui.menu.MusicManagerLayout
 import support.ResumeHelper
-import support.ZipUtil
-import toast.ToastUtil
+import app.zip.ZipUtils
+import app.ui.AppUiUtil
 import java.util.Locale
 
 class NoWarActivity : AppActivity() {
@@ -79,7 +79,7 @@ class NoWarActivity : AppActivity() {
     private var noAds = false
 
     val gameWinDialog by lazy {
-        GameWinDialog(this)
+        WinDialog(this)
     }
 
     val pauseDialog by lazy {
@@ -87,7 +87,7 @@ class NoWarActivity : AppActivity() {
     }
 
     val reviveDialog by lazy {
-        ReviveDialog(this)
+        DieDialog(this)
     }
 
     val skipDialog by lazy {
@@ -95,7 +95,7 @@ class NoWarActivity : AppActivity() {
     }
 
     val extraDialog by lazy {
-        ExtraDialog(this)
+        CoinShopV2Dialog(this)
     }
 
     val soundPlayer by lazy {
@@ -103,7 +103,7 @@ class NoWarActivity : AppActivity() {
     }
 
     val coinDialog by lazy {
-        CoinDialog(this)
+        CoinShopDialog(this)
     }
 
     val talentsDialog by lazy {
@@ -115,8 +115,8 @@ class NoWarActivity : AppActivity() {
      */
     private val adListener = object : AdEventListener<AdInfo> {
         override fun onAdShow(adInfo: AdInfo) {
-            EventUtil.event("nn_war_ad", mapOf("data" to "noWar_${adInfo.type}"))
-            EventUtil.event("ad_show", mapOf("data" to "noWar_${adInfo.type}"))
+            EventTracker.trackUmengEventLegacy("nn_war_ad", mapOf("data" to "noWar_${adInfo.type}"))
+            EventTracker.trackUmengEventLegacy("ad_show", mapOf("data" to "noWar_${adInfo.type}"))
         }
     }
 
@@ -132,8 +132,8 @@ class NoWarActivity : AppActivity() {
      */
     private fun returnToIndex() {
         AppAd.onPageChange(context)
-        findViewById<HpProgressView>(R.id.hpProgressView).reset()
-        findViewById<TutorialsLayout>(R.id.tutorialsLayout).hide()
+        findViewById<HpProgressView>(R.id.hpProgressView).resetHp()
+        findViewById<TutorialsLayout>(R.id.tutorialsLayout).clickSkip()
         val gameLayout = findViewById<GameLayout>(R.id.gameLayout)
         val indexLayout = findViewById<IndexLayout>(R.id.indexLayout)
 
@@ -216,11 +216,11 @@ class NoWarActivity : AppActivity() {
 
         })
         reviveDialogListener()
-        talentsDialog.setListener(object : TalentsDialog.AdListener() {
-            override fun onTalentUpgrade() {
-                findViewById<IndexLayout>(R.id.indexLayout).refresh()
-                soundPlayer.play(R.raw.up_level)
-                gameWinDialog.refreshTalents()
+        talentsDialog.listener = (object : TalentsDialog.UpdateListener {
+            override fun onConfirm() {
+                findViewById<IndexLayout>(R.id.indexLayout).refreshTopInfo()
+                soundPlayer.playSound(R.raw.up_level)
+                gameWinDialog.showTalentsTip()
             }
         })
     }
@@ -230,7 +230,7 @@ class NoWarActivity : AppActivity() {
 
             override fun onShow(dialog: DialogInterface?, type: Int) {
                 super.onShow(dialog, type)
-                EventUtil.event("userLife", mapOf("data" to "GameWindDialogShow"))
+                EventTracker.trackUmengEventLegacy("userLife", mapOf("data" to "GameWindDialogShow"))
             }
 
             // The reward button plays a video. Every other button first tries an interstitial, and
@@ -242,11 +242,11 @@ class NoWarActivity : AppActivity() {
                         this@NoWarActivity,
                         "noDraw-双倍奖励"
                     ) { _, _ ->
-                        gameWinDialog.applyReward()
-                        soundPlayer.play(R.raw.reward)
+                        gameWinDialog.scheduleCollect()
+                        soundPlayer.playSound(R.raw.reward)
                     }
                     if (!enabled) {
-                        ToastUtil.show(getString(R.string.noAd))
+                        AppUiUtil.showToast(getString(R.string.noAd))
                         ABTest.getInstance(null).event("z", "过关多倍奖励")
                     }
                 } else {
@@ -265,7 +265,7 @@ class NoWarActivity : AppActivity() {
             private fun onClick(view: View) {
                 when (view.id) {
                     R.id.ivHome -> {
-                        findViewById<GameLayout>(R.id.gameLayout).exitGame()
+                        findViewById<GameLayout>(R.id.gameLayout).abandonLevel()
                         returnToIndex()
                     }
 
@@ -275,10 +275,10 @@ class NoWarActivity : AppActivity() {
                         if (canRateNow()) {
                             return
                         }
-                        findViewById<GameLayout>(R.id.gameLayout).nextLevel()
+                        findViewById<GameLayout>(R.id.gameLayout).restartLevel()
                     }
 
-                    R.id.ivReplay -> findViewById<GameLayout>(R.id.gameLayout).replay()
+                    R.id.ivReplay -> findViewById<GameLayout>(R.id.gameLayout).continueLevel()
                     R.id.conTalents -> {
                         talentsDialog.show()
                         return
@@ -331,13 +331,13 @@ class NoWarActivity : AppActivity() {
                     "满血复活"
                 ) { _, isSuccess ->
                     if (isSuccess) {
-                        findViewById<GameLayout>(R.id.gameLayout).revive()
+                        findViewById<GameLayout>(R.id.gameLayout).resetHp()
                         reviveDialog.dismiss()
                         ABTest.getInstance(null).event("reward_details", "满血复活")
                     }
                 }
                 if (!enabled) {
-                    ToastUtil.show(getString(R.string.noAd))
+                    AppUiUtil.showToast(getString(R.string.noAd))
                     ABTest.getInstance(null).event("ad_fail", "满血复活")
                 }
             }
@@ -346,7 +346,7 @@ class NoWarActivity : AppActivity() {
     }
 
     private fun startGame(type: Int) {
-        EventUtil.event("userLife", mapOf("data" to "intoGame"))
+        EventTracker.trackUmengEventLegacy("userLife", mapOf("data" to "intoGame"))
         // The banner is requested before the data check, so it can appear even when the game does
         // not start.
         if (!noAds) {
@@ -359,8 +359,8 @@ class NoWarActivity : AppActivity() {
         }
         // Type 1 is logged under one mode name, and any other value under the other.
         val modeName = if (type == 1) "消除" else "经典"
-        EventUtil.event("game_model", mapOf("data" to modeName))
-        findViewById<GameLayout>(R.id.gameLayout).startGame(type)
+        EventTracker.trackUmengEventLegacy("game_model", mapOf("data" to modeName))
+        findViewById<GameLayout>(R.id.gameLayout).loadLevel(type)
         // The game is set up first, and the index slides out 320 ms later.
         handler.postDelayed({
             animateTransition(
@@ -388,7 +388,7 @@ class NoWarActivity : AppActivity() {
                             val zipPath = ConstantUtil.getFilesPath() + zipName
                             val resOutPath = ConstantUtil.getImageFilesPath()
                             FileUtil.copyFile(Tools.getAssetsInputSteam(zipName), zipPath)
-                            ZipUtil.unzip(zipPath, "ZIP_PASSWORD_PLACEHOLDER", resOutPath) { isSuccess ->
+                            ZipUtils.unzipWithPasswordAsync(zipPath, "ZIP_PASSWORD_PLACEHOLDER", resOutPath) { isSuccess ->
                                 if (isSuccess) {
                                     saveConfigToDb(configInfo, TbImageObj.TYPE_1)
                                     func()
@@ -404,7 +404,7 @@ class NoWarActivity : AppActivity() {
     }
 
     private fun saveConfigToDb(info: ConfigInfo, type: Int) {
-        val sqLiteDatabase = TJDataBaseHelper.create(BaseApplication.context).getDatabase()
+        val sqLiteDatabase = TJDataBaseHelper.create(BaseApplication.getContext()).getDatabase()
         val dbData = TbImageDAO.getCodeList()
         // With RES_VERSION set to 0 just above, the block below runs whenever info.version is
         // greater than 0.
@@ -490,7 +490,7 @@ class NoWarActivity : AppActivity() {
         }
         // onComplete runs only when the user chooses to rate. Choosing feedback opens mail and
         // leaves CAN_RATE_2 unchanged.
-        object : RateDialog(this) {
+        object : RateDialog2(this) {
             override fun onBtCancelClick(view: View) {
                 super.onBtCancelClick(view)
                 val content = String.format(
@@ -500,14 +500,14 @@ class NoWarActivity : AppActivity() {
                             + DeviceUtil.getPhoneType() + DeviceUtil.getPhoneModel()
                 )
                 Tools.feedback(context, context.resources.getString(R.string.email), content, "")
-                ABTest.getInstance(this@NoWarActivity).event("rate", "feedback:" + LevelManager.getLevel())
+                ABTest.getInstance(this@NoWarActivity).event("rate", "feedback:" + LevelManager.getLevelNumber())
             }
 
             override fun onBtContinueClick(view: View) {
                 super.onBtContinueClick(view)
                 onComplete()
                 rateApp()
-                ABTest.getInstance(this@NoWarActivity).event("rate", "rate:" + LevelManager.getLevel())
+                ABTest.getInstance(this@NoWarActivity).event("rate", "rate:" + LevelManager.getLevelNumber())
             }
         }.show()
     }
@@ -520,7 +520,7 @@ class NoWarActivity : AppActivity() {
         if (!AppRate.canRate()) {
             return false
         }
-        if (LevelManager.getLevel() == ConfigManager.getInt("rateLevel1", 5)
+        if (LevelManager.getLevelNumber() == ConfigStore.getInt("rateLevel1", 5)
             && AppConfigUtil.CAN_RATE_1.value<Boolean>()
         ) {
             AppConfigUtil.CAN_RATE_1.set(false)
@@ -602,8 +602,8 @@ class NoWarActivity : AppActivity() {
 
         setContentView(R.layout.activity_main)
 
-        findViewById<IndexLayout>(R.id.indexLayout).setListener(object : IndexLayout.IndexActionListener {
-            override fun onStartGame(type: Int) {
+        findViewById<IndexLayout>(R.id.indexLayout).listener = (object : IndexLayout.IndexActionListener {
+            override fun onModeSelected(type: Int) {
                 startGame(type)
             }
 
@@ -632,8 +632,8 @@ class NoWarActivity : AppActivity() {
             }
 
         })
-        findViewById<GameLayout>(R.id.gameLayout).setListener(object : GameLayout.GameLayoutListener {
-            override fun onGameOver() {
+        findViewById<GameLayout>(R.id.gameLayout).listener = (object : GameLayout.GameLayoutListener {
+            override fun onLevelFailed() {
                 reviveDialog.show()
             }
 
@@ -651,11 +651,11 @@ class NoWarActivity : AppActivity() {
                                     "跳关"
                                 ) { _, isSuccess ->
                                     if (isSuccess) {
-                                        findViewById<GameViewNew>(R.id.gameView).skipLevel()
+                                        findViewById<GameViewNew>(R.id.gameView).revealSolution()
                                     }
                                 }
                                 if (!enabled) {
-                                    ToastUtil.show(getString(R.string.noAd))
+                                    AppUiUtil.showToast(getString(R.string.noAd))
                                 }
                             }
 
@@ -667,7 +667,7 @@ class NoWarActivity : AppActivity() {
 
             // The return value only says whether a video could be shown. The bomb count goes up by
             // 1 later, and only after a successful view.
-            override fun onGetBomb(): Boolean {
+            override fun isBombAvailable(): Boolean {
                 val enabled = AppAd.showVideo(
                     this@NoWarActivity,
                     "获取炸弹"
@@ -676,18 +676,18 @@ class NoWarActivity : AppActivity() {
                         AppConfigUtil.SKILL_BOMB_NUM.apply {
                             val skillCount = value<Int>() + 1
                             set(skillCount)
-                            findViewById<GameLayout>(R.id.gameLayout).setBombNum(skillCount)
+                            findViewById<GameLayout>(R.id.gameLayout).updateBombNum(skillCount)
                         }
                         ABTest.getInstance(null).event(
                             "reward_details",
-                            mapOf("data" to "炸弹", "level2" to LevelManager.getLevelCode())
+                            mapOf("data" to "炸弹", "level2" to LevelManager.getCurrentLevelName())
                         )
                     }
                 }
                 return enabled
             }
 
-            override fun onGetMagnifier(): Boolean {
+            override fun isTipAvailable(): Boolean {
                 val enabled = AppAd.showVideo(
                     this@NoWarActivity,
                     "获取放大镜"
@@ -698,12 +698,12 @@ class NoWarActivity : AppActivity() {
                         AppConfigUtil.SKILL_TIP_NUM.apply {
                             val skillCount = value<Int>() + 3
                             set(skillCount)
-                            findViewById<GameLayout>(R.id.gameLayout).setTipNum(skillCount)
+                            findViewById<GameLayout>(R.id.gameLayout).updatePromptNum(skillCount)
 
                         }
                         ABTest.getInstance(null).event(
                             "reward_details",
-                            mapOf("data" to "放大镜", "level1" to LevelManager.getLevelCode())
+                            mapOf("data" to "放大镜", "level1" to LevelManager.getCurrentLevelName())
                         )
                     }
                 }
@@ -713,27 +713,27 @@ class NoWarActivity : AppActivity() {
             override fun onInit(config: GameViewNew.CanvasConfig) {
                 // The tutorial runs only on level code "001", and CAN_SHOW_TUTORIALS is cleared at
                 // that point.
-                if (LevelManager.getLevelCode() == "001") {
+                if (LevelManager.getCurrentLevelName() == "001") {
                     AppConfigUtil.CAN_SHOW_TUTORIALS.put(false)
-                    findViewById<TutorialsLayout>(R.id.tutorialsLayout).show(findViewById<GameLayout>(R.id.gameLayout), 1)
+                    findViewById<TutorialsLayout>(R.id.tutorialsLayout).showStep(findViewById<GameLayout>(R.id.gameLayout), 1)
                 }
             }
 
-            override fun onTutorialStepOne() {
-                if (LevelManager.getLevelCode() == "001") {
-                    findViewById<TutorialsLayout>(R.id.tutorialsLayout).stepOne()
+            override fun onTintDone() {
+                if (LevelManager.getCurrentLevelName() == "001") {
+                    findViewById<TutorialsLayout>(R.id.tutorialsLayout).autoAdvanceA()
                 }
             }
 
-            override fun onTutorialStepTwo() {
-                if (LevelManager.getLevelCode() == "001") {
-                    findViewById<TutorialsLayout>(R.id.tutorialsLayout).stepTwo()
+            override fun onCoinsAdded() {
+                if (LevelManager.getCurrentLevelName() == "001") {
+                    findViewById<TutorialsLayout>(R.id.tutorialsLayout).autoAdvanceB()
                 }
             }
 
-            override fun onGameWin(score: Int, isMore: Boolean) {
+            override fun onLevelComplete(score: Int, isMore: Boolean) {
                 // hasVideo is passed so the dialog knows whether a video reward can be offered.
-                gameWinDialog.showResult(score,
+                gameWinDialog.showWithCoins(score,
                     AppAd.hasVideo(this@NoWarActivity), isMore)
 
             }
@@ -750,7 +750,7 @@ class NoWarActivity : AppActivity() {
 
         initMenuButtons()
         // The sounds are loaded before the pool is handed to the layouts that play them.
-        soundPlayer.load(intArrayOf(R.raw.tint_more, R.raw.pop, R.raw.reward, R.raw.up_level))
+        soundPlayer.loadSounds(intArrayOf(R.raw.tint_more, R.raw.pop, R.raw.reward, R.raw.up_level))
         findViewById<IndexLayout>(R.id.indexLayout).setSoundPool(soundPlayer)
         findViewById<GameLayout>(R.id.gameLayout).setSoundPool(soundPlayer)
         AppAd.addListener(adListener)
@@ -841,8 +841,8 @@ class NoWarActivity : AppActivity() {
         val isMusicOn = refreshMusicSwitch(true)
         // Playback is switched before the new setting is saved.
         when (isMusicOn) {
-            true -> MediaPlayerUtil.create(context).play()
-            false -> MediaPlayerUtil.create(context).pause()
+            true -> MediaPlayerUtil.create(context).start()
+            false -> MediaPlayerUtil.create(context).schedulePause()
         }
         AppConfigUtil.SETTING_MUSIC_SWITCH.set(isMusicOn)
     }
@@ -868,7 +868,7 @@ class NoWarActivity : AppActivity() {
 
     private fun onMenuSettingClick(v: View) {
         if (!Tools.cantOnclik()) {
-            openOverlay(MusicLayout(v.context))
+            openOverlay(MusicManagerLayout(v.context))
         }
     }
 
@@ -878,10 +878,10 @@ class NoWarActivity : AppActivity() {
 
     private fun onResetClick(v: View?) {
         if (Tools.cantOnclik()) return
-        object : ResetLevelDialog(context) {
+        object : YesNoDialog(context) {
             override fun onBtContinueClick(view: View) {
                 super.onBtContinueClick(view)
-                LevelManager.resetLevel()
+                LevelManager.reset()
             }
         }.show()
     }
@@ -959,7 +959,7 @@ class NoWarActivity : AppActivity() {
         skipDialog.destroy()
         coinDialog.destroy()
         talentsDialog.destroy()
-        mediaPlayer.pause()
+        mediaPlayer.schedulePause()
         // The ad listener is removed before super.onDestroy so it no longer refers to this
         // activity.
         AppAd.removeListener(adListener)

@@ -61,11 +61,11 @@ class BeginAnimView  @JvmOverloads constructor(
     var onListener: OnAnimListener? = null
 
     private val arrowBitmap = BitmapFactory.decodeResource(
-        BaseApplication.context.resources, R.drawable.img_play_bg_arrow
+        BaseApplication.getContext().resources, R.drawable.img_play_bg_arrow
     ).copy(Bitmap.Config.ARGB_8888, true)
 
     private val squareBitmap = BitmapFactory.decodeResource(
-        BaseApplication.context.resources, R.drawable.img_square_3
+        BaseApplication.getContext().resources, R.drawable.img_square_3
     ).copy(Bitmap.Config.ARGB_8888, true)
 
     /**

@@ -173,7 +173,7 @@ class GameViewNew @JvmOverloads constructor(
     var paintModel = true
 
     // 当前hp值
-    var hpNow = HpManager.hp
+    var hpNow = HpManager.getHp()
 
     private val srcRect = Rect()
     private val dstRect = RectF()
@@ -459,6 +459,22 @@ class GameViewNew @JvmOverloads constructor(
             return rowTop(row) + cellSize + cellGap * 2
         }
 
+        // The tutorial's names for the board's parts: the row clues on the left, the column clues
+        // on top, then the grid.
+        fun rowHeaderLeft() = leftRectX
+        fun rowHeaderWidth() = leftRectWidth
+        fun colHeaderTop() = topRectY
+        fun colHeaderHeight() = topRectHeight
+        fun gridLeft() = boardLeft
+        fun gridTop() = boardTop
+        fun gridWidth() = gridWidth
+        fun gridHeight() = gridHeight
+        fun cellSize() = cellSize
+        fun cellSpace() = cellGap
+        fun borderWidth() = padding
+        fun colLeft(col: Int) = columnLeft(col)
+        fun colRight(col: Int) = columnRight(col)
+
         fun cellRect(row: Int, col: Int, offset: Int): RectF {
             val left = columnLeft(col)
             val top = rowTop(row) + offset
@@ -675,9 +691,9 @@ class GameViewNew @JvmOverloads constructor(
                     fadeInAnimInfo(animInfo)
                     listener?.onBlockChanged(blockInfo, false)
                     vibrateSuccess()
-                    if (!LevelManager.isTutorial) {
+                    if (!LevelManager.isTutorial()) {
                         hpNow--
-                        HpManager.hp = hpNow
+                        HpManager.setHp(hpNow)
                         listener?.onHpChanged(hpNow)
                     }
                 } else {
@@ -1227,7 +1243,7 @@ class GameViewNew @JvmOverloads constructor(
 
     // ===== Logic START =====
     fun loadSudoku(sudokuInfo: SudokuInfo) {
-        hpNow= HpManager.hp
+        hpNow= HpManager.getHp()
         solved=false
         this.sudokuInfo = sudokuInfo
         // 初始化棋盘信息
@@ -1301,7 +1317,7 @@ class GameViewNew @JvmOverloads constructor(
             }
         }
         val cas = CasGroupAnimator(animGroupInfos, 0.25f)
-        cas.setListener(object : CasGroupAnimator.Listener {
+        cas.listener = (object : CasGroupAnimator.Listener {
             override fun onUpdateItem(item: AnimItem) {
                 // Indices past the current board, such as those from the larger side of a
                 // non-square board, are skipped here.
@@ -1474,7 +1490,7 @@ class GameViewNew @JvmOverloads constructor(
         ViewCompat.postInvalidateOnAnimation(this)
         if (!animInfos.isEmpty()) {
             val cas1 = CasGroupAnimator(animInfos, 0.25f)
-            cas1.setListener(object : CasGroupAnimator.Listener {
+            cas1.listener = (object : CasGroupAnimator.Listener {
                 override fun onUpdateItem(item: AnimItem) {
                     val index = item.index
                     if (index in 0..<blockInfos.size) {
@@ -1546,7 +1562,7 @@ class GameViewNew @JvmOverloads constructor(
         blockInfos.addAll(keptInfos)
         if (animGroupInfos.size > 0) {
             val cas1 = CasGroupAnimator(animGroupInfos, 0.25f)
-            cas1.setListener(object : CasGroupAnimator.Listener {
+            cas1.listener = (object : CasGroupAnimator.Listener {
                 override fun onUpdateItem(item: AnimItem) {
                     val index = item.index
                     if (index in 0..<blockInfos.size) {

@@ -1,6 +1,6 @@
 package cn.weltalia.app.no.war.info;
 
-import app.coin.TalentsManager;
+import app.zip.TalentManager;
 
 import cn.weltalia.app.no.war.R;
 
@@ -94,7 +94,7 @@ public final class TalentsInfo {
          * Builds the offline-coin talent card; each factory returns a fresh snapshot, so a card
          * must be rebuilt after an upgrade to show the new level and price.
          */
-        public final TalentsInfo createCoinOffLine() {
+        public static TalentsInfo createCoinOffLine() {
             TalentsInfo talentsInfo = new TalentsInfo();
             talentsInfo.setId(ID_COIN_OFFLINE);
             talentsInfo.setSubTitleId(R.string.talents_coin_offline_subTitle);
@@ -103,30 +103,30 @@ public final class TalentsInfo {
 
             // The id must be set before this point, because the level lookup and the cost lookup
             // are both keyed by getId().
-            TalentsManager talentsManager = TalentsManager.instance;
-            int[] levelInfo = talentsManager.getLevelInfo(talentsInfo.getId());
+            TalentManager talentsManager = TalentManager.INSTANCE;
+            int[] levelInfo = talentsManager.getTalentState(talentsInfo.getId());
             // getLevelInfo returns a pair: index 0 is the current level and index 1 is the maximum
             // level.
             talentsInfo.setLevel(levelInfo[0]);
             talentsInfo.setMaxLevel(levelInfo[1]);
             // The price is computed from the level just stored, so it is the cost of the next
             // upgrade, not of the current level.
-            talentsInfo.setCoin(talentsManager.getUpgradeCost(talentsInfo.getLevel(), talentsInfo.getId()));
+            talentsInfo.setCoin(talentsManager.talentCost(talentsInfo.getLevel(), talentsInfo.getId()));
             return talentsInfo;
         }
 
-        public final TalentsInfo createCoinOnLine() {
+        public static TalentsInfo createCoinOnLine() {
             TalentsInfo talentsInfo = new TalentsInfo();
             talentsInfo.setId(ID_COIN_ONLINE);
             talentsInfo.setSubTitleId(R.string.talents_coin_online_subTitle);
             talentsInfo.setTitleId(R.string.talents_coin_online_title);
             talentsInfo.setIconId(R.drawable.ic_skill_6);
 
-            TalentsManager talentsManager = TalentsManager.instance;
-            int[] levelInfo = talentsManager.getLevelInfo(talentsInfo.getId());
+            TalentManager talentsManager = TalentManager.INSTANCE;
+            int[] levelInfo = talentsManager.getTalentState(talentsInfo.getId());
             talentsInfo.setLevel(levelInfo[0]);
             talentsInfo.setMaxLevel(levelInfo[1]);
-            talentsInfo.setCoin(talentsManager.getUpgradeCost(talentsInfo.getLevel(), talentsInfo.getId()));
+            talentsInfo.setCoin(talentsManager.talentCost(talentsInfo.getLevel(), talentsInfo.getId()));
             return talentsInfo;
         }
 
@@ -134,63 +134,63 @@ public final class TalentsInfo {
          * The card icons are not numbered like the ids: ID_HP (0) uses ic_skill_1, and so on up to
          * ID_COIN_ONLINE (5) using ic_skill_6.
          */
-        public final TalentsInfo createHp() {
+        public static TalentsInfo createHp() {
             TalentsInfo talentsInfo = new TalentsInfo();
             talentsInfo.setId(ID_HP);
             talentsInfo.setSubTitleId(R.string.talents_hp_subTitle);
             talentsInfo.setTitleId(R.string.talents_hp_title);
             talentsInfo.setIconId(R.drawable.ic_skill_1);
 
-            TalentsManager talentsManager = TalentsManager.instance;
-            int[] levelInfo = talentsManager.getLevelInfo(talentsInfo.getId());
+            TalentManager talentsManager = TalentManager.INSTANCE;
+            int[] levelInfo = talentsManager.getTalentState(talentsInfo.getId());
             talentsInfo.setLevel(levelInfo[0]);
             talentsInfo.setMaxLevel(levelInfo[1]);
-            talentsInfo.setCoin(talentsManager.getUpgradeCost(talentsInfo.getLevel(), talentsInfo.getId()));
+            talentsInfo.setCoin(talentsManager.talentCost(talentsInfo.getLevel(), talentsInfo.getId()));
             return talentsInfo;
         }
 
-        public final TalentsInfo createLucky() {
+        public static TalentsInfo createLucky() {
             TalentsInfo talentsInfo = new TalentsInfo();
             talentsInfo.setId(ID_LUCKY);
             talentsInfo.setSubTitleId(R.string.talents_lucky_subTitle);
             talentsInfo.setTitleId(R.string.talents_lucky_title);
             talentsInfo.setIconId(R.drawable.ic_skill_2);
 
-            TalentsManager talentsManager = TalentsManager.instance;
-            int[] levelInfo = talentsManager.getLevelInfo(talentsInfo.getId());
+            TalentManager talentsManager = TalentManager.INSTANCE;
+            int[] levelInfo = talentsManager.getTalentState(talentsInfo.getId());
             talentsInfo.setLevel(levelInfo[0]);
             talentsInfo.setMaxLevel(levelInfo[1]);
-            talentsInfo.setCoin(talentsManager.getUpgradeCost(talentsInfo.getLevel(), talentsInfo.getId()));
+            talentsInfo.setCoin(talentsManager.talentCost(talentsInfo.getLevel(), talentsInfo.getId()));
             return talentsInfo;
         }
 
-        public final TalentsInfo createSkill1() {
+        public static TalentsInfo createSkill1() {
             TalentsInfo talentsInfo = new TalentsInfo();
             talentsInfo.setId(ID_SKILL_1);
             talentsInfo.setSubTitleId(R.string.talents_skill_1_subTitle);
             talentsInfo.setTitleId(R.string.talents_skill_1_title);
             talentsInfo.setIconId(R.drawable.ic_skill_3);
 
-            TalentsManager talentsManager = TalentsManager.instance;
-            int[] levelInfo = talentsManager.getLevelInfo(talentsInfo.getId());
+            TalentManager talentsManager = TalentManager.INSTANCE;
+            int[] levelInfo = talentsManager.getTalentState(talentsInfo.getId());
             talentsInfo.setLevel(levelInfo[0]);
             talentsInfo.setMaxLevel(levelInfo[1]);
-            talentsInfo.setCoin(talentsManager.getUpgradeCost(talentsInfo.getLevel(), talentsInfo.getId()));
+            talentsInfo.setCoin(talentsManager.talentCost(talentsInfo.getLevel(), talentsInfo.getId()));
             return talentsInfo;
         }
 
-        public final TalentsInfo createSkill2() {
+        public static TalentsInfo createSkill2() {
             TalentsInfo talentsInfo = new TalentsInfo();
             talentsInfo.setId(ID_SKILL_2);
             talentsInfo.setSubTitleId(R.string.talents_skill_2_subTitle);
             talentsInfo.setTitleId(R.string.talents_skill_2_title);
             talentsInfo.setIconId(R.drawable.ic_skill_4);
             
-            TalentsManager talentsManager = TalentsManager.instance;
-            int[] levelInfo = talentsManager.getLevelInfo(talentsInfo.getId());
+            TalentManager talentsManager = TalentManager.INSTANCE;
+            int[] levelInfo = talentsManager.getTalentState(talentsInfo.getId());
             talentsInfo.setLevel(levelInfo[0]);
             talentsInfo.setMaxLevel(levelInfo[1]);
-            talentsInfo.setCoin(talentsManager.getUpgradeCost(talentsInfo.getLevel(), talentsInfo.getId()));
+            talentsInfo.setCoin(talentsManager.talentCost(talentsInfo.getLevel(), talentsInfo.getId()));
             return talentsInfo;
         }
     }

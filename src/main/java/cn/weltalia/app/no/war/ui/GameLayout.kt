@@ -22,7 +22,7 @@ import com.google.gson.Gson
 import com.cyvanix.framework.utils.Tools
 import com.selvinor.ab.test.ABTest
 import kotlinx.android.synthetic.main.game_layout.view.*
-import manager.CoinManager
+import app.zip.CoinManager
 import app.zip.HpManager
 import app.zip.TalentManager
 import app.ui.AppUiUtil
@@ -156,7 +156,7 @@ class GameLayout : ConstraintLayout {
         gameView.model = model
         // The handler reads isContinue once, when it is built. It sees the value set before this
         // call (for example by continueLevel), not the one assigned from the record below.
-        gameView.setListener(GameEventHandler())
+        gameView.listener = GameEventHandler()
         // Refill an empty HP pool to the talent level divided by "minHp" (default 2), at least 1.
         // Integer division: level 5 gives 2, and level 1 gives 0, raised to 1.
         if (HpManager.getHp() == 0) {
@@ -261,7 +261,7 @@ class GameLayout : ConstraintLayout {
         val hp = HpManager.getMaxHp()
         HpManager.setHp(hp)
         findViewById<HpProgressView>(R.id.hpProgressView).restoreHp()
-        findViewById<GameViewNew>(R.id.gameView).setHpNow(hp)
+        findViewById<GameViewNew>(R.id.gameView).hpNow = hp
     }
 
     /** 更新炸弹数量显示 */
@@ -311,6 +311,8 @@ class GameLayout : ConstraintLayout {
         super.onWindowFocusChanged(hasWindowFocus)
     }
 
+    fun findViewCached(id: Int): View? = findViewById(id)
+
     fun setSoundPool(soundPool: SoundPoolPlayer) {
         soundPoolPlayer = soundPool
     }
@@ -331,11 +333,11 @@ class GameLayout : ConstraintLayout {
         private var comboCoin = 0
         private var comboActive = false
 
-        override fun onInitCanvas() {
+        override fun onInit() {
             listener?.onInit(findViewById<GameViewNew>(R.id.gameView).canvasConfig)
         }
 
-        override fun onBlockTinted(info: GameBlockInfo, tinted: Boolean) {
+        override fun onBlockChanged(info: GameBlockInfo, tinted: Boolean) {
             soundPoolPlayer.play(R.raw.tint_more, 0.5f)
             // A payout in onCoinsEarned ends the combo, so the next tint starts counting from
             // zero.
@@ -357,7 +359,7 @@ class GameLayout : ConstraintLayout {
             listener?.onTintDone()
         }
 
-        override fun onCoinsEarned() {
+        override fun onPopEnd() {
             soundPoolPlayer.play(R.raw.pop, 0.5f)
             comboActive = true
             // Pop mode pays the combo a second time. Four tints at 5 coins give 20 during tinting
@@ -382,7 +384,7 @@ class GameLayout : ConstraintLayout {
                 info.getX(),
                 info.getY(),
                 if (info.isRight()) 1 else 2,
-                findViewById<GameViewNew>(R.id.gameView).canvasConfig.getBlockSize()
+                findViewById<GameViewNew>(R.id.gameView).canvasConfig.cellSize
             )
         }
 
@@ -409,7 +411,7 @@ class GameLayout : ConstraintLayout {
             LevelManager.addLevel()
         }
 
-        override fun onLevelFailed(hp: Int) {
+        override fun onHpChanged(hp: Int) {
             // loseHp runs first on every call. The level fails once it reports false or the canvas
             // reports zero HP.
             if (!findViewById<HpProgressView>(R.id.hpProgressView).loseHp() || hp == 0) {
@@ -424,7 +426,7 @@ class GameLayout : ConstraintLayout {
             }
         }
 
-        override fun onTipUsed() {
+        override fun onDeselectMode() {
             ivPrompt.setImageResource(R.drawable.ic_prompt_1)
             // The new count is passed on directly so the label shows it without reading it back.
             val num = AppConfigUtil.SKILL_TIP_NUM.value<Int>() as Int
@@ -434,7 +436,7 @@ class GameLayout : ConstraintLayout {
 
         }
 
-        override fun onBombUsed() {
+        override fun onFillRegion() {
             ivBomb.setImageResource(R.drawable.ic_bomb_1)
             val num = AppConfigUtil.SKILL_BOMB_NUM.value<Int>() as Int
             AppConfigUtil.SKILL_BOMB_NUM.setValue((num - 1))

@@ -91,7 +91,7 @@ class HpProgressView : LinearLayout {
         // on.
         started = true
         val maxHp = HpManager.getMaxHp()
-        nowHp = HpManager.getNowHp()
+        nowHp = HpManager.getHp()
         // Icons at or beyond maxHp are hidden.
         for (i in ivHPList.size - 1 downTo 0) {
             val iv = ivHPList[i]

@@ -20,8 +20,9 @@ import cn.weltalia.app.no.war.utils.SoundPoolPlayer
 import com.app.config.ConfigStore
 import com.ew.nativead.card.NativeAdCardHelper
 import com.cyvanix.framework.utils.Tools
-import manager.CoinManager
+import app.zip.CoinManager
 import app.zip.TalentManager
+import app.zip.OfflineReward
 import app.ui.AppUiUtil
 
 /**
@@ -112,6 +113,23 @@ class IndexLayout @JvmOverloads constructor(
         }else{
             AppUiUtil.showToast("10关之后开启")
         }
+    }
+
+    /**
+     * The home shows again: coins earned while away are added (whole offline intervals since the
+     * offline clock last ran), and the coin counters and the talents red dot are refreshed.
+     */
+    fun startAnim() {
+        OfflineReward.accrueOfflineCoin()
+        findViewById<TextView>(R.id.tvOffLineCoin).text = OfflineReward.getOfflineCoin().toString()
+        refreshTopInfo()
+    }
+
+    /**
+     * The home is left: the coin counter animation stops where it is.
+     */
+    fun stopAnim() {
+        textAnimator?.cancel()
     }
 
     fun setSoundPool(soundPool: SoundPoolPlayer){

@@ -47,7 +47,7 @@ class MediaPlayerUtil {
         true
     }
 
-    private fun release() {
+    fun release() {
         isPlay = false
         try {
             mMediaPlayer?.stop()
