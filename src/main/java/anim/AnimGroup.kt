@@ -1,10 +1,12 @@
 package anim
 
 /**
- * One group of a CasGroupAnimator: all its items run the same progress.
+ * Items that animate together; CasGroupAnimator starts the groups one after another in list
+ * order. key is the caller's own sort key.
  */
 class AnimGroup {
-    val items = mutableListOf<AnimItem>()
+    var key = 0
+    val items: MutableList<AnimItem> = ArrayList()
 
     fun items(): List<AnimItem> = items
 }
