@@ -3,7 +3,7 @@ package app.config;
 import cn.weltalia.app.no.war.NoWarActivity;
 
 import com.cyvanix.framework.utils.RxJavaUtil;
-import com.cyvanix.framework.utils.q_2;
+import app.util.defaults.IoTaskDefaults;
 
 import app.func.a_2;
 
@@ -31,6 +31,6 @@ public final class NoWarTask implements RxJavaUtil.IOTask {
   @Override
   public Object onIOThreadBack() throws IOException {
     // Passes the task itself, with both fields already set.
-    return q_2.a(this);
+    return IoTaskDefaults.onIOThreadBack(this);
   }
 }

@@ -11,7 +11,8 @@ import com.cyvanix.framework.utils.SharedPreferencesHelper;
  * init in its onCreate (which also opens SharedPreferencesHelper's file).
  */
 public final class BaseApplication {
-    private static Context context;
+    /** The application context; a field, so Kotlin callers can read BaseApplication.context. */
+    public static Context context;
 
     private BaseApplication() {
     }

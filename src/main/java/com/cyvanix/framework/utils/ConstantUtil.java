@@ -7,11 +7,10 @@ import com.cyvanix.framework.base.BaseApplication;
 import java.io.File;
 
 /**
- * The app's folders; each path ends with '/' and the folder exists once returned.
+ * The app's folders; each path ends with '/' and the folder exists once returned. Open, as the
+ * app's ServerConfig extends it.
  */
-public final class ConstantUtil {
-    private ConstantUtil() {
-    }
+public class ConstantUtil {
 
     private static String folder(File dir) {
         dir.mkdirs();

@@ -383,7 +383,7 @@ class IndexGameAdapter(val acitivty: Activity, infoList: MutableList<IndexGameIn
      * its layout must hold ivLevel and llBottom.
      */
     inner class Holder(itemView: View, viewType: Int) : BaseRecyclerView.BaseViewHolder(itemView) {
-        val recyclerView: BaseRecyclerView<*, *>? = itemView.findViewById(R.id.recyclerView)
+        val recyclerView: BaseRecyclerView? = itemView.findViewById(R.id.recyclerView)
         val titleText = itemView.findViewById<TextView>(R.id.tvTitle)
         val subTitleText = itemView.findViewById<TextView>(R.id.tvSubTitle)
         val refreshIcon = itemView.findViewById<AppCompatImageView>(R.id.ivRefresh)

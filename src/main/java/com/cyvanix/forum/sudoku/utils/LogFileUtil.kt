@@ -8,7 +8,7 @@ object LogFileUtil {
     /**
      * Ends with the separator so a file name can be appended directly.
      */
-    val LOG_DIR = ConstantUtil.myAppPath + "log" + File.separator
+    val LOG_DIR = ConstantUtil.getMyAppPath() + "log" + File.separator
 
     fun log(msg : String){
         // File logging is disabled; the message is ignored.

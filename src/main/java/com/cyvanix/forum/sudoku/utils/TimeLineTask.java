@@ -1,13 +1,13 @@
 package com.cyvanix.forum.sudoku.utils;
 
 import func.Callback;
-import com.cyvanix.framework.utils.IOTaskDefaults;
+import app.util.defaults.IoTaskDefaults;
 import com.cyvanix.framework.utils.RxJavaUtil;
 
 import java.io.IOException;
 
 /**
- * Runs source on the IO thread through TimeInLine. The back step uses the IOTaskDefaults
+ * Runs source on the IO thread through TimeInLine. The back step uses the IoTaskDefaults
  * behaviour.
  */
 public final class TimeLineTask implements RxJavaUtil.IOTask {
@@ -20,7 +20,7 @@ public final class TimeLineTask implements RxJavaUtil.IOTask {
 
     @Override // com.cyvanix.framework.utils.RxJavaUtil.IOTask
     public Object onIOThreadBack() throws IOException {
-        return IOTaskDefaults.onIOThreadBack(this);
+        return IoTaskDefaults.onIOThreadBack(this);
     }
 
     public TimeLineTask(Callback callback) {
