@@ -32,7 +32,7 @@ class NoticeDialog(context: Context) : BaseSudokuDialog(context, R.layout.dialog
     }
 
     override fun onInitView(baseView: View) {
-        isCantClose
+        isCantClose()
         // Long notices are capped at 15 visible lines and scroll inside the TextView.
         findViewById<TextView>(R.id.tvContent).movementMethod=ScrollingMovementMethod.getInstance()
         findViewById<TextView>(R.id.tvContent).maxLines=15

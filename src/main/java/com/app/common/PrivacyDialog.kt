@@ -106,7 +106,7 @@ class PrivacyDialog(context: Context, private var showExit: Boolean = false, pri
         exitButton.setOnClickListener {
             // ExitDialog replaces this one on screen. onBack shows this same instance again, so
             // show() re-applies the exit and sub visibility.
-            ExitDialog(this.context).showWithListener(object : ExitDialog.ExitListener() {
+            ExitDialog(this.context).showWithListener(object : ExitDialog.Callback {
                 override fun onBack() {
                     this@PrivacyDialog.show()
                 }
@@ -138,7 +138,7 @@ class PrivacyDialog(context: Context, private var showExit: Boolean = false, pri
             exitButton.visibility = View.GONE
         }
         // The extra content appears only when both AppCore.isInChina and showSub are true.
-        if (AppCore.isInChina && showSub) {
+        if (AppCore.isInChina() && showSub) {
             contentSubView.movementMethod = ScrollingMovementMethod()
             contentSubView.text = Html.fromHtml(context.getString(R.string.app_common_privacy_dialog_content_sub))
             contentSubView.visibility = View.VISIBLE

@@ -500,7 +500,7 @@ public class AppSdk {
     public static void showPrivacyDialog(Activity activity, final PrivacyCallback callback) {
         if (!isAgreePrivacy()) {
             new PrivacyDialog.Builder(activity)
-                    .setCallback(new PrivacyDialog.Callback() {
+                    .callback(new PrivacyDialog.Callback() {
                         @Override
                         public void onAccept() {
                             // 同意隐私协议
@@ -516,7 +516,7 @@ public class AppSdk {
                             callback.onExit();
                         }
                     })
-                    .setExitShown(true)
+                    .exitShown(true)
                     .show();
         } else {
             // Already agreed: onAccept runs at once, and no dialog is shown.

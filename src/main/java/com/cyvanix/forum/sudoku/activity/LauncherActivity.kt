@@ -128,7 +128,7 @@ class LauncherActivity : AppActivity() {
             override fun onBtCancelClick(view: View) {
                 // A closable notice counts as done and launch continues. A notice that cannot be
                 // closed ends the app.
-                if(!updateDialog.isCantClose){
+                if(!updateDialog.cantClose){
                     isNoticeOk = true
                     tryStartActivityNow()
                 }else{
@@ -155,8 +155,8 @@ class LauncherActivity : AppActivity() {
         // is also re-entered by the notice retry.
         if(!AppSdk.isAgreePrivacy()) {
             val dialog = PrivacyDialog.Builder(context)
-                .showExitButton(true)
-                .setCallback(object : PrivacyDialog.Callback {
+                .exitShown(true)
+                .callback(object : PrivacyDialog.Callback {
                     override fun onAccept() {
                         ParameterManager.getUMengServerConfigs()
 

@@ -240,7 +240,7 @@ class TutorialActivity : AppActivity() {
         view.findViewById<TextView>(R.id.tvText).run {
             setAlpha(0.0f)
         }
-        if (getAppTheme().isBlack()) {
+        if (getAppTheme().isBlack) {
             view.findViewById<View>(R.id.tvMask).setBackgroundResource(R.drawable.tutorial_step_1_black_mask)
         } else {
             view.findViewById<View>(R.id.tvMask).setBackgroundResource(R.drawable.tutorial_step_1_mask)

@@ -61,7 +61,7 @@ class CommentSuAdapter(private val activity: Activity, infoList: MutableList<Com
             likeView?.setTextColor(theme.textColor)
             previewView?.applyTheme(theme)
 
-            val resId = if (theme.isBlack()) {
+            val resId = if (theme.isBlack) {
                 R.drawable.user_activity_ripple_black
             } else {
                 R.drawable.user_activity_ripple_while

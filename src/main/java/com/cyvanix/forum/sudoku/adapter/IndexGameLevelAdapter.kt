@@ -54,7 +54,7 @@ class IndexGameLevelAdapter(infoList: MutableList<IndexGameLevelEnum>) :
         }
         holder.levelIcon.setImageResource(resId)
         // The background is set on every bind so that recycled rows follow the current theme.
-        val bgResId = if (theme.isBlack()) {
+        val bgResId = if (theme.isBlack) {
             R.drawable.app_ripple_black
         } else {
             R.drawable.app_ripple_gray

@@ -35,7 +35,7 @@ class IndexMeAdapter(infoList: List<IndexMeInfo>) :
     /**
      * Starts from the default theme. setTheme replaces it and rebinds every row.
      */
-    private var theme = AppThemeEnum.getDefTheme()
+    private var theme = AppThemeEnum.defTheme
 
     /**
      * Every field is looked up eagerly and cast to a non-null type, whatever the row type. Each

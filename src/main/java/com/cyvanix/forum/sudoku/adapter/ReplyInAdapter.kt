@@ -145,7 +145,7 @@ class ReplyInAdapter(infoList: MutableList<ReplyInInfo>): BaseRecyclerAdapter<Re
                 holder.levelText?.setTextColor(theme.getTextSubColor())
                 holder.timeText?.setTextColor(theme.getTextSubColor())
                 holder.timeText?.setTextColor(theme.getTextSubColor())
-                if (theme.isBlack()){
+                if (theme.isBlack){
                     holder.layoutView?.setBackgroundResource(R.drawable.user_activity_ripple_black)
                 }else{
                     holder.layoutView?.setBackgroundResource(R.drawable.user_activity_ripple_while)

@@ -16,10 +16,10 @@ class GoHttp {
     companion object{
         private val instance = GoHttp()
         fun <Request, Response> build(): GoHttpRequest<Request, Response> {
-            return com.cyvanix.forum.sudoku.utils.GoHttpRequest()
+            return instance.GoHttpRequest()
         }
         fun <Request, Response> build(listener: GoHttpListener<Request, Response>): GoHttpRequest<Request, Response> {
-            return com.cyvanix.forum.sudoku.utils.GoHttpRequest(listener)
+            return instance.GoHttpRequest(listener)
         }
 
         fun <Request: BaseRequest<*>, Response: BaseResponse<*>> format(json:String?,aClass:Class<out Response>):Response?{

@@ -51,8 +51,8 @@ class UIGoHttp {
                                                                       function: (Response?) -> Unit,
                                                                       onFail: (Response?) -> Unit){
             val goAddress = ApiConfig.url
-            val goHttp = GoHttp.build()
-            goHttp.post(goAddress, request, listener = { result ->
+            val goHttp = GoHttp.build<Request, Response>()
+            goHttp.post(goAddress, request, function = { result ->
                 if (!result.isNullOrEmpty()) {
                     val response: Response? = goHttp.parse(result, aClass)
                     if (response != null) {
@@ -71,8 +71,8 @@ class UIGoHttp {
                             if(response.resultCode== "user_error"){
                                 val intent = Intent(ACTION_GO_USER_ERROR)
                                 BaseApplication.getContext().sendBroadcast(intent)
-                                val token= AppConfigUtil.USER_TOKEN.get()
-                                val openId= AppConfigUtil.USER_OPENID.get()
+                                val token= AppConfigUtil.USER_TOKEN.get<String?>()
+                                val openId= AppConfigUtil.USER_OPENID.get<String?>()
                                 if(token.isNullOrEmpty() || openId.isNullOrEmpty()){
                                     AppUiUtil.showToast(Tools.getResString(R.string.dialog_lading_tip_user_error))
 
@@ -86,12 +86,12 @@ class UIGoHttp {
                                 if(!isRetry){
                                     return@post
                                 }
-                                val token= AppConfigUtil.USER_TOKEN.get()
-                                val openId= AppConfigUtil.USER_OPENID.get()
+                                val token= AppConfigUtil.USER_TOKEN.get<String?>()
+                                val openId= AppConfigUtil.USER_OPENID.get<String?>()
                                 // Without a saved token and openId, only USER_TYPE 1 still goes on
                                 // to retry.
                                 if(token.isNullOrEmpty() || openId.isNullOrEmpty()){
-                                    if(AppConfigUtil.USER_TYPE.get()!=1){
+                                    if(AppConfigUtil.USER_TYPE.get<Int>()!=1){
                                         AppUiUtil.showToast(Tools.getResString(R.string.dialog_lading_tip_user_error))
                                         onFail(response)
                                         return@post

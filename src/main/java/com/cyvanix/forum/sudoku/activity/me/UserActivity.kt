@@ -392,7 +392,7 @@ class UserActivity : AppActivity() {
         findViewById<AppCompatImageView>(R.id.ivBack).tintDrawable(theme.textTitleColor)
         findViewById<TextView>(R.id.tvTitle).setTextColor(theme.textTitleColor)
         findViewById<LinearLayout>(R.id.llLayout).setBackgroundColor(theme.bgColor)
-        val rippleRes = if (theme.isBlack()) {
+        val rippleRes = if (theme.isBlack) {
             R.drawable.user_activity_ripple_black
         } else {
             R.drawable.user_activity_ripple_while

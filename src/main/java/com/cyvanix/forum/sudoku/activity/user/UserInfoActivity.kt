@@ -223,7 +223,7 @@ class UserInfoActivity : AppActivity() {
         viewPager.setBackgroundColor(theme.bgColor)
         magicIndicator.navigator.e()
         magicIndicator.setBackgroundColor(theme.indicatorBgColor)
-        if(theme.isBlack()){
+        if(theme.isBlack){
             appBarLayout.setBackgroundColor(theme.bgColor)
             rlTitle.setBackgroundResource(R.drawable.img_user_activity_banner_black)
         }
@@ -233,7 +233,7 @@ class UserInfoActivity : AppActivity() {
         }
         tvUserDesc.setTextColor(theme.textTitleColor)
         tvLikeNum.setTextColor(theme.textTitleColor)
-        if(theme.isBlack()){
+        if(theme.isBlack){
             setStatusBarColor(theme.titleColor)
             ivSex.setBackgroundResource(R.drawable.app_round_gray_bg)
         }

@@ -3,7 +3,26 @@ package com.cyvanix.forum.sudoku.info.enums
 import com.cyvanix.forum.sudoku.R
 import com.cyvanix.forum.sudoku.utils.AppConfigUtil
 import com.cyvanix.framework.utils.LogUtil
+import android.graphics.Color
 import kotlin.math.min
+
+private var ALPHA = AppConfigUtil.APP_THEME_ALPHA.get<String>()
+
+/**
+ * Config alpha is a hex string, scaled by 1.5 and capped at 0xff, e.g. "80" → 192.
+ */
+private val alphaDeep = minOf(
+    0xff,
+    (AppConfigUtil.APP_THEME_ALPHA.get<String>().toInt(16) * 1.5f).toInt()
+)
+
+private val tempAlphaDeep = alphaDeep.toString(16)
+
+private var ALPHA_DEEP = if (tempAlphaDeep.length == 1) "0$tempAlphaDeep" else tempAlphaDeep
+
+private fun pColor(color: String): Int {
+    return Color.parseColor(color)
+}
 
 /**
  * Each theme is a set of ARGB color ints. The background layers carry the user-set alpha, and
@@ -205,13 +224,11 @@ enum class AppThemeEnum(
     ),
     ;
 
-    fun isBaseTheme():Boolean{
-        return this==ThemeDef
-    }
+    val isBaseTheme:Boolean
+        get() = this==ThemeDef
 
-    fun isBlack():Boolean{
-        return this==ThemeBlack
-    }
+    val isBlack:Boolean
+        get() = this==ThemeBlack
 
     /**
      * This previews every theme at alpha 120 ("78", deep "90") without saving it.
@@ -225,13 +242,13 @@ enum class AppThemeEnum(
          * This is held only in memory and is false until setNightMode is called, so getDefTheme
          * ignores night mode before that call.
          */
-        private var isNightMode = false
+        var nightMode = false
 
         /**
          * When black-auto is on and night mode is set, ThemeBlack wins over the saved theme. A
          * saved name that is null or matches no entry falls back to ThemeDef.
          */
-        fun getDefTheme():AppThemeEnum{
+        val defTheme:AppThemeEnum get() {
             val isBlackDarkMode:Boolean = AppConfigUtil.IS_THEME_BLACK_AUTO.get()
             if(isBlackDarkMode && isNightMode()){
                 return ThemeBlack
@@ -250,18 +267,14 @@ enum class AppThemeEnum(
          * The stored value is the two-digit hex string written by refresh. For example, "78" gives
          * 120. A non-hex string makes toInt(16) throw NumberFormatException.
          */
-        fun getAlpha():Int{
+        val alpha:Int get() {
             val alphaStr = AppConfigUtil.APP_THEME_ALPHA.get<String>()
             LogUtil.i("ALPHA:${alphaStr.toInt(16)}")
             return AppConfigUtil.APP_THEME_ALPHA.get<String>().toInt(16)
         }
 
-        fun setNightMode(isDark:Boolean){
-            this.isNightMode = isDark
-        }
-
         fun isNightMode():Boolean{
-            return isNightMode
+            return nightMode
         }
 
         /**

@@ -8,7 +8,7 @@ import com.cyvanix.forum.sudoku.imp.GsonImp;
 import com.cyvanix.forum.sudoku.utils.AppConfigUtil;
 import com.cyvanix.framework.base.BaseApplication;
 
-import app.core.AppCore;
+import app.config2.AppCore;
 
 import java.util.ArrayList;
 import java.util.List;
