@@ -388,4 +388,28 @@ public final class CardPagerAdapter extends PagerAdapter {
             }
         }
     }
+
+    /** Stops and releases a holder's player off the caller's thread; the holder drops it first. */
+    static final class DestroyHolderThread extends Thread {
+        private final Holder holder;
+
+        DestroyHolderThread(Holder holder) {
+            this.holder = holder;
+        }
+
+        @Override
+        public void run() {
+            MediaPlayer player = holder.getVideoView();
+            if (player == null) {
+                return;
+            }
+            holder.setVideoView(null);
+            try {
+                player.stop();
+            } catch (IllegalStateException e) {
+                // never prepared: nothing to stop
+            }
+            player.release();
+        }
+    }
 }

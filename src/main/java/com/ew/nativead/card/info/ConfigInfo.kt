@@ -156,6 +156,7 @@ class ConfigInfo {
     inner class AdInfo {
         var weight = 1
         var pkg: String = ""
+        @get:JvmName("getTitleMap")
         var title = mutableMapOf<String, String>()
         var desc = mutableMapOf<String, String>()
         var appId: String = ""
