@@ -72,6 +72,18 @@ public class Logger {
         e(msg);
     }
 
+    public static void info(String tag, String msg) {
+        i(tag, msg);
+    }
+
+    public static void warn(String tag, String msg) {
+        w(tag, msg);
+    }
+
+    public static void error(String msg, Throwable tr) {
+        Log.e(TAG, String.valueOf(msg), tr);
+    }
+
     public static void logEvent(String tag, String eventName) {
         Log.d(TAG, "【" + tag + "】" + eventName);
     }
