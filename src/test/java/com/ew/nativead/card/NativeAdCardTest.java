@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 /** The native card as IndexActivity runs it: the remote config, hasAd for its button, show, a click on a game. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, instrumentedPackages = "com.umeng")
+@Config(application = Application.class)
 public class NativeAdCardTest {
     private static final String CONFIG = "{\"isOpen\":true,\"title\":{\"en\":\"More games\"},\"button\":{\"en\":\"Play\"},\"loopCount\":1,"
             + "\"adList\":[{\"pkg\":\"com.example.more.puzzles\",\"title\":{\"en\":\"More puzzles\"}}]}";
