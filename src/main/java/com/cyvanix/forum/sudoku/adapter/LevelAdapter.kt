@@ -19,11 +19,15 @@ import com.cyvanix.framework.ui.BaseRecyclerView
  * No layout is passed to the constructor, because onGetLayout picks one per viewType.
  */
 class LevelAdapter(infoList: MutableList<LevelInfo>?) : BaseRecyclerAdapter<LevelAdapter.Holder, LevelInfo>(infoList) {
-    var rankTheme = RankThemeEnum.LEVEL0
+    private var rankTheme = RankThemeEnum.LEVEL0
     private var appTheme = AppThemeEnum.defTheme
     /**
      * Changing the theme rebinds every row through notifyDataSetChanged.
      */
+    fun setRankTheme(theme: RankThemeEnum){
+        this.rankTheme = theme
+        notifyDataSetChanged()
+    }
     public fun setAppTheme(theme: AppThemeEnum){
         this.appTheme = theme
         notifyDataSetChanged()
@@ -50,7 +54,7 @@ class LevelAdapter(infoList: MutableList<LevelInfo>?) : BaseRecyclerAdapter<Leve
                 if (info.isBegin) {
                     holder.positionView.visibility = View.INVISIBLE
                     holder.preView.visibility = View.VISIBLE
-                    holder.preView.showMask = false
+                    holder.preView.isShowMask = false
                     //属性赋值
                     holder.preView.setGridData(info.data, info.itemArray)
                     holder.priceLayout.visibility = View.GONE

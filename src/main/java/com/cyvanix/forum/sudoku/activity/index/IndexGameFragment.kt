@@ -226,7 +226,7 @@ class IndexGameFragment: AppFragment() {
                         sudokuObj.lockType,
                         sudokuObj.price,
                         sudokuObj.type,
-                        adapter.getLevelExtra(sudokuObj.level)
+                        adapter.getLevelColor(sudokuObj.level)
                     )
                 }
                 5 -> {
@@ -281,7 +281,7 @@ class IndexGameFragment: AppFragment() {
                     sudokuObj.lockType,
                     sudokuObj.price,
                     sudokuObj.type,
-                    adapter.getLevelExtra(sudokuObj.level)
+                    adapter.getLevelColor(sudokuObj.level)
                 )
             }else if(view.id == R.id.ivRefresh){
                 loadDateChallenge()
@@ -416,7 +416,7 @@ class IndexGameFragment: AppFragment() {
                     val list = mutableListOf<IndexGameInfo>()
                     // Codes already stored under "cha"; used so each challenge puzzle is inserted
                     // into the database at most once.
-                    val sudokuList = SudokuDao.getCodeSet("cha")
+                    val sudokuList = SudokuDao.findCodesByType("cha")
                     val sudokuObjList = mutableListOf<SudokuObj>()
 
                     val paperUtil = PaperUtil(PaperUtil.getBookGameConfigName())
