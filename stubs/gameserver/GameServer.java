@@ -71,6 +71,7 @@ public class GameServer {
 
     public GameServer(ServerStore store) {
         this.store = store;
+        RewardActions.register(this);
         SystemActions.register(this);
         UserActions.register(this);
         SudokuActions.register(this);

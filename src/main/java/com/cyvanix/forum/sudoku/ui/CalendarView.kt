@@ -77,9 +77,9 @@ class CalendarView @JvmOverloads constructor(
      */
     private fun notifyMonthChanged() {
         calendarListener?.onMonthChanged(
-            calendarInfo.year,
-            calendarInfo.month,
-            calendarInfo.isCurrentMonth.not(),
+            calendarInfo.getYear(),
+            calendarInfo.getMonth(),
+            calendarInfo.isCurrentMonth().not(),
             true
         )
     }
@@ -206,7 +206,7 @@ class CalendarView @JvmOverloads constructor(
         val radiusSelected = cellSize * 0.7f
         val radius = radiusSelected * 0.5f
         val deltaX = cellSize / 2 - radius
-        val weekCount = calendarInfo.maxWeekOfMonth
+        val weekCount = calendarInfo.getMaxWeekOfMonth()
 
         for (week in 0 until weekCount) {
             // Rows with no completed days have no key.
@@ -240,7 +240,7 @@ class CalendarView @JvmOverloads constructor(
     private fun refreshDays() {
         synchronized(days) {
             days.clear()
-            calendarInfo.days.forEach {
+            calendarInfo.getDays().forEach {
                 days.add(DayItem(it))
             }
             ViewCompat.postInvalidateOnAnimation(this)
@@ -383,7 +383,7 @@ class CalendarView @JvmOverloads constructor(
         canvasConfig.updateCellSizeFromWidth(widthSize)
         // 3) 高度 = padding + (行数 * cellSize) ---------------------------------
         val heightSize =
-            paddingTop + paddingBottom + canvasConfig.cellSize * calendarInfo.maxWeekOfMonth
+            paddingTop + paddingBottom + canvasConfig.cellSize * calendarInfo.getMaxWeekOfMonth()
         setMeasuredDimension(widthSize, heightSize.toInt())
     }
 

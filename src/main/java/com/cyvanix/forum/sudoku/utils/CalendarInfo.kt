@@ -38,7 +38,7 @@ class CalendarInfo {
         private set
 
     /**
-     * nowYear, nowMonth and nowDay are read once here, so isToday and isFutture are relative to
+     * nowYear, nowMonth and nowDay are read once here, so isToday and isFuture are relative to
      * when this object was created.
      */
     init {
@@ -60,7 +60,7 @@ class CalendarInfo {
         var weekOfMonth = 1
         var isToday = false
 
-        var isFutture = false
+        var isFuture = false
         var date = Date()
 
         /**
@@ -74,7 +74,7 @@ class CalendarInfo {
             get() = getYear()
 
         override fun toString(): String {
-            return "[day=$dayOfMonth,week=$dayOfWeek,weekOfMonth=$weekOfMonth,isToday=$isToday,isFutture=$isFutture]\n"
+            return "[day=$dayOfMonth,week=$dayOfWeek,weekOfMonth=$weekOfMonth,isToday=$isToday,isFuture=$isFuture]\n"
         }
     }
 
@@ -110,7 +110,7 @@ class CalendarInfo {
                 dayInfo.date = tempCalendar.time
                 dayInfo.dayOfWeek = getDayOfWeek(tempCalendar)
                 // year * 1000 keeps every month and day of a year below the next year
-                dayInfo.isFutture = year * 1000 + month * 50 + dayInfo.dayOfMonth > nowYear * 1000 + nowMonth * 50 + nowDay
+                dayInfo.isFuture = year * 1000 + month * 50 + dayInfo.dayOfMonth > nowYear * 1000 + nowMonth * 50 + nowDay
                 dayInfo.isToday = year == nowYear && month == nowMonth && dayInfo.dayOfMonth == nowDay
                 dayInfo.weekOfMonth = getWeekOfMonth(tempCalendar)
                 if (maxWeekOfMonth < dayInfo.weekOfMonth) {
