@@ -152,6 +152,7 @@ public class PlayActions {
             state.addProperty("level", SystemActions.number(user, "level"));
             state.addProperty("rank", SystemActions.number(user, "rank"));
             state.addProperty("pkTicket", SystemActions.number(user, "pkTicket"));
+            RewardActions.rewardState(store, user, state);
             return GameServer.one(state);
         });
 

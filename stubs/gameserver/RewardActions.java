@@ -10,7 +10,7 @@
  * user/set_style_config: stores the user's board style (paid in coins unless after a video).
  * sudoku/get_date_challenge_month_state: the days of a month whose daily challenge the user began
  * or completed (from table "user_sudoku").
- * rewardState puts the reward state into the user/update_state answer.
+ * rewardState puts the reward state into the user/update_state answer (PlayActions).
  */
 package gameserver;
 
@@ -39,7 +39,7 @@ public class RewardActions {
         server.on("user/receive_reward", request -> {
             JsonObject user = UserActions.user(store, request);
             JsonObject reward = today(store, user);
-            String type = String.valueOf(text(request.info(), "type"));
+            String type = String.valueOf(PlayActions.string(request.info(), "type"));
             long now = System.currentTimeMillis();
             int coin;
             switch (type) {
@@ -66,7 +66,7 @@ public class RewardActions {
 
         server.on("service/buy", request -> {
             JsonObject user = UserActions.user(store, request);
-            String code = String.valueOf(text(request.info(), "code"));
+            String code = String.valueOf(PlayActions.string(request.info(), "code"));
             pay(store, user, code);
             JsonObject bought = new JsonObject();
             bought.add("userCode", user.get("code"));
@@ -90,7 +90,7 @@ public class RewardActions {
             if (!SystemActions.flag(info, "isVideo")) {
                 pay(store, user, STYLE_CONFIG);
             }
-            user.addProperty("styleConfig", text(info, "gameStyleConfigJson"));
+            user.addProperty("styleConfig", PlayActions.string(info, "gameStyleConfigJson"));
             return null;
         });
 
@@ -101,7 +101,7 @@ public class RewardActions {
                     SystemActions.number(info, "year"), SystemActions.number(info, "month"));
             JsonArray data = new JsonArray();
             for (JsonObject row : store.table("user_sudoku")) {
-                String code = String.valueOf(text(row, "code"));
+                String code = String.valueOf(PlayActions.string(row, "code"));
                 if (row.get("userCode").getAsString().equals(user.get("code").getAsString())
                         && code.startsWith(prefix) && code.length() == prefix.length() + 2) {
                     JsonObject day = new JsonObject();
@@ -150,7 +150,7 @@ public class RewardActions {
             reward = store.add("user_reward", new JsonObject());
             reward.add("userCode", user.get("code"));
         }
-        if (!day.equals(text(reward, "day"))) {
+        if (!day.equals(PlayActions.string(reward, "day"))) {
             for (String type : new String[]{"free", "int", "video"}) {
                 reward.addProperty(type + "Num", 0);
                 reward.addProperty(type + "At", 0);
@@ -174,13 +174,7 @@ public class RewardActions {
     static void pay(ServerStore store, JsonObject user, String code) throws GameServer.ActionError {
         JsonObject service = store.find("service", "code", code);
         if (service == null) throw new GameServer.ActionError("error", "unknown service " + code);
-        long price = SystemActions.number(service, "price"), coin = SystemActions.number(user, "coin");
-        if (price > coin) throw new GameServer.ActionError("no_money", "金币不足");
-        user.addProperty("coin", coin - price);
-    }
-
-    static String text(JsonObject row, String field) {
-        return row.has(field) && !row.get(field).isJsonNull() ? row.get(field).getAsString() : null;
+        PlayActions.pay(user, (int) SystemActions.number(service, "price"));
     }
 
     static void service(ServerStore store, String code, int price) {
