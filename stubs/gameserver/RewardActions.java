@@ -7,7 +7,8 @@
  * user/receive_reward: adds the coins of a free (once a day), interstitial or video reward (a few a
  * day, with a wait between two) and refuses one not due. service/buy: takes the service's price
  * from the user's coins ("no_money" when short). user/feedback: stores the feedback.
- * user/set_style_config: stores the user's board style (paid in coins unless after a video).
+ * user/set_style_config: stores the user's board style as the user's gameStyleConfig (what user/login
+ * answers), paid in coins unless after a video.
  * sudoku/get_date_challenge_month_state: the days of a month whose daily challenge the user began
  * or completed (from table "user_sudoku").
  * rewardState puts the reward state into the user/update_state answer (PlayActions).
@@ -90,7 +91,7 @@ public class RewardActions {
             if (!SystemActions.flag(info, "isVideo")) {
                 pay(store, user, STYLE_CONFIG);
             }
-            user.addProperty("styleConfig", PlayActions.string(info, "gameStyleConfigJson"));
+            user.addProperty("gameStyleConfig", PlayActions.string(info, "gameStyleConfigJson"));
             return null;
         });
 

@@ -84,7 +84,7 @@ class CalendarActivity:AppActivity() {
             calendarView.updateDayStates(it.infoList)
             // Once the month states arrive, the selected day's challenges are fetched again. If no
             // day is chosen, the list stays empty.
-            calendarView.chooseDay?.let{day->
+            calendarView.getChooseDay()?.let{day->
                 loadDayChallenges(day)
             }
         })
@@ -177,7 +177,7 @@ class CalendarActivity:AppActivity() {
                 loadMonthState(year,month)
             }
 
-            override fun onClick(value: CalendarView.CanvasInfo2) {
+            override fun onClick(value: CalendarView.DayItem) {
                 val date = value.day
                 loadDayChallenges(date)
             }
@@ -187,7 +187,7 @@ class CalendarActivity:AppActivity() {
         ivRefresh.setOnClickListener {
             if(Tools.cantOnclik())return@setOnClickListener
             val calendarInfo = calendarView.calendarInfo
-            loadMonthState(calendarInfo.year,calendarInfo.month)
+            loadMonthState(calendarInfo.getYear(),calendarInfo.getMonth())
         }
 
 

@@ -285,14 +285,14 @@ class TutorialActivity : AppActivity() {
         view.findViewById<SudokuTutorialView>(R.id.sudokuView).run {
             alpha = 0.0f
             setConfigInfo(configInfo)
-            setOnSudokuListener(object : SudokuTutorialView.OnSudokuListener{
+            onSudokuListener = object : SudokuTutorialView.OnSudokuListener{
                 override fun onStart() {
 
                 }
                 override fun onComplete() {
                     dialog.showTutorialComplete()
                 }
-            })
+            }
             animate().alpha(1.0f)
         }
         view.findViewById<TextView>(R.id.tvTip).run {

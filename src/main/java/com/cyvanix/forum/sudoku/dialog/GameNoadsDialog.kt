@@ -257,7 +257,7 @@ class GameNoadsDialog(context: Context) : BaseSudokuDialog(context, R.layout.dia
         /**
          * Same test as refreshCountdown, usable without a dialog instance.
          */
-        fun isNoads(): Boolean {
+        val isNoads: Boolean get() {
             val lastAt = AppConfigUtil.NOADS_TIME.get() as Long
             val duration = AppConfigUtil.NOADS_TIME_SCE
             val tier = AppConfigUtil.NOADS_TIME_SCE.get() as Int?

@@ -176,16 +176,16 @@ class GameSettingActivity : AppActivity() {
      * and again from onInitTheme.
      */
     private fun bindSwitches() {
-        findViewById<SwitchView>(R.id.switch1).setChecked(styleConfig.hasChooseNumBg)
-        findViewById<SwitchView>(R.id.switch2).setChecked(styleConfig.hasChooseCellBg)
-        findViewById<SwitchView>(R.id.switch3).setChecked(styleConfig.hasChooseRCBg)
-        findViewById<SwitchView>(R.id.switch4).setChecked(styleConfig.isShowSignAlways)
-        findViewById<SwitchView>(R.id.switch5).setChecked(styleConfig.isShowSignLine)
-        findViewById<SwitchView>(R.id.switch6).setChecked(styleConfig.isKeepScreenOn)
-        findViewById<SwitchView>(R.id.switch21).setChecked(styleConfig.isEasyKeyboard)
-        findViewById<SwitchView>(R.id.switch22).setChecked(styleConfig.isDialogKeyBoard)
-        findViewById<SwitchView>(R.id.switch23).setChecked(styleConfig.isAutoGrayNum)
-        findViewById<SwitchView>(R.id.switch31).setChecked(styleConfig.showTouchAnim)
+        findViewById<SwitchView>(R.id.switch1).isChecked = styleConfig.hasChooseNumBg
+        findViewById<SwitchView>(R.id.switch2).isChecked = styleConfig.hasChooseCellBg
+        findViewById<SwitchView>(R.id.switch3).isChecked = styleConfig.hasChooseRCBg
+        findViewById<SwitchView>(R.id.switch4).isChecked = styleConfig.isShowSignAlways
+        findViewById<SwitchView>(R.id.switch5).isChecked = styleConfig.isShowSignLine
+        findViewById<SwitchView>(R.id.switch6).isChecked = styleConfig.isKeepScreenOn
+        findViewById<SwitchView>(R.id.switch21).isChecked = styleConfig.isEasyKeyboard
+        findViewById<SwitchView>(R.id.switch22).isChecked = styleConfig.isDialogKeyBoard
+        findViewById<SwitchView>(R.id.switch23).isChecked = styleConfig.isAutoGrayNum
+        findViewById<SwitchView>(R.id.switch31).isChecked = styleConfig.showTouchAnim
 
         // A base theme uses the color passed in by go(). Any other theme uses its own color.
         val color = if (getAppTheme().isBaseTheme) themeColor else getAppTheme().gameTextRightColor
@@ -213,8 +213,8 @@ class GameSettingActivity : AppActivity() {
         )
         for (id in switches) {
             val sv = findViewById<SwitchView>(id)
-            sv.setColor(color)
-            sv.setColorOff(colorOff)
+            sv.color = color
+            sv.colorOff = colorOff
         }
     }
 
