@@ -13,6 +13,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
@@ -67,6 +68,7 @@ public class GameServer {
 
     public final ServerStore store;
     private final Map<String, Action> actions = new HashMap<>();
+    private final Map<String, HttpHandler> routes = new HashMap<>();
     private HttpServer http;
 
     public GameServer(ServerStore store) {
@@ -74,6 +76,7 @@ public class GameServer {
         SystemActions.register(this);
         UserActions.register(this);
         SudokuActions.register(this);
+        MeActions.register(this);
     }
 
     /** Adds (or replaces) the action answering "requestCode/parameter". */
@@ -81,10 +84,16 @@ public class GameServer {
         actions.put(name, action);
     }
 
+    /** Adds a plain HTTP handler for the paths under path (served from start on). */
+    public void route(String path, HttpHandler handler) {
+        routes.put(path, handler);
+    }
+
     /** Starts on 127.0.0.1 (port 0 picks a free one) and returns "127.0.0.1:port". */
     public String start(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
+        routes.forEach(http::createContext);
         http.start();
         return address();
     }

@@ -1,9 +1,28 @@
 package com.cyvanix.forum.sudoku.info.enums
 
+import android.graphics.Color
 import com.cyvanix.forum.sudoku.R
 import com.cyvanix.forum.sudoku.utils.AppConfigUtil
 import com.cyvanix.framework.utils.LogUtil
 import kotlin.math.min
+
+private var ALPHA = AppConfigUtil.APP_THEME_ALPHA.get<String>()
+
+/**
+ * Config alpha is a hex string, scaled by 1.5 and capped at 0xff, e.g. "80" → 192.
+ */
+private val alphaDeep = minOf(
+    0xff,
+    (AppConfigUtil.APP_THEME_ALPHA.get<String>().toInt(16) * 1.5f).toInt()
+)
+
+private val tempAlphaDeep = alphaDeep.toString(16)
+
+private var ALPHA_DEEP = if (tempAlphaDeep.length == 1) "0$tempAlphaDeep" else tempAlphaDeep
+
+private fun pColor(color: String): Int {
+    return Color.parseColor(color)
+}
 
 /**
  * Each theme is a set of ARGB color ints. The background layers carry the user-set alpha, and
@@ -205,13 +224,16 @@ enum class AppThemeEnum(
     ),
     ;
 
-    fun isBaseTheme():Boolean{
+    val isBaseTheme:Boolean get(){
         return this==ThemeDef
     }
 
     fun isBlack():Boolean{
         return this==ThemeBlack
     }
+
+    @get:JvmName("isBlackTheme")
+    val isBlack:Boolean get() = isBlack()
 
     /**
      * This previews every theme at alpha 120 ("78", deep "90") without saving it.
@@ -263,6 +285,16 @@ enum class AppThemeEnum(
         fun isNightMode():Boolean{
             return isNightMode
         }
+
+        @get:JvmName("defThemeValue")
+        val defTheme:AppThemeEnum get() = getDefTheme()
+
+        @get:JvmName("alphaValue")
+        val alpha:Int get() = getAlpha()
+
+        var nightMode:Boolean
+            @JvmName("nightModeValue") get() = isNightMode
+            @JvmName("nightModeValue") set(value) { isNightMode = value }
 
         /**
          * This changes the shared ALPHA and ALPHA_DEEP strings and the colors of every theme, not
