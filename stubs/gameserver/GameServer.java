@@ -76,6 +76,7 @@ public class GameServer {
         SystemActions.register(this);
         UserActions.register(this);
         SudokuActions.register(this);
+        PlayActions.register(this);
         MeActions.register(this);
     }
 

@@ -11,9 +11,9 @@
  * user/get_user_ranking: a user's completed puzzles (table "user_sudoku") counted per level.
  * sudoku/get_update_v2: the daily update puzzles (table "sudoku_update"; the server makes and
  * stores the day's puzzle on the first request of a day), newer (isRefresh) or older than time.
- * collection/base: adds or removes the poster's collection of a puzzle or comment (table
- * "collection"); collection/get_all_sudoku, collection/get_all_comment list them (puzzles from the
- * update, date and user-puzzle tables; comments from "in_comment" and "su_comment").
+ * collection/get_all_sudoku, collection/get_all_comment: what the poster collected (table
+ * "collection", written by collection/base): puzzles from the update, level, date and shared-puzzle
+ * tables; comments from "in_comment" and "su_comment".
  * service/buy: spends the service's price (table "service", code and price) from the user's coins
  * and records the service on the user ("no_money" when the coins do not cover it).
  */
@@ -199,29 +199,13 @@ public class MeActions {
             }
             return data;
         });
-        server.on("collection/base", request -> {
-            JsonObject user = UserActions.user(store, request);
-            JsonObject info = request.info();
-            JsonObject found = null;
-            for (JsonObject row : store.table("collection")) {
-                if (row.get("userCode").equals(user.get("code")) && sameItem(row, info)) found = row;
-            }
-            if (found == null) {
-                found = info.deepCopy();
-                found.add("userCode", user.get("code"));
-                found.addProperty("createTime", System.currentTimeMillis());
-                store.add("collection", found);
-            } else {
-                store.table("collection").remove(found);
-            }
-            return null;
-        });
         server.on("collection/get_all_sudoku", request -> {
             JsonObject user = UserActions.user(store, request);
             JsonArray data = new JsonArray();
             for (JsonObject row : collected(store, user, 0)) {
                 String code = text(row, "dataCode");
                 JsonObject puzzle = store.find("sudoku_update", "code", code);
+                if (puzzle == null) puzzle = store.find("level_sudoku", "code", code);
                 if (puzzle == null) {
                     for (JsonObject date : store.table("date_challenge")) {
                         if (date.getAsJsonObject("sudokuInfo").get("code").getAsString().equals(code)) {
@@ -271,12 +255,6 @@ public class MeActions {
             user.add("services", services);
             return null;
         });
-    }
-
-    private static boolean sameItem(JsonObject row, JsonObject info) {
-        return SystemActions.number(row, "type") == SystemActions.number(info, "type")
-                && SystemActions.number(row, "dataId") == SystemActions.number(info, "dataId")
-                && String.valueOf(text(row, "dataCode")).equals(String.valueOf(text(info, "dataCode")));
     }
 
     private static List<JsonObject> collected(ServerStore store, JsonObject user, int type) {
