@@ -4,9 +4,8 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.ServiceException;
@@ -42,7 +41,7 @@ public class OssUploaderTest {
 
     @Before
     public void setUp() throws Exception {
-        BaseApplication.init((Application) ApplicationProvider.getApplicationContext());
+        BaseApplication.init(RuntimeEnvironment.getApplication());
         server = new GameServer(new ServerStore());
         System.setProperty(ApiConfig.HOST_PROPERTY, server.start(0));
         JsonObject login = server.answer("{\"requestCode\":\"user\",\"parameter\":\"login\",\"openId\":\"me\",\"data\":[{\"name\":\"Me\"}]}");
@@ -61,13 +60,13 @@ public class OssUploaderTest {
 
     @Test
     public void uploadedHeadBecomesTheUsersHead() throws Exception {
-        String code = post("\"requestCode\":\"file\",\"parameter\":\"upload\",\"data\":[{\"type\":\"jpg\"}]}")
+        String code = post("\"requestCode\":\"file\",\"parameter\":\"upload\",\"data\":[{\"type\":\"jpg\"}]")
                 .getAsJsonArray("data").get(0).getAsJsonObject().get("code").getAsString();
         File file = new File(ConstantUtil.getImageFilesPath() + code + ".jpg");
         byte[] image = {(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9};
         Files.write(file.toPath(), image);
 
-        OssUploader.INSTANCE.initAsync(ApplicationProvider.getApplicationContext());
+        OssUploader.INSTANCE.initAsync(RuntimeEnvironment.getApplication());
         CountDownLatch done = new CountDownLatch(1);
         String[] result = new String[1];
         long deadline = System.currentTimeMillis() + 5000;

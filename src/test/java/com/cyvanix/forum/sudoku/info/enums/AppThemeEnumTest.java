@@ -2,9 +2,8 @@ package com.cyvanix.forum.sudoku.info.enums;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.cyvanix.forum.sudoku.utils.AppConfigUtil;
 import com.cyvanix.framework.base.BaseApplication;
@@ -22,7 +21,7 @@ import org.robolectric.annotation.Config;
 public class AppThemeEnumTest {
     @Before
     public void setUp() {
-        BaseApplication.init((Application) ApplicationProvider.getApplicationContext());
+        BaseApplication.init(RuntimeEnvironment.getApplication());
     }
 
     @After
