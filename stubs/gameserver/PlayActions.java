@@ -164,6 +164,7 @@ public class PlayActions {
             for (JsonObject row : rows) {
                 if (row.get("userCode").getAsString().equals(userCode)
                         && SystemActions.number(row, "type") == SystemActions.number(info, "type")
+                        && SystemActions.number(row, "dataId") == SystemActions.number(info, "dataId")
                         && String.valueOf(string(row, "dataCode")).equals(String.valueOf(string(info, "dataCode")))) {
                     rows.remove(row);
                     return null;
