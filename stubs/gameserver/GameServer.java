@@ -42,6 +42,8 @@ public class GameServer {
     /** The request envelope the app sends (BaseRequest). */
     public static class Request {
         public final JsonObject body;
+        /** Fields an action adds to the reply envelope beside data (e.g. su_reply's commentInfo). */
+        public final JsonObject reply = new JsonObject();
 
         Request(JsonObject body) {
             this.body = body;
@@ -75,6 +77,8 @@ public class GameServer {
         UserActions.register(this);
         SudokuActions.register(this);
         PlayActions.register(this);
+        GroupActions.register(this);
+        CommentActions.register(this);
     }
 
     /** Adds (or replaces) the action answering "requestCode/parameter". */
@@ -135,6 +139,7 @@ public class GameServer {
             }
             reply.addProperty("resultCode", "ok");
             reply.add("data", data == null ? new JsonArray() : data);
+            for (Map.Entry<String, JsonElement> field : request.reply.entrySet()) reply.add(field.getKey(), field.getValue());
         } catch (ActionError e) {
             reply.addProperty("resultCode", e.resultCode);
             reply.addProperty("message", e.getMessage());

@@ -10,7 +10,8 @@
  * complete and answers the reward (first valid completion only) and the rank among completions.
  * sudoku/replay: pays half the price and starts the puzzle again (the result is marked replayed).
  * user/config_level: the user's played puzzles of a level changed after the posted time.
- * user/update_state: the user's coins, level and rank. collection/base: collects or un-collects.
+ * user/update_state: the user's coins, level and rank. collection/base: collects or un-collects
+ * and answers the new state.
  */
 package gameserver;
 
@@ -31,6 +32,7 @@ public class PlayActions {
 
         server.on("sudoku/get_level_v2", request -> {
             JsonObject info = request.info();
+            if ("group".equals(string(info, "type"))) return GroupActions.groupLevels(store, info);
             int level = (int) SystemActions.number(info, "level");
             long time = SystemActions.number(info, "time");
             JsonArray data = new JsonArray();
@@ -47,6 +49,7 @@ public class PlayActions {
             JsonObject played = played(store, user, code);
             if (played == null) {
                 int price = (int) SystemActions.number(puzzle, "price");
+                if (SystemActions.number(puzzle, "userId") == user.get("id").getAsInt()) price /= 2; // a shared puzzle's poster
                 pay(user, price);
                 long now = System.currentTimeMillis();
                 played = new JsonObject();
@@ -163,9 +166,10 @@ public class PlayActions {
             for (JsonObject row : rows) {
                 if (row.get("userCode").getAsString().equals(userCode)
                         && SystemActions.number(row, "type") == SystemActions.number(info, "type")
-                        && String.valueOf(string(row, "dataCode")).equals(String.valueOf(string(info, "dataCode")))) {
+                        && String.valueOf(string(row, "dataCode")).equals(String.valueOf(string(info, "dataCode")))
+                        && SystemActions.number(row, "dataId") == SystemActions.number(info, "dataId")) {
                     rows.remove(row);
-                    return null;
+                    return GameServer.one(collected(false));
                 }
             }
             JsonObject row = new JsonObject();
@@ -174,8 +178,15 @@ public class PlayActions {
             row.add("dataCode", info.get("dataCode"));
             row.add("dataId", info.get("dataId"));
             store.add("collection", row);
-            return null;
+            return GameServer.one(collected(true));
         });
+    }
+
+    /** collection/base's answer (BooleanStateResponse.Info): whether the item is now collected. */
+    private static JsonObject collected(boolean state) {
+        JsonObject info = new JsonObject();
+        info.addProperty("state", state);
+        return info;
     }
 
     /** The level's bank, made on first use: LEVEL_BANK_SIZE puzzles, more blanks for harder levels. */
@@ -201,9 +212,10 @@ public class PlayActions {
         return bank;
     }
 
-    /** A level puzzle or a daily challenge by code. */
+    /** A level puzzle, a shared puzzle (GroupActions) or a daily challenge by code. */
     static JsonObject puzzle(ServerStore store, String code) throws GameServer.ActionError {
         JsonObject puzzle = store.find("level_sudoku", "code", code);
+        if (puzzle == null) puzzle = store.find("share_sudoku", "code", code);
         if (puzzle == null) {
             for (JsonObject row : store.table("date_challenge")) {
                 JsonObject info = row.getAsJsonObject("sudokuInfo");
