@@ -24,7 +24,7 @@ class GroupRateDialog(context: Context, private val groupId: Int): BaseSudokuDia
     override fun onBtContinueClick(view: View) {
         super.onBtContinueClick(view)
         // The argument order is group id, rate, funny rate, then the level bar's progress.
-        val request= RateSudokuGroupRequest(groupId,findViewById<RatingBar>(R.id.ratingBarRate).rating,findViewById<RatingBar>(R.id.ratingBarFunny).rating,findViewById<RatingTextBar>(R.id.ratingTextBar).progress)
+        val request= RateSudokuGroupRequest(groupId,findViewById<RatingBar>(R.id.ratingBarRate).rating,findViewById<RatingBar>(R.id.ratingBarFunny).rating,findViewById<RatingTextBar>(R.id.ratingTextBar).progress.toFloat())
         UIGoHttp.go(request,NullResponse::class.java){
             AppUiUtil.showToast(context.getText(R.string.success).toString())
         }

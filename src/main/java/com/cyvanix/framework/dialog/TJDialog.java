@@ -23,6 +23,7 @@ public abstract class TJDialog extends Dialog implements View.OnClickListener {
     protected OnTJDialogListener onTJDialogListener;
     protected final BaseHandler baseHandler = new BaseHandler();
     private boolean btClickClose = true;
+    private int state;
 
     public TJDialog(Context context, int layoutId, int themeResId) {
         super(context, themeResId);
@@ -97,6 +98,15 @@ public abstract class TJDialog extends Dialog implements View.OnClickListener {
      */
     public void setBtClickClose(boolean btClickClose) {
         this.btClickClose = btClickClose;
+    }
+
+    /** A subclass's own state value (e.g. which step a dialog is at); 0 until set. */
+    public int getState() {
+        return state;
+    }
+
+    public void setState(int state) {
+        this.state = state;
     }
 
     /**

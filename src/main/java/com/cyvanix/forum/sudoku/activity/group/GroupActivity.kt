@@ -60,7 +60,7 @@ import app.sudoku.db.SudokuDao
 import app.sudoku.model.SudokuObj
 import app.dialog.GroupRateDialog
 import app.dialog.LevelUnlockDialog
-import widget.RefreshFooterView
+import footer.SmoothFooterView
 
 import java.util.Locale
 
@@ -168,7 +168,7 @@ class GroupActivity : AppActivity() {
         // footer with the result.
         findViewById<SmoothRefreshLayout>(R.id.refreshLayout).setDisableRefresh(true)
         findViewById<SmoothRefreshLayout>(R.id.refreshLayout).setDisableLoadMore(false)
-        findViewById<SmoothRefreshLayout>(R.id.refreshLayout).setFooterView(RefreshFooterView(this))
+        findViewById<SmoothRefreshLayout>(R.id.refreshLayout).setFooterView(SmoothFooterView(this))
         findViewById<SmoothRefreshLayout>(R.id.refreshLayout).setOnRefreshListener(object :me.dkzwm.widget.srl.a_2{
             override fun a() {
                 requestLevels {
