@@ -42,6 +42,8 @@ public class GameServer {
     /** The request envelope the app sends (BaseRequest). */
     public static class Request {
         public final JsonObject body;
+        /** Fields an action puts on the reply envelope itself, beside data (MatchingPkResponse's). */
+        public final JsonObject envelope = new JsonObject();
 
         Request(JsonObject body) {
             this.body = body;
@@ -75,11 +77,18 @@ public class GameServer {
         UserActions.register(this);
         SudokuActions.register(this);
         PlayActions.register(this);
+        PkActions.register(this);
+        RankActions.register(this);
     }
 
     /** Adds (or replaces) the action answering "requestCode/parameter". */
     public void on(String name, Action action) {
         actions.put(name, action);
+    }
+
+    /** The action answering "requestCode/parameter" now, or null (for an action that hands on to it). */
+    public Action action(String name) {
+        return actions.get(name);
     }
 
     /** Starts on 127.0.0.1 (port 0 picks a free one) and returns "127.0.0.1:port". */
@@ -135,6 +144,9 @@ public class GameServer {
             }
             reply.addProperty("resultCode", "ok");
             reply.add("data", data == null ? new JsonArray() : data);
+            for (Map.Entry<String, JsonElement> field : request.envelope.entrySet()) {
+                reply.add(field.getKey(), field.getValue());
+            }
         } catch (ActionError e) {
             reply.addProperty("resultCode", e.resultCode);
             reply.addProperty("message", e.getMessage());
