@@ -161,7 +161,7 @@ object AppCore {
 
     @JvmStatic
     fun setAdjustKey(key: String) {
-        config.adjustKey = key
+        config.setAdjustKey(key)
     }
 
     @JvmStatic
@@ -181,12 +181,12 @@ object AppCore {
 
     @JvmStatic
     fun setChannel(channel: String) {
-        config.channel = channel
+        config.setChannel(channel)
     }
 
     @JvmStatic
     fun setConfigMode(@ConfigMode mode: String) {
-        config.configMode = mode
+        config.setConfigMode(mode)
     }
 
     /**
@@ -194,7 +194,7 @@ object AppCore {
      */
     @JvmStatic
     fun setDebug(enable: Boolean) {
-        config.isDebug = enable
+        config.setDebug(enable)
     }
 
     /**
@@ -202,7 +202,7 @@ object AppCore {
      */
     @JvmStatic
     fun setInChina(inChina: Boolean) {
-        config.isInChina = inChina
+        config.setInChina(inChina)
     }
 
     /**
@@ -210,7 +210,7 @@ object AppCore {
      */
     @JvmStatic
     fun setLtvAdjustToken(token: String) {
-        config.ltvAdjustToken = token
+        config.setLtvAdjustToken(token)
     }
 
     /**
@@ -218,7 +218,7 @@ object AppCore {
      */
     @JvmStatic
     fun setUmengKey(key: String) {
-        config.umengKey = key
+        config.setUmengKey(key)
     }
 
     /** 动态设置广告SDK定义器 */

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import androidx.annotation.Nullable;
 
-import app.core.AppCore;
+import app.config2.AppCore;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -89,7 +89,7 @@ public class PrefsStore {
      * The file is keyed by app id, so the app info must be available before this is called.
      */
     public static PrefsStore getForApp(Context context) {
-        String prefName = "acme-" + AppCore.getAppInfo().getAppId();
+        String prefName = "acme-" + AppCore.getAppId();
         return PrefsStore.getOrCreate(context, prefName);
     }
 

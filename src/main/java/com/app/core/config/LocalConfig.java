@@ -52,7 +52,7 @@ public class LocalConfig {
         public LogCatConfig setBillingLog(boolean isOpen) {
             this.billingLog = isOpen;
             // The billing switch is forwarded to AppLog.setReserved.
-            AppLog.setReserved(isOpen);
+            AppLog.setReservedEnabled(isOpen);
             return this;
         }
 
@@ -287,6 +287,30 @@ public class LocalConfig {
      *
      * @param canInitConfig true:可以进行初始化；false：不进行初始化。
      */
+    private String appId;
+    private String appToken;
+    private boolean enableJsonConfig;
+
+    public String getAppId() {
+        return appId;
+    }
+
+    public void setAppId(String appId) {
+        this.appId = appId;
+    }
+
+    public String getAppToken() {
+        return appToken;
+    }
+
+    public void setAppToken(String appToken) {
+        this.appToken = appToken;
+    }
+
+    public boolean getEnableJsonConfig() {
+        return enableJsonConfig;
+    }
+
     public LocalConfig canInitConfig(boolean canInitConfig) {
         this.canInitConfig = canInitConfig;
         return this;
