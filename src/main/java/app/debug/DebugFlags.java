@@ -29,4 +29,9 @@ public class DebugFlags {
     public static boolean isHuawei() {
         return hasClass("com.huawei.hms.ads.HwAds");
     }
+
+    /** The app's debug setting (AppCore.setDebug), read by the ad layer. */
+    public static boolean isDebug() {
+        return app.config2.AppCore.isDebug();
+    }
 }

@@ -20,7 +20,7 @@ import adapters.AdAdapter;
 import adapters.DefaultAdapter;
 
 import app.plugin.ClassPresence;
-import common.DebugFlags;
+import app.debug.DebugFlags;
 
 import types.AdType;
 
