@@ -45,6 +45,8 @@ public class GameServer {
         public final JsonObject body;
         /** Fields an action adds to the reply envelope beside data (e.g. su_reply's commentInfo). */
         public final JsonObject reply = new JsonObject();
+        /** Fields an action puts on the reply envelope itself, beside data (MatchingPkResponse's). */
+        public final JsonObject envelope = new JsonObject();
 
         Request(JsonObject body) {
             this.body = body;
@@ -83,6 +85,8 @@ public class GameServer {
         MeActions.register(this);
         GroupActions.register(this);
         CommentActions.register(this);
+        PkActions.register(this);
+        RankActions.register(this);
     }
 
     /** Adds (or replaces) the action answering "requestCode/parameter". */
@@ -93,6 +97,11 @@ public class GameServer {
     /** Adds a plain HTTP handler for the paths under path (served from start on). */
     public void route(String path, HttpHandler handler) {
         routes.put(path, handler);
+    }
+
+    /** The action answering "requestCode/parameter" now, or null (for an action that hands on to it). */
+    public Action action(String name) {
+        return actions.get(name);
     }
 
     /** Starts on 127.0.0.1 (port 0 picks a free one) and returns "127.0.0.1:port". */
@@ -150,6 +159,9 @@ public class GameServer {
             reply.addProperty("resultCode", "ok");
             reply.add("data", data == null ? new JsonArray() : data);
             for (Map.Entry<String, JsonElement> field : request.reply.entrySet()) reply.add(field.getKey(), field.getValue());
+            for (Map.Entry<String, JsonElement> field : request.envelope.entrySet()) {
+                reply.add(field.getKey(), field.getValue());
+            }
         } catch (ActionError e) {
             reply.addProperty("resultCode", e.resultCode);
             reply.addProperty("message", e.getMessage());
