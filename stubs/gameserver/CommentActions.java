@@ -75,7 +75,7 @@ public class CommentActions {
                         data.add(view(store, reply, user, likeType + 2));
                     }
                 }
-                if (kind.equals("su")) request.reply.add("commentInfo", view(store, comment, user, likeType));
+                if (kind.equals("su")) request.envelope.add("commentInfo", view(store, comment, user, likeType));
                 return data;
             });
         }

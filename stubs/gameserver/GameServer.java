@@ -43,9 +43,7 @@ public class GameServer {
     /** The request envelope the app sends (BaseRequest). */
     public static class Request {
         public final JsonObject body;
-        /** Fields an action adds to the reply envelope beside data (e.g. su_reply's commentInfo). */
-        public final JsonObject reply = new JsonObject();
-        /** Fields an action puts on the reply envelope itself, beside data (MatchingPkResponse's). */
+        /** Fields an action puts on the reply envelope itself, beside data (MatchingPkResponse's, su_reply's commentInfo). */
         public final JsonObject envelope = new JsonObject();
 
         Request(JsonObject body) {
@@ -158,7 +156,6 @@ public class GameServer {
             }
             reply.addProperty("resultCode", "ok");
             reply.add("data", data == null ? new JsonArray() : data);
-            for (Map.Entry<String, JsonElement> field : request.reply.entrySet()) reply.add(field.getKey(), field.getValue());
             for (Map.Entry<String, JsonElement> field : request.envelope.entrySet()) {
                 reply.add(field.getKey(), field.getValue());
             }
