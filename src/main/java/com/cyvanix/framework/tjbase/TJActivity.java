@@ -57,7 +57,7 @@ public abstract class TJActivity extends BaseActivity implements HandlerToolsImp
         super.onDestroy();
     }
 
-    public Activity getActivity() {
+    public BaseActivity getActivity() {
         return this;
     }
 

@@ -113,7 +113,7 @@ class CommentInAddActivity : AppActivity() {
     }
 
     private fun loadSudokuPreview(code: String?) {
-        val model = SudokuDao.findByCode(code)
+        val model = SudokuDao.findByCode(code ?: return)
         if (model!=null) {
             findViewById<SudokuPreView>(R.id.sudokuPreView).setGridData(model.data, null)
         }

@@ -153,7 +153,7 @@ class CommentSuDefActivity : AppActivity() {
 
         replyDialog.setOnTJDialogListener(object : OnTJDialogListener {
             override fun onBtContinueClick(view: View) {
-                val text = replyDialog.inputText
+                val text = replyDialog.getInputText()
                 // Length counts UTF-16 chars. Anything shorter than 5 is refused before any
                 // request is sent.
                 if(text.length < 5) {

@@ -131,7 +131,7 @@ class CommentSuAdapter(private val activity: Activity, infoList: MutableList<Com
             holder.timeView.text = formatTime(info.createTime)
             holder.levelView.text = String.format(Locale.getDefault(),Tools.getResString(R.string.app_level_),info.userLevel)
             holder.likeView.text = info.likeNum.toString()
-            holder.previewView?.drawRect = true
+            holder.previewView?.isDrawRect = true
             holder.previewView?.setGridData(info.sudokuData,null)
 
             val resoureId = if(info.isLike) R.drawable.ic_like_on else R.drawable.ic_like

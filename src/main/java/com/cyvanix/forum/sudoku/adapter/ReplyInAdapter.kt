@@ -97,7 +97,7 @@ class ReplyInAdapter(infoList: MutableList<ReplyInInfo>): BaseRecyclerAdapter<Re
         when(infoBase.type){
             0->{
                 //标题
-                holder.titleText?.setTextColor(theme.getTextColor())
+                holder.titleText?.setTextColor(theme.textColor)
             }
             1->{
                 //消息
@@ -140,11 +140,11 @@ class ReplyInAdapter(infoList: MutableList<ReplyInInfo>): BaseRecyclerAdapter<Re
                     holder.likeText.setCompoundDrawables(null,null,drawable1,null)
                 }
 
-                holder.dataText?.setTextColor(theme.getTextColor())
-                holder.nameText?.setTextColor(theme.getTextSubColor())
-                holder.levelText?.setTextColor(theme.getTextSubColor())
-                holder.timeText?.setTextColor(theme.getTextSubColor())
-                holder.timeText?.setTextColor(theme.getTextSubColor())
+                holder.dataText?.setTextColor(theme.textColor)
+                holder.nameText?.setTextColor(theme.textSubColor)
+                holder.levelText?.setTextColor(theme.textSubColor)
+                holder.timeText?.setTextColor(theme.textSubColor)
+                holder.timeText?.setTextColor(theme.textSubColor)
                 if (theme.isBlack){
                     holder.layoutView?.setBackgroundResource(R.drawable.user_activity_ripple_black)
                 }else{
@@ -164,7 +164,7 @@ class ReplyInAdapter(infoList: MutableList<ReplyInInfo>): BaseRecyclerAdapter<Re
                     info.userLevel
                 )
                 holder.likeText.text = "${info.likeNum}"
-                holder.previewView?.drawRect = true
+                holder.previewView?.isDrawRect = true
                 holder.previewView?.setGridData(info.sudokuData,null)
                 val drawable1 = if (info.isLike){
                     ContextCompat.getDrawable(holder.itemView.context,R.drawable.ic_like_on)
@@ -186,12 +186,12 @@ class ReplyInAdapter(infoList: MutableList<ReplyInInfo>): BaseRecyclerAdapter<Re
 
                 // Comment rows show the full text with no line limit.
                 holder.dataText.maxLines = Int.MAX_VALUE
-                holder.dataText?.setTextColor(theme.getTextColor())
-                holder.nameText?.setTextColor(theme.getTextSubColor())
-                holder.levelText?.setTextColor(theme.getTextSubColor())
-                holder.timeText?.setTextColor(theme.getTextSubColor())
-                holder.timeText?.setTextColor(theme.getTextSubColor())
-                holder.layoutView?.setBackgroundColor(theme.getBgColor())
+                holder.dataText?.setTextColor(theme.textColor)
+                holder.nameText?.setTextColor(theme.textSubColor)
+                holder.levelText?.setTextColor(theme.textSubColor)
+                holder.timeText?.setTextColor(theme.textSubColor)
+                holder.timeText?.setTextColor(theme.textSubColor)
+                holder.layoutView?.setBackgroundColor(theme.bgColor)
 
 
                 // The player is shown only when a sudoku code exists. The theme is applied before

@@ -70,6 +70,10 @@ fun Rect.setSizeFromBitmap(bitmap:Bitmap){
     set(0,0,bitmap.width,bitmap.height)
 }
 
+/** The same tint, called with the view first (CommentSuActivity, AboutActivity, ThemeBgActivity, TutorialActivity). */
+@JvmName("tintDrawableOf")
+fun tintDrawable(view: ImageView, color: Int) = view.tintDrawable(color)
+
 fun ImageView.tintDrawable(color:Int){
     // Throws if the view has no drawable.
     val drawableWrapped = DrawableCompat.wrap(drawable!!)

@@ -181,14 +181,14 @@ class GameCreateActivity : AppActivity() {
         }
         ivTineMod.setOnClickListener {
             if(Tools.cantOnclik()) return@setOnClickListener
-            updateNumTint(!AppConfigUtil.GAME_CONFIG_IS_NUM_TINT.get())
+            updateNumTint(!AppConfigUtil.GAME_CONFIG_IS_NUM_TINT.get<Boolean>())
         }
         ivKeyboard.setOnClickListener {
             if(Tools.cantOnclik()) return@setOnClickListener
             // The new state is stored before the UI is updated, so the view always matches the
             // saved switch.
             AppConfigUtil.GAME_CONFIG_KEY_BOARD_SWITCH.apply {
-                val isOpen = !get()
+                val isOpen = !get<Boolean>()
                 set(isOpen)
                 updateKeyboardMode(isOpen)
             }
@@ -212,7 +212,7 @@ class GameCreateActivity : AppActivity() {
             object: SudokuGroupImportDialog(this@GameCreateActivity){
                 override fun onBtContinueClick(view: View) {
                     super.onBtContinueClick(view)
-                    val strNumber = importText
+                    val strNumber = getImportText()
                     if(strNumber.isNotEmpty()){
                         sudokuView.cleanBoard()
                         val chars = strNumber.toCharArray()
@@ -267,7 +267,7 @@ class GameCreateActivity : AppActivity() {
         }
         updateNumTint(AppConfigUtil.GAME_CONFIG_IS_NUM_TINT.get())
         dialogKeyboardView.apply {
-            isEasyMode=true
+            setEasyMode(true)
             // Stays hidden until the board requests it through onDialogRequested.
             visibility=View.INVISIBLE
             onNumClickListener=object : DialogNumKeyboardView.NumKeyboardListener{
@@ -296,8 +296,8 @@ class GameCreateActivity : AppActivity() {
             max = 100
             // The stored alpha is a fraction of 1. For example, 0.35 becomes progress 35 out of
             // max 100.
-            progress = (AppConfigUtil.GAME_CONFIG_KEY_BOARD_ALPHA.get()*max).toInt()
-            dialogKeyboardView.alpha = AppConfigUtil.GAME_CONFIG_KEY_BOARD_ALPHA.get()
+            progress = (AppConfigUtil.GAME_CONFIG_KEY_BOARD_ALPHA.get<Float>()*max).toInt()
+            dialogKeyboardView.alpha = AppConfigUtil.GAME_CONFIG_KEY_BOARD_ALPHA.get<Float>()
 
             setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
                 override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
@@ -323,7 +323,7 @@ class GameCreateActivity : AppActivity() {
                 sudokuView.updateAllSigns()
         }
         override fun onDialogRequested(x: Float, y: Float) {
-            dialogKeyboardView.show(x,y,sudokuView.height)
+            dialogKeyboardView.show(x,y,sudokuView.height.toFloat())
         }
 
         override fun onCancel() {

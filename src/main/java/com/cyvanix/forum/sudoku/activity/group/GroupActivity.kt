@@ -169,7 +169,7 @@ class GroupActivity : AppActivity() {
         findViewById<SmoothRefreshLayout>(R.id.refreshLayout).setDisableRefresh(true)
         findViewById<SmoothRefreshLayout>(R.id.refreshLayout).setDisableLoadMore(false)
         findViewById<SmoothRefreshLayout>(R.id.refreshLayout).setFooterView(SmoothFooterView(this))
-        findViewById<SmoothRefreshLayout>(R.id.refreshLayout).setOnRefreshListener(object :me.dkzwm.widget.srl.a_2{
+        findViewById<SmoothRefreshLayout>(R.id.refreshLayout).setOnRefreshListener(object :me.dkzwm.widget.srl.a_2(){
             override fun a() {
                 requestLevels {
                     findViewById<SmoothRefreshLayout>(R.id.refreshLayout).I0(it)

@@ -36,11 +36,11 @@ class IndexForumFragment : AppFragment() {
     private val comments = ArrayList<CommentSuInfo>()
 
     private val adapter by lazy {
-        CommentSuAdapter(activity, comments)
+        CommentSuAdapter(requireActivity(), comments)
     }
 
     private val dialog by lazy {
-        CommentAddDialog(this.context)
+        CommentAddDialog(requireContext())
     }
 
 
