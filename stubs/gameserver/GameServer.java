@@ -97,6 +97,8 @@ public class GameServer {
     /** Adds a plain HTTP handler for the paths under path (served from start on). */
     public void route(String path, HttpHandler handler) {
         routes.put(path, handler);
+    }
+
     /** The action answering "requestCode/parameter" now, or null (for an action that hands on to it). */
     public Action action(String name) {
         return actions.get(name);
