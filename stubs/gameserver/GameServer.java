@@ -77,11 +77,11 @@ public class GameServer {
 
     public GameServer(ServerStore store) {
         this.store = store;
-        RewardActions.register(this);
         SystemActions.register(this);
         UserActions.register(this);
         SudokuActions.register(this);
         PlayActions.register(this);
+        RewardActions.register(this);
         MeActions.register(this);
         GroupActions.register(this);
         CommentActions.register(this);

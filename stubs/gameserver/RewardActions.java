@@ -1,17 +1,16 @@
 /*
  * The game server stand-in's actions for coins and the small services around play (see GameServer).
- * Table "service": what service/buy sells (code, price); the board no-ads tiers and the paid style
- * save are put in at start. Table "user_service": what a user bought (userCode, code, buyAt).
+ * Table "service": what service/buy (MeActions) sells (code, price); the board no-ads tiers and the
+ * paid style save are put in here.
  * Table "user_reward": a user's day rewards of one day (userCode, day, freeNum/intNum/videoNum and
  * freeAt/intAt/videoAt, the last time of each). Table "feedback": the posted feedback.
  * user/receive_reward: adds the coins of a free (once a day), interstitial or video reward (a few a
- * day, with a wait between two) and refuses one not due. service/buy: takes the service's price
- * from the user's coins ("no_money" when short). user/feedback: stores the feedback.
+ * day, with a wait between two) and refuses one not due. user/feedback: stores the feedback.
  * user/set_style_config: stores the user's board style as the user's gameStyleConfig (what user/login
  * answers), paid in coins unless after a video.
  * sudoku/get_date_challenge_month_state: the days of a month whose daily challenge the user began
  * or completed (from table "user_sudoku").
- * rewardState puts the reward state into the user/update_state answer (PlayActions).
+ * user/update_state (PlayActions' answer handed on): with the reward state added (rewardState).
  */
 package gameserver;
 
@@ -65,16 +64,11 @@ public class RewardActions {
             return null;
         });
 
-        server.on("service/buy", request -> {
-            JsonObject user = UserActions.user(store, request);
-            String code = String.valueOf(PlayActions.string(request.info(), "code"));
-            pay(store, user, code);
-            JsonObject bought = new JsonObject();
-            bought.add("userCode", user.get("code"));
-            bought.addProperty("code", code);
-            bought.addProperty("buyAt", System.currentTimeMillis());
-            store.add("user_service", bought);
-            return null;
+        GameServer.Action updateState = server.action("user/update_state");
+        server.on("user/update_state", request -> {
+            JsonArray data = updateState.handle(request);
+            rewardState(store, UserActions.user(store, request), data.get(0).getAsJsonObject());
+            return data;
         });
 
         server.on("user/feedback", request -> {
@@ -117,7 +111,7 @@ public class RewardActions {
     }
 
     /** Adds the reward state (RewardResult fields and the day-reward flags) to an update_state answer. */
-    public static void rewardState(ServerStore store, JsonObject user, JsonObject state) {
+    static void rewardState(ServerStore store, JsonObject user, JsonObject state) {
         JsonObject reward = today(store, user);
         long now = System.currentTimeMillis();
         JsonObject result = new JsonObject();
