@@ -16,7 +16,7 @@ class UIGoHttp {
          * nothing.
          */
         fun <Request : BaseRequest<*>, Response : BaseResponse<*>> go(request: Request, aClass: Class<out Response>,
-                                                                      function: (Response?) -> Unit){
+                                                                      function: (Response) -> Unit){
             go(request,aClass,false,true,function,{
 
             })
@@ -25,18 +25,18 @@ class UIGoHttp {
          * Hides the server message and turns off the timeout retry. onFail does nothing.
          */
         fun <Request : BaseRequest<*>, Response : BaseResponse<*>> goNotRetry(request: Request, aClass: Class<out Response>,
-                                                                              function: (Response?) -> Unit){
+                                                                              function: (Response) -> Unit){
             go(request,aClass,true,false,function,{
 
             })
         }
         fun <Request : BaseRequest<*>, Response : BaseResponse<*>> go(request: Request, aClass: Class<out Response>,
-                                                                      function: (Response?) -> Unit,onFail: (Response?) -> Unit){
+                                                                      function: (Response) -> Unit,onFail: (Response?) -> Unit){
             go(request,aClass,false,true,function,onFail)
         }
         fun <Request : BaseRequest<*>, Response : BaseResponse<*>> go(request: Request, aClass: Class<out Response>,
                                                                       isIgnoreMsg:Boolean,
-                                                                      function: (Response?) -> Unit){
+                                                                      function: (Response) -> Unit){
             go(request,aClass,isIgnoreMsg,true,function,{
 
             })
@@ -48,7 +48,7 @@ class UIGoHttp {
         fun <Request : BaseRequest<*>, Response : BaseResponse<*>> go(request: Request, aClass: Class<out Response>,
                                                                       isIgnoreMsg:Boolean,
                                                                       isRetry:Boolean,
-                                                                      function: (Response?) -> Unit,
+                                                                      function: (Response) -> Unit,
                                                                       onFail: (Response?) -> Unit){
             val goAddress = ApiConfig.url
             val goHttp = GoHttp.build<Request, Response>()
