@@ -1,6 +1,6 @@
 package com.cyvanix.forum.sudoku.info.list;
 
-import f.p.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A player's PK rank entry, holding the puzzle board and that player's own entries as two 9x9
@@ -54,7 +54,7 @@ public final class PkRankInfo {
 
     public final void setData(int[][] data) {
         // Null is rejected with an exception; the stored array is the caller's own, not a copy.
-        Intrinsics.e(data, "<set-?>");
+        Intrinsics.checkNotNullParameter(data, "<set-?>");
         this.data = data;
     }
 
@@ -75,7 +75,7 @@ public final class PkRankInfo {
     }
 
     public final void setUserData(int[][] userData) {
-        Intrinsics.e(userData, "<set-?>");
+        Intrinsics.checkNotNullParameter(userData, "<set-?>");
         this.userData = userData;
     }
 }

@@ -76,8 +76,8 @@ class PkPreLayout @JvmOverloads constructor(
 
     private fun loadPlayerHeads(playInfoList: List<PkPlayerInfo>) {
         // load user head
-        val userName = AppConfigUtil.USER_NAME.get()
-        val userHeadUrl = AppConfigUtil.USER_HEAD_URL.get()
+        val userName: String? = AppConfigUtil.USER_NAME.get()
+        val userHeadUrl: String? = AppConfigUtil.USER_HEAD_URL.get()
         val ivHead = findCachedView(R.id.ivHead1) as RoundedImageView
         loadUserHead(ivHead, userName, userHeadUrl)
         val waitLoadHeadCount = playInfoList.size
@@ -165,7 +165,7 @@ class PkPreLayout @JvmOverloads constructor(
 
         loadUserHead(ivHead, info.userName, info.userHead)
 
-        synchronized(syncNum.element) {
+        synchronized(syncNum) {
             syncNum.element--
             scheduleHeadReveal(syncNum.element, count)
         }
