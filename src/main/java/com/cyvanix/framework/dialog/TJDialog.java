@@ -102,6 +102,11 @@ public abstract class TJDialog extends Dialog implements View.OnClickListener {
     /**
      * Neither the back key nor a touch outside closes the dialog.
      */
+    /** Whether a touch outside the dialog closes it. */
+    public void setCanOutsideClose(boolean canOutsideClose) {
+        setCanceledOnTouchOutside(canOutsideClose);
+    }
+
     public void isCantClose() {
         setCancelable(false);
         setCanceledOnTouchOutside(false);
