@@ -13,6 +13,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
@@ -42,6 +43,8 @@ public class GameServer {
     /** The request envelope the app sends (BaseRequest). */
     public static class Request {
         public final JsonObject body;
+        /** Fields an action adds to the reply envelope beside data (e.g. su_reply's commentInfo). */
+        public final JsonObject reply = new JsonObject();
         /** Fields an action puts on the reply envelope itself, beside data (MatchingPkResponse's). */
         public final JsonObject envelope = new JsonObject();
 
@@ -69,14 +72,19 @@ public class GameServer {
 
     public final ServerStore store;
     private final Map<String, Action> actions = new HashMap<>();
+    private final Map<String, HttpHandler> routes = new HashMap<>();
     private HttpServer http;
 
     public GameServer(ServerStore store) {
         this.store = store;
+        RewardActions.register(this);
         SystemActions.register(this);
         UserActions.register(this);
         SudokuActions.register(this);
         PlayActions.register(this);
+        MeActions.register(this);
+        GroupActions.register(this);
+        CommentActions.register(this);
         PkActions.register(this);
         RankActions.register(this);
     }
@@ -84,6 +92,11 @@ public class GameServer {
     /** Adds (or replaces) the action answering "requestCode/parameter". */
     public void on(String name, Action action) {
         actions.put(name, action);
+    }
+
+    /** Adds a plain HTTP handler for the paths under path (served from start on). */
+    public void route(String path, HttpHandler handler) {
+        routes.put(path, handler);
     }
 
     /** The action answering "requestCode/parameter" now, or null (for an action that hands on to it). */
@@ -95,6 +108,7 @@ public class GameServer {
     public String start(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
+        routes.forEach(http::createContext);
         http.start();
         return address();
     }
@@ -144,6 +158,7 @@ public class GameServer {
             }
             reply.addProperty("resultCode", "ok");
             reply.add("data", data == null ? new JsonArray() : data);
+            for (Map.Entry<String, JsonElement> field : request.reply.entrySet()) reply.add(field.getKey(), field.getValue());
             for (Map.Entry<String, JsonElement> field : request.envelope.entrySet()) {
                 reply.add(field.getKey(), field.getValue());
             }

@@ -240,7 +240,7 @@ class TutorialActivity : AppActivity() {
         view.findViewById<TextView>(R.id.tvText).run {
             setAlpha(0.0f)
         }
-        if (getAppTheme().isBlack()) {
+        if (getAppTheme().isBlack) {
             view.findViewById<View>(R.id.tvMask).setBackgroundResource(R.drawable.tutorial_step_1_black_mask)
         } else {
             view.findViewById<View>(R.id.tvMask).setBackgroundResource(R.drawable.tutorial_step_1_mask)
@@ -285,14 +285,14 @@ class TutorialActivity : AppActivity() {
         view.findViewById<SudokuTutorialView>(R.id.sudokuView).run {
             alpha = 0.0f
             setConfigInfo(configInfo)
-            setOnSudokuListener(object : SudokuTutorialView.OnSudokuListener{
+            onSudokuListener = object : SudokuTutorialView.OnSudokuListener{
                 override fun onStart() {
 
                 }
                 override fun onComplete() {
                     dialog.showTutorialComplete()
                 }
-            })
+            }
             animate().alpha(1.0f)
         }
         view.findViewById<TextView>(R.id.tvTip).run {
