@@ -109,14 +109,14 @@ public abstract class TJDialog extends Dialog implements View.OnClickListener {
         this.state = state;
     }
 
-    /**
-     * Neither the back key nor a touch outside closes the dialog.
-     */
     /** Whether a touch outside the dialog closes it. */
     public void setCanOutsideClose(boolean canOutsideClose) {
         setCanceledOnTouchOutside(canOutsideClose);
     }
 
+    /**
+     * Neither the back key nor a touch outside closes the dialog.
+     */
     public void isCantClose() {
         setCancelable(false);
         setCanceledOnTouchOutside(false);

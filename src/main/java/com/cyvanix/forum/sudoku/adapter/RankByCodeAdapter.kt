@@ -50,12 +50,12 @@ class RankByCodeAdapter(infoList: List<RankInfo>?) : BaseRecyclerAdapter<RankByC
             holder.timeText.setTextColor(Tools.getResColor(R.color.fw_white))
             holder.feedbackImage.visibility = View.INVISIBLE
         } else {
-            holder.menuBg.setBackgroundColor(theme.getBgSubColor())
-            holder.nameText.setTextColor(theme.getTextColor())
-            holder.timeText.setTextColor(theme.getTextColor())
+            holder.menuBg.setBackgroundColor(theme.bgSubColor)
+            holder.nameText.setTextColor(theme.textColor)
+            holder.timeText.setTextColor(theme.textColor)
             holder.feedbackImage.visibility = View.VISIBLE
         }
-        holder.rankText.setTextColor(theme.getTextColor())
+        holder.rankText.setTextColor(theme.textColor)
         // The first three positions show a medal image and hide the number. The else branch
         // restores the number, so a recycled holder does not keep a medal.
         when (position) {
@@ -111,11 +111,11 @@ class RankByCodeAdapter(infoList: List<RankInfo>?) : BaseRecyclerAdapter<RankByC
          * the theme that was current when the holder was created.
          */
         init {
-            menuBg.setBackgroundColor(theme.getBgSubColor())
-            nameText.setTextColor(theme.getTextColor())
-            rankText.setTextColor(theme.getTextColor())
-            timeText.setTextColor(theme.getTextColor())
-            lineView.setBackgroundColor(theme.getBgColor())
+            menuBg.setBackgroundColor(theme.bgSubColor)
+            nameText.setTextColor(theme.textColor)
+            rankText.setTextColor(theme.textColor)
+            timeText.setTextColor(theme.textColor)
+            lineView.setBackgroundColor(theme.bgColor)
         }
 
         override fun onInitView(view: View?) {
