@@ -109,6 +109,11 @@ public abstract class TJDialog extends Dialog implements View.OnClickListener {
         this.state = state;
     }
 
+    /** Whether a touch outside the dialog closes it. */
+    public void setCanOutsideClose(boolean canOutsideClose) {
+        setCanceledOnTouchOutside(canOutsideClose);
+    }
+
     /**
      * Neither the back key nor a touch outside closes the dialog.
      */
