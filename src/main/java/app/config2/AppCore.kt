@@ -127,6 +127,8 @@ object AppCore {
             mContext = context
             Logger.log("【核心库】初始化成功")
             LocalStore.init(context)
+            // LocalConfig reads the default prefs store
+            app.util.PrefsStore.initDefault(context)
             config.init(context)
             // The definer is consulted only here. Calling setAdSdkDefiner after init does not
             // change the value adSdkManager was given.
