@@ -1,0 +1,58 @@
+package com.cyvanix.forum.sudoku.dialog
+
+import android.app.Application
+import app.config2.AppCore
+import app.util.PrefsStore
+import com.cyvanix.forum.sudoku.utils.ApiConfig
+import com.cyvanix.forum.sudoku.utils.AppConfigUtil
+import com.cyvanix.framework.base.BaseApplication
+import com.google.gson.JsonObject
+import gameserver.GameServer
+import gameserver.ServerStore
+import org.junit.Assert.assertTrue
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+
+/** The game server stand-in on 127.0.0.1 with one signed-in user (USER_CODE set) holding the given coins. */
+class ServerFixture(coin: Int) {
+    val server = GameServer(ServerStore())
+    val user = JsonObject()
+
+    init {
+        val app = RuntimeEnvironment.getApplication() as Application
+        BaseApplication.init(app)
+        PrefsStore.initDefault(app)
+        AppCore.init(app)
+        AppCore.setChannel("TapTap")
+        System.setProperty(ApiConfig.HOST_PROPERTY, server.start(0))
+        user.addProperty("id", 1)
+        user.addProperty("code", "user-1")
+        user.addProperty("coin", coin)
+        server.store.add("user", user)
+        AppConfigUtil.USER_CODE.set("user-1")
+    }
+
+    val coin: Long get() = user.get("coin").asLong
+
+    /** Runs the main looper until the condition holds (the app's requests answer on it). */
+    fun waitUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        while (!condition() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(10)
+        }
+        ShadowLooper.idleMainLooper()
+        assertTrue("timed out", condition())
+    }
+
+    /** Lets the requests in flight finish. */
+    fun settle() {
+        val end = System.currentTimeMillis() + 500
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(10)
+        }
+    }
+
+    fun stop() = server.stop()
+}
