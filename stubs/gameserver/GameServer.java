@@ -79,7 +79,7 @@ public class GameServer {
         UserActions.register(this);
         SudokuActions.register(this);
         PlayActions.register(this);
-        RewardActions.register(this);
+        RewardActions.register(this); // after PlayActions: it wraps user/update_state
         MeActions.register(this);
         GroupActions.register(this);
         CommentActions.register(this);
