@@ -33,6 +33,8 @@ unpack() {  # $1 = dir of .aar files, $2 = classes destination
     done
   done
 }
+# a fresh class output each build: classes of files now left out must not linger and satisfy references
+rm -rf "$OUT/classes" "$OUT/test-classes"
 unpack "$OUT/aar-files/main" "$OUT/classes"
 unpack "$OUT/aar-files/test" "$OUT/test-classes"
 
