@@ -21,7 +21,7 @@ import com.app.core.tools.GsonCache;
 import com.app.event.info.AdEventInfo;
 import com.app.event.info.CollectEventInfo;
 import com.app.event.info.PayEventInfo;
-import com.app.event.utils.CheckListUtil;
+import app.event.checklist.CheckListManager;
 
 import app.analytics.sdk.AdjustTracker;
 import app.analytics.sdk.AppsFlyerTracker;
@@ -76,7 +76,7 @@ public class EventTracker {
     // Adjust are held back.
     initAppsFlyer(application);
 
-    if (AppCore.getConfig().canInitEvent()) {
+    if (AppCore.getLocalConfig().canInitEvent()) {
       initUmengSdk(application);
       //中国区不初始化 Umeng 推送与 Adjust
       if(!AppCore.isInChina()){
@@ -86,12 +86,12 @@ public class EventTracker {
 
     //Firebase 可用时记录 SDK UUID 用户属性
     if (PluginChecks.isFirebaseAnalyticsEnabled()) {
-      FirebaseTracker.setUserProperty(application, "app_sdk_uuid", AppCore.getSdkManager().getUuid());
+      FirebaseTracker.setUserProperty(application, "app_sdk_uuid", AppCore.getAppInfo().getUuid());
     }
     // Checked by class name so the app still runs when the AppAnalysis library is not packaged.
     // The string must match that class's full name.
     if (ClassPresence.isClassPresent("com.app.analysis.AppAnalysis")) {
-      String sdkKey = AppCore.getConfig().getAppAnalysisKey();
+      String sdkKey = AppCore.getLocalConfig().getAppAnalysisKey();
       // A missing or empty key skips AppAnalysis without any error log.
       if (sdkKey != null && !sdkKey.isEmpty()) {
         AppAnalysis.init(application, sdkKey);
@@ -110,9 +110,9 @@ public class EventTracker {
     if (PluginChecks.isAdjustOaidEnabled()) {
       AdjustTracker.readOaid();
     }
-    String adjustKey = AppCore.getConfig().getAdjustKey();
+    String adjustKey = AppCore.getLocalConfig().getAdjustKey();
     if (adjustKey != null && !adjustKey.isEmpty()) {
-      AdjustTracker.init(context, adjustKey, AppCore.getConfig().isDebug());
+      AdjustTracker.init(context, adjustKey, AppCore.getLocalConfig().isDebug());
     } else {
       Logger.error("Adjust初始化失败:adjustKey不能为空");
     }
@@ -120,7 +120,7 @@ public class EventTracker {
 
   public static void initAppsFlyer(Application application) {
     if (!PluginChecks.isAppsFlyerEnabled()) return;
-    AppsFlyerTracker.init(application, AppCore.getConfig().getAppsFlyerKey());
+    AppsFlyerTracker.init(application, AppCore.getLocalConfig().getAppsFlyerKey());
   }
 
   /**
@@ -134,12 +134,12 @@ public class EventTracker {
       CollectEventInfo collectEventInfo = GsonCache.getGson().fromJson(json, CollectEventInfo.class);
       // Stored data is reused only when its version equals the current SDK version. Otherwise the
       // in-memory instance is kept and overwrites the stored copy below.
-      if (collectEventInfo != null && AppCore.getSdkManager().getVersion().equals(collectEventInfo.version)) {
+      if (collectEventInfo != null && AppCore.getAppInfo().getVersionName().equals(collectEventInfo.version)) {
         collectInfo = collectEventInfo;
       }
     }
     // Stamped and saved on every load, so the next start compares against this version.
-    collectInfo.version = AppCore.getSdkManager().getVersion();
+    collectInfo.version = AppCore.getAppInfo().getVersionName();
     LocalStore.Companion.putString("app_event_collect", GsonCache.getGson().toJson(collectInfo));
   }
 
@@ -148,9 +148,9 @@ public class EventTracker {
    */
   public static void initUmengPush(Context context) {
     if (!PluginChecks.isUmengAnalyticsEnabled()) return;
-    String umengKey = AppCore.getConfig().getUmengKey();
+    String umengKey = AppCore.getLocalConfig().getUmengKey();
     if (umengKey != null && !umengKey.isEmpty()) {
-      UmengTracker.init(context, umengKey, AppCore.getConfig().getChannel(), AppCore.getConfig().getUmengPushSecret());
+      UmengTracker.init(context, umengKey, AppCore.getLocalConfig().getChannel(), AppCore.getLocalConfig().getUmengPushSecret());
     } else {
       Logger.error("Umeng初始化失败:umengKey不能为空");
     }
@@ -206,9 +206,9 @@ public class EventTracker {
    */
   public static void initUmengSdk(Context context) {
     if (!PluginChecks.isUmengAnalyticsEnabled()) return;
-    String umengKey = AppCore.getConfig().getUmengKey();
+    String umengKey = AppCore.getLocalConfig().getUmengKey();
     if (umengKey != null && !umengKey.isEmpty()) {
-      UmengTracker.preInit(context, AppCore.getConfig().getUmengKey(), AppCore.getConfig().getChannel());
+      UmengTracker.preInit(context, AppCore.getLocalConfig().getUmengKey(), AppCore.getLocalConfig().getChannel());
     } else {
       Logger.error("Umeng初始化失败:umengKey不能为空");
     }
@@ -239,7 +239,7 @@ public class EventTracker {
    */
   public static void initThirdParty(Application application) {
     //有些渠道不能初始化时，就不初始化数据
-    if (!AppCore.getConfig().canInitEvent()) return;
+    if (!AppCore.getLocalConfig().canInitEvent()) return;
 
     // The canInitEvent check comes before this flag, so a call made while events are disabled does
     // not use up the single run.
@@ -268,7 +268,7 @@ public class EventTracker {
   public static void setCanInitEvent(boolean canInitEvent) {
     // Init, onResume and onPause read this value later; nothing here stops SDKs that have already
     // started.
-    AppCore.getConfig().canInitEvent(canInitEvent);
+    AppCore.getLocalConfig().canInitEvent(canInitEvent);
   }
 
   /**
@@ -357,7 +357,7 @@ public class EventTracker {
     collectInfo.addEvent(eventName, params);
     LocalStore.Companion.putString("app_event_collect", GsonCache.getGson().toJson(collectInfo));
     // An event that fails the check is still stored and sent; only a warning is logged.
-    if (!CheckListUtil.isValid(eventName, params)) {
+    if (!CheckListManager.checkEvent(eventName, params)) {
       Logger.warn("【埋点】该埋点存在错误，请检查【" + eventName + "】");
     }
   }
@@ -435,7 +435,7 @@ public class EventTracker {
    * Activity 生命周期 - onResume
    */
   public static void onResume(Activity activity) {
-    if (!AppCore.getConfig().canInitEvent()) return;
+    if (!AppCore.getLocalConfig().canInitEvent()) return;
     if (PluginChecks.isUmengAnalyticsEnabled()) {
       UmengTracker.onResume(activity);
     }
@@ -449,7 +449,7 @@ public class EventTracker {
    */
   public static void onPause(Activity activity) {
     // Uses the same gates as onResume, but calls Adjust and Umeng in reverse order.
-    if (!AppCore.getConfig().canInitEvent()) return;
+    if (!AppCore.getLocalConfig().canInitEvent()) return;
     if (PluginChecks.isAdjustEnabled()) {
       AdjustTracker.onPause();
     }

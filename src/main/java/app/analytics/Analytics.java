@@ -17,7 +17,7 @@ import app.analytics.sdk.AdjustTracker;
 import app.analytics.sdk.AppsFlyerTracker;
 import app.analytics.sdk.FirebaseTracker;
 import app.analytics.sdk.UmengTracker;
-import app.core.AppCore;
+import app.config2.AppCore;
 import app.plugin.ClassPresence;
 import app.plugin.PluginChecks;
 import app.util.AppLog;
@@ -112,12 +112,12 @@ public class Analytics {
                 CollectEventInfo collectInfo1 = GsonHolder.getGson().fromJson(json, CollectEventInfo.class);
                 if (collectInfo1 != null) {
                     // Events saved by a different app version are dropped rather than merged.
-                    if (AppCore.getAppInfo().getVersion().equals(collectInfo1.version)) {
+                    if (AppCore.getAppInfo().getVersionName().equals(collectInfo1.version)) {
                         collectInfo = collectInfo1;
                     }
                 }
             }
-            collectInfo.version = AppCore.getAppInfo().getVersion();
+            collectInfo.version = AppCore.getAppInfo().getVersionName();
             // This writes under a different key from the one read above and written by
             // recordEvent, so the data written here is not what the next restore reads.
             PrefsStore.putDefaultString("eyewind_event_collect", GsonHolder.getGson().toJson(collectInfo));

@@ -13,6 +13,8 @@ import app.ui.LocalStore
 import app.ui.Logger
 
 import com.app.core.config.LocalConfig
+import app.core.info.AppInfo
+import app.util.PrefsStore
 
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -24,6 +26,9 @@ object AppCore {
      * 配置文件
      */
     private val config = LocalConfig()
+
+    /** 首次启动信息 (AppAnalysis, Analytics) */
+    private val appInfo = AppInfo()
 
     /**
      * 广告SDK管理器，负责广告SDK的初始化
@@ -113,6 +118,9 @@ object AppCore {
      * 获取日志开关
      */
     @JvmStatic
+    fun getAppInfo(): AppInfo = appInfo
+
+    @JvmStatic
     fun isDebug(): Boolean {
         return config.isDebug
     }
@@ -128,6 +136,8 @@ object AppCore {
             Logger.log("【核心库】初始化成功")
             LocalStore.init(context)
             config.init(context)
+            PrefsStore.initDefault(context)
+            appInfo.init(context, isAgreePrivacy())
             // The definer is consulted only here. Calling setAdSdkDefiner after init does not
             // change the value adSdkManager was given.
             adSdkManager.init(context, adSdkDefiner.isAdSdkInitable())

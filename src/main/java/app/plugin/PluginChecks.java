@@ -66,7 +66,7 @@ public class PluginChecks {
      * runs first, so config is not read when the class is missing.
      */
     public static boolean isAdjustEnabled() {
-        return hasAdjust() && AppCore.getLocalConfig().getPluginConfig().isAdjustEnabled();
+        return hasAdjust() && AppCore.getLocalConfig().getPluginConfig().getAdjust();
     }
 
     /**
@@ -74,15 +74,15 @@ public class PluginChecks {
      * add-ons even when their classes are present.
      */
     public static boolean isAdjustImeiEnabled() {
-        return hasAdjustImei() && AppCore.getLocalConfig().getPluginConfig().isAdjustEnabled();
+        return hasAdjustImei() && AppCore.getLocalConfig().getPluginConfig().getAdjust();
     }
 
     public static boolean isAdjustOaidEnabled() {
-        return hasAdjustOaid() && AppCore.getLocalConfig().getPluginConfig().isAdjustEnabled();
+        return hasAdjustOaid() && AppCore.getLocalConfig().getPluginConfig().getAdjust();
     }
 
     public static boolean isAppsFlyerEnabled() {
-        return hasAppsFlyer() && AppCore.getLocalConfig().getPluginConfig().isAppsFlyerEnabled();
+        return hasAppsFlyer() && AppCore.getLocalConfig().getPluginConfig().getAppsFlyer();
     }
 
     /**
@@ -97,21 +97,21 @@ public class PluginChecks {
      * present.
      */
     public static boolean isFirebaseAnalyticsEnabled() {
-        return hasFirebaseAnalytics() && AppCore.getLocalConfig().getPluginConfig().isFirebaseEnabled();
+        return hasFirebaseAnalytics() && AppCore.getLocalConfig().getPluginConfig().getFirebase();
     }
 
     public static boolean isFirebaseRemoteConfigEnabled() {
-        return hasFirebaseRemoteConfig() && AppCore.getLocalConfig().getPluginConfig().isFirebaseEnabled();
+        return hasFirebaseRemoteConfig() && AppCore.getLocalConfig().getPluginConfig().getFirebase();
     }
 
     /**
      * Both Umeng checks share the Umeng switch, just as the Firebase pair does.
      */
     public static boolean isUmengAnalyticsEnabled() {
-        return hasUmengAnalytics() && AppCore.getLocalConfig().getPluginConfig().isUmengEnabled();
+        return hasUmengAnalytics() && AppCore.getLocalConfig().getPluginConfig().getUmeng();
     }
 
     public static boolean isUmengRemoteConfigEnabled() {
-        return hasUmengRemoteConfig() && AppCore.getLocalConfig().getPluginConfig().isUmengEnabled();
+        return hasUmengRemoteConfig() && AppCore.getLocalConfig().getPluginConfig().getUmeng();
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
-import app.core.AppCore;
+import app.config2.AppCore;
 import app.util.PrefsStore;
 
 import java.text.DateFormat;

@@ -10,7 +10,7 @@ import com.app.event.info.CheckListConfig;
 import com.app.event.info.CheckListInfo;
 import com.google.gson.reflect.TypeToken;
 
-import app.core.AppCore;
+import app.config2.AppCore;
 import app.util.GsonHolder;
 import app.util.PrefsStore;
 

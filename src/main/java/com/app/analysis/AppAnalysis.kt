@@ -3,7 +3,7 @@ package com.app.analysis
 import android.content.Context
 import app.analysis.remote.AnalysisTimer
 import app.analysis.remote.HttpClient
-import app.core.AppCore
+import app.config2.AppCore
 import app.util.AppLog
 import app.util.GsonHolder
 import app.util.PrefsStore

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.core.AppCore;
+import app.config2.AppCore;
 
 /**
  * Event payload for ad analytics; unset or empty fields are left out of the bundle rather than
@@ -30,7 +30,7 @@ public class AdEventInfo {
     public AdEventInfo(@NonNull String eventName) {
         // Mediation defaults from AppCore at construction, so a later setAdMediation overrides it
         // and setting null drops the key.
-        adMediation = AppCore.getAdSdkName();
+        adMediation = AppCore.getAdSdk();
         this.eventName = eventName;
     }
 
