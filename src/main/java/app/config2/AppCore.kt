@@ -135,6 +135,8 @@ object AppCore {
             mContext = context
             Logger.log("【核心库】初始化成功")
             LocalStore.init(context)
+            // LocalConfig reads the default prefs store
+            app.util.PrefsStore.initDefault(context)
             config.init(context)
             PrefsStore.initDefault(context)
             appInfo.init(context, isAgreePrivacy())
