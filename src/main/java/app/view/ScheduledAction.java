@@ -21,6 +21,10 @@ public abstract class ScheduledAction {
         this.idle = true;
     }
 
+    public boolean isIdle() {
+        return idle;
+    }
+
     public abstract void onTick();
 
     public synchronized ScheduledAction start() {

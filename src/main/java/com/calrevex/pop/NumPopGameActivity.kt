@@ -100,10 +100,10 @@ class NumPopGameActivity : AppCompatActivity() {
                 }
                 this@NumPopGameActivity.score += score
                 scoreText.text = "分数:${this@NumPopGameActivity.score}"
-                starProgress.setScore(this@NumPopGameActivity.score)
+                starProgress.score = this@NumPopGameActivity.score
                 this@NumPopGameActivity.step -= 1
                 stepText.text = String.format(Locale.getDefault(), "%02d", this@NumPopGameActivity.step)
-                starProgress.progressLocal
+                starProgress.getProgressLocal()
 
                 var minX = 0f
                 var minY = 0f
@@ -123,8 +123,8 @@ class NumPopGameActivity : AppCompatActivity() {
                     minX + (maxX - minX) * 0.5f,
                     minY + (maxY - minY) * 0.5f
                 )
-                if (this@NumPopGameActivity.step == 0 || starProgress.progress >= 1f) {
-                    onLevelFinished(starProgress.star)
+                if (this@NumPopGameActivity.step == 0 || starProgress.getProgress() >= 1f) {
+                    onLevelFinished(starProgress.getStar())
                 }
             }
 
@@ -202,11 +202,11 @@ class NumPopGameActivity : AppCompatActivity() {
                     groupIndex = levelInfo.colCount - 6 + 1
                     step = blockScore
                     stepText.text = String.format(Locale.getDefault(), "%02d", this@NumPopGameActivity.step)
-                    starProgress.setScore(score)
+                    starProgress.score = score
                     scoreText.text = "分数:${this@NumPopGameActivity.score}"
 
                     levelRecycler.visibility = View.INVISIBLE
-                    starProgress.setScoreArray(
+                    starProgress.scoreArray = (
                         intArrayOf(
                             groupIndex * 120 + ((levelInfo.level - 1) % 5) * 5,
                             groupIndex * 260 + ((levelInfo.level - 1) % 5) * 10,

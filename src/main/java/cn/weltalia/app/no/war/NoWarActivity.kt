@@ -250,7 +250,7 @@ class NoWarActivity : AppActivity() {
                         ABTest.getInstance(null).event("z", "过关多倍奖励")
                     }
                 } else {
-                    val enabled = AppAd.showInterstitial(this@NoWarActivity, mSceneInfo) { _ ->
+                    val enabled = AppAd.showInterstitialWithSceneAndCallback(this@NoWarActivity, mSceneInfo) { _ ->
                         onClick(view)
                     }
                     if (!enabled) {
@@ -350,7 +350,7 @@ class NoWarActivity : AppActivity() {
         // The banner is requested before the data check, so it can appear even when the game does
         // not start.
         if (!noAds) {
-            AppAd.showBanner(this@NoWarActivity, mSceneInfo, findViewById<LinearLayoutCompat>(R.id.bannerLayout))
+            AppAd.showBannerWithScene(this@NoWarActivity, mSceneInfo, findViewById<LinearLayoutCompat>(R.id.bannerLayout))
         }
         // This stays false until onLoadData runs. Until then a start request only shows the
         // banner.

@@ -54,7 +54,7 @@ class IndexPageActivity(context: Context) : PageActivity(context) {
         setContentView(R.layout.land_index_page_activity)
 
         mViewBinding.btBegin.setOnClickListener {
-            val levelType = mViewBinding.arcSelectList.selectInfo
+            val levelType = mViewBinding.arcSelectList.getSelectInfo()
             val intent = Intent(context, GamePageActivity::class.java)
             // The selected type's name is the required "type" extra. LevelsPageActivity reads it
             // with !!, so it must not be null.
@@ -62,7 +62,7 @@ class IndexPageActivity(context: Context) : PageActivity(context) {
             startActivity(intent)
         }
         mViewBinding.btLevels.setOnClickListener {
-            val levelType = mViewBinding.arcSelectList.selectInfo
+            val levelType = mViewBinding.arcSelectList.getSelectInfo()
             val intent = Intent(context, LevelsPageActivity::class.java)
             intent.putExtra("type", levelType.name)
             startActivity(intent)

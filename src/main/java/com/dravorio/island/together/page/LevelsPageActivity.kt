@@ -111,7 +111,7 @@ class LevelsPageActivity(context: Context) : PageActivity(context) {
         mInfoAdapter.setListener(object : LevelsPageAdapter.ItemClickListener {
             override fun onItemClick(position: Int, item: LevelInfo) {
                 // Above version 130301, levels past the furthest reached one stay locked
-                if (AppCore.sdkManager.versionCode > 130301) {
+                if (AppCore.getSdkManager().versionCode > 130301) {
                     // An index equal to the furthest reached level is still playable. Only higher
                     // indices are refused.
                     if (item.index > LevelRepository.getMaxLevel(type)) {

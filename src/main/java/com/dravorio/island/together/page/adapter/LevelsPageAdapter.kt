@@ -45,7 +45,7 @@ internal class LevelsPageAdapter(
         } else {
             // The lock shows only when versionCode exceeds 3102 and the level lies past the
             // unlocked one; otherwise unfinished levels show their number.
-            if (AppCore.sdkManager.versionCode > 3102
+            if (AppCore.getSdkManager().versionCode > 3102
                 && info.index > LevelRepository.getUnlockedLevel(pageType)
             ) {
                 holder.completeIcon.visibility = View.VISIBLE
