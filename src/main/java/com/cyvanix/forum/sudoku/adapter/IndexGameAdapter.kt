@@ -328,7 +328,7 @@ class IndexGameAdapter(val acitivty: Activity, infoList: MutableList<IndexGameIn
             6 -> {
                 // The coin area shows only when the stored ticket count is zero or below. Any
                 // ticket left hides it.
-                val ticketNum = AppConfigUtil.USER_PK_TICKET.get()
+                val ticketNum = AppConfigUtil.USER_PK_TICKET.get<Int>()
                 holder.ticketText.text = String.format(Locale.getDefault(), Tools.getResString(R.string.index_pk_num), ticketNum)
                 // The count is read when the row binds, so a change to USER_PK_TICKET appears
                 // after the next bind, for example from setTheme or another notify.

@@ -146,7 +146,7 @@ class NumKeyboardView: LinearLayout {
         (findCachedView(R.id.tvNumReset) as AppCompatImageView).tintDrawable(theme.textColor)
         // The sign icon is tinted only when signing is off, matching updateSignIcon, which tints
         // only the "off" drawable.
-        if (!AppConfigUtil.GAME_CONFIG_IS_SIGN.get()) {
+        if (!AppConfigUtil.GAME_CONFIG_IS_SIGN.get<Boolean>()) {
             (findCachedView(R.id.tvNumSign) as AppCompatImageView).tintDrawable(theme.textColor)
         }
         refreshHighlight(
@@ -252,7 +252,7 @@ class NumKeyboardView: LinearLayout {
     private fun onSignClick(view: View) {
         // The new value is stored before updateSignIcon runs, because that method reads it back
         // from the config.
-        val isSign = !AppConfigUtil.GAME_CONFIG_IS_SIGN.get()
+        val isSign = !AppConfigUtil.GAME_CONFIG_IS_SIGN.get<Boolean>()
         AppConfigUtil.GAME_CONFIG_IS_SIGN.set(isSign)
         updateSignIcon()
         // The listener gets the already saved value, so it matches what the icon shows.

@@ -76,3 +76,6 @@ fun ImageView.tintDrawable(color:Int){
     DrawableCompat.setTint(drawableWrapped, color)
     setImageDrawable(drawableWrapped)
 }
+
+@JvmName("tintDrawableOf")
+fun tintDrawable(view: ImageView, color: Int) = view.tintDrawable(color)

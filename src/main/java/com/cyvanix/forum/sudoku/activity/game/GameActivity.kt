@@ -1,6 +1,6 @@
 package com.cyvanix.forum.sudoku.activity.game
 
-import analytics.EventLog
+import analytics.EventTracker
 import android.animation.Animator
 import android.content.DialogInterface
 import android.content.Intent
@@ -597,7 +597,7 @@ class GameActivity : AppActivity() {
 
     private fun onTipRewardResult(adInfo: AdInfo, isSuccess: Boolean) {
         if (isSuccess) {
-            EventLog.logEvent(
+            EventTracker.logEvent(
                 "sudoku_tip_reward",
                 mapOf(
                     "code" to configInfo.code,
