@@ -10,8 +10,11 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.FrameLayout;
 
+import androidx.annotation.NonNull;
+
 import com.app.ad.adapter.gro.more.GroMoreAdapter;
 import com.app.ad.adapter.gro.more.SplashActivity;
+import com.app.ad.controller.AdControllerB;
 import com.app.ad.info.SceneInfo;
 
 import org.junit.After;
@@ -76,6 +79,36 @@ public class AppAdTest {
         assertEquals(List.of(true), results);
         // the next video is loaded for the next hint
         assertTrue(AppAd.hasVideo(activity));
+    }
+
+    @Test
+    public void interstitialRespectsTheControllersCooldown() {
+        AppAd.setAdController(new AdControllerB() {
+            @Override
+            public CtrlConfig onGetDefConfig() {
+                CtrlConfig config = new CtrlConfig();
+                CtrlConfig.InsCtrl ins = new CtrlConfig.InsCtrl();
+                ins.firstCdTime = 0;
+                ins.cdTime = 180;
+                config.insCtrlMap.put(SceneInfo.DEF_SCENE, ins);
+                return config;
+            }
+
+            @Override
+            public int onGetLevelNum(@NonNull SceneInfo info) {
+                return 3;
+            }
+        });
+        int[] closed = {0};
+        assertTrue(AppAd.showInterstitialWithCallback(activity, info -> closed[0]++));
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, closed[0]);
+        ShadowLooper.idleMainLooper();
+        // loaded again, but the cooldown since the last close refuses it
+        assertTrue(AppAd.hasInterstitial(activity));
+        assertFalse(AppAd.showInterstitialWithCallback(activity, info -> closed[0]++));
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, closed[0]);
     }
 
     @Test

@@ -9,7 +9,7 @@ import com.app.ad.info.SceneInfo;
 import com.app.event.info.AdEventInfo;
 import com.google.gson.annotations.SerializedName;
 
-import analytics.EventTracker;
+import app.analytics.Analytics;
 import app.util.AppLog;
 import app.util.GsonHolder;
 import com.app.config.ConfigStore;
@@ -149,7 +149,7 @@ public abstract class AdControllerB implements IAdController {
                         .setAdType("interstitial")
                         .setFlags("cd")
                         .build();
-                EventTracker.trackEventEverywhere(build.eventName, EventTracker.bundleToMap(build.toBundle()));
+                Analytics.logAdEvent(build);
                 return false;
             }
 
@@ -199,7 +199,7 @@ public abstract class AdControllerB implements IAdController {
                         .setAdType("interstitial")
                         .setFlags("cd")
                         .build();
-                EventTracker.trackEventEverywhere(build.eventName, EventTracker.bundleToMap(build.toBundle()));
+                Analytics.logAdEvent(build);
                 return false;
             }
 
