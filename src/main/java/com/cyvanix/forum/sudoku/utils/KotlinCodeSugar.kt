@@ -81,5 +81,3 @@ fun ImageView.tintDrawable(color:Int){
     setImageDrawable(drawableWrapped)
 }
 
-@JvmName("tintDrawableOf")
-fun tintDrawable(view: ImageView, color: Int) = view.tintDrawable(color)
