@@ -87,6 +87,7 @@ public class GameServer {
         CommentActions.register(this);
         PkActions.register(this);
         RankActions.register(this);
+        AnalysisActions.register(this);
     }
 
     /** Adds (or replaces) the action answering "requestCode/parameter". */

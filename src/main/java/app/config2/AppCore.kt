@@ -135,8 +135,8 @@ object AppCore {
             mContext = context
             Logger.log("【核心库】初始化成功")
             LocalStore.init(context)
-            config.init(context)
             PrefsStore.initDefault(context)
+            config.init(context)
             appInfo.init(context, isAgreePrivacy())
             // The definer is consulted only here. Calling setAdSdkDefiner after init does not
             // change the value adSdkManager was given.

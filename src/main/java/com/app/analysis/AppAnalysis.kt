@@ -21,10 +21,11 @@ object AppAnalysis {
     private val pendingEvents: MutableList<EventCustomRequest.Event> = CopyOnWriteArrayList()//发送前临时存储的
     private var lastSendTime: Long = 0 //最近一次自定义发送的时间戳
     private var lastStartTime: Long = 0
-    private const val baseUrl = "http://stats-host.example:8010/AppAnalysis/api/sdk"
-    private val startEventUrl = "$baseUrl/event/start"
-    private val customEventUrl = "$baseUrl/event/custom"
-    val timeUrl = "$baseUrl/time"
+    /** The host comes from the setting (system property) "sudoku.server.host" when it is set (the stand-in server). */
+    private val baseUrl get() = "http://" + (System.getProperty("sudoku.server.host") ?: "stats-host.example:8010") + "/AppAnalysis/api/sdk"
+    private val startEventUrl get() = "$baseUrl/event/start"
+    private val customEventUrl get() = "$baseUrl/event/custom"
+    val timeUrl get() = "$baseUrl/time"
     //标记本次启动是否成功
     private val startSucceeded = AtomicBoolean(false)
     private val startInProgress = AtomicBoolean(false)
@@ -56,7 +57,7 @@ object AppAnalysis {
      * 强制保存并发送缓存中的事件
      */
     @JvmStatic
-    fun start() {
+    fun flush() {
         if (!::appKey.isInitialized) {
             AppLog.logLibError("appAnalysis", "appKey不能为空!")
             return
