@@ -14,7 +14,6 @@ import app.ui.Logger
 
 import com.app.core.config.LocalConfig
 import app.core.info.AppInfo
-import app.util.PrefsStore
 
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -135,7 +134,8 @@ object AppCore {
             mContext = context
             Logger.log("【核心库】初始化成功")
             LocalStore.init(context)
-            PrefsStore.initDefault(context)
+            // LocalConfig reads the default prefs store
+            app.util.PrefsStore.initDefault(context)
             config.init(context)
             appInfo.init(context, isAgreePrivacy())
             // The definer is consulted only here. Calling setAdSdkDefiner after init does not
