@@ -11,8 +11,8 @@ import java.util.Calendar
 
 /**
  * 实名认证弹出框: the player enters a name and an ID card number; the birth date in the number
- * tells an adult from a minor. The result is kept in LocalStore. Minors may play only on Friday,
- * Saturday and Sunday from 20:00 to 21:00; at other times check refuses them with IndulgeDialog.
+ * tells an adult from a minor. The result is kept in LocalStore. check lets an adult in; a minor
+ * sees IndulgeDialog (the time limits of minors are kept by AntiAddictionUIKit, see IndexActivity).
  */
 class RealnameDialog(context: Context, private val callback: Callback) : Dialog(context, R.style.CommonDialog) {
 
@@ -72,26 +72,20 @@ class RealnameDialog(context: Context, private val callback: Callback) : Dialog(
         }
 
         /**
-         * True for an adult, or a minor inside the hours minors may play. A minor outside them sees
-         * IndulgeDialog, and gets false when leaving it. Without a real name the answer is false.
+         * True for an adult. A minor sees IndulgeDialog, and gets false when leaving it. Without a
+         * real name the answer is false.
          */
         @JvmStatic
-        fun check(context: Context, now: Calendar = Calendar.getInstance(), callback: (Boolean) -> Unit) {
+        fun check(context: Context, callback: (Boolean) -> Unit) {
             when {
                 !isRealName() -> callback(false)
-                LocalStore.getBoolean(KEY_ADULT, false) || minorMayPlay(now) -> callback(true)
+                LocalStore.getBoolean(KEY_ADULT, false) -> callback(true)
                 else -> IndulgeDialog.show(context, object : IndulgeDialog.Callback {
                     override fun onExit() {
                         callback(false)
                     }
                 })
             }
-        }
-
-        private fun minorMayPlay(now: Calendar): Boolean {
-            val day = now.get(Calendar.DAY_OF_WEEK)
-            val weekend = day == Calendar.FRIDAY || day == Calendar.SATURDAY || day == Calendar.SUNDAY
-            return weekend && now.get(Calendar.HOUR_OF_DAY) == 20
         }
 
         /** The birth date of an 18-character ID card number with a valid check code, else null. */
