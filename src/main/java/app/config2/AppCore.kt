@@ -14,7 +14,6 @@ import app.ui.Logger
 
 import com.app.core.config.LocalConfig
 import app.core.info.AppInfo
-import app.util.PrefsStore
 
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -138,7 +137,6 @@ object AppCore {
             // LocalConfig reads the default prefs store
             app.util.PrefsStore.initDefault(context)
             config.init(context)
-            PrefsStore.initDefault(context)
             appInfo.init(context, isAgreePrivacy())
             // The definer is consulted only here. Calling setAdSdkDefiner after init does not
             // change the value adSdkManager was given.
