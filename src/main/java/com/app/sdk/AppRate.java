@@ -332,7 +332,7 @@ public class AppRate {
     public static boolean canRate() {
         // A configured channel answers with its switch alone. Any other channel can rate only if
         // it is exactly the Google Play channel name.
-        String channel = AppCore.getConfig().getChannel();
+        String channel = AppCore.getChannel();
         if (channel != null) {
             loadConfig();
             if (channelInfos.containsKey(channel)) {
@@ -354,7 +354,7 @@ public class AppRate {
         loadConfig();
 
         // 根据当前渠道执行评分
-        String channel = AppCore.getConfig().getChannel();
+        String channel = AppCore.getChannel();
         if (channel == null) {
             return;
         }
