@@ -80,3 +80,4 @@ fun ImageView.tintDrawable(color:Int){
     DrawableCompat.setTint(drawableWrapped, color)
     setImageDrawable(drawableWrapped)
 }
+
