@@ -24,7 +24,7 @@ import app.ui.LocalStore;
 
 import analytics.EventTracker;
 
-import stats.UmengSdk;
+import app.analytics.sdk.UmengTracker;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -38,7 +38,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import listener.SdkListener;
 import listener.PrivacyCallback;
-import listener.CrashHandler;
+import app.callback.CrashReporter;
 
 import hook.ActivityHook;
 
@@ -58,7 +58,6 @@ import adkeys.Category;
 
 import lifecycle.AppLifecycle;
 
-import env.DebugFlags;
 
 import com.app.config.ConfigStore;
 
@@ -470,7 +469,7 @@ public class AppSdk {
             // The previous default handler is passed to CrashHandler. This runs only when AppCore
             // reports debug.
             Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
-            Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(handler));
+            Thread.setDefaultUncaughtExceptionHandler(new CrashReporter(handler));
         }
     }
 
@@ -556,10 +555,10 @@ public class AppSdk {
      * @param activity 活动窗口
      */
     public static void exit(Activity activity) {
-        if (DebugFlags.isDebug()) {
+        if (AppCore.isDebug()) {
             // The Umeng process kill happens only when DebugFlags reports debug. The analytics
             // flush always runs.
-            UmengSdk.onKillProcess(activity);
+            UmengTracker.onKillProcess(activity);
         }
 
         // 刷新事件追踪器

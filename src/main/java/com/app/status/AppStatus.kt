@@ -1,7 +1,7 @@
 package com.app.status
 
 import adevent.AdEventTracker
-import runtime.ClassAvailability
+import app.ui.AppUiUtil
 
 object AppStatus {
 
@@ -9,7 +9,7 @@ object AppStatus {
     fun init(){
         // The ad factory is registered only when the ad class is present at runtime; the SDK
         // factory always is.
-        if(ClassAvailability.isAvailable("com.app.ad.AppAd")){
+        if(AppUiUtil.hasClass("com.app.ad.AppAd")){
             AdEventTracker.register(AdMsgFactory())
         }
         AdEventTracker.register(SdkMsgFactory())
