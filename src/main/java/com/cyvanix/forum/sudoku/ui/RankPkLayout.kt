@@ -31,7 +31,7 @@ class RankPkLayout @JvmOverloads constructor(context: Context,attrs: AttributeSe
                 feedbackDialog.lockInput()
                 feedbackDialog.showFeedback("我们会通过用户的做题步骤来判断用户是否作弊，一旦判定该用户存在作弊行为，到达一定程度将可能永久禁止其排名的资格。所以请不要随意举报他人，否则您也可能会受到惩罚。","榮耀榜举报")
                 feedbackDialog.setTitle("榮耀榜举报")
-                feedbackDialog.setPhoneRequired(false)
+                feedbackDialog.phoneRequired = false
                 // The prefilled report names the record by its id.
                 feedbackDialog.setContent("code:${item.id}，我认为该成绩存在作弊的嫌疑，请核查。同时我承若该次举报不包含任何的个人情感因素，并且愿意为自己的该次举报负责。")
             }else if(view.id == R.id.ivHead){

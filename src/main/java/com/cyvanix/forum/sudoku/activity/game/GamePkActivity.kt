@@ -36,7 +36,7 @@ import com.cyvanix.forum.sudoku.utils.AppConfigUtil
 import com.cyvanix.forum.sudoku.utils.UIGoHttp
 import com.cyvanix.forum.sudoku.utils.UMengUtil
 import com.cyvanix.forum.sudoku.utils.clearListener
-import com.cyvanix.forum.sudoku.utils.fromJson
+import com.cyvanix.forum.sudoku.utils.fromJsonGeneric
 import com.cyvanix.forum.sudoku.utils.setEndAction
 import com.cyvanix.forum.sudoku.utils.tintDrawable
 import com.cyvanix.framework.base.BaseActivity
@@ -44,7 +44,6 @@ import com.cyvanix.framework.listener.OnTJDialogListener
 import com.cyvanix.framework.utils.BaseTimerTask
 import com.cyvanix.framework.utils.Tools
 import com.zyao89.view.zloading.ZLoadingView
-import l6.b0_2
 import java.util.Locale
 
 /**
@@ -285,7 +284,7 @@ class GamePkActivity : AppActivity(){
      */
     private fun startGame(sudokuStringDefault: String, code:String, level:Int){
         val gson = Gson()
-        val sudokuDefault =gson.fromJson<Array<IntArray>>(sudokuStringDefault)
+        val sudokuDefault =gson.fromJsonGeneric<Array<IntArray>>(sudokuStringDefault)
         // configInfo is assigned only when the puzzle JSON parses to a non-null grid.
         if (sudokuDefault!=null){
             configInfo = SudokuConfigInfo(sudokuDefault, level)
@@ -390,12 +389,12 @@ class GamePkActivity : AppActivity(){
             if (it.infoList.isNotEmpty()){
                 playerInfoList.addAll(it.infoList)
             }
-            val answer = Gson().fromJson<Array<IntArray>>(it.sudokuData)
+            val answer = Gson().fromJsonGeneric<Array<IntArray>>(it.sudokuData)
             if (answer!=null&&!isFinishing&&!isDestroy){
                 if (it.infoList.isEmpty()){
                     findViewById<PkRankDoubleLayout>(R.id.rankLayout).bindPlayers(null,answer)
                 }else{
-                    val info = b0_2.w2(it.infoList)
+                    val info = it.infoList.first()
                     findViewById<PkRankDoubleLayout>(R.id.rankLayout).bindPlayers(info,answer)
                 }
             }
@@ -510,7 +509,7 @@ class GamePkActivity : AppActivity(){
                 val playerInfo = if(playerInfoList.isEmpty()){
                     null
                 }else{
-                    b0_2.w2(playerInfoList)
+                    playerInfoList.first()
                 }
                 resultDialog.showResult(it,playerInfo)
             }

@@ -151,7 +151,7 @@ class RankCodeActivity : AppActivity() {
                     feedbackDialog.lockInput()
                     feedbackDialog.showFeedback("我们会通过用户的做题步骤来判断用户是否作弊，一旦判定该用户存在作弊行为，到达一定程度将可能永久禁止其排名的资格。所以请不要随意举报他人，否则您也可能会受到惩罚。","排行举报")
                     feedbackDialog.setTitle("排行举报")
-                    feedbackDialog.setPhoneRequired(false)
+                    feedbackDialog.phoneRequired = false
                     // The prefilled report text carries the record id so the reported entry can be
                     // identified.
                     feedbackDialog.setContent("code:${data.id}，我认为该成绩存在作弊的嫌疑，请核查。同时我承若该次举报不包含任何的个人情感因素，并且愿意为自己的该次举报负责。")

@@ -145,10 +145,10 @@ class RankLevelActivity : AppActivity() {
                     feedbackDialog.showFeedback("我们会通过用户的做题步骤来判断用户是否作弊，一旦判定该用户存在作弊行为，到达一定程度将可能永久禁止其排名的资格。所以请不要随意举报他人，否则您也可能会受到惩罚。",
                         "题库先锋榜举报")
                     feedbackDialog.setTitle("题库先锋榜举报")
-                    feedbackDialog.setPhoneRequired(false)
+                    feedbackDialog.phoneRequired = false
                     // The prefilled text embeds the entry id so the report points at a specific
                     // ranking.
-                    feedbackDialog.content = "code:${item.id}，我认为该成绩存在作弊的嫌疑，请核查。同时我承诺该次举报不包含任何的个人情感因素，并且愿意为自己的该次举报负责。"
+                    feedbackDialog.setContent("code:${item.id}，我认为该成绩存在作弊的嫌疑，请核查。同时我承诺该次举报不包含任何的个人情感因素，并且愿意为自己的该次举报负责。")
                 }
                 R.id.ivHead -> {
                     UserInfoActivity.go(getActivity() as AppActivity, item.userId)
