@@ -80,6 +80,3 @@ fun ImageView.tintDrawable(color:Int){
     DrawableCompat.setTint(drawableWrapped, color)
     setImageDrawable(drawableWrapped)
 }
-
-@JvmName("tintDrawableOf")
-fun tintDrawable(view: ImageView, color: Int) = view.tintDrawable(color)
