@@ -80,4 +80,3 @@ fun ImageView.tintDrawable(color:Int){
     DrawableCompat.setTint(drawableWrapped, color)
     setImageDrawable(drawableWrapped)
 }
-
