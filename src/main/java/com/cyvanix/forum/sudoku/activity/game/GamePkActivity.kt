@@ -166,7 +166,7 @@ class GamePkActivity : AppActivity(){
     private fun requestBeginPk(){
         val code = configInfo.code
         val request = CodeRequest(code,"sudoku", "begin_pk")
-        UIGoHttp.go(request,CompleteResultResponse::class.java,onResult = {
+        UIGoHttp.go(request,CompleteResultResponse::class.java,function = {
             if (isFinishing){
                 return@go
             }
@@ -184,7 +184,7 @@ class GamePkActivity : AppActivity(){
                     finish()
                 },2800)
             }
-        },onFailure = {
+        },onFail = {
             finish()
         })
     }
@@ -199,9 +199,9 @@ class GamePkActivity : AppActivity(){
         val json = Gson().toJson(configInfo.stepDefInfoList)
         info.stepDef = json
         request.setInfoFirst(info)
-        UIGoHttp.go(request,NullResponse::class.java,onResult = {
+        UIGoHttp.go(request,NullResponse::class.java,function = {
             callback()
-        },onFailure = {
+        },onFail = {
             callback()
         })
     }
@@ -373,7 +373,7 @@ class GamePkActivity : AppActivity(){
 
     override fun onLoadData() {
         val request = NullRequest("sudoku","matching_pk_player")
-        UIGoHttp.go(request,MatchingPkResponse::class.java,onResult = {
+        UIGoHttp.go(request,MatchingPkResponse::class.java,function = {
             if (isFinishing){
                 return@go
             }
@@ -398,7 +398,7 @@ class GamePkActivity : AppActivity(){
                     findViewById<PkRankDoubleLayout>(R.id.rankLayout).bindPlayers(info,answer)
                 }
             }
-        },onFailure = {
+        },onFail = {
             handler.postDelayed({
                 finish()
             },2800)
@@ -430,7 +430,7 @@ class GamePkActivity : AppActivity(){
         info.isRootAnswer = false
         info.isRootReplay = false
         request.setInfoFirst(info)
-        UIGoHttp.go(request,CompleteResultResponse::class.java,onResult = { response ->
+        UIGoHttp.go(request,CompleteResultResponse::class.java,function = { response ->
             uploadStep {
                 val nowTime = System.currentTimeMillis()
                 // 保证加载动画至少显示880毫秒
@@ -446,7 +446,7 @@ class GamePkActivity : AppActivity(){
                 }
                 findViewById<ZLoadingView>(R.id.loadingView).visibility = View.INVISIBLE
             }
-        },onFailure = {
+        },onFail = {
             if (!isFinishing) {
                 // Retrying calls submitComplete again with the same callback. The loading view
                 // stays visible until a later response arrives.

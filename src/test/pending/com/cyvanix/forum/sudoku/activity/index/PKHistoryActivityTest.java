@@ -1,0 +1,63 @@
+package com.cyvanix.forum.sudoku.activity.index;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cyvanix.forum.sudoku.R;
+import com.cyvanix.forum.sudoku.activity.PkTestServer;
+import com.cyvanix.forum.sudoku.activity.rank.RankCodeActivityTest;
+import com.cyvanix.forum.sudoku.activity.rank.RankPkActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** The PK history: the user's record and each duel against its opponent. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class PKHistoryActivityTest {
+    private final PkTestServer s = new PkTestServer();
+
+    @Before
+    public void setUp() throws Exception {
+        s.start();
+    }
+
+    @After
+    public void tearDown() {
+        s.stop();
+    }
+
+    @Test
+    public void historyListsTheDuelsAndOpensTheRanking() {
+        s.duel(s.me, "[{\"time\":65000}]");
+        JsonObject analysis = s.post(s.me, "user", "analysis", null).getAsJsonArray("data").get(0).getAsJsonObject();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PKHistoryActivity.class).putExtra("data", analysis.toString());
+        PKHistoryActivity activity = Robolectric.buildActivity(PKHistoryActivity.class, intent).setup().get();
+        assertEquals("1", ((TextView) activity.findViewById(R.id.tvPkCount)).getText().toString());
+        assertEquals("100.0", ((TextView) activity.findViewById(R.id.tvPkWinRate)).getText().toString());
+        assertEquals("01:05", ((TextView) activity.findViewById(R.id.tvPkAdvTime)).getText().toString());
+
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        PkTestServer.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        RankCodeActivityTest.layout(list);
+        JsonObject opponent = s.server.store.find("user", "bot", "true");
+        assertEquals(opponent.get("name").getAsString(), RankCodeActivityTest.text(list, 0, R.id.tvName));
+        assertEquals("01:05", RankCodeActivityTest.text(list, 0, R.id.tvCompleteTime1));
+
+        activity.findViewById(R.id.ivRank).performClick();
+        assertEquals(RankPkActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+}

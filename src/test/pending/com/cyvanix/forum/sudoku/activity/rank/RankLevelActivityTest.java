@@ -1,0 +1,54 @@
+package com.cyvanix.forum.sudoku.activity.rank;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cyvanix.forum.sudoku.R;
+import com.cyvanix.forum.sudoku.activity.PkTestServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** The ranking of a level bank, from the completions the server stored. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class RankLevelActivityTest {
+    private final PkTestServer s = new PkTestServer();
+
+    @Before
+    public void setUp() throws Exception {
+        s.start();
+    }
+
+    @After
+    public void tearDown() {
+        s.stop();
+    }
+
+    @Test
+    public void levelRankingCountsEachUsersCompletionsOfTheBank() {
+        String other = s.login("a", "Many");
+        RankCodeActivityTest.complete(s, other, "level_2_001", 2, 1_000);
+        RankCodeActivityTest.complete(s, other, "level_2_002", 2, 1_000);
+        RankCodeActivityTest.complete(s, s.me, "level_2_001", 2, 1_000);
+        RankCodeActivityTest.complete(s, s.me, "level_3_001", 3, 1_000);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RankLevelActivity.class).putExtra("level", 2);
+        RankLevelActivity activity = Robolectric.buildActivity(RankLevelActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        PkTestServer.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        RankCodeActivityTest.layout(list);
+        assertEquals("Many", RankCodeActivityTest.text(list, 0, R.id.tvName));
+        assertEquals("2", RankCodeActivityTest.text(list, 0, R.id.tvTime));
+        assertEquals("Me", RankCodeActivityTest.text(list, 1, R.id.tvName));
+        assertEquals("1", RankCodeActivityTest.text(list, 1, R.id.tvTime));
+    }
+}
