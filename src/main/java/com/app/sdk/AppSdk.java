@@ -40,7 +40,8 @@ import listener.SdkListener;
 import listener.PrivacyCallback;
 import app.callback.CrashReporter;
 
-import hook.ActivityHook;
+import androidx.fragment.app.FragmentActivity;
+import com.app.ad.manager.ActivityManager;
 
 import app.config2.AppCore;
 
@@ -50,13 +51,13 @@ import app.ui.Logger;
 
 import app.ui.TaskRunner;
 
-import review.ReviewSetup;
+import app.review.flow.UserIdentity;
 
 import adevent.AdEventTracker;
 import adevent.AdEventParams;
 import adkeys.Category;
 
-import lifecycle.AppLifecycle;
+import com.app.union.AppUnion;
 
 
 import com.app.config.ConfigStore;
@@ -270,7 +271,7 @@ public class AppSdk {
      * @return SDK信息
      */
     public static LocalConfig getSdkLocalConfig() {
-        return AppCore.getConfig();
+        return AppCore.getLocalConfig();
     }
 
     /**
@@ -311,10 +312,10 @@ public class AppSdk {
         installExceptionHandler();
 
         // 获取本地存储信息
-        LocalConfig config = AppCore.getConfig();
+        LocalConfig config = AppCore.getLocalConfig();
 
         // 评论相关
-        ReviewSetup.init(application);
+        UserIdentity.initUser(application);
 
         // 初始化状态管理
         AppStatus.init();
@@ -333,7 +334,7 @@ public class AppSdk {
         }
 
         // 初始应用程序窗口
-        AppLifecycle.init(application);
+        AppUnion.init(application);
 
         // 使用天数回调
         reportDaysUsed();
@@ -375,7 +376,7 @@ public class AppSdk {
      */
     public static void onCreateAndVerify(final Activity activity) {
         // 应用程序窗口
-        AppLifecycle.onCreate(activity);
+        AppUnion.onCreate(activity);
 
         // 广告SDK
         AppAd.onCreate(activity);
@@ -383,7 +384,9 @@ public class AppSdk {
         // 事件追踪
         EventTracker.onCreate(activity);
 
-        ActivityHook.instance.onCreate(activity);
+        if (activity instanceof FragmentActivity) {
+            ActivityManager.register((FragmentActivity) activity);
+        }
 
         // 非小米/oppo/vivo渠道检查签名md5
         List<String> verifyChannels = Arrays.asList("mi", "xiaomi", "oppo", "vivo");
@@ -395,7 +398,7 @@ public class AppSdk {
                 public void run() {
                     // An empty expected MD5 disables the check. Otherwise any mismatch, including
                     // a null from getSignMd5, finishes the activity.
-                    String md5 = AppCore.getConfig().getMd5();
+                    String md5 = AppCore.getLocalConfig().getMd5();
                     String signMd5 = getSignMd5(activity);
                     if (!md5.isEmpty() && !Objects.equals(signMd5, md5)) {
                         Logger.error("签名非法:" + signMd5);
@@ -450,7 +453,7 @@ public class AppSdk {
      */
     public static void reportDaysUsed() {
         if (sdkListener != null) {
-            int daysUsed = AppCore.getSdkManager().getDaysUsed();
+            int daysUsed = AppCore.getAppInfo().getDaysSinceFirstLaunch();
             // The stored value defaults to -1, so the first report fires for any count of 0 or
             // more. If 3 is stored, 3 gives no callback; 4 calls back and stores 4. Nothing is
             // reported unless the listener was set before init.
@@ -537,7 +540,7 @@ public class AppSdk {
             AppCore.setAgreePrivacy(true);
 
             // 用户同意隐私协议，初始化接口
-            AppLifecycle.onPrivacyAgreed(activity);
+            AppUnion.onPrivacyAgreed(activity);
 
             // 初始化相关SDK
             initPrivacyServices(activity.getApplication());

@@ -1,7 +1,7 @@
 package com.app.status
 
 import analytics.EventTracker
-import com.app.status.info.AdEventInfo
+import com.app.event.info.AdEventInfo
 import adkeys.AdEventKeys
 import adevent.AdEventMessage as Message
 import adevent.AdEventListener as MsgFactory

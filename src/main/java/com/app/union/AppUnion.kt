@@ -1,14 +1,13 @@
 package com.app.union
 
-import adapter.DefaultUnionAdapter
+import com.app.union.adapter.EmptyUnionAdapter
 import android.app.Activity
 import android.app.Application
-import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import com.app.union.core.UnionAdapter
-import context.AppContext
-import util.ClassUtils
+import app.config2.AppCore
+import app.ui.AppUiUtil
 
 object AppUnion {
 
@@ -18,18 +17,18 @@ object AppUnion {
 
     @JvmStatic
     fun init(app:Application){
-        AppContext.init(app)
+        AppCore.init(app)
 
         // Use the first channel adapter present on the classpath, else the default one
         mUnionAdapter = when{
             // Order matters: the Mi adapter wins when both channel adapters are on the classpath.
-            ClassUtils.isClassExists("com.app.union.adapter.mi.MiUnionAdapter") -> {
+            AppUiUtil.hasClass("com.app.union.adapter.mi.MiUnionAdapter") -> {
                 instantiateAdapter("com.app.union.adapter.mi.MiUnionAdapter")
             }
-            ClassUtils.isClassExists("com.app.union.adapter.m4399.M4399UnionAdapter")->{
+            AppUiUtil.hasClass("com.app.union.adapter.m4399.M4399UnionAdapter")->{
                 instantiateAdapter("com.app.union.adapter.m4399.M4399UnionAdapter")
             }
-            else -> DefaultUnionAdapter()
+            else -> EmptyUnionAdapter()
         }
 
         // Must run before onCreate, onPrivacyAgreed or any lifecycle callback, since mUnionAdapter
@@ -38,11 +37,11 @@ object AppUnion {
     }
 
     @JvmStatic
-    fun onCreate(activity:FragmentActivity){
+    fun onCreate(activity:Activity){
         mUnionAdapter.onCreate(activity)
         // One shared observer per process, so each observed activity forwards its pause and resume
         // to the same adapter.
-        activity.lifecycle.addObserver(locationListener)
+        (activity as? LifecycleOwner)?.lifecycle?.addObserver(locationListener)
     }
 
     @JvmStatic

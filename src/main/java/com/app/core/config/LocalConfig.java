@@ -168,6 +168,7 @@ public class LocalConfig {
     private String appAnalysisKey;
 
     private boolean isAutoCheckNetwork = false;  //是否自动上报联网状态
+    private String md5 = "";  //签名的MD5，空表示不检查
 
     /**
      * 从SystemProperties获取debug模式
@@ -299,6 +300,10 @@ public class LocalConfig {
         this.appId = appId;
     }
 
+    public String getMd5() {
+        return md5;
+    }
+
     public String getAppToken() {
         return appToken;
     }
@@ -410,6 +415,7 @@ public class LocalConfig {
             canInitEvent = optBoolean(jsonObject, "canInitEvent", canInitEvent);
             canInitConfig = optBoolean(jsonObject, "canInitConfig", canInitConfig);
             isAutoCheckNetwork = optBoolean(jsonObject, "isAutoCheckNetwork", isAutoCheckNetwork);
+            md5 = optString(jsonObject, "md5", md5);
 
             // appsFlyer has no key here, so it stays at its default or the value set in code.
             JSONObject pluginConfigObject = jsonObject.optJSONObject("pluginConfig");

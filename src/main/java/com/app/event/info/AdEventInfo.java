@@ -13,6 +13,8 @@ import app.config2.AppCore;
  */
 public class AdEventInfo {
     @Nullable
+    public String sceneId;
+    @Nullable
     public String adId;
     @Nullable
     public String adUnit;
@@ -40,6 +42,9 @@ public class AdEventInfo {
      */
     public Bundle toBundle() {
         Bundle bundle = new Bundle();
+        if (sceneId != null && !sceneId.isEmpty()) {
+            bundle.putString("scene_id", sceneId);
+        }
         if (adId != null && !adId.isEmpty()) {
             bundle.putString("ad_id", adId);
         }
@@ -74,6 +79,11 @@ public class AdEventInfo {
 
         public AdEventInfo build() {
             return adEventInfo;
+        }
+
+        public Builder setSceneId(String sceneId) {
+            adEventInfo.sceneId = sceneId;
+            return this;
         }
 
         public Builder setAdId(String adId) {

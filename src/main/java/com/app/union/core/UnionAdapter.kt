@@ -80,6 +80,8 @@ abstract class UnionAdapter {
     abstract fun onCallExitDialog(activity: Activity, callback: (Boolean) -> Unit): Boolean
 
 
+    open fun onPrivacyAgreed(activity: Activity) = Unit
+
     open fun onResume() = Unit
     open fun onPause() = Unit
 

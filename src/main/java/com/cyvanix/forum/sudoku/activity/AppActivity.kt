@@ -18,7 +18,7 @@ import com.cyvanix.framework.ui.BaseTitleBar
 
 abstract class AppActivity : TJActivity() {
     lateinit var mediaPlayer: MediaPlayerUtil
-    var theme = AppThemeEnum.defTheme
+    var appTheme = AppThemeEnum.defTheme
     var sdkDisabled = false
 
     override fun onInitValues(bundle: Bundle?) {
@@ -44,12 +44,15 @@ abstract class AppActivity : TJActivity() {
         
     }
 
+    open fun onUserStateChanged() {
+    }
+
     fun applyTheme() {
         // The theme is re-read from AppThemeEnum.defTheme on every call, so a global theme change
         // is picked up on the next resume or configuration change.
         val theme = AppThemeEnum.defTheme
-        if (theme.name != this.theme.name) {
-            this.theme = theme
+        if (theme.name != this.appTheme.name) {
+            this.appTheme = theme
         }
         val bgBitmap = ApiConfig.getThemeBgBitmap()
         val rootView = findViewById<View>(R.id.appBg)
@@ -64,7 +67,7 @@ abstract class AppActivity : TJActivity() {
             onInitTheme(theme)
         } else {
             rootView?.setBackgroundColor(theme.gameBg)
-            this.theme.toFillColor()
+            this.appTheme.toFillColor()
             onInitTheme(theme)
         }
     }
@@ -114,7 +117,7 @@ abstract class AppActivity : TJActivity() {
         // Night mode is set before the first onInitTheme, so the initial colours follow the system
         // setting.
         AppThemeEnum.nightMode = isNightMode(newConfiguration)
-        onInitTheme(theme)
+        onInitTheme(appTheme)
         mediaPlayer =
             MediaPlayerUtil.create(context.applicationContext, R.raw.landras_dream, true)
     }
