@@ -1,6 +1,6 @@
 package com.weltalia.app.sudoku.forum
 
-import analytics.Analytics
+import analytics.EventTracker
 import cn.weltalia.app.no.war.utils.AppConfigUtil
 import cn.weltalia.app.no.war.utils.LevelManager
 import com.app.ad.AppAd
@@ -22,23 +22,23 @@ open class WeltaliaApplication: CoreApplication() {
         AppCore.setDebug(false)
 
         AppCore.setConfigMode("umeng")
-        AppCore.getConfig().logCatConfig.run {
-            isDebug = false
-            talkingData = false
-            eventReport = false
-            msgReport = false
+        AppCore.getLocalConfig().logCatConfig.run {
+            setSdkLog(false)
+            setLibLog(false)
+            setEventLog(false)
+            setAdLog(false)
         }
         //key
-        AppCore.getConfig().appAnalysisKey = "YOUR_APP_ANALYSIS_KEY"
+        AppCore.getLocalConfig().appAnalysisKey = "YOUR_APP_ANALYSIS_KEY"
         AppCore.setAppId("YOUR_APP_ID")
         AppCore.setAppToken("YOUR_APP_TOKEN")
 
         //大陆版本
         AppCore.setInChina(true)
         //初始化之前事件队列模式
-        AppCore.getConfig().canInitEvent(true)
+        AppCore.getLocalConfig().canInitEvent(true)
         //自动发送事件
-        AppCore.getConfig().setAutoEvent(true)
+        AppCore.getLocalConfig().setAutoEvent(true)
 
         AppAd.setAdController(SudokuAdController())
         AppAd.setAdEnabled(true)
@@ -46,7 +46,7 @@ open class WeltaliaApplication: CoreApplication() {
         //其他模块初始化
         AppSdk.init(this)
 
-        Analytics.setEnabled(false)
+        EventTracker.setCanInitEvent(false)
     }
 
     inner class SudokuAdController: AdControllerB(){
@@ -186,7 +186,7 @@ open class WeltaliaApplication: CoreApplication() {
                 afVideoTime = 60
                 // On the first day of use (usedDays == 0) the first cooldown is 60, and afterwards
                 // it is 0. The same rule repeats for every scene.
-                if(AppCore.getSdkManager().usedDays == 0){
+                if(AppCore.getAppInfo().daysSinceFirstLaunch == 0){
                     firstCdTime = 60
                 }else{
                     firstCdTime = 0
@@ -204,7 +204,7 @@ open class WeltaliaApplication: CoreApplication() {
             insCtrl = CtrlConfig.InsCtrl().apply {
                 cdTime = 120
                 afVideoTime = 60
-                if(AppCore.getSdkManager().usedDays == 0){
+                if(AppCore.getAppInfo().daysSinceFirstLaunch == 0){
                     firstCdTime = 60
                 }else{
                     firstCdTime = 0
@@ -218,7 +218,7 @@ open class WeltaliaApplication: CoreApplication() {
             insCtrl = CtrlConfig.InsCtrl().apply {
                 cdTime = 120
                 afVideoTime = 60
-                if(AppCore.getSdkManager().usedDays == 0){
+                if(AppCore.getAppInfo().daysSinceFirstLaunch == 0){
                     firstCdTime = 60
                 }else{
                     firstCdTime = 0
@@ -232,7 +232,7 @@ open class WeltaliaApplication: CoreApplication() {
             insCtrl = CtrlConfig.InsCtrl().apply {
                 cdTime = 120
                 afVideoTime = 60
-                if(AppCore.getSdkManager().usedDays == 0){
+                if(AppCore.getAppInfo().daysSinceFirstLaunch == 0){
                     firstCdTime = 60
                 }else{
                     firstCdTime = 0
@@ -246,7 +246,7 @@ open class WeltaliaApplication: CoreApplication() {
             insCtrl = CtrlConfig.InsCtrl().apply {
                 cdTime = 120
                 afVideoTime = 60
-                if(AppCore.getSdkManager().usedDays == 0){
+                if(AppCore.getAppInfo().daysSinceFirstLaunch == 0){
                     firstCdTime = 60
                 }else{
                     firstCdTime = 0
