@@ -36,7 +36,7 @@ public class UmengConfig {
                 UMRemoteConfig.getInstance().activeFetchConfig();
 
                 resultCallback.onResult(true);
-                if (AppCore.getInstance().isStatsEnabled()) {
+                if (AppCore.getLocalConfig().isAutoEvent()) {
                     Bundle bundle = new Bundle();
                     bundle.putString("target_key", "umeng_online_parameter");
                     bundle.putString("flags", "success");

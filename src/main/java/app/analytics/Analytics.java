@@ -46,6 +46,13 @@ public class Analytics {
     public static CollectEventInfo collectInfo = new CollectEventInfo();
 
     public static final AtomicBoolean initialized = new AtomicBoolean();
+
+    /** False once the app turns this dispatcher off (it reports through analytics.EventTracker). */
+    private static volatile boolean enabled = true;
+
+    public static void setEnabled(boolean isEnabled) {
+        enabled = isEnabled;
+    }
     public static final AtomicBoolean eventInitialized = new AtomicBoolean();
 
     /**
@@ -272,6 +279,7 @@ public class Analytics {
     }
 
     public static synchronized void dispatchEvent(String tag, @NonNull String name, @Nullable Map<String, Object> params) {
+        if (!enabled) return;
         // Unknown tags are ignored. A null tag throws NullPointerException from the string switch.
         switch (tag) {
             case "umeng":
@@ -394,6 +402,7 @@ public class Analytics {
      * 根据参数集合来记录事件
      */
     public static synchronized void logEventWithGlobals(@NonNull String name, @NonNull Map<String, Object> bundle, boolean useGlobalParams) {
+        if (!enabled) return;
         // Values passed by the caller win over global ones: a global key is added only when
         // absent. For example, with caller {level=3} and globals {level=1, uid=7}, the result is
         // {level=3, uid=7}.

@@ -19,4 +19,14 @@ object CryptoUtil {
         cipher.init(Cipher.ENCRYPT_MODE, keySpec, IvParameterSpec(IV.toByteArray()))
         return Base64.encodeToString(cipher.doFinal(text.toByteArray(Charsets.UTF_8)), Base64.NO_WRAP)
     }
+
+    /** The text encrypt made, or null when it does not decrypt under the key. */
+    fun decrypt(data: String, key: String): String? = try {
+        val cipher = Cipher.getInstance("AES/CBC/PKCS5Padding")
+        val keySpec = SecretKeySpec(key.toByteArray(Charsets.UTF_8).copyOf(16), "AES")
+        cipher.init(Cipher.DECRYPT_MODE, keySpec, IvParameterSpec(IV.toByteArray()))
+        String(cipher.doFinal(Base64.decode(data, Base64.NO_WRAP)), Charsets.UTF_8)
+    } catch (e: Exception) {
+        null
+    }
 }

@@ -5,6 +5,10 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import app.config2.AppCore;
+import app.ui.Logger;
+import remoteconfig.UmengConfig;
+
 /**
  * Online parameters read by key. A key with no online value gives the caller's default.
  */
@@ -16,14 +20,18 @@ public class ConfigStore {
 
     private static boolean initialized = false;
 
+    /** Starts the backend AppCore's config mode names ("umeng"; the others are not built). */
     public static void init(Context context, boolean initial) {
         initialized = true;
+        if ("umeng".equals(AppCore.getConfigMode())) {
+            UmengConfig.init(isSuccess -> Logger.debug("【config】online config fetched: " + isSuccess));
+        }
     }
 
     /** The online value of key, or null when none is known. */
     @Nullable
     private static String lookup(@NonNull String key) {
-        return null;
+        return "umeng".equals(AppCore.getConfigMode()) ? UmengConfig.getValue(key) : null;
     }
 
     @Nullable

@@ -9,9 +9,9 @@ import androidx.core.content.ContextCompat
 import app.config2.AppCore
 import app.sudoku.db.SudokuDao
 import app.ui.AppUiUtil
-import app.ui.FileUtil2
+import com.cyvanix.framework.utils.FileUtil
 import app.ui.LocalStore
-import util.CryptoUtil
+import app.crypto.CryptoUtil
 import com.cyvanix.forum.sudoku.R
 import com.cyvanix.forum.sudoku.msg.request.GetWechatTokenRequest
 import com.cyvanix.forum.sudoku.msg.request.NullRequest
@@ -89,9 +89,9 @@ class UserHelper(private val activity: Activity) {
     }
 
     fun loginWithSavedUser() {
-        val type = AppConfigUtil.USER_TYPE.get()
+        val type = AppConfigUtil.USER_TYPE.get<Int?>()
         if (type != null && type == 1) {
-            val code = AppConfigUtil.USER_CODE.get()
+            val code = AppConfigUtil.USER_CODE.get<String?>()
             // If the preferences lost the code, the identity is restored from the encrypted file.
             // This branch returns without notifyLoadTempData because there is no cached profile to
             // show.
@@ -104,7 +104,7 @@ class UserHelper(private val activity: Activity) {
                 }
                 return
             }
-            val oldName = AppConfigUtil.USERNAME.get()
+            val oldName = AppConfigUtil.USERNAME.get<Any?>()
             // USERNAME must be set whenever USER_CODE is, because the cast throws on null.
             loginByCode(code, oldName as String)
 
@@ -117,16 +117,16 @@ class UserHelper(private val activity: Activity) {
      * in.
      */
     fun isLogin(): Boolean {
-        val code = AppConfigUtil.USER_CODE.get()
+        val code = AppConfigUtil.USER_CODE.get<String?>()
         val token = AppConfigUtil.USER_TOKEN.decrypt
-        val expires = AppConfigUtil.USER_EXPIRES.get()
+        val expires = AppConfigUtil.USER_EXPIRES.get<Any?>()
         if (code.isNullOrEmpty()) {
             return false
         }
         if (!token.isNullOrEmpty()) {
             return true
         }
-        val type = AppConfigUtil.USER_TYPE.get()
+        val type = AppConfigUtil.USER_TYPE.get<Int?>()
         if (type != null && type == 1) {
             return true
         }
@@ -343,7 +343,7 @@ class UserHelper(private val activity: Activity) {
     // Reads the encrypted JSON holding the quick-register code and name; an undecodable file is deleted
     private fun readUserConfig(): JSONObject? {
         val path = fastLoginConfig
-        val data = FileUtil2.FileReader.read(path)
+        val data = FileUtil.Reader.readToText(File(path).takeIf { it.exists() }?.inputStream())
         if (data != null) {
             val configJson = CryptoUtil.decrypt(data, "YOUR_16_CHAR_KEY")
             // A read that decrypts to nothing deletes the file so it is not retried. A non-empty
@@ -351,7 +351,7 @@ class UserHelper(private val activity: Activity) {
             if (!configJson.isNullOrEmpty()) {
                 return JSONObject(configJson)
             } else {
-                FileUtil2.delete(path)
+                FileUtil.delFileIfExists(path)
             }
         }
         return null
@@ -364,8 +364,8 @@ class UserHelper(private val activity: Activity) {
         val source = jsonObject.toString()
 
         // The parent directory is created before the write, because the file sits in a subfolder.
-        FileUtil2.createDir(ConstantUtil.getMyAppPath() + ".config" + File.separator)
-        FileUtil2.FileWriter.write(CryptoUtil.encrypt(source, "YOUR_16_CHAR_KEY"), fastLoginConfig)
+        FileUtil.createFolder(ConstantUtil.getMyAppPath() + ".config" + File.separator)
+        FileUtil.copyFile(CryptoUtil.encrypt(source, "YOUR_16_CHAR_KEY").byteInputStream(), fastLoginConfig)
     }
 
     private fun notifyLoadTempData() {
@@ -410,8 +410,8 @@ class UserHelper(private val activity: Activity) {
             // openId and token. The exchange runs only when either stored value is missing, and
             // the !! throws if id is null.
             if (accountInfo.accountType == 1) {
-                val oldToken = AppConfigUtil.USER_TOKEN.get()
-                val oldOpenId = AppConfigUtil.USER_OPENID.get()
+                val oldToken = AppConfigUtil.USER_TOKEN.get<String?>()
+                val oldOpenId = AppConfigUtil.USER_OPENID.get<String?>()
                 if (oldOpenId == null || oldToken == null) {
                     val wechatTokenRequest = GetWechatTokenRequest()
                     val info = wechatTokenRequest.Info()

@@ -1,6 +1,6 @@
 package com.weltalia.app.sudoku.forum
 
-import analytics.Analytics
+import app.analytics.Analytics
 import cn.weltalia.app.no.war.utils.AppConfigUtil
 import cn.weltalia.app.no.war.utils.LevelManager
 import com.app.ad.AppAd
