@@ -109,6 +109,13 @@ public class PlayActions {
                     played.addProperty("rewarded", true);
                     user.addProperty("coin", SystemActions.number(user, "coin") + reward);
                 }
+                if ("cha".equals(string(puzzle, "type"))) { // a daily challenge: its ranking row
+                    JsonObject row = new JsonObject();
+                    row.addProperty("userCode", user.get("code").getAsString());
+                    row.addProperty("date", string(puzzle, "code").substring("date_".length()));
+                    row.addProperty("time", now - SystemActions.number(played, "beginTime"));
+                    store.add("date_challenge_complete", row);
+                }
             }
             result.addProperty("rewardCoin", reward);
             result.addProperty("rank", rank(store, played));

@@ -25,7 +25,7 @@ public class SudokuActions {
                 puzzle.addProperty("date", date);
                 JsonObject sudokuInfo = new JsonObject();
                 sudokuInfo.addProperty("code", "date_" + date);
-                sudokuInfo.addProperty("type", "date");
+                sudokuInfo.addProperty("type", "cha"); // SudokuObj.TYPE_CHALLENGE, the type the app stores challenges under
                 sudokuInfo.addProperty("level", 2);
                 sudokuInfo.add("data", GameServer.gson.toJsonTree(makePuzzle(date.hashCode(), 45)));
                 puzzle.add("sudokuInfo", sudokuInfo);

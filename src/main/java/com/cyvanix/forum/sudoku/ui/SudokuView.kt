@@ -167,7 +167,7 @@ class SudokuView @JvmOverloads constructor(
         numPaint.color = theme.gameTextBaseColor
         hintPaint.isAntiAlias = true
         hintPaint.setColor(theme.gameTextBaseColor)
-        hintPaint.textSize = Tools.spToPx(13f)
+        hintPaint.textSize = Tools.spToPx(13f).toFloat()
         signPaint.isAntiAlias = true
         signPaint.textAlign = Paint.Align.CENTER
         signPaint.color = theme.gameTextBaseColor

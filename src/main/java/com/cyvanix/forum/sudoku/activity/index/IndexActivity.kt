@@ -68,7 +68,7 @@ import com.cyvanix.forum.sudoku.utils.ParameterManager
 import com.cyvanix.forum.sudoku.utils.RedDotManager
 import com.cyvanix.forum.sudoku.utils.UIGoHttp
 import com.cyvanix.forum.sudoku.utils.UserHelper
-import com.cyvanix.forum.sudoku.utils.tintImageIfSupported
+import com.cyvanix.forum.sudoku.utils.tintDrawable as tintImageIfSupported
 import com.cyvanix.framework.base.BaseApplication
 import com.cyvanix.framework.listener.OnTJDialogListener
 import com.cyvanix.framework.tjbase.TJFragmentV4
@@ -221,9 +221,9 @@ class IndexActivity : AppActivity() {
         findViewById<View>(R.id.ivEdit).visibility = View.INVISIBLE
         findViewById<TextView>(R.id.tvUserSign).text = ""
         findViewById<TextView>(R.id.tvName).setText(getString(R.string.index_user_name_def))
-        gameFragment.refreshUserInfo()
-        meFragment.resetUserInfo()
-        otherGameFragment.resetUserInfo()
+        gameFragment.refreshIfReady()
+        meFragment.reloadIfAttached()
+        otherGameFragment.reloadIfAttached()
         findViewById<HeadProgressImageView>(R.id.ivHead).setImageResource(R.drawable.signin_no)
         findViewById<HeadProgressImageView>(R.id.ivHead).setProgress(0f)
         loginComplete = false
@@ -646,7 +646,7 @@ class IndexActivity : AppActivity() {
                 // rank is missing or not an Int.
                 if (rankTmp !is Int || rank != rankTmp) {
                     AppConfigUtil.USER_RANK.set(info.rank)
-                    gameFragment.refreshUserInfo()
+                    gameFragment.refreshIfReady()
                 }
                 AppConfigUtil.USER_PK_TICKET.set(info.pkTicket)
                 AppConfigUtil.USER_COIN.set(info.coin)
@@ -1003,7 +1003,7 @@ class IndexActivity : AppActivity() {
                 PaperUtil("game_style_config").writeValue(userInfo2.code, gs)
             }
             val serviceRequest = NullRequest("service", "get_all")
-            UIGoHttp.go(serviceRequest, ServiceListResponse::class.java, ServiceListHandler.INSTANCE)
+            UIGoHttp.go(serviceRequest, ServiceListResponse::class.java, ServiceListHandler)
             loadUpdateConfig()
             requestUserState()
             requestPkAnalysis()

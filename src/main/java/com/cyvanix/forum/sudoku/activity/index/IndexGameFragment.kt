@@ -50,7 +50,7 @@ import com.cyvanix.framework.utils.RxJavaUtil
 import com.cyvanix.framework.utils.Tools
 import app.sudoku.db.SudokuDao
 import kotlinx.android.synthetic.main.index_game_fragment_layout.view.*
-import rate.RateDialog
+import com.app.common.RateDialog
 import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -199,7 +199,7 @@ class IndexGameFragment: AppFragment() {
         if(!canRate){
             return
         }
-        RateDialog.checkAndShowRate(
+        RateDialog.checkAndShow(
             context,
             AppConfigUtil.COMPLETE_LEVEL.get()
         )

@@ -12,7 +12,7 @@ internal object ServiceListHandler : Function1<ServiceListResponse, Unit> {
     fun applyServiceList(response: ServiceListResponse) {
         for (info in response.infoList) {
             // Every service is cached under its code, including codes not handled below.
-            ServiceInfoCache.getServiceInfos()[info.code] = info
+            ServiceInfoCache.serviceInfos[info.code] = info
             when {
                 info.code == "theme_bg" -> {
                     // theme_bg is only ever switched on here; a service reported as absent leaves
