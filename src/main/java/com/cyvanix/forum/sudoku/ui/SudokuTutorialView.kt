@@ -812,7 +812,7 @@ class SudokuTutorialView(
 
         infoPaint.isAntiAlias = true
         infoPaint.color = theme.gameTextBaseColor
-        infoPaint.textSize = Tools.spToPx(13f)
+        infoPaint.textSize = Tools.spToPx(13f).toFloat()
 
         signTextPaint.isAntiAlias = true
         signTextPaint.textAlign = Paint.Align.CENTER
