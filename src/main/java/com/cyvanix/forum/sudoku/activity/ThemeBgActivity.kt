@@ -126,11 +126,11 @@ class ThemeBgActivity : AppActivity() {
 
             override fun onStopTrackingTouch(bar: SeekBar?) {}
         })
-        dayRewardDialog.setRefreshListener(object : DayRewardNewDialog.OnRefreshListener {
+        dayRewardDialog.refreshListener = object : DayRewardNewDialog.RefreshListener {
             override fun onRefresh() {
                 refreshUserState()
             }
-        })
+        }
         buyDialog.setOnTJDialogListener(object : OnTJDialogListener{
             override fun onTJClick(view: View): Int {
                 if (view.id == R.id.tvCoinBuy){

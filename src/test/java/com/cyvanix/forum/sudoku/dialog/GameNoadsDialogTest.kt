@@ -44,7 +44,7 @@ class GameNoadsDialogTest {
         assertFalse(GameNoadsDialog.isNoads)
         view(R.id.tvTag1H).performClick()
         assertEquals(View.GONE, view(R.id.llPlayVideo).visibility)
-        view(R.id.llCoin).performClick()
+        fixture.click(view(R.id.llCoin))
         fixture.waitUntil { GameNoadsDialog.isNoads }
         assertEquals(800L, fixture.coin)
         assertEquals(3600, AppConfigUtil.NOADS_TIME_SCE.get())
@@ -55,7 +55,8 @@ class GameNoadsDialogTest {
     @Test
     fun aPurchaseWithoutCoinsIsRefused() {
         open(100)
-        view(R.id.llCoin).performClick()
+        fixture.click(view(R.id.llCoin))
+        assertFalse(view(R.id.llCoin).isEnabled)
         fixture.waitUntil { view(R.id.llCoin).isEnabled }
         assertEquals(100L, fixture.coin)
         assertFalse(GameNoadsDialog.isNoads)

@@ -1,17 +1,21 @@
 package com.cyvanix.forum.sudoku.dialog
 
 import android.app.Application
+import android.view.View
 import app.config2.AppCore
 import app.util.PrefsStore
 import com.cyvanix.forum.sudoku.utils.ApiConfig
 import com.cyvanix.forum.sudoku.utils.AppConfigUtil
 import com.cyvanix.framework.base.BaseApplication
+import com.cyvanix.framework.utils.Tools
 import com.google.gson.JsonObject
 import gameserver.GameServer
 import gameserver.ServerStore
 import org.junit.Assert.assertTrue
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowSystemClock
+import java.time.Duration
 
 /** The game server stand-in on 127.0.0.1 with one signed-in user (USER_CODE set) holding the given coins. */
 class ServerFixture(coin: Int) {
@@ -30,6 +34,14 @@ class ServerFixture(coin: Int) {
         user.addProperty("coin", coin)
         server.store.add("user", user)
         AppConfigUtil.USER_CODE.set("user-1")
+        // Robolectric restarts SystemClock each test; Tools.cantOnclik keeps the last click time of the test before.
+        Tools::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
+    }
+
+    /** Clicks the view after the click guard's 500 ms (Tools.cantOnclik, on SystemClock) has passed. */
+    fun click(view: View) {
+        ShadowSystemClock.advanceBy(Duration.ofMillis(600))
+        view.performClick()
     }
 
     val coin: Long get() = user.get("coin").asLong

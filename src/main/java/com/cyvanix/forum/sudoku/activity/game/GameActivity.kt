@@ -948,11 +948,11 @@ class GameActivity : AppActivity() {
                 return 0
             }
         })
-        dayRewardDialog.setOnRefreshListener(object : DayRewardNewDialog.OnRefreshListener {
+        dayRewardDialog.refreshListener = object : DayRewardNewDialog.RefreshListener {
             override fun onRefresh() {
                 updateUserState()
             }
-        })
+        }
     }
 
     private fun showMenuOrDialog() {
@@ -1009,7 +1009,7 @@ class GameActivity : AppActivity() {
                 AppConfigUtil.USER_COIN.set(result.coin)
                 AppConfigUtil.CAN_DAY_REWARD.set(result.canDayRewardNewFree)
                 AppConfigUtil.CAN_DAY_REWARD_VIDEO.set(result.canDayRewardNewVideo)
-                dayRewardDialog.updateReward(
+                dayRewardDialog.updateButtons(
                     result.rewardResult,
                     AppConfigUtil.USER_COIN.get<Int>()
                 )

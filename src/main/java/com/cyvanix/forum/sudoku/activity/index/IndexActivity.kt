@@ -293,11 +293,11 @@ class IndexActivity : AppActivity() {
         bindClickListeners()
 
         // Reward dialog refresh listener
-        rewardDialog.setRefreshListener(object : DayRewardNewDialog.OnRefreshListener {
+        rewardDialog.refreshListener = object : DayRewardNewDialog.RefreshListener {
             override fun onRefresh() {
                 requestUserState()
             }
-        })
+        }
 
         // Login dialog
         loginDialog = LoginDialog(this)
