@@ -1,6 +1,6 @@
 package app.privacy;
 
-import app.core.AppCore;
+import app.config2.AppCore;
 
 /**
  * The policy url for different language

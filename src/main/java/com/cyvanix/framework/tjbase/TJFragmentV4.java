@@ -1,6 +1,7 @@
 package com.cyvanix.framework.tjbase;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -55,6 +56,14 @@ public abstract class TJFragmentV4 extends Fragment {
      */
     public View getCachedView(int viewId) {
         return baseView == null ? null : baseView.findViewById(viewId);
+    }
+
+    public void startActivity(Class<? extends Activity> tClass) {
+        startActivity(new Intent(requireActivity(), tClass));
+    }
+
+    public void startActivityForResult(Class<? extends Activity> tClass, int requestCode) {
+        startActivityForResult(new Intent(requireActivity(), tClass), requestCode);
     }
 
     public void startActivity(Class<? extends Activity> tClass, String[] keys, Object... values) {

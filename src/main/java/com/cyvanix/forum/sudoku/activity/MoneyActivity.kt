@@ -22,7 +22,7 @@ class MoneyActivity : AppActivity() {
         setContentView(R.layout.money_activity_layout)
         findViewById<LinearLayoutCompat>(R.id.llCopyId).setOnClickListener { onClick(it) }
         findViewById<LinearLayoutCompat>(R.id.llCopyPhone).setOnClickListener { onClick(it) }
-        val userId = AppConfigUtil.USER_ID.get()
+        val userId = AppConfigUtil.USER_ID.get<Int>()
         if (userId > 0) {
             // "%06d" zero-pads to six digits, e.g. 42 becomes "000042"; longer ids print in full.
             // Only ids above zero count as a valid UID.
@@ -39,7 +39,7 @@ class MoneyActivity : AppActivity() {
 
     private fun copyUserId(view: View) {
         var msg = ""
-        val userId = AppConfigUtil.USER_ID.get()
+        val userId = AppConfigUtil.USER_ID.get<Int>()
         if (userId > 0) {
             val cm = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             // Uses the same six-digit format as the on-screen id, so the copied text matches what

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.webkit.WebView
 import androidx.appcompat.widget.AppCompatImageView
-import app.dialog4.AppUrlUtil
+import app.privacy.PolicyUrls
 import com.cyvanix.forum.sudoku.R
 
 class PrivacyActivity : AppActivity() {
@@ -13,9 +13,9 @@ class PrivacyActivity : AppActivity() {
 
     override fun onInitView() {
         setContentView(R.layout.privacy_activity_layout)
-        // The address comes from AppUrlUtil.privacyUrl() and is loaded into this layout's WebView
+        // The address comes from PolicyUrls.INSTANCE.privacyUrl and is loaded into this layout's WebView
         // each time the view is set up.
-        val url = AppUrlUtil.privacyUrl()
+        val url = PolicyUrls.INSTANCE.privacyUrl
         findViewById<WebView>(R.id.webView).loadUrl(url)
 
         findViewById<AppCompatImageView>(R.id.ivBack).setOnClickListener { onBackClick(it) }

@@ -78,7 +78,7 @@ class ThemeActivity : AppActivity() {
         }
         // This flips the auto-black flag, then refreshes the icon and reapplies the theme so the
         // change shows at once.
-        AppConfigUtil.IS_THEME_BLACK_AUTO.set(!AppConfigUtil.IS_THEME_BLACK_AUTO.get())
+        AppConfigUtil.IS_THEME_BLACK_AUTO.set(!AppConfigUtil.IS_THEME_BLACK_AUTO.get<Boolean>())
         updateAutoIcon()
         applyTheme()
     }

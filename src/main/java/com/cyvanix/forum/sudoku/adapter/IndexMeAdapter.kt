@@ -38,41 +38,39 @@ class IndexMeAdapter(infoList: List<IndexMeInfo>) :
     private var theme = AppThemeEnum.defTheme
 
     /**
-     * Every field is looked up eagerly and cast to a non-null type, whatever the row type. Each
-     * layout returned by onGetLayout must therefore contain all these ids, or creating the holder
-     * throws.
+     * Each field is looked up on first use, so a row's layout needs only the views its type binds.
      */
     inner class Holder(itemView: View) : BaseRecyclerView.BaseViewHolder(itemView) {
         override fun onInitView(itemVIew: View) {
 
         }
-        val preView = itemView.findViewById<View>(R.id.preView) as SudokuPreView
-        val stateText = itemView.findViewById<View>(R.id.tvState) as TextView
-        val levelIcon = itemView.findViewById<View>(R.id.ivLevel) as AppCompatImageView
-        val bottomLayout = itemView.findViewById<View>(R.id.llBottom) as LinearLayoutCompat
-        val priceText = itemView.findViewById<View>(R.id.tvPrice) as TextView
-        val redDotText = itemView.findViewById<View>(R.id.tvRedDot) as TextView
-        val pauseIcon = itemView.findViewById<View>(R.id.ivPause) as AppCompatImageView
-        val dateText = itemView.findViewById<View>(R.id.tvDate) as TextView
-        val conLayout = itemView.findViewById<View>(R.id.conLayout) as ConstraintLayout
-        val priceLayout = itemView.findViewById<View>(R.id.llPrice) as LinearLayoutCompat
-        val titleText = itemView.findViewById<View>(R.id.tvTitle) as TextView
-        val box2Layout = itemView.findViewById<View>(R.id.llBox2) as LinearLayoutCompat
-        val box3Layout = itemView.findViewById<View>(R.id.llBox3) as LinearLayoutCompat
-        val layout = itemView.findViewById<View>(R.id.llLayout) as LinearLayout
-        val lineText = itemView.findViewById<View>(R.id.tvLine) as TextView
+        val preView by lazy { itemView.findViewById<View>(R.id.preView) as SudokuPreView }
+        val stateText by lazy { itemView.findViewById<View>(R.id.tvState) as TextView }
+        val levelIcon by lazy { itemView.findViewById<View>(R.id.ivLevel) as AppCompatImageView }
+        val bottomLayout by lazy { itemView.findViewById<View>(R.id.llBottom) as LinearLayoutCompat }
+        val priceText by lazy { itemView.findViewById<View>(R.id.tvPrice) as TextView }
+        val redDotText by lazy { itemView.findViewById<View>(R.id.tvRedDot) as TextView }
+        val pauseIcon by lazy { itemView.findViewById<View>(R.id.ivPause) as AppCompatImageView }
+        val dateText by lazy { itemView.findViewById<View>(R.id.tvDate) as TextView }
+        val conLayout by lazy { itemView.findViewById<View>(R.id.conLayout) as ConstraintLayout }
+        val priceLayout by lazy { itemView.findViewById<View>(R.id.llPrice) as LinearLayoutCompat }
+        val titleText by lazy { itemView.findViewById<View>(R.id.tvTitle) as TextView }
+        val box2Layout by lazy { itemView.findViewById<View>(R.id.llBox2) as LinearLayoutCompat }
+        val box3Layout by lazy { itemView.findViewById<View>(R.id.llBox3) as LinearLayoutCompat }
+        val layout by lazy { itemView.findViewById<View>(R.id.llLayout) as LinearLayout }
+        val lineText by lazy { itemView.findViewById<View>(R.id.tvLine) as TextView }
 
-        val pkCountText:TextView = itemView.findViewById<TextView>(R.id.tvPkCount)
-        val pkAdvTimeText: TextView = itemView.findViewById(R.id.tvPkAdvTime)
-        val pkWinRateText: TextView = itemView.findViewById(R.id.tvPkWinRate)
-        val pkGloryText: TextView = itemView.findViewById(R.id.tvPkGlory)
+        val pkCountText: TextView by lazy { itemView.findViewById<TextView>(R.id.tvPkCount) }
+        val pkAdvTimeText: TextView by lazy { itemView.findViewById(R.id.tvPkAdvTime) }
+        val pkWinRateText: TextView by lazy { itemView.findViewById(R.id.tvPkWinRate) }
+        val pkGloryText: TextView by lazy { itemView.findViewById(R.id.tvPkGlory) }
 
-        val pkCountSubText: TextView = itemView.findViewById(R.id.tvPkCountSub)
-        val pkAdvTimeSubText: TextView = itemView.findViewById(R.id.tvPkAdvTimeSub)
-        val pkWinRateSubText: TextView = itemView.findViewById(R.id.tvPkWinRateSub)
-        val pkGlorySubText: TextView = itemView.findViewById(R.id.tvPkGlorySub)
-        val moreText: TextView = itemView.findViewById(R.id.tvMore)
-        val indexLayout: LinearLayout = itemView.findViewById(R.id.llIndex)
+        val pkCountSubText: TextView by lazy { itemView.findViewById(R.id.tvPkCountSub) }
+        val pkAdvTimeSubText: TextView by lazy { itemView.findViewById(R.id.tvPkAdvTimeSub) }
+        val pkWinRateSubText: TextView by lazy { itemView.findViewById(R.id.tvPkWinRateSub) }
+        val pkGlorySubText: TextView by lazy { itemView.findViewById(R.id.tvPkGlorySub) }
+        val moreText: TextView by lazy { itemView.findViewById(R.id.tvMore) }
+        val indexLayout: LinearLayout by lazy { itemView.findViewById(R.id.llIndex) }
 
     }
 

@@ -110,19 +110,19 @@ class IndexMeFragment :AppFragment(){
                 val intent = Intent(Intent.ACTION_VIEW, uri)
                 // Each listed channel forces its own store app. Other channels leave the intent
                 // open to any handler of the market link.
-                if(AppCore.channel==ChannelEnum.TapTap.channel){
+                if(AppCore.getChannel()==ChannelEnum.TapTap.channel){
                     val componentName = ComponentName.unflattenFromString("com.taptap/com.play.taptap.ui.PushInvokerAct")
                     intent.component=componentName
-                }else if(AppCore.channel==ChannelEnum.BaiDu.channel){
+                }else if(AppCore.getChannel()==ChannelEnum.BaiDu.channel){
                     val componentName = ComponentName.unflattenFromString("com.baidu.appsearch/com.baidu.appsearch.UrlHandlerActivity")
                     intent.component=componentName
-                }else if(AppCore.channel==ChannelEnum.Ali.channel){
+                }else if(AppCore.getChannel()==ChannelEnum.Ali.channel){
                     val componentName = ComponentName.unflattenFromString("com.wandoujia.phoenix2/com.pp.assistant.activity.PPNumberMatchActivity")
                     intent.component=componentName
-                }else if(AppCore.channel==ChannelEnum.P360.channel){
+                }else if(AppCore.getChannel()==ChannelEnum.P360.channel){
                     val componentName = ComponentName.unflattenFromString("com.qihoo.appstore/com.qihoo.appstore.home.LauncherActivity")
                     intent.component=componentName
-                }else if(AppCore.channel==ChannelEnum.QQ.channel){
+                }else if(AppCore.getChannel()==ChannelEnum.QQ.channel){
                     val componentName = ComponentName.unflattenFromString("com.tencent.android.qqdownloader/com.tencent.pangu.link.SplashActivity")
                     intent.component=componentName
                 }
@@ -258,7 +258,7 @@ class IndexMeFragment :AppFragment(){
                 pkInfo.info = this@IndexMeFragment.pkInfo
                 pkInfo.spanSize = spanCount
                 list.add(pkInfo)
-                val recentBought = SudokuDao.findRecentBought()
+                val recentBought = SudokuDao.findRecentBought()?.toMutableList()
                 var indexCount = 0
                 if (recentBought != null && recentBought.isNotEmpty()) {
                     if (recentBought.size > 1) {

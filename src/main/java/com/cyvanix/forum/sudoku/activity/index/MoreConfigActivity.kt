@@ -70,7 +70,7 @@ class MoreConfigActivity : AppActivity() {
                 // Only game items (type 2) open a game; other row types ignore taps.
                 when (info.type) {
                     2 -> {
-                        val item = info.getInfo<SudokuObj>()
+                        val item = info.info as SudokuObj
                         val baseActivity = activity as AppActivity
                         GameActivity.toActivity(baseActivity,item.code,Gson().toJson(item.data),
                         item.level,item.title,item.lockType,item.price,item.type,adapter.getRankColor(item.level))
@@ -139,7 +139,7 @@ class MoreConfigActivity : AppActivity() {
         }
         val req = UpdateRequest("user","config_v2",timestamp,isLast)
         UIGoHttp.go(req,UserConfigResponse::class.java,{
-            val reUpdateTask = Runnable{
+            val reUpdateTask = RxJavaUtil.IOTask{
                 val paperUtil = PaperUtil(PaperUtil.getBookGameConfigName())
                 var nowUpdateTime = lastUpdateTime
                 val hashMap = SudokuDao.findAllMap()
@@ -238,7 +238,7 @@ class MoreConfigActivity : AppActivity() {
             }
             onLoadData()
         }else{
-            val info = indexItems[position].getInfo<IndexGameItemInfo>()
+            val info = indexItems[position].info as IndexGameItemInfo
             if (paperUtil.hasKey(info.code)) {
                 // An entry that cannot be read leaves the row unchanged.
                 val gameInfo: SudokuConfigInfo = paperUtil.readValue(info.code) ?: return
@@ -264,7 +264,7 @@ class MoreConfigActivity : AppActivity() {
         for (indexMeInfo in indexItems) {
             val type = indexMeInfo.type
             if (type == 2) {
-                val item = indexMeInfo.getInfo<IndexGameItemInfo>()
+                val item = indexMeInfo.info as IndexGameItemInfo
                 if (item.code == code) {
                     return itemIndex
                 }
@@ -345,7 +345,7 @@ class MoreConfigActivity : AppActivity() {
             override fun onIOThreadBack(): List<IndexMeInfo> {
                 val list = mutableListOf<IndexMeInfo>()
                 list.clear()
-                val buyList: MutableList<SudokuObj>? = SudokuDao.findAllBought()
+                val buyList: MutableList<SudokuObj>? = SudokuDao.findAllBought()?.toMutableList()
                 if (!buyList.isNullOrEmpty()) {
                     //对buyList按showAt降序重新排序
                     if (buyList.size > 1) {
@@ -384,7 +384,7 @@ class MoreConfigActivity : AppActivity() {
                                 // if it comes up again after another date.
                                 if(buyDateList.size>1){
                                     val info = IndexMeInfo()
-                                    info.setInfo<String>(buyTimeStr)
+                                    info.setInfo(buyTimeStr)
                                     info.type = 4
                                     info.setSpanSize(spanCount)
                                     index = 0
@@ -405,7 +405,7 @@ class MoreConfigActivity : AppActivity() {
                                 itemInfo.completeTime = gameInfo.timeStr
                             }
                             val info = IndexMeInfo()
-                            info.setInfo<IndexGameItemInfo>(itemInfo)
+                            info.setInfo(itemInfo)
                             info.setSpanSize(1)
                             info.type = 2
                             info.index = index
@@ -423,7 +423,7 @@ class MoreConfigActivity : AppActivity() {
                     list.add(info)
                 }else{
                     val info = IndexMeInfo()
-                    info.setInfo<String>("END")
+                    info.setInfo("END")
                     info.type = 4
                     info.setSpanSize(spanCount)
                     list.add(info)

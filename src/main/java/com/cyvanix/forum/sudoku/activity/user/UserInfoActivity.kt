@@ -12,7 +12,13 @@ import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import app.ui.AppUiUtil
-import b9.e_2
+import net.lucode.hackware.magicindicator.ViewPagerHelper
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView
 import com.cyvanix.forum.sudoku.R
 import com.cyvanix.forum.sudoku.activity.AppActivity
 import com.cyvanix.forum.sudoku.activity.AppFragment
@@ -28,7 +34,6 @@ import com.cyvanix.framework.tjbase.TJFragmentV4
 import com.cyvanix.framework.utils.ImageDownloader
 import com.cyvanix.framework.utils.Tools
 import kotlinx.android.synthetic.main.user_info_activity_layout.*
-import l6.b0_2
 
 class UserInfoActivity : AppActivity() {
     companion object{
@@ -79,7 +84,7 @@ class UserInfoActivity : AppActivity() {
             startActivity(GroupAddActivity::class.java);
         }
         else{
-            AppUiUtil.showToast("等级"+ ParameterManager.instance.getInt("can_add_sudoku_group_level",5)+"之后开放");
+            AppUiUtil.showToast("等级"+ ParameterManager.getInt("can_add_sudoku_group_level",5)+"之后开放");
         }
     }
     fun sendLike(){
@@ -93,7 +98,7 @@ class UserInfoActivity : AppActivity() {
             likeCount = likeCount+1;
             tvLikeNum.setText(""+likeCount);
             ivLike.setImageResource(R.drawable.ic_like_128_on);
-            EventTracker.trackUmengEventLegacy("do_like",linkedMapOf<String,String>());
+            EventTracker.trackUmengEventLegacy("do_like",linkedMapOf<String,Any>());
         }
     }
 
@@ -104,7 +109,7 @@ class UserInfoActivity : AppActivity() {
         if(userId is Int&&this.userId==userId) {
             val userLevel=AppConfigUtil.USER_LEVEL.get<Int>()
             // With no server parameter the required level is 10.
-            if(userLevel>= ParameterManager.instance.getInt("can_add_sudoku_group_level",10)) {
+            if(userLevel>= ParameterManager.getInt("can_add_sudoku_group_level",10)) {
                 return true
             }
         }
@@ -178,17 +183,17 @@ class UserInfoActivity : AppActivity() {
         }
     }
     fun initMagicIndicator(){
-        val commonNavigator = f9.a_2(this)
+        val commonNavigator = CommonNavigator(this)
         commonNavigator.setAdjustMode(true)// 控制宽度是否自适应
-        commonNavigator.setAdapter(object : g9.a_2() {
+        commonNavigator.setAdapter(object : CommonNavigatorAdapter() {
             // The tab count comes from fragments, so titleResIds needs at least as many entries,
             // or c() fails on the missing index.
-            override fun a(): Int {
+            override fun getCount(): Int {
                 return fragments.size
             }
 
-            override fun b(context: Context): g9.c_2 {
-                val indicator = h9.b_2(context)
+            override fun getIndicator(context: Context): IPagerIndicator {
+                val indicator = LinePagerIndicator(context)
                 indicator.setColors(appTheme.indicatorColor)
                 indicator.setLineHeight(Tools.dpToPx(1f).toFloat())
                 indicator.setStartInterpolator(AccelerateInterpolator())
@@ -198,8 +203,8 @@ class UserInfoActivity : AppActivity() {
                 return indicator
             }
 
-            override fun c(context: Context, index: Int): g9.d_2? {
-                val titleView = j9.b_2(context)
+            override fun getTitleView(context: Context, index: Int): IPagerTitleView {
+                val titleView = SimplePagerTitleView(context)
                 titleView.setNormalColor(appTheme.textColor)
                 titleView.setSelectedColor(appTheme.indicatorColor)
                 titleView.text=getString(titleResIds[index])
@@ -215,13 +220,13 @@ class UserInfoActivity : AppActivity() {
 
         })
         magicIndicator.navigator = commonNavigator
-        e_2.a(magicIndicator, viewPager)
+        ViewPagerHelper.bind(magicIndicator, viewPager)
     }
 
     override fun onInitTheme(theme: AppThemeEnum) {
         ivBack.tintDrawable(theme.textTitleColor)
         viewPager.setBackgroundColor(theme.bgColor)
-        magicIndicator.navigator.e()
+        magicIndicator.navigator.notifyDataSetChanged()
         magicIndicator.setBackgroundColor(theme.indicatorBgColor)
         if(theme.isBlack){
             appBarLayout.setBackgroundColor(theme.bgColor)
@@ -309,10 +314,10 @@ class UserInfoActivity : AppActivity() {
             barPadded=false
             // The status bar is made immersive in onInitValues, so the title is pushed down by
             // barHeight to sit below it.
-            rlTitle.setPadding(0,barHeight,0,0)
+            rlTitle.setPadding(0,AppUiUtil.getStatusBarHeight(),0,0)
         }
         if(hasFocus&&!barPadded){
-            (b0_2.w2(fragments) as UserGroupFragment).callLoadData()
+            (fragments.first() as UserGroupFragment).callLoadData()
         }
     }
 
