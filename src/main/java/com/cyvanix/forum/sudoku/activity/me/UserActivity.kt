@@ -107,12 +107,12 @@ class UserActivity : AppActivity() {
 
     private fun onLogoutClick(view: View) {
         if (Tools.cantOnclik()) return
-        LogoutDialog(this, context).show()
+        LogoutDialog(this, activity).show()
     }
 
     private fun onResetClick(view: View) {
         if (Tools.cantOnclik()) return
-        ResetUserDialog(context).setTitleContinueCancel(
+        ResetUserDialog(activity).setTitleContinueCancel(
             R.string.reset_user_tip,
             R.string.ok,
             R.string.cancel
@@ -122,7 +122,7 @@ class UserActivity : AppActivity() {
     private fun fetchUserInfo() {
         val request = NullRequest("user", "get")
         UIGoHttp.go(request, UserGetInfoResponse::class.java) { respond ->
-            if (!isFinishing && !isDestroy) {
+            if (!isFinishing && !isDestroyed) {
                 respond.infoFirst?.let {
                     AppConfigUtil.USER_NAME.set(it.name)
                     AppConfigUtil.USER_HEAD_URL.set(it.head)
@@ -187,7 +187,7 @@ class UserActivity : AppActivity() {
         UIGoHttp.go(request, NullResponse::class.java) {
             // Unlike the other update callbacks, this one checks that the activity is still alive
             // before showing the toast and refetching.
-            if (!isFinishing && !isDestroy) {
+            if (!isFinishing && !isDestroyed) {
                 AppUiUtil.showToast(getString(R.string.success))
                 setResult(Activity.RESULT_OK)
                 fetchUserInfo()
@@ -224,7 +224,7 @@ class UserActivity : AppActivity() {
      * before the server answers.
      */
     private fun applyUserInfo() {
-        if (isDestroy || isFinishing) return
+        if (isDestroyed || isFinishing) return
         val head: String? = AppConfigUtil.USER_HEAD_URL.get()
         val name: String? = AppConfigUtil.USER_NAME.get()
         val arg: String? = AppConfigUtil.USER_ARG.get()
