@@ -86,6 +86,7 @@ public class GameServer {
         PkActions.register(this);
         RankActions.register(this);
         AnalysisActions.register(this);
+        GamesActions.register(this);
     }
 
     /** Adds (or replaces) the action answering "requestCode/parameter". */

@@ -43,7 +43,7 @@ object UnionEasy {
             GarriLin.log("[initApplication]:$metaJoint")
             // Only the handler built from the jointSDK meta-data entry is registered and
             // initialised; with no entry none is added.
-            BaseHandler.addHandler(UnionInfo.getJointInfo(metaJoint))?.init(app)
+            BaseHandler.companion.addHandler(UnionInfo.getJointInfo(metaJoint))?.init(app)
         }
         // The Huawei manager is always initialised, told whether the huawei_game union is present.
         huaweiManager.init(app,containsUnion("huawei_game"))
@@ -51,7 +51,7 @@ object UnionEasy {
 
     @JvmStatic
     fun onPrivacyAgreed(activity: Activity) {
-        BaseHandler.allHandler {
+        BaseHandler.companion.allHandler {
             it.onPrivacyAgreed(activity)
             // Returning false lets allHandler go on to the next handler.
             false
@@ -64,7 +64,7 @@ object UnionEasy {
     @JvmStatic
     fun jumpLeisureSubject() {
         // Calls logout on every handler despite the name and doc comment.
-        BaseHandler.allHandler {
+        BaseHandler.companion.allHandler {
             it.logout()
             false
         }
@@ -77,14 +77,14 @@ object UnionEasy {
     @JvmStatic
     fun callExitAppDialog(activity: Activity, function: (has: Boolean) -> Unit): Boolean {
         // The result is whatever allHandler returns for the login callback of each handler.
-        return BaseHandler.allHandler {
+        return BaseHandler.companion.allHandler {
             it.login(activity, function)
         }
     }
 
     fun onCreate(activity: Activity){
         huaweiManager.onCreate(activity)
-        BaseHandler.allHandler {
+        BaseHandler.companion.allHandler {
             it.onCreate(activity)
             false
         }
@@ -92,7 +92,7 @@ object UnionEasy {
 
     fun onDestroy(activity: Activity){
         huaweiManager.onDestroy(activity)
-        BaseHandler.allHandler {
+        BaseHandler.companion.allHandler {
             it.onDestroy(activity)
             false
         }

@@ -14,6 +14,11 @@ import kotlin.text.StringsKt;
  */
 public final class UnionConfig {
     public static final Companion Companion = new Companion(null);
+
+    /** Kotlin callers (UnionEasy) call the companion's members on the class. */
+    public static void init(Context context) {
+        Companion.init(context);
+    }
     private static final UnionConfig unionConfig = new UnionConfig();
 
     private UnionConfig() {

@@ -25,6 +25,11 @@ public final class UnionInfo {
 
     public static final Companion Companion = new Companion(null);
 
+    /** Kotlin callers (UnionEasy) call the companion's members on the class. */
+    public static UnionInfo getJointInfo(String name) {
+        return Companion.getJointInfo(name);
+    }
+
     private UnionInfo(String name) {
         this.name = name;
         this.className = "";

@@ -129,17 +129,24 @@ class IndexOtherGameFragment : AppFragment() {
         }
     }
 
+    /** After sign-out the no-ads marks are drawn again from the flags. */
+    fun resetUserInfo() {
+        reload()
+    }
+
     private var buying = false
     private fun onGameItemClick(holder: IndexOtherGameAdapter.Holder, info: IndexOtherGameInfo, pos: Int) {
-        IndexActivity.setPlayOtherGaming(true)
-        val isNoAds = if (info.name == "other_game_noads_nowar") {
-            AppConfigUtil.OTHER_GAME_NOADS_NO_WAR.get()
-        } else {
-            AppConfigUtil.OTHER_GAME_NOADS_NUMBER_MATCH.get()
+        IndexActivity.isPlayOtherGaming = true
+        // Each game reads the flag its own pass sets (onGameItemTipClick).
+        val isNoAds = when (info.name) {
+            "other_game_noads_nowar" -> AppConfigUtil.OTHER_GAME_NOADS_NO_WAR.get<Boolean>()
+            "other_game_num_pop" -> AppConfigUtil.OTHER_GAME_NOADS_NUM_POP.get<Boolean>()
+            "other_game_together" -> AppConfigUtil.OTHER_GAME_NOADS_TOGETHER.get<Boolean>()
+            else -> AppConfigUtil.OTHER_GAME_NOADS_NUMBER_MATCH.get<Boolean>()
         }
         // The no-ads flag is passed to the launched game as the "is_noads" extra.
         startActivity(info.activityClass, arrayOf("is_noads"), isNoAds as Boolean)
-        MediaPlayerUtil.create(context).pause()
+        MediaPlayerUtil.create(requireContext()).pause()
         EventTracker.trackUmengEventLegacy("OtherGame",
                 mapOf("data" to info.name))
     }
@@ -180,7 +187,7 @@ class IndexOtherGameFragment : AppFragment() {
         // dialog. It is reset on both success and error, so a failed request never leaves the
         // buttons dead.
         if (!buying) {
-            OtherGameNoAdsDialog(context).apply {
+            OtherGameNoAdsDialog(requireContext()).apply {
                 setOnTJDialogListener(object : OnTJDialogListener {
                     override fun onBtContinueClick(view: View) {
                         super.onBtContinueClick(view)
@@ -188,11 +195,11 @@ class IndexOtherGameFragment : AppFragment() {
                         // response cannot send a second purchase.
                         buying = true
                         val request = CodeRequest(gameName, "service", "buy")
-                        UIGoHttp.go(request, NullResponse::class.java, successListener = {
+                        UIGoHttp.go(request, NullResponse::class.java, function = {
                             AppUiUtil.showToast(getString(R.string.success))
                             onBought()
                             buying = false
-                        }, errorListener = {
+                        }, onFail = {
                             buying = false
                         })
                     }

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import cn.weltalia.app.no.war.NoWarActivity;
 
-import f.p.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Describes one entry in the list of other games: its name, image, price, new flag, tip color and
@@ -56,7 +56,7 @@ public final class IndexOtherGameInfo {
 
     public final void setActivityClass(Class<? extends Activity> activityClass) {
         // Rejects null with an exception, so the field always holds a class to launch.
-        Intrinsics.e(activityClass, "<set-?>");
+        Intrinsics.checkNotNullParameter(activityClass, "<set-?>");
         this.activityClass = activityClass;
     }
 
@@ -65,7 +65,7 @@ public final class IndexOtherGameInfo {
     }
 
     public final void setName(String name) {
-        Intrinsics.e(name, "<set-?>");
+        Intrinsics.checkNotNullParameter(name, "<set-?>");
         this.name = name;
     }
 
