@@ -1,6 +1,8 @@
 package app.crypto
 
 import android.util.Base64
+import app.crypto.aes.AesCipher
+import app.crypto.aes.BaseCipher
 import java.nio.charset.Charset
 import java.security.InvalidAlgorithmParameterException
 import java.security.InvalidKeyException
@@ -23,12 +25,12 @@ object AesCodec {
         key: String,
     ): String? {
         dataStr ?: return null
-        val cipher: Cipher2 = AesCipher(18)
+        val cipher: BaseCipher = AesCipher(18)
         val keyBytes = key.toByteArray()
         // 设置加密向量
         try {
             cipher.setIv(IV.toByteArray())
-            return cipher.decrypt(dataStr.toByteArray(Charsets.ISO_8859_1), keyBytes).toString(Charsets.ISO_8859_1)
+            return cipher.decryptData(dataStr.toByteArray(Charsets.ISO_8859_1), keyBytes).toString(Charsets.ISO_8859_1)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -37,12 +39,12 @@ object AesCodec {
 
     fun decryptBytes(encryptedDataBytes: ByteArray?, key: String): String? {
         encryptedDataBytes ?: return null
-        val cipher: Cipher2 = AesCipher(18)
+        val cipher: BaseCipher = AesCipher(18)
         val keyBytes = key.toByteArray()
         // 设置加密向量
         try {
             cipher.setIv(IV.toByteArray())
-            return cipher.decrypt(
+            return cipher.decryptData(
                 encryptedDataBytes,
                 keyBytes
             ).toString(Charsets.ISO_8859_1)
@@ -58,12 +60,12 @@ object AesCodec {
         charset: Charset = Charsets.ISO_8859_1
     ): String? {
         dataStr ?: return null
-        val cipher: Cipher2 = AesCipher(18)
+        val cipher: BaseCipher = AesCipher(18)
         val keyBytes = key.toByteArray()
         // 设置加密向量
         try {
             cipher.setIv(IV.toByteArray())
-            return cipher.decrypt(
+            return cipher.decryptData(
                 Base64.decode(dataStr, Base64.URL_SAFE or Base64.NO_WRAP or Base64.NO_PADDING),
                 keyBytes
             ).toString(charset)

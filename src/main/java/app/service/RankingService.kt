@@ -1,13 +1,12 @@
 package app.service
 
-import com.app.common.AppRankingDialog.RankingInfo
+import com.app.brain.num.match.info.RankingInfo
 import com.app.common.R
 import com.app.common.api.AppService
 import com.app.common.api.info.RankNowInfo
 import app.config2.AppCore
 import app.crypto.AesCodec
 import org.json.JSONObject
-import tools.HttpClientHolder
 import tools.RandomKeyUtils
 import app.ui.LocalStore
 import app.ui.Logger
@@ -18,7 +17,8 @@ import java.text.SimpleDateFormat
 import java.util.Date
 
 object RankingService : AppService() {
-    const val rankingUrl = "http://api.example:8010/AppService/api/ranking/v2"
+    /** The host comes from the setting (system property) "sudoku.server.host" when it is set (the stand-in server). */
+    val rankingUrl get() = "http://" + (System.getProperty("sudoku.server.host") ?: "api.example:8010") + "/AppService/api/ranking/v2"
 
     fun requestRankNow(mode: String, rankingCode: String, score: Int, desc: Boolean = false, function: (rankNow: RankNowInfo?) -> Unit) {
         TaskRunner.execute { fetchRankNow(rankingCode, score, mode, desc, function) }
@@ -51,7 +51,7 @@ object RankingService : AppService() {
     }
 
     private fun postRegistration(name: String, url: String): Unit {
-        val appCode = AppCore.appId
+        val appCode = AppCore.getAppId()
         val userCode = encodeUserCode(AppCore.getAppInfo().uuid)
         val token = AppCore.getAppToken()
 
@@ -61,8 +61,8 @@ object RankingService : AppService() {
         val salt = Md5Util.md5(ciphertext) ?: return
         val params = "appCode=${appCode}&userCode=${userCode}&userName=${name}&salt=${salt}"
 
-        val result = HttpClientHolder.post(url, params)
-        if (AppCore.isDebug) {
+        val result = httpPostBytes(url, params.toByteArray())
+        if (AppCore.isDebug()) {
             Logger.log("AppService/register", "$url\n$params\n$result")
         }
 
@@ -80,16 +80,16 @@ object RankingService : AppService() {
 
     private fun fetchRanking(mode: String, key: String, desc: Boolean, limit: Int, function: (List<RankingInfo>) -> Unit): Unit {
         val rankings = mutableListOf<RankingInfo>()
-        val appCode = AppCore.appId
+        val appCode = AppCore.getAppId()
         val userCode = encodeUserCode(AppCore.getAppInfo().uuid)
         val token = AppCore.getAppToken()
 
         if (appCode.isNullOrEmpty() || userCode.isNullOrEmpty() || token.isNullOrEmpty()) return function(rankings)
-        val url = "${rankingUrl}/${mode}?appCode=${appCode}&rankingCode=${key}&date=${getToday()}&inChina=${AppCore.isInChina}&desc=${desc}&limit=${limit}"
+        val url = "${rankingUrl}/${mode}?appCode=${appCode}&rankingCode=${key}&date=${getToday()}&inChina=${AppCore.isInChina()}&desc=${desc}&limit=${limit}"
 
-        val result = HttpClientHolder.get(url)
+        val result = httpGet(url, emptyMap())
         if (result.isNullOrEmpty()) return function(rankings)
-        if (AppCore.isDebug) {
+        if (AppCore.isDebug()) {
             Logger.log("AppService/getRanking", "$url\n$result")
         }
 
@@ -118,18 +118,18 @@ object RankingService : AppService() {
     }
 
     private fun fetchRankNow(key: String, score: Int, mode: String, desc: Boolean, function: (rankNow: RankNowInfo?) -> Unit): Unit {
-        val appCode = AppCore.appId
+        val appCode = AppCore.getAppId()
         val userCode = encodeUserCode(AppCore.getAppInfo().uuid)
         val token = AppCore.getAppToken()
 
         if (appCode.isNullOrEmpty() || userCode.isNullOrEmpty() || token.isNullOrEmpty()) return function(null)
-        val url = "${rankingUrl}/getRank?appCode=${appCode}&rankingCode=${key}&score=${score}&mode=${mode}&inChina=${AppCore.isInChina}&desc=${desc}"
-        if (AppCore.isDebug) {
+        val url = "${rankingUrl}/getRank?appCode=${appCode}&rankingCode=${key}&score=${score}&mode=${mode}&inChina=${AppCore.isInChina()}&desc=${desc}"
+        if (AppCore.isDebug()) {
             Logger.log("AppService/getRankNow", "$url")
         }
-        val result = HttpClientHolder.get(url)
+        val result = httpGet(url, emptyMap())
         if (result.isNullOrEmpty()) return function(null)
-        if (AppCore.isDebug) {
+        if (AppCore.isDebug()) {
             Logger.log("AppService/getRankNow", "$url\n$result")
         }
 
@@ -153,7 +153,7 @@ object RankingService : AppService() {
     }
 
     private fun postScore(key: String, score: Int, url: String): Unit {
-        val appCode = AppCore.appId
+        val appCode = AppCore.getAppId()
         val userCode = encodeUserCode(AppCore.getAppInfo().uuid)
         val token = AppCore.getAppToken()
 
@@ -162,8 +162,8 @@ object RankingService : AppService() {
         val salt = Md5Util.md5(ciphertext) ?: return
         val params = "appCode=${appCode}&userCode=${userCode}&rankingCode=${key}&score=${score}&salt=${salt}"
 
-        val result = HttpClientHolder.post(url, params)
-        if (AppCore.isDebug) {
+        val result = httpPostBytes(url, params.toByteArray())
+        if (AppCore.isDebug()) {
             Logger.log("AppService/submit", "$params\n$result")
         }
 

@@ -66,7 +66,7 @@ object AssetCopier {
             val allLen = name.length
             for (i in 2..allLen) {
                 forEachChunk(name, i) {
-                    val hasZhong = WordMatcher.matches(it, filePath)
+                    val hasZhong = app.data.FileUtils2.fileContainsLine(it, filePath)
                     if (hasZhong) {
                         found = false
                     }

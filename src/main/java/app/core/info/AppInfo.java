@@ -102,6 +102,12 @@ public class AppInfo {
 
     public String getUuid() {return uuid;}
 
+    /** Takes an account's uuid (RankingService.registerRank) as this install's, kept for later runs. */
+    public void updateUuid(String uuid) {
+        this.uuid = uuid;
+        PrefsStore.putDefaultString("weltalia_sdk_uuid", uuid);
+    }
+
     public void init(Context context, boolean updateFirstVersion) {
         try {
             PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);

@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.core.AppCore;
+import app.config2.AppCore;
 
 public class BaseActivity extends AppCompatActivity {
 

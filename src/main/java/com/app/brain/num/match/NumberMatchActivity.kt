@@ -35,7 +35,6 @@ import app.util2.AppUtils
 import app.util2.GameStore
 import app.util2.GestureHelper
 import app.util2.doOnViewAnimationEnd
-import privacy.Callback
 import billing.BillingHelper
 import anim.AnimationListener
 import java.util.Locale
@@ -270,9 +269,9 @@ class NumberMatchActivity : BaseActivity() {
         viewBinding.calendarLayout.setOnCalendarListener(CalendarListener())
     }
 
-    class PrivacyCallback : Callback {
+    class PrivacyCallback : listener.PrivacyCallback {
         override fun onAccept() { }
-        override fun onCancel() { }
+        override fun onExit() { }
     }
 
     private fun initBilling() {
@@ -436,7 +435,7 @@ class NumberMatchActivity : BaseActivity() {
             val format = String.format(
                 Locale.getDefault(),
                 resources.getString(R.string.nm_feedback_title),
-                "v" + AppCore.getSdkManager().versionName()
+                "v" + AppCore.getAppInfo().versionName
             )
             AppUtils.sendEmail(
                 this@NumberMatchActivity,

@@ -91,7 +91,7 @@ class RankingDialog(context: Context) : AppDialog(context, R.layout.nm_dialog_ra
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    private fun onLoaded(period: String, list: List<com.app.common.AppRankingDialog.RankingInfo>) {
+    private fun onLoaded(period: String, list: List<RankingInfo>) {
         // A later tab click has asked for another period: its own answer will fill the list.
         if (period != this.period) return
         for (item in list) {

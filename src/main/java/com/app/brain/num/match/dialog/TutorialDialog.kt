@@ -233,7 +233,7 @@ class TutorialDialog(context: Context) : AppDialog(context, R.layout.nm_dialog_t
                 advanceToStep61()
             }
         }
-        MobclickAgent.onEvent(AppCore.context, "__cust_event_6")
+        MobclickAgent.onEvent(AppCore.getContext(), "__cust_event_6")
     }
 
     private fun advanceToStep2() {
@@ -351,7 +351,7 @@ class TutorialDialog(context: Context) : AppDialog(context, R.layout.nm_dialog_t
                 pulseAnimator.cancel()
                 binding.ivHand.animate().alpha(0f)
                 handler.postDelayed({
-                    MobclickAgent.onEvent(AppCore.context, "__cust_event_7")
+                    MobclickAgent.onEvent(AppCore.getContext(), "__cust_event_7")
                     TutorialCompleteDialog(context)
                         .setListener(object : TutorialCompleteDialog.TutorialListener {
                             override fun onContinue() {
