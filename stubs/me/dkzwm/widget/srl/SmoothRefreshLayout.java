@@ -2,7 +2,9 @@
  * Stand-in for SmoothRefreshLayout (me.dkzwm.widget.srl, not served by Maven Central): a vertical
  * frame around a scrolling list. Pulling the list down past its top asks the listener to refresh,
  * pulling it up past its end asks it to load more (showing the footer view); I0(success) ends
- * either. The obfuscated names (a_2, I0) are the ones the recovered code calls.
+ * either. The obfuscated names (a_2, I0) are the ones the recovered code calls. setDefaultCreator
+ * gives every layout inflated afterwards the creator's header (shown while refreshing) and, when it
+ * sets none itself, its footer.
  */
 package me.dkzwm.widget.srl;
 
@@ -15,7 +17,9 @@ import android.widget.LinearLayout;
 public class SmoothRefreshLayout extends LinearLayout {
     private boolean disableRefresh;
     private boolean disableLoadMore = true;
+    private static h.a.a.a.b_2 defaultCreator;
     private View footerView;
+    private View headerView;
     private a_2 listener;
     private boolean busy;
     private float downY;
@@ -29,6 +33,23 @@ public class SmoothRefreshLayout extends LinearLayout {
         super(context, attrs);
         setOrientation(VERTICAL);
         threshold = 48 * getResources().getDisplayMetrics().density;
+    }
+
+    public static void setDefaultCreator(h.a.a.a.b_2 creator) {
+        defaultCreator = creator;
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        if (defaultCreator != null) {
+            headerView = defaultCreator.a(this).getView();
+            headerView.setVisibility(GONE);
+            addView(headerView, 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+            if (footerView == null) {
+                setFooterView(defaultCreator.b(this).getView());
+            }
+        }
     }
 
     public void setDisableRefresh(boolean disable) {
@@ -54,6 +75,7 @@ public class SmoothRefreshLayout extends LinearLayout {
     public void I0(boolean success) {
         busy = false;
         if (footerView != null) footerView.setVisibility(GONE);
+        if (headerView != null) headerView.setVisibility(GONE);
     }
 
     @Override
@@ -61,7 +83,8 @@ public class SmoothRefreshLayout extends LinearLayout {
         if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
             downY = ev.getY();
         } else if (ev.getActionMasked() == MotionEvent.ACTION_UP && listener != null && !busy) {
-            View content = getChildCount() > 0 ? getChildAt(0) : null;
+            int first = headerView != null ? 1 : 0;
+            View content = getChildCount() > first ? getChildAt(first) : null;
             float dy = ev.getY() - downY;
             if (content != null && dy < -threshold && !disableLoadMore && !content.canScrollVertically(1)) {
                 busy = true;
@@ -69,6 +92,7 @@ public class SmoothRefreshLayout extends LinearLayout {
                 listener.a();
             } else if (content != null && dy > threshold && !disableRefresh && !content.canScrollVertically(-1)) {
                 busy = true;
+                if (headerView != null) headerView.setVisibility(VISIBLE);
                 listener.c();
             }
         }

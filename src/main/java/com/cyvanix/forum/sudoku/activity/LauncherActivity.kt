@@ -158,17 +158,9 @@ class LauncherActivity : AppActivity() {
                 .exitShown(true)
                 .callback(object : PrivacyDialog.Callback {
                     override fun onAccept() {
-                        ParameterManager.getUMengServerConfigs()
+                        ParameterManager.refreshFromServer()
 
-                        SmoothRefreshLayout.setDefaultCreator(object: z7.c_2 {
-                            override fun a(layout: SmoothRefreshLayout): j8.c_2<m8.d_2> {
-                                return l8.a_2(layout.context)
-                            }
-
-                            override fun b(layout: SmoothRefreshLayout): j8.c_2<m8.d_2> {
-                                return k8.a_2(layout.context);
-                            }
-                        })
+                        SmoothRefreshLayout.setDefaultCreator(RefreshCreatorOne())
                         AppSdk.agreePrivacy(this@LauncherActivity)
                         MobclickAgent.onEvent(activity,"__cust_event_2")
                         // This step exists only on the accept path. Consent given on an earlier
@@ -183,16 +175,8 @@ class LauncherActivity : AppActivity() {
                 })
             dialog.show()
         }else{
-            ParameterManager.getUMengServerConfigs()
-            SmoothRefreshLayout.setDefaultCreator(object: z7.c_2 {
-                override fun a(layout: SmoothRefreshLayout): j8.c_2<m8.d_2> {
-                    return l8.a_2(layout.context)
-                }
-
-                override fun b(layout: SmoothRefreshLayout): j8.c_2<m8.d_2> {
-                    return k8.a_2(layout.context);
-                }
-            })
+            ParameterManager.refreshFromServer()
+            SmoothRefreshLayout.setDefaultCreator(RefreshCreatorTwo())
             AppSdk.agreePrivacy(this)
             initData()
         }
