@@ -83,7 +83,7 @@ class RateDialog(context: Context) : Dialog(context, R.style.CommonDialog) {
                 if (level < 10) {
                     return false
                 }
-                val appLevel = AppCore.sdkManager.level()
+                val appLevel = AppCore.getAppInfo().getDaysSinceFirstLaunch()
                 val range = LocalStore.getInt("app_common_rate_rate_range", -1)
                 if (appLevel == 3 && range < 3) {
                     LocalStore.putInt("app_common_rate_rate_range", 3)
@@ -104,7 +104,7 @@ class RateDialog(context: Context) : Dialog(context, R.style.CommonDialog) {
                 if (level < 10) {
                     return false
                 }
-                val appLevel = AppCore.sdkManager.level()
+                val appLevel = AppCore.getAppInfo().getDaysSinceFirstLaunch()
                 val range = LocalStore.getInt("app_common_rate_rate_range_v2", -1)
                 if (appLevel in 8..30 && range < 8) {
                     LocalStore.putInt("app_common_rate_rate_range_v2", 8)

@@ -18,7 +18,7 @@ import android.widget.SeekBar
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.LinearLayoutCompat
-import appinfo.AppInfo
+import app.config2.AppCore
 import com.app.ad.AppAd
 import com.app.ad.info.AdInfo
 import com.app.config.ConfigStore
@@ -343,7 +343,7 @@ class GameActivity : AppActivity() {
         sudokuView.loadConfig(configInfo, type)
 
         // Oppo and Vivo never show the comment icon; other channels follow the remote parameter
-        val hideComment = when (AppInfo.getChannel()) {
+        val hideComment = when (AppCore.getChannel()) {
             ChannelEnum.MI.channel, ChannelEnum.BaiDu.channel, ChannelEnum.Ali.channel ->
                 !ParameterManager.getBoolean(ParameterKey.IsShowCommentIcon, false)
             ChannelEnum.TapTap.channel ->
@@ -523,7 +523,7 @@ class GameActivity : AppActivity() {
 
         // Use the same version threshold as the no-ads icon in setupFunctionBar so the banner and
         // that icon stay consistent.
-        if (AppInfo.getInstance().getVersionCode() >= 2603 && !GameNoadsDialog.isNoads) {
+        if (AppCore.getAppInfo().getVersionCode() >= 2603 && !GameNoadsDialog.isNoads) {
             AppAd.showBanner(this, findViewById<FrameLayout>(R.id.bannerLayout))
         }
     }
@@ -1020,7 +1020,7 @@ class GameActivity : AppActivity() {
     }
 
     private fun styleConfigTextColor(): Int {
-        return findTheme().textColor
+        return AppThemeEnum.defTheme.textColor
     }
 
     /**
@@ -1123,7 +1123,7 @@ class GameActivity : AppActivity() {
         findViewById<ImageRedDotView>(R.id.ivNoads)
             .setOnClickListener(this::onAdBannerClick)
         // Keep this threshold in step with the banner check in onResume.
-        if (AppInfo.getInstance().getVersionCode() < 2603) {
+        if (AppCore.getAppInfo().getVersionCode() < 2603) {
             findViewById<ImageRedDotView>(R.id.ivNoads).visibility = View.GONE
         }
         findViewById<ImageRedDotView>(R.id.ivNoads)

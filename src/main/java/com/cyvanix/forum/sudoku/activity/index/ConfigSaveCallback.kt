@@ -22,7 +22,7 @@ class ConfigSaveCallback(
     private val key: LoopUtil.Key
 ) : (UserConfigResponse) -> Unit {
     override fun invoke(response: UserConfigResponse) {
-        RxJavaUtil.runOnIOThread(UserConfigSaveTask(activity, recordedAt, response, requestedAt, key))
+        RxJavaUtil.runOnIOThread { UserConfigSaveTask(activity, recordedAt, response, requestedAt, key).run() }
     }
 
     private class UserConfigSaveTask(

@@ -6,6 +6,8 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.graphics.Rect
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -89,12 +91,13 @@ class IndexGameFragment: AppFragment() {
 
     private val showPk = true
     private var isPkTicketBuying = false
+    private val handler = Handler(Looper.getMainLooper())
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val filter = IntentFilter("cyvanix_update_item")
         // Registered here and unregistered in onDestroy, so the receiver lives as long as the
         // fragment instance.
-        activity.registerReceiver(updateReceiver, filter)
+        requireActivity().registerReceiver(updateReceiver, filter)
     }
 
 
@@ -382,7 +385,7 @@ class IndexGameFragment: AppFragment() {
         // unregisterReceiver throws IllegalArgumentException for a receiver that is not
         // registered; the error is only logged so destruction still completes.
         try {
-            activity.unregisterReceiver(updateReceiver)
+            activity?.unregisterReceiver(updateReceiver)
         }catch (e:Exception){
             LogUtil.exception(e)
         }

@@ -23,7 +23,7 @@ class LevelConfigCallback(
     }
 
     fun onConfigLoaded(response: SudokuConfigResponse) {
-        RxJavaUtil.runOnIOThread(SaveLevelsTask(requestInfo, response, activity, callback))
+        RxJavaUtil.runOnIOThread { SaveLevelsTask(requestInfo, response, activity, callback).run() }
         val showLevelTip  = AppConfigUtil.CAN_SHOW_LEVEL_TIP_DIALOG
         if (showLevelTip.get<Boolean>()) {
             // Flag is cleared before the dialog shows, so the tip appears only once.
