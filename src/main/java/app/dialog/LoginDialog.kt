@@ -34,7 +34,7 @@ class LoginDialog(context: Context) : BaseSudokuDialog(context,R.layout.dialog_l
                 }
                 1->{
                     // taptap 渠道和联运包不显示游客登录
-                    if(!"taptap".equals(AppCore.channel,ignoreCase = true) && !AppUnionConfig.isUnion()){
+                    if(!"taptap".equals(AppCore.getChannel(),ignoreCase = true) && !AppUnionConfig.isUnion()){
                         tvLoginFast.visibility = View.VISIBLE
                     }
                 }
