@@ -109,7 +109,7 @@ class IndexActivity : AppActivity() {
      * The adapter keeps a reference to this same list, so filling it in onLoadData and calling
      * notifyDataSetChanged is enough to populate the pager.
      */
-    private val fragmentAdapter: FragmentsAdapter = FragmentsAdapter(fragments)
+    internal val fragmentAdapter: FragmentsAdapter = FragmentsAdapter(fragments)
     /**
      * Tab titles are looked up by page position, so this array must keep the same order as the
      * fragments and have at least as many entries.
@@ -120,8 +120,8 @@ class IndexActivity : AppActivity() {
         R.string.index_bottom_banner_tag_other_game
     )
     private val imageDownloader = ImageDownloader.getInstance()
-    private val userHelper: UserHelper by lazy { UserHelper(this) }
-    private val fastLoginDialog: EditNameDialog by lazy { EditNameDialog(this) }
+    internal val userHelper: UserHelper by lazy { UserHelper(this) }
+    internal val fastLoginDialog: EditNameDialog by lazy { EditNameDialog(this) }
     private val rewardDialog: DayRewardNewDialog by lazy { DayRewardNewDialog(this) }
     private val feedbackDialog: FeedbackDialog by lazy { FeedbackDialog(getActivity()) }
     private val settingsStore: LocalStore by lazy { LocalStore.getInstance(this, "tj-hello-sdk") }
@@ -165,7 +165,7 @@ class IndexActivity : AppActivity() {
             } else {
                 AntiAddictionUIKit.startupWithTapTap(
                     this@IndexActivity,
-                    AppCore.getSdkManager().getTapClientId()
+                    ConfigStore.getString("taptap_client_id", "")
                 )
                 if (!userHelper.isLogin() && loginPending) {
                     loginPending = false
@@ -179,8 +179,8 @@ class IndexActivity : AppActivity() {
      * These getters cast by position: 0 is the game page, 1 the me page, 2 the other-game page.
      * Reordering onLoadData without updating them throws ClassCastException.
      */
-    private val gameFragment: IndexGameFragment
-        private get() = fragments[0] as IndexGameFragment
+    internal val gameFragment: IndexGameFragment
+        get() = fragments[0] as IndexGameFragment
     private val forumFragment: IndexForumFragment
         private get() = fragments[1] as IndexForumFragment
     private val meFragment: IndexMeFragment
@@ -223,7 +223,7 @@ class IndexActivity : AppActivity() {
         findViewById<TextView>(R.id.tvName).setText(getString(R.string.index_user_name_def))
         gameFragment.refreshIfReady()
         meFragment.reloadIfAttached()
-        otherGameFragment.reloadIfAttached()
+        otherGameFragment.resetUserInfo()
         findViewById<HeadProgressImageView>(R.id.ivHead).setImageResource(R.drawable.signin_no)
         findViewById<HeadProgressImageView>(R.id.ivHead).setProgress(0f)
         loginComplete = false
@@ -592,7 +592,7 @@ class IndexActivity : AppActivity() {
      * in the second array go straight to that channel's login. Everyone else sees the login-type
      * dialog.
      */
-    private fun promptLogin() {
+    internal fun promptLogin() {
         if (!arrayOf("ad233", "_233").contains(AppCore.getChannel())) {
             val list: List<Int> =
                 userHelper.getLoginTypes()
@@ -608,9 +608,9 @@ class IndexActivity : AppActivity() {
                         userHelper.loginTapTap()
                         return
                     }
-                    loginDialog.showLoginTypes(list)
+                    loginDialog.showLoginOptions(list)
                 } else {
-                    loginDialog.showLoginTypes(list)
+                    loginDialog.showLoginOptions(list)
                 }
             } else {
                 userHelper.loginOppo()
@@ -705,11 +705,10 @@ class IndexActivity : AppActivity() {
 
         // The coin dot needs fewer than 10000 coins plus either a free day reward, or a video
         // reward with a video ready. onRefresh2 repeats this rule, so change both together.
-        findViewById<TextRedDotView>(R.id.tvCoin).setShowDot(
+        findViewById<TextRedDotView>(R.id.tvCoin).showDot =
             AppConfigUtil.USER_COIN.get<Int>() < 10000
                     && (AppConfigUtil.CAN_DAY_REWARD_VIDEO.get<Boolean>() && AppAd.hasVideo(this)
                     || AppConfigUtil.CAN_DAY_REWARD.get<Boolean>())
-        )
         findViewById<View>(R.id.ivEdit).visibility = View.VISIBLE
         if (rewardResult != null) {
             rewardDialog.updateButtons(rewardResult, AppConfigUtil.USER_COIN.get<Int>())
@@ -770,7 +769,7 @@ class IndexActivity : AppActivity() {
             .navigator
         commonNavigator.notifyDataSetChanged()
         findViewById<View>(R.id.magicIndicator)
-            .setBackgroundColor(theme.getIndicatorBgColor())
+            .setBackgroundColor(theme.indicatorBgColor)
         findViewById<ConstraintLayout>(R.id.rlTitle).setBackgroundColor(theme.titleColor)
         setStatusBarColor(theme.titleColor)
         findViewById<TextView>(R.id.tvName).setTextColor(theme.textTitleColor)
@@ -809,17 +808,16 @@ class IndexActivity : AppActivity() {
                 }
             }
         }
-        findViewById<View>(R.id.viewLine).setBackgroundColor(theme.getMenuLineBg())
-        findViewById<View>(R.id.viewLine2).setBackgroundColor(theme.getMenuLineBg())
+        findViewById<View>(R.id.viewLine).setBackgroundColor(theme.menuLineBg)
+        findViewById<View>(R.id.viewLine2).setBackgroundColor(theme.menuLineBg)
     }
 
     override fun onRefresh2() {
         super.onRefresh2()
-        findViewById<TextRedDotView>(R.id.tvCoin).setShowDot(
+        findViewById<TextRedDotView>(R.id.tvCoin).showDot =
             AppConfigUtil.USER_COIN.get<Int>() < 10000
                     && (AppConfigUtil.CAN_DAY_REWARD_VIDEO.get<Boolean>() && AppAd.hasVideo(this)
                     || AppConfigUtil.CAN_DAY_REWARD.get<Boolean>())
-        )
     }
 
     private fun loadUpdateConfig() {
@@ -1117,9 +1115,8 @@ class IndexActivity : AppActivity() {
                 colorTransitionPagerTitleView.text = getString(tagStringIds[i])
                 // Only the third tab, the other-game page, can carry a red dot, and only while its
                 // red-dot key is unread.
-                colorTransitionPagerTitleView.setHasRedDot(
+                colorTransitionPagerTitleView.hasRedDot =
                     i == 2 && RedDotManager.shouldShowRedDot("other_game_tag_v2")
-                )
                 colorTransitionPagerTitleView.setOnClickListener { view: View? ->
                     if (Tools.cantOnclik()) return@setOnClickListener
                     findViewById<ViewPager>(R.id.viewPager).currentItem = i

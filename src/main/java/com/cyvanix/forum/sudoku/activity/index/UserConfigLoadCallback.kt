@@ -160,7 +160,7 @@ internal class UserConfigLoadCallback(
             db.endTransaction()
             // The UI refresh is posted through the activity's handler rather than run on the IO
             // thread.
-            activity.handlerOf().post {
+            activity.handler.post {
                 refreshUi(activity)
             }
             // 10 * 60 * 1000 ms is a ten-minute interval.
@@ -169,9 +169,9 @@ internal class UserConfigLoadCallback(
         }
 
         private fun refreshUi(activity: IndexActivity) {
-            activity.gameFragmentOf().refreshData()
-            activity.adapterOf().notifyDataChanged()
-            activity.adapterOf().notifyDataChanged()
+            activity.gameFragment.refreshIfReady()
+            activity.fragmentAdapter.notifyDataSetChanged()
+            activity.fragmentAdapter.notifyDataSetChanged()
         }
     }
 

@@ -17,14 +17,14 @@ internal class UsernameDialogListener(
     override fun onBtContinueClick(view: View) {
         // Leading and trailing whitespace is dropped first, so a name of only spaces counts as
         // empty.
-        val username = activity.fastLoginDialogOf().input.trim().toString()
+        val username = activity.fastLoginDialog.getInputText().trim()
         if (username.isNotEmpty()) {
-            activity.userHelperOf().login(username)
+            activity.userHelper.loginFast(username)
         } else {
             val msg = activity.getString(R.string.login_username_unempty)
             AppUiUtil.showToast(msg)
             // Shows the login prompt again so a name can be entered.
-            activity.promptLoginOf()
+            activity.promptLogin()
         }
     }
 
