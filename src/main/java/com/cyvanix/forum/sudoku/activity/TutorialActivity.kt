@@ -240,12 +240,12 @@ class TutorialActivity : AppActivity() {
         view.findViewById<TextView>(R.id.tvText).run {
             setAlpha(0.0f)
         }
-        if (getAppTheme().isBlack) {
+        if (appTheme.isBlack) {
             view.findViewById<View>(R.id.tvMask).setBackgroundResource(R.drawable.tutorial_step_1_black_mask)
         } else {
             view.findViewById<View>(R.id.tvMask).setBackgroundResource(R.drawable.tutorial_step_1_mask)
         }
-        view.findViewById<TextView>(R.id.tvText).setTextColor(getAppTheme().textColor)
+        view.findViewById<TextView>(R.id.tvText).setTextColor(appTheme.textColor)
         view.findViewById<TextView>(R.id.tvNext).run {
             setAlpha(0.0f)
             setOnClickListener {
@@ -270,8 +270,8 @@ class TutorialActivity : AppActivity() {
             intArrayOf(9, 7, 8, 3, 1, 2, 6, 4, 5)
         )
         val view = LayoutInflater.from(this).inflate(R.layout.tutorial_activity_step_2_layout, null)
-        view.findViewById<SudokuTutorialView>(R.id.sudokuView).setTheme(getAppTheme())
-        view.findViewById<NumKeyboardView>(R.id.numKeyboardView).setTheme(getAppTheme())
+        view.findViewById<SudokuTutorialView>(R.id.sudokuView).setTheme(appTheme)
+        view.findViewById<NumKeyboardView>(R.id.numKeyboardView).setTheme(appTheme)
 
         fun onDialogDismiss(di: DialogInterface) {
             exitTutorial()

@@ -188,18 +188,18 @@ class GameSettingActivity : AppActivity() {
         findViewById<SwitchView>(R.id.switch31).isChecked = styleConfig.showTouchAnim
 
         // A base theme uses the color passed in by go(). Any other theme uses its own color.
-        val color = if (getAppTheme().isBaseTheme) themeColor else getAppTheme().gameTextRightColor
-        applySwitchColors(color, getAppTheme().bgDeepColor)
+        val color = if (appTheme.isBaseTheme) themeColor else appTheme.gameTextRightColor
+        applySwitchColors(color, appTheme.bgDeepColor)
 
         val subTextIds = arrayOf(R.id.tvTitle1, R.id.tvTitle2, R.id.tvTitle3)
-        applyTextColor(subTextIds, getAppTheme().textSubColor)
+        applyTextColor(subTextIds, appTheme.textSubColor)
 
         val textViewIds = arrayOf(
             R.id.tvTitleSub1, R.id.tvTitleSub2, R.id.tvTitleSub3,
             R.id.tvTitleSub4, R.id.tvTitleSub5, R.id.tvTitleSub6,
             R.id.tvTitleSub21, R.id.tvTitleSub22, R.id.tvTitleSub31
         )
-        applyTextColor(textViewIds, getAppTheme().textColor)
+        applyTextColor(textViewIds, appTheme.textColor)
     }
 
     /**
