@@ -53,9 +53,9 @@ class SudokuPlayerLayout @JvmOverloads constructor(context: Context, attrs:Attri
     }
     private fun onSignClick(view: View){
         val sudokuView = findViewById<SudokuView>(R.id.sudokuView)
-        sudokuView.isShowSignAlways = !sudokuView.isShowSignAlways
+        sudokuView.setShowSignAlways(!sudokuView.isShowSignAlways())
         val ivSign = findViewById<AppCompatImageView>(R.id.ivSign)
-        if(sudokuView.isShowSignAlways){
+        if(sudokuView.isShowSignAlways()){
             ivSign.setImageResource(R.drawable.black_ic_sign_yes)
         }else{
             ivSign.setImageResource(R.drawable.black_ic_sign_off)
@@ -70,17 +70,17 @@ class SudokuPlayerLayout @JvmOverloads constructor(context: Context, attrs:Attri
         val ivSpeed = findViewById<ImageTipView>(R.id.ivSpeed)
         when {
             speed < 1 -> {
-                ivSpeed.setText(speed.toString())
-                ivSpeed.setTextBgColor(Color.parseColor("#ec0000"))
-                ivSpeed.setTextColor(Color.WHITE)
+                ivSpeed.text = speed.toString()
+                ivSpeed.textBgColor = Color.parseColor("#ec0000")
+                ivSpeed.textColor = Color.WHITE
             }
             speed == 1.0f -> {
-                ivSpeed.setText("")
+                ivSpeed.text = ""
             }
             speed > 1 -> {
-                ivSpeed.setText(speed.toInt().toString())
-                ivSpeed.setTextBgColor(Color.parseColor("#00e43b"))
-                ivSpeed.setTextColor(Color.WHITE)
+                ivSpeed.text = speed.toInt().toString()
+                ivSpeed.textBgColor = Color.parseColor("#00e43b")
+                ivSpeed.textColor = Color.WHITE
             }
         }
     }

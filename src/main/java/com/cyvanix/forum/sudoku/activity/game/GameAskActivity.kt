@@ -152,8 +152,8 @@ class GameAskActivity : AppActivity() {
         // The mode is persisted so that onInitView applies it again on the next launch;
         // onTintClick flips the stored value.
         AppConfigUtil.GAME_CONFIG_IS_NUM_TINT.set(isNumTint)
-        findViewById<SudokuView>(R.id.sudokuView).numMod = isNumTint
-        findViewById<NumKeyboardView>(R.id.numKeyboardView).numMod = isNumTint
+        findViewById<SudokuView>(R.id.sudokuView).setNumMod(isNumTint)
+        findViewById<NumKeyboardView>(R.id.numKeyboardView).setNumMod(isNumTint)
     }
 
     override fun onBackPressed() {
@@ -162,7 +162,7 @@ class GameAskActivity : AppActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        findViewById<SudokuView>(R.id.sudokuView).destroy()
+        findViewById<SudokuView>(R.id.sudokuView).release()
         gameHelper.destroy()
         dialog.destroy()
     }
@@ -259,7 +259,7 @@ class GameAskActivity : AppActivity() {
         }
 
         override fun onSignToggle(open: Boolean) {
-            findViewById<SudokuView>(R.id.sudokuView).signMod = open
+            findViewById<SudokuView>(R.id.sudokuView).setSignMod(open)
 
         }
 

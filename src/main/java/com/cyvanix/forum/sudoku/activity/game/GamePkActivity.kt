@@ -97,7 +97,7 @@ class GamePkActivity : AppActivity(){
         // configInfo is lateinit and is set only after matching succeeds, so taps before that do
         // nothing.
         if(::configInfo.isInitialized){
-            val isNumTint = AppConfigUtil.GAME_CONFIG_IS_NUM_TINT.get()
+            val isNumTint = AppConfigUtil.GAME_CONFIG_IS_NUM_TINT.get<Boolean>()
             setNumTint(!isNumTint)
         }
     }
@@ -268,12 +268,12 @@ class GamePkActivity : AppActivity(){
      */
     private fun setNumTint(isTint:Boolean){
         findViewById<AppCompatImageView>(R.id.ivTineMod).setImageResource(if (isTint) R.drawable.white_ic_way_number else R.drawable.white_ic_way_lattice)
-        findViewById<AppCompatImageView>(R.id.ivTineMod).tintDrawable(getAppTheme().textColor)
+        findViewById<AppCompatImageView>(R.id.ivTineMod).tintDrawable(theme.textColor)
         // The choice is saved, so onInitView restores it on the next launch.
         AppConfigUtil.GAME_CONFIG_IS_NUM_TINT.set(isTint)
         findViewById<SudokuView>(R.id.sudokuView).setNumMod(isTint)
         findViewById<NumKeyboardView>(R.id.numKeyboardView).setNumMod(isTint)
-        findViewById<AppCompatImageView>(R.id.ivTineMod).tintDrawable(getAppTheme().textTitleColor)
+        findViewById<AppCompatImageView>(R.id.ivTineMod).tintDrawable(theme.textTitleColor)
     }
 
     /**
@@ -349,15 +349,15 @@ class GamePkActivity : AppActivity(){
         setContentView(R.layout.pk_activity_layout)
         // When the entrance animation ends, the hide is scheduled and the translucent bars are
         // dropped for the title colour.
-        findViewById<PkPreLayout>(R.id.pkPreLayout).setListener(object :PkPreLayout.AnimationEndListener{
+        findViewById<PkPreLayout>(R.id.pkPreLayout).listener = object :PkPreLayout.AnimationEndListener{
             override fun onAnimationEnd() {
                 scheduleHidePreLayout()
                 getActivity().window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                 getActivity().window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
-                setStatusBarColor(getAppTheme().titleColor)
+                setStatusBarColor(theme.titleColor)
             }
-        })
-        val isNumTint = AppConfigUtil.GAME_CONFIG_IS_NUM_TINT.get()
+        }
+        val isNumTint = AppConfigUtil.GAME_CONFIG_IS_NUM_TINT.get<Boolean>()
         setNumTint(isNumTint)
         findViewById<SudokuView>(R.id.sudokuView).setOnSudokuListener(SudokuEventListener())
 
@@ -377,7 +377,7 @@ class GamePkActivity : AppActivity(){
             if (isFinishing){
                 return@go
             }
-            if (isDestroy){
+            if (isDestroyed){
                 return@go
             }
             startGame(it.sudokuData, it.sudokuCode, it.level)
@@ -390,7 +390,7 @@ class GamePkActivity : AppActivity(){
                 playerInfoList.addAll(it.infoList)
             }
             val answer = Gson().fromJsonGeneric<Array<IntArray>>(it.sudokuData)
-            if (answer!=null&&!isFinishing&&!isDestroy){
+            if (answer!=null&&!isFinishing&&!isDestroyed){
                 if (it.infoList.isEmpty()){
                     findViewById<PkRankDoubleLayout>(R.id.rankLayout).bindPlayers(null,answer)
                 }else{
@@ -478,7 +478,7 @@ class GamePkActivity : AppActivity(){
 
 
     inner class SudokuEventListener :SudokuView.SudokuListener{
-        override fun onStart() {
+        override fun onGameStart() {
         }
 
         override fun onAddStepDef(stepDefInfo: GameStepDefInfo) {

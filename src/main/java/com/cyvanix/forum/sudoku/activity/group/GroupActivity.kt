@@ -462,7 +462,7 @@ class GroupActivity : AppActivity() {
 
         companion object{
             fun saveConfigLevels(info: SudokuLevelRequest.Info, response: SudokuConfigResponse, activity: GroupActivity, callback:(p:Boolean)->Unit){
-                val set = SudokuDao.codes()
+                val set = SudokuDao.findAllCodes()
                 val objList = ArrayList<SudokuObj>()
                 var time = info.time
                 for (item in response.infoList) {

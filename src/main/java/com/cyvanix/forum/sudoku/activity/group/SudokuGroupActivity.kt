@@ -50,7 +50,7 @@ class SudokuGroupActivity : AppActivity() {
         ivUserHome.setOnClickListener {
             this.onUserHomeClick(it)
         }
-        val userId = AppConfigUtil.USER_ID.get()
+        val userId = AppConfigUtil.USER_ID.get<Int>()
         // With a user id of 0 the home button is hidden. onUserHomeClick repeats the check because
         // the id is read again on each tap.
         if(userId == 0){
@@ -65,7 +65,7 @@ class SudokuGroupActivity : AppActivity() {
         if (Tools.cantOnclik()) {
             return
         }
-        val userId = AppConfigUtil.USER_ID.get()
+        val userId = AppConfigUtil.USER_ID.get<Int>()
         if(userId != 0) {
             startActivity(UserInfoActivity::class.java, arrayOf("userId"), userId)
         }
