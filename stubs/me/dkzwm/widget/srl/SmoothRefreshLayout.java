@@ -39,6 +39,10 @@ public class SmoothRefreshLayout extends LinearLayout {
         disableLoadMore = disable;
     }
 
+    public View getFooterView() {
+        return footerView;
+    }
+
     public void setFooterView(View footer) {
         if (footerView != null) removeView(footerView);
         footerView = footer;

@@ -103,7 +103,7 @@ class MoreUpdateActivity: AppActivity() {
             footerView = LoadMoreFooter(this@MoreUpdateActivity)
             // Both callbacks pass requestUpdate's result to I0, on success and on failure, so the
             // layout always gets a result.
-            setOnRefreshListener(object : a_2{
+            setOnRefreshListener(object : a_2(){
                 override fun a() {
                     requestUpdate(false){
                         findViewById<SmoothRefreshLayout>(R.id.refreshLayout).I0(it)
@@ -255,7 +255,7 @@ class MoreUpdateActivity: AppActivity() {
             override fun onIOThreadBack(): List<IndexMeInfo> {
                 val list = mutableListOf<IndexMeInfo>()
                 list.clear()
-                val updateList = SudokuDao.findUpdates()
+                val updateList = SudokuDao.findUpdates()?.toMutableList()
                 if (!updateList.isNullOrEmpty()) {
                     // Headers rely on this order, so all rows of one date end up next to each
                     // other.

@@ -177,7 +177,7 @@ class CollectionSudokuActivity : AppActivity() {
                 val item = IndexGameItemInfo(itemObj)
                 // 更新列表中进度
                 if (paperGameSet.contains(item.code)) {
-                    paperUtil.readValue(item.code)?.let { tempValue ->
+                    paperUtil.readValue<Any>(item.code)?.let { tempValue ->
                         (tempValue as SudokuConfigInfo).run {
                             item.itemArray = this.itemValues()
                             item.isBegin = this.isBegin
