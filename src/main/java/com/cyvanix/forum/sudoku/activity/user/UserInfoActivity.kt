@@ -300,9 +300,9 @@ class UserInfoActivity : AppActivity() {
         pagerAdapter.notifyDataSetChanged()
         initMagicIndicator()
         loadUserInfo()
-        postFragment.setUserId(userId)
-        groupFragment.setUserId(userId)
-        pkFragment.setUserId(userId)
+        postFragment.userId = userId
+        groupFragment.userId = userId
+        pkFragment.userId = userId
         questionBankFragment.setLevel(userId)
     }
 
@@ -317,7 +317,7 @@ class UserInfoActivity : AppActivity() {
             rlTitle.setPadding(0,AppUiUtil.getStatusBarHeight(),0,0)
         }
         if(hasFocus&&!barPadded){
-            (fragments.first() as UserGroupFragment).callLoadData()
+            (fragments.first() as UserGroupFragment).onLoadData()
         }
     }
 
