@@ -16,6 +16,9 @@ import com.app.ad.adapter.gro.more.GroMoreAdapter;
 import com.app.ad.adapter.gro.more.SplashActivity;
 import com.app.ad.controller.AdControllerB;
 import com.app.ad.info.SceneInfo;
+import com.cyvanix.forum.sudoku.utils.AppConfigUtil;
+import com.cyvanix.framework.base.BaseApplication;
+import com.weltalia.app.sudoku.forum.WeltaliaApplication;
 
 import org.junit.After;
 import org.junit.Before;
@@ -116,6 +119,24 @@ public class AppAdTest {
         FrameLayout bannerLayout = new FrameLayout(activity);
         activity.setContentView(bannerLayout);
         AppAd.showBanner(activity, bannerLayout);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, bannerLayout.getChildCount());
+    }
+
+    @Test
+    public void noBannerInAGameBoughtAdFree() {
+        BaseApplication.init(RuntimeEnvironment.getApplication());
+        AppAd.setAdController(new WeltaliaApplication().new SudokuAdController());
+        SceneInfo together = new SceneInfo.Builder().setSceneId("together").build();
+        FrameLayout bannerLayout = new FrameLayout(activity);
+        activity.setContentView(bannerLayout);
+        AppConfigUtil.OTHER_GAME_NOADS_TOGETHER.set(true);
+        AppAd.showBannerWithScene(activity, together, bannerLayout);
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, bannerLayout.getChildCount());
+
+        AppConfigUtil.OTHER_GAME_NOADS_TOGETHER.set(false);
+        AppAd.showBannerWithScene(activity, together, bannerLayout);
         ShadowLooper.idleMainLooper();
         assertEquals(1, bannerLayout.getChildCount());
     }

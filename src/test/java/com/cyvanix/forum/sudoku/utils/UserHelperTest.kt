@@ -30,7 +30,7 @@ class UserHelperTest {
     @Before
     fun setUp() {
         fixture = ServerFixture(0)
-        AppConfigUtil.USER_CODE.set(null)
+        AppConfigUtil.USER_CODE.set("") // signed out (the settings cache answers at once; a null would read the store, still being written)
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         helper = UserHelper(activity)
         helper.setCallback(object : UserHelper.LoginCallback {
