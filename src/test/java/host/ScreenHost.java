@@ -20,13 +20,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The start host: boots the real Application and the launcher Activity under Robolectric (the app's host here),
  * idles the main looper, prints the view tree and writes a PNG of the screen.
  * mvn -B test -Dtest=ScreenHost [-Dhost.activity=FQCN] [-Dhost.click=id1,id2] [-Dhost.png=target/screen.png]
- * Each id of host.click is clicked in turn on the activity on top (a started activity is followed).
+ * Each id of host.click is clicked in turn on the activity on top, or else on the dialog it shows (a started activity
+ * is followed; work on background threads, such as server calls, gets a few seconds to land).
  * The game server stand-in (gameserver.GameServer) runs on 127.0.0.1 meanwhile; ApiConfig points at it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -40,13 +42,15 @@ public class ScreenHost {
         String cls = System.getProperty("host.activity", "com.cyvanix.forum.sudoku.activity.LauncherActivity");
         Class<? extends Activity> ac = Class.forName(cls).asSubclass(Activity.class);
         System.out.println("Application: " + RuntimeEnvironment.getApplication().getClass().getName());
-        Activity a = Robolectric.buildActivity(ac, new Intent(Intent.ACTION_MAIN)).setup().get();
+        Activity a = Robolectric.buildActivity(ac, new Intent(Intent.ACTION_MAIN)).setup().windowFocusChanged(true).get();
         a = follow(a);
         String clicks = System.getProperty("host.click", "");
         for (String click : clicks.split(",")) {
             if (click.isEmpty()) continue;
             int id = a.getResources().getIdentifier(click, "id", a.getPackageName());
             View v = id == 0 ? null : a.findViewById(id);
+            android.app.Dialog d = ShadowDialog.getLatestDialog();
+            if (v == null && id != 0 && d != null && d.isShowing()) v = d.findViewById(id);
             if (v == null) { System.out.println("-- no view #" + click + " on " + a.getClass().getName()); continue; }
             v.performClick();
             System.out.println("-- after click on " + click);
@@ -66,17 +70,31 @@ public class ScreenHost {
 
     /** Idles the looper, follows the activities that start one another, and prints the screen on top. */
     private static Activity follow(Activity a) throws Exception {
-        for (int i = 0; i < 10; i++) {
-            ShadowLooper.idleMainLooper(2000, java.util.concurrent.TimeUnit.MILLISECONDS);
+        Activity back = null; // the one that started a, shown again when a finishes (e.g. a splash ad)
+        for (int i = 0, idle = 0; i < 10 && idle < 30; ) {
+            ShadowLooper.idleMainLooper(1000, java.util.concurrent.TimeUnit.MILLISECONDS);
             Intent next = Shadows.shadowOf(a).getNextStartedActivity();
-            if (next == null || next.getComponent() == null) break;
+            if ((next == null || next.getComponent() == null) && a.isFinishing() && back != null && !back.isFinishing()) {
+                a = back;
+                back = null;
+                continue;
+            }
+            if (next == null || next.getComponent() == null) { idle++; Thread.sleep(100); continue; }
+            back = a;
+            i++;
+            idle = 0;
             System.out.println("-- " + a.getClass().getSimpleName() + " started " + next.getComponent().getClassName());
             Class<? extends Activity> nc = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-            a = Robolectric.buildActivity(nc, next).setup().get();
+            a = Robolectric.buildActivity(nc, next).setup().windowFocusChanged(true).get();
         }
         ShadowLooper.idleMainLooper();
         System.out.println("== " + a.getClass().getName() + (a.isFinishing() ? " (finishing)" : ""));
         dump(a.getWindow().getDecorView(), 0);
+        android.app.Dialog d = ShadowDialog.getLatestDialog();
+        if (d != null && d.isShowing()) {
+            System.out.println("== dialog " + d.getClass().getName());
+            dump(d.getWindow().getDecorView(), 1);
+        }
         return a;
     }
 
