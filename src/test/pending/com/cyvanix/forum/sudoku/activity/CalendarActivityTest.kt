@@ -1,0 +1,53 @@
+package com.cyvanix.forum.sudoku.activity
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.cyvanix.forum.sudoku.R
+import com.cyvanix.forum.sudoku.activity.game.GameActivity
+import com.cyvanix.forum.sudoku.dialog.ServerFixture
+import com.cyvanix.framework.database.TJDataBaseHelper
+import com.weltalia.app.lib.core.CoreApplication
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = CoreApplication::class)
+class CalendarActivityTest {
+    private lateinit var fixture: ServerFixture
+
+    @Before
+    fun setUp() {
+        fixture = ServerFixture(0)
+    }
+
+    @After
+    fun tearDown() {
+        fixture.stop()
+        TJDataBaseHelper.create(RuntimeEnvironment.getApplication()).close()
+        TJDataBaseHelper::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+    }
+
+    @Test
+    fun todaysChallengeOpensInTheGame() {
+        val activity = Robolectric.buildActivity(CalendarActivity::class.java).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
+        // Today is chosen: its puzzle, then the native ad entry.
+        fixture.waitUntil { list.adapter!!.itemCount == 2 && list.childCount > 0 }
+        fixture.click(list.getChildAt(0).findViewById<View>(R.id.llPlay))
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(GameActivity::class.java.name, started.component!!.className)
+        val today = SimpleDateFormat("yyyyMMdd", Locale.ENGLISH).format(Date())
+        assertEquals("date_$today", started.getStringExtra("code"))
+    }
+}
