@@ -268,12 +268,12 @@ class GamePkActivity : AppActivity(){
      */
     private fun setNumTint(isTint:Boolean){
         findViewById<AppCompatImageView>(R.id.ivTineMod).setImageResource(if (isTint) R.drawable.white_ic_way_number else R.drawable.white_ic_way_lattice)
-        findViewById<AppCompatImageView>(R.id.ivTineMod).tintDrawable(theme.textColor)
+        findViewById<AppCompatImageView>(R.id.ivTineMod).tintDrawable(appTheme.textColor)
         // The choice is saved, so onInitView restores it on the next launch.
         AppConfigUtil.GAME_CONFIG_IS_NUM_TINT.set(isTint)
         findViewById<SudokuView>(R.id.sudokuView).setNumMod(isTint)
         findViewById<NumKeyboardView>(R.id.numKeyboardView).setNumMod(isTint)
-        findViewById<AppCompatImageView>(R.id.ivTineMod).tintDrawable(theme.textTitleColor)
+        findViewById<AppCompatImageView>(R.id.ivTineMod).tintDrawable(appTheme.textTitleColor)
     }
 
     /**
@@ -322,7 +322,7 @@ class GamePkActivity : AppActivity(){
 
     override fun onInitTheme(theme: AppThemeEnum) {
         findViewById<LinearLayoutCompat>(R.id.llTitle).setBackgroundColor(theme.titleColor)
-        findViewById<AppCompatImageView>(R.id.ivBack).tintDrawable(theme.textTitleColor)
+        findViewById<AppCompatImageView>(R.id.ivBack).tintDrawable(appTheme.textTitleColor)
         findViewById<TextView>(R.id.tvTitle).setTextColor(theme.textTitleColor)
         findViewById<SudokuView>(R.id.sudokuView).setTheme(theme)
         findViewById<NumKeyboardView>(R.id.numKeyboardView).setTheme(theme)
@@ -330,8 +330,8 @@ class GamePkActivity : AppActivity(){
         findViewById<PkRankDoubleLayout>(R.id.rankLayout).setBackgroundColor(theme.bgColor)
         findViewById<View>(R.id.appBgColor)?.setBackgroundColor(theme.bgColor)
         findViewById<PkRankDoubleLayout>(R.id.rankLayout).applyTheme(theme)
-        findViewById<AppCompatImageView>(R.id.ivTineMod).tintDrawable(theme.textTitleColor)
-        findViewById<AppCompatImageView>(R.id.ivClean).tintDrawable(theme.textTitleColor)
+        findViewById<AppCompatImageView>(R.id.ivTineMod).tintDrawable(appTheme.textTitleColor)
+        findViewById<AppCompatImageView>(R.id.ivClean).tintDrawable(appTheme.textTitleColor)
         // In landscape the bottom bar uses the page background; in portrait it uses the sub
         // background.
         if (resources.configuration.orientation==Configuration.ORIENTATION_LANDSCAPE){
@@ -354,7 +354,7 @@ class GamePkActivity : AppActivity(){
                 scheduleHidePreLayout()
                 getActivity().window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                 getActivity().window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
-                setStatusBarColor(theme.titleColor)
+                setStatusBarColor(appTheme.titleColor)
             }
         }
         val isNumTint = AppConfigUtil.GAME_CONFIG_IS_NUM_TINT.get<Boolean>()
