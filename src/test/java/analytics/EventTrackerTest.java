@@ -59,7 +59,8 @@ public class EventTrackerTest {
         EventTracker.trackEventOnChannel("umeng", "level_start", Collections.singletonMap("level", "3"));
         List<JsonObject> events = waitFor("analysis_event");
         assertTrue(!events.isEmpty());
-        JsonObject event = events.get(0);
+        // events other tests queued in this process may come in the same upload
+        JsonObject event = events.stream().filter(e -> "level_start".equals(e.get("name").getAsString())).findFirst().get();
         assertEquals("level_start", event.get("name").getAsString());
         assertEquals("level", event.get("param").getAsString());
         assertEquals("3", event.get("data").getAsString());

@@ -38,7 +38,7 @@ object AppDialogs {
 
         @JvmStatic
         fun showExitDialog(context: Context) {
-            ExitConfirmDialog(context)
+            ExitDialog(context)
                 .show()
         }
     }

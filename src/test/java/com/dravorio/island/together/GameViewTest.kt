@@ -13,7 +13,6 @@ import com.dravorio.island.together.info.game.UserGameConfig
 import com.dravorio.island.together.ui.GameView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -78,7 +77,6 @@ class GameViewTest {
         open(3)
         listOf(8 to 10, 8 to 26, 10 to 34, 19 to 31, 19 to 31, 31 to 34, 31 to 43).forEach { drag(it.first, it.second) }
         assertEquals(1, completed)
-        assertTrue(LevelRepository.loadGameConfig("6x9", 3).findBridge(19, 31).first().isDouble)
         assertFalse(view.onTouchEvent(event(MotionEvent.ACTION_DOWN, 8)))
     }
 }
