@@ -16,21 +16,21 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import io.paperdb.Paper
+import com.weltalia.app.sudoku.forum.App
+import com.app.analysis.AppAnalysis
+import java.util.concurrent.atomic.AtomicBoolean
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
+@Config(application = App::class)
 class GameSettingActivityTest {
     private lateinit var fixture: ServerFixture
     private lateinit var activity: GameSettingActivity
 
     private fun open(coin: Int) {
         fixture = ServerFixture(coin)
-        Paper.init(RuntimeEnvironment.getApplication())
         // Paper keeps its books across tests: no stored style, no save within the last three minutes.
         PaperUtil(PaperUtil.BOOK_GAME_STYLE_CONFIG).destroyBook()
         PaperUtil(PaperUtil.BOOK_LOOP_UTIL).destroyBook()
@@ -38,7 +38,11 @@ class GameSettingActivityTest {
     }
 
     @After
-    fun tearDown() = fixture.stop()
+    fun tearDown() {
+        fixture.stop()
+        // App's analysis start reached this test's server; a later App starts afresh.
+        (AppAnalysis::class.java.getDeclaredField("startSucceeded").apply { isAccessible = true }.get(null) as AtomicBoolean).set(false)
+    }
 
     /** A tap: the switch turns over on the press (after the click guard), the click comes on the release. */
     private fun tap(id: Int) {
