@@ -26,6 +26,10 @@ public class PkTestServer {
 
     public void start() throws Exception {
         BaseApplication.init(RuntimeEnvironment.getApplication());
+        // The app's double-tap guard keeps its last click time across tests, whose clocks start again.
+        java.lang.reflect.Field lastClick = com.cyvanix.framework.utils.Tools.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0L);
         server = new GameServer(new ServerStore());
         System.setProperty(ApiConfig.HOST_PROPERTY, server.start(0));
         me = login("me", "Me");

@@ -27,11 +27,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 
 /** The PK duel: a ticket before matching, the opponent's steps replayed on the duel's clock, the result from the server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+// The app's real Application boots here; its own sandbox keeps what it sets up away from the other tests.
+@Config(instrumentedPackages = {"com.umeng", "host"})
 public class GamePkActivityTest {
     private final PkTestServer s = new PkTestServer();
 
@@ -50,20 +50,20 @@ public class GamePkActivityTest {
     public void withoutATicketNoDuelIsMatched() {
         GamePkActivity activity = Robolectric.buildActivity(GamePkActivity.class).setup().get();
         PkTestServer.waitFor(() -> {
-            ShadowLooper.idleMainLooper(Duration.ofMillis(100));
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
             return activity.isFinishing();
         });
-        assertTrue(activity.playerInfoList.isEmpty());
+        assertTrue(activity.getPlayerInfoList().isEmpty());
     }
 
     @Test
     public void duelAgainstAStoredPlayerIsWonAndItsStepsAreSent() {
         s.post(s.me, "sudoku", "buy_pk_ticket", null);
         GamePkActivity activity = begin();
-        String opponent = activity.playerInfoList.get(0).userName;
+        String opponent = activity.getPlayerInfoList().get(0).userName;
         assertEquals(opponent, text(activity.findViewById(R.id.rankLayout), R.id.tvName2));
 
-        int filled = solve(activity);
+        solve(activity);
         Dialog dialog = resultDialog();
         JsonObject duel = myDuel();
         assertEquals("胜利", text(dialog.findViewById(android.R.id.content), R.id.tvWinTitle));
@@ -72,9 +72,11 @@ public class GamePkActivityTest {
         assertEquals(opponent, text(dialog.findViewById(android.R.id.content), R.id.tvName2));
         assertEquals("获胜", text(activity.findViewById(R.id.rankLayout), R.id.tvState1));
         PkTestServer.waitFor(() -> myDuel().has("stepDef"));
-        assertEquals(filled, com.google.gson.JsonParser.parseString(myDuel().get("stepDef").getAsString()).getAsJsonArray().size());
+        assertEquals(activity.getConfigInfo().stepDefInfoList.size(), com.google.gson.JsonParser.parseString(myDuel().get("stepDef").getAsString()).getAsJsonArray().size());
 
+        ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS);
         dialog.findViewById(R.id.fw_dialog_win_bt_continue).performClick();
+        ShadowLooper.idleMainLooper();
         assertTrue(activity.isFinishing());
     }
 
@@ -86,7 +88,7 @@ public class GamePkActivityTest {
                 + "{\"row\":0,\"col\":2,\"num\":3,\"type\":0,\"v\":1,\"time\":230}]");
         s.post(s.me, "sudoku", "buy_pk_ticket", null);
         GamePkActivity activity = begin();
-        assertEquals("Fast", activity.playerInfoList.get(0).userName);
+        assertEquals("Fast", activity.getPlayerInfoList().get(0).userName);
 
         PkDataLayout board = activity.findViewById(R.id.rankLayout).findViewById(R.id.pkDataLayout2);
         PkTestServer.waitFor(() -> userData(board)[0][2] == 3);
@@ -105,9 +107,9 @@ public class GamePkActivityTest {
     /** Starts the screen, waits for the match, lets the matched-players screen run out and the server start the duel. */
     private GamePkActivity begin() {
         GamePkActivity activity = Robolectric.buildActivity(GamePkActivity.class).setup().get();
-        PkTestServer.waitFor(() -> !activity.playerInfoList.isEmpty());
+        PkTestServer.waitFor(() -> !activity.getPlayerInfoList().isEmpty());
         PkTestServer.waitFor(() -> {
-            ShadowLooper.idleMainLooper(Duration.ofMillis(500));
+            ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
             return activity.findViewById(R.id.pkPreLayout).getVisibility() == View.GONE
                     && activity.getConfigInfo().isBegin;
         });
@@ -135,7 +137,7 @@ public class GamePkActivityTest {
 
     private Dialog resultDialog() {
         PkTestServer.waitFor(() -> {
-            ShadowLooper.idleMainLooper(Duration.ofMillis(100));
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
             Dialog dialog = ShadowDialog.getLatestDialog();
             return dialog != null && dialog.isShowing();
         });

@@ -1,0 +1,85 @@
+package com.cyvanix.forum.sudoku.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cyvanix.forum.sudoku.R;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+
+/** A forum post written, a reply to it listed, and a like on the reply that a second tap takes back. */
+@RunWith(RobolectricTestRunner.class)
+// The app's real Application boots here; its own sandbox keeps what it sets up away from the other tests.
+@Config(instrumentedPackages = {"com.umeng", "host"})
+public class CommentInTest {
+    private final PkTestServer s = new PkTestServer();
+
+    @Before
+    public void setUp() throws Exception {
+        s.start();
+    }
+
+    @After
+    public void tearDown() {
+        s.stop();
+    }
+
+    @Test
+    public void postIsListedWithItsReplyAndALikeToggles() {
+        CommentInAddActivity add = Robolectric.buildActivity(CommentInAddActivity.class).setup().get();
+        ((EditText) add.findViewById(R.id.etData)).setText("Who solved today's puzzle?");
+        click(add.findViewById(R.id.ivDone));
+        PkTestServer.waitFor(add::isFinishing);
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(add).getResultCode());
+        JsonObject post = s.server.store.table("in_comment").get(0);
+        assertEquals("Who solved today's puzzle?", post.get("data").getAsString());
+
+        Intent intent = new Intent().putExtra("id", post.get("id").getAsInt());
+        CommentInDefActivity def = Robolectric.buildActivity(CommentInDefActivity.class, intent).setup().get();
+        click(def.findViewById(R.id.ivComment));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.etData)).setText("Me, in four minutes");
+        click(dialog.findViewById(R.id.fw_dialog_win_bt_continue));
+        PkTestServer.waitFor(() -> s.server.store.table("in_reply").size() == 1);
+        RecyclerView list = def.findViewById(R.id.recyclerView);
+        PkTestServer.waitFor(() -> list.getAdapter().getItemCount() == 3);
+        layout(list);
+        assertEquals("Me, in four minutes", ((TextView) list.getChildAt(2).findViewById(R.id.tvData)).getText().toString());
+
+        click(list.getChildAt(2).findViewById(R.id.tvLike));
+        PkTestServer.waitFor(() -> s.server.store.table("like").size() == 1);
+        click(list.getChildAt(2).findViewById(R.id.tvLike));
+        PkTestServer.waitFor(() -> s.server.store.table("like").isEmpty());
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 720, 1280);
+    }
+
+    /** Clicks past the app's 500 ms double-tap guard. */
+    private static void click(View view) {
+        ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS);
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+}
