@@ -2,6 +2,7 @@ package com.cyvanix.framework.utils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -27,6 +28,18 @@ public final class FileUtil {
             int n;
             while ((n = input.read(buffer)) != -1) out.write(buffer, 0, n);
             return true;
+        } catch (IOException e) {
+            LogUtil.exception(e);
+            return false;
+        }
+    }
+
+    /**
+     * Copies the file at from to path; false when that fails.
+     */
+    public static boolean copyFile(String from, String path) {
+        try {
+            return copyFile(new FileInputStream(from), path);
         } catch (IOException e) {
             LogUtil.exception(e);
             return false;
