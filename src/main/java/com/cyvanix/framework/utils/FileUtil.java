@@ -35,7 +35,7 @@ public final class FileUtil {
     }
 
     /**
-     * Copies the file at from to path; false when from cannot be read.
+     * Copies the file at from to path; false when that fails.
      */
     public static boolean copyFile(String from, String path) {
         try {
