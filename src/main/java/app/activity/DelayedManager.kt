@@ -3,7 +3,7 @@ package app.activity
 import android.content.Context
 import android.net.ConnectivityManager
 import android.os.Handler
-import app.config.AppConfig
+import app.config2.AppCore
 import app.ui.Logger
 
 /**
@@ -111,7 +111,7 @@ object DelayedManager {
 
     private fun isNetworkAvailable(): Boolean {
         val cm =
-            AppConfig.getContext()?.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
+            AppCore.getContextOrNull()?.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
         // A null context or no active network counts as unavailable.
         return cm?.activeNetworkInfo?.isAvailable == true
     }

@@ -1,7 +1,7 @@
 package app.coin
 
 import com.cyvanix.framework.utils.LogUtil
-import i.a.a.a_2
+import net.lingala.zip4j.ZipFile
 import net.lingala.zip4j.exception.ZipException
 
 /**
@@ -25,13 +25,13 @@ object ZipExtractor {
         private val function: (Boolean) -> Unit,
     ) : Thread() {
         override fun run() {
-            val zipFile = a_2(resPath)
-            zipFile.e(password.toCharArray())
+            val zipFile = ZipFile(resPath)
+            zipFile.setPassword(password.toCharArray())
             var success = false
             // If this check fails nothing is extracted, and the callback still receives false.
-            if (zipFile.c()) {
+            if (zipFile.isValidZipFile) {
                 try {
-                    zipFile.b(outFolder)
+                    zipFile.extractAll(outFolder)
                     success = true
                 } catch (e: ZipException) {
                     e.printStackTrace()

@@ -1,7 +1,7 @@
 package app.data
 
 import android.os.Build
-import app.core.AppCore
+import app.config2.AppCore
 import app.util.TaskExecutor
 import java.io.File
 import java.io.FileNotFoundException

@@ -1,6 +1,6 @@
 package app.data;
 
-import app.core.AppCore;
+import app.config2.AppCore;
 import app.util.PrefsStore;
 
 public final class RedDotManager {
@@ -9,7 +9,7 @@ public final class RedDotManager {
 
     static {
         // Runs on first use of the class; AppCore.instance must already exist by then.
-        store = PrefsStore.getNamed(AppCore.instance.getContext(), "red_dot");
+        store = PrefsStore.getNamed(AppCore.getContext(), "red_dot");
     }
 
     /**

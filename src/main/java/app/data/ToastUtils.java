@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.Toast;
 
-import app.core.AppCore;
+import app.config2.AppCore;
 
 @SuppressLint("StaticFieldLeak")
 public final class ToastUtils {
@@ -66,6 +66,6 @@ public final class ToastUtils {
     }
 
     static {
-        toast = new Toast(AppCore.instance.getContext());
+        toast = new Toast(AppCore.getContext());
     }
 }

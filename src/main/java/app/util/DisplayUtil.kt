@@ -6,7 +6,7 @@ import android.content.res.Configuration
 import android.view.LayoutInflater
 import android.widget.TextView
 import android.widget.Toast
-import app.core.AppCore
+import app.config2.AppCore
 import com.app.core.R
 
 @SuppressLint("StaticFieldLeak")
@@ -17,7 +17,7 @@ object DisplayUtil {
      */
     @JvmStatic
     fun dpToPx(dp: Float): Float {
-        val context = AppCore.context
+        val context = AppCore.getContext()
         val metrics = context.resources.displayMetrics
         // Adding 0.5 before a caller truncates to Int rounds to nearest; at density 2.75, 10dp
         // gives 28.0, which truncates to 28.
@@ -31,10 +31,10 @@ object DisplayUtil {
     val appName : String
         get() {
             try{
-                var info: ApplicationInfo? = AppCore.context.applicationInfo
+                var info: ApplicationInfo? = AppCore.getContext().applicationInfo
                 // Any failure, including a null applicationInfo or a label that is not a String,
                 // falls through and returns an empty string.
-                return AppCore.context.packageManager.getApplicationLabel(info!!) as String
+                return AppCore.getContext().packageManager.getApplicationLabel(info!!) as String
             }catch (_:Exception){
 
             }
@@ -47,7 +47,7 @@ object DisplayUtil {
     @JvmStatic
     val statusBarHeight : Int
         get() {
-            val resources = AppCore.context.resources
+            val resources = AppCore.getContext().resources
             // Looks up the platform's own status_bar_height dimen by name; a result of 0 means the
             // resource does not exist.
             val statusBarHeightId = resources.getIdentifier("status_bar_height","dimen"
@@ -66,7 +66,7 @@ object DisplayUtil {
     @JvmStatic
     val screenHeight: Int
         get() {
-            val metrics = AppCore.context.resources.displayMetrics
+            val metrics = AppCore.getContext().resources.displayMetrics
             return metrics.heightPixels
         }
 
@@ -76,7 +76,7 @@ object DisplayUtil {
     @JvmStatic
     val screenWidth: Int
         get() {
-            val metrics = AppCore.context.resources.displayMetrics
+            val metrics = AppCore.getContext().resources.displayMetrics
             return metrics.widthPixels
         }
 
@@ -86,7 +86,7 @@ object DisplayUtil {
     @JvmStatic
     val xdpi : Float
         get() {
-            val metrics = AppCore.context.resources.displayMetrics
+            val metrics = AppCore.getContext().resources.displayMetrics
             return metrics.xdpi
         }
 
@@ -96,7 +96,7 @@ object DisplayUtil {
     @JvmStatic
     val isLargeScreen : Boolean
         get() {
-            val config = AppCore.context.resources.configuration
+            val config = AppCore.getContext().resources.configuration
             val screenLayout = config.screenLayout
             // Masks out the size bits only, so LARGE and XLARGE both count as large and NORMAL or
             // SMALL do not.
@@ -108,12 +108,12 @@ object DisplayUtil {
      * A single Toast built from the application context is reused, so each call replaces the text
      * of the shown toast instead of stacking new ones.
      */
-    private val toast = Toast(AppCore.context)
+    private val toast = Toast(AppCore.getContext())
 
     private val toastViewLazy = lazy {
         // Inflated lazily on first showToast, with no parent, so the root TextView is used as the
         // whole toast view.
-        LayoutInflater.from(AppCore.context).inflate(R.layout.app_sdk_toast_layout,null,false) as TextView
+        LayoutInflater.from(AppCore.getContext()).inflate(R.layout.app_sdk_toast_layout,null,false) as TextView
     }
 
     private val toastView : TextView by toastViewLazy
