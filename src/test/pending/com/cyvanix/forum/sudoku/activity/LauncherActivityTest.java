@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import adapters.DefaultAdapter;
+import com.app.ad.AppAd;
 import com.app.ad.adapter.gro.more.SplashActivity;
 import com.app.common.PrivacyDialog;
 import com.app.sdk.AppSdk;
@@ -44,6 +46,8 @@ public class LauncherActivityTest {
         // a new user: the SDK's statics outlive the App of an earlier test in this sandbox
         AppCore.setAgreePrivacy(false);
         AppSdk.privacyPending = true;
+        AppAd.initialized.set(false); // the ad SDK starts again on consent and sends a new "sys.sdk" init event
+        AppAd.adapter = new DefaultAdapter();
     }
 
     @After
