@@ -8,7 +8,7 @@ import com.app.analysis.AppAnalysis
 
 /**
  * 简单的服务器时间缓存/获取助手。
- * 通过 `AppAnalysis.getTimeUrl()` 获取毫秒时间戳，并在内存中缓存偏移量以供复用。
+ * 通过 `AppAnalysis.timeUrl` 获取毫秒时间戳，并在内存中缓存偏移量以供复用。
  */
 object ServerTime {
     private const val CACHE_VALID_MS = 60000
@@ -28,8 +28,8 @@ object ServerTime {
 
     private fun fetchServerTime(callback: (Long) -> Unit) {
         try {
-            val text = HttpHelper.fetchText(AppAnalysis.getTimeUrl())
-            Logger.info("AppAnalysis", AppAnalysis.getTimeUrl() + "\n获取时间:" + text)
+            val text = HttpHelper.fetchText(AppAnalysis.timeUrl)
+            Logger.info("AppAnalysis", AppAnalysis.timeUrl + "\n获取时间:" + text)
             if (text != null && !text.isEmpty()) {
                 val serverMs = text.toLong()
                 if (serverMs > 0) {

@@ -56,7 +56,7 @@ object ParameterStore {
      */
     fun loadParameters() {
         if (parameters.isNotEmpty() &&
-            !LoopUtil.checkIntervalOrSave(LoopUtil.Key.OnLineParameter, 60 * 1000, false)
+            !LoopUtil.checkIntervalPassed(LoopUtil.Key.OnLineParameter, 60 * 1000, false)
         ) {
             return
         }
@@ -79,7 +79,7 @@ object ParameterStore {
                     getParameterMap()[keyValueInfo.key] = keyValueInfo.value
                 }
             }
-            LoopUtil.checkIntervalOrSave(LoopUtil.Key.OnLineParameter, 1000 * 60, true)
+            LoopUtil.checkIntervalPassed(LoopUtil.Key.OnLineParameter, 1000 * 60, true)
         }
     }
 }

@@ -6,6 +6,6 @@ import app.config2.AppCore
 object RealNameService : AppService() {
     fun verifyRealName(idCard: String, idName: String, version: String) {
         val url = AppService.getUrl("realname")
-        val channel = AppCore.channel
+        val channel = AppCore.getChannel()
     }
 }
