@@ -20,7 +20,7 @@ class AppFeedbackService : AppService() {
      * @param callback 回调
      */
     fun feedback(content: String, email: String, callback: ApiCallback2<BaseResponse<*>>) {
-        val (appCode, version) = AppCore.getAppId()!! to AppCore.getSdkManager().getVersionName()
+        val (appCode, version) = AppCore.getAppId()!! to AppCore.getAppInfo().versionName
         val brand = Build.BRAND // 设备品牌（如 Xiaomi、Huawei）
         val model = Build.MODEL // 设备型号（如 Mi 9、Mate 30 Pro）
         val api = "feedback/submit"
