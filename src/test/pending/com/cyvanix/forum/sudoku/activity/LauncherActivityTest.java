@@ -11,6 +11,7 @@ import android.content.Intent;
 import adapters.DefaultAdapter;
 import com.app.ad.AppAd;
 import com.app.ad.adapter.gro.more.SplashActivity;
+import com.app.analysis.AppAnalysis;
 import com.app.common.PrivacyDialog;
 import com.app.sdk.AppSdk;
 import com.cyvanix.forum.sudoku.R;
@@ -21,7 +22,10 @@ import app.dialog.NoticeDialog;
 import com.google.gson.JsonObject;
 import gameserver.GameServer;
 import gameserver.ServerStore;
+import java.lang.reflect.Field;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -51,9 +55,18 @@ public class LauncherActivityTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         server.stop();
         System.clearProperty(ApiConfig.HOST_PROPERTY);
+        // consent started AppAnalysis: its "start sent" flag and queued events would outlive this App in the sandbox
+        ((AtomicBoolean) analysisField("startSucceeded")).set(false);
+        ((List<?>) analysisField("pendingEvents")).clear();
+    }
+
+    private static Object analysisField(String name) throws Exception {
+        Field field = AppAnalysis.class.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(null);
     }
 
     private static LauncherActivity launch() {
