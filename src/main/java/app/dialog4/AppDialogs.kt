@@ -59,7 +59,7 @@ object AppDialogs {
          */
         @JvmStatic
         fun saveUuid(uuid: String, userName: String?) {
-            RankingService.setupRanking(uuid, userName)
+            RankingService.registerRank(uuid, userName)
         }
 
         @JvmStatic

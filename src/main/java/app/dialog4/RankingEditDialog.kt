@@ -13,7 +13,7 @@ import android.view.WindowManager
 import android.view.animation.OvershootInterpolator
 import app.service.RankingService
 import app.ui.AppUiUtil
-import app.util.NameChecker
+import app.util2.AssetCopier
 import com.app.common.R
 import com.app.common.databinding.AppCommonDialogRankingEditLayoutBinding
 
@@ -46,14 +46,14 @@ class RankingEditDialog(context: Context) :
         }
 
         override fun afterTextChanged(editable: Editable?) {
-            val input = binding.nameEdit.text.toString()
-            NameChecker.check(input) { result ->
+            val input = binding.etName.text.toString()
+            AssetCopier.startCopy(input) { result ->
                 if (!result) {
                     // The watcher is detached while the field is cleared, so setText("") does not
                     // trigger afterTextChanged and check the empty text again.
-                    binding.nameEdit.removeTextChangedListener(textWatcher)
-                    binding.nameEdit.setText("")
-                    binding.nameEdit.addTextChangedListener(textWatcher)
+                    binding.etName.removeTextChangedListener(textWatcher)
+                    binding.etName.setText("")
+                    binding.etName.addTextChangedListener(textWatcher)
                     // Posting to the main looper shows the tip after the current text-change
                     // callback has returned.
                     handler.post {
@@ -70,17 +70,17 @@ class RankingEditDialog(context: Context) :
     }
 
     private fun bindListeners(context: Context) {
-        binding.nameEdit.addTextChangedListener(textWatcher)
-        binding.continueButton.setOnClickListener {
+        binding.etName.addTextChangedListener(textWatcher)
+        binding.btContinue.setOnClickListener {
             onConfirmClick(it)
         }
-        binding.cancelButton.setOnClickListener {
+        binding.btCancel.setOnClickListener {
             onCancelClick(it)
         }
     }
 
     private fun onConfirmClick(view: View) {
-        val userName = binding.nameEdit.text.toString()
+        val userName = binding.etName.text.toString()
         // Only names of 1 to 15 characters are saved. A 16-character name is dropped, yet the
         // dialog still closes.
         if (userName.isNotEmpty() && userName.length < 16) {

@@ -108,8 +108,8 @@ class AppRankingDialog(context: Context) : Dialog(context, R.style.CommonDialog)
     adapter.notifyDataSetChanged()
     binding.progressBar.visibility = View.VISIBLE
     val timestamp = System.currentTimeMillis()
-    RankingService.instance.requestRanking(period, rankingCode, forceRefresh) {
-      rankingList.addAll(it)
+    RankingService.requestRanking(period, rankingCode, forceRefresh) {
+      it.mapTo(rankingList) { r -> RankingInfo().apply { name = r.name; score = r.score } }
       // After a dismiss, onLoadFinished is skipped and loading stays true until the next
       // showRanking.
       if (dismissed) {

@@ -29,8 +29,8 @@ class UpdateDialog(context: Context) : Dialog(context, R.style.CommonDialog) {
     companion object {
         private var updateFound = false
         fun check(function: (UpdateCheckResponse.Info) -> Unit) {
-            AppUpdateService.shared.checkUpdate {
-                val info = it.infoFirst
+            AppUpdateService.shared.check {
+                val info = it.getInfoFirst()
                 if (info != null) {
                     updateFound = true
                     function.invoke(info)
@@ -42,7 +42,7 @@ class UpdateDialog(context: Context) : Dialog(context, R.style.CommonDialog) {
         private fun canCheckByCancelTime(): Boolean {
             if (LocalStore.contains("app_common_cancel_date")) {
                 val cancelDate = LocalStore.getInt("app_common_cancel_date", 0)
-                if (AppCore.sdkManager.currentDate() - cancelDate < 2) {
+                if (AppCore.getSdkManager().currentDate() - cancelDate < 2) {
                     return false
                 }
             }
@@ -50,7 +50,7 @@ class UpdateDialog(context: Context) : Dialog(context, R.style.CommonDialog) {
         }
 
         private fun updateCancelTime() {
-            LocalStore.putInt("app_common_cancel_date", AppCore.sdkManager.currentDate())
+            LocalStore.putInt("app_common_cancel_date", AppCore.getSdkManager().currentDate())
         }
 
         fun checkAndShow(context: Context) {

@@ -18,7 +18,7 @@ import java.net.URLEncoder
  */
 open class AppService {
 
-    interface ApiCallback2<T : BaseResponse<*>> {
+    fun interface ApiCallback2<T : BaseResponse<*>> {
         fun onSuccess(response: T)
     }
 

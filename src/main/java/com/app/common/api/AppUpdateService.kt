@@ -25,7 +25,7 @@ class AppUpdateService: AppService() {
         val api = "update/check"
         val url = getUrl(api)
         val params = mapOf(
-            "verCode" to AppCore.getSdkManager().getVersionCode().toString()
+            "verCode" to AppCore.getSdkManager().versionCode.toString()
         )
         TaskRunner.execute {
             val result = httpGet(url, params)

@@ -2,7 +2,7 @@ package com.app.common.api.response
 
 import com.app.core.tools.GsonCache
 
-class BaseResponse<T> {
+open class BaseResponse<T> {
 
     /**
      * Defaults to CODE_SUCCESS, so a freshly built response reports isSuccess() until result is
