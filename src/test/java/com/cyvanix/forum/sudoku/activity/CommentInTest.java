@@ -67,8 +67,15 @@ public class CommentInTest {
 
         click(list.getChildAt(2).findViewById(R.id.tvLike));
         PkTestServer.waitFor(() -> s.server.store.table("like").size() == 1);
-        click(list.getChildAt(2).findViewById(R.id.tvLike));
+        // The server keeps the like before its answer reaches the list; tap again on the row rebound with it.
+        PkTestServer.waitFor(() -> "1".equals(replyLike(list).getText().toString()));
+        click(replyLike(list));
         PkTestServer.waitFor(() -> s.server.store.table("like").isEmpty());
+    }
+
+    private static TextView replyLike(RecyclerView list) {
+        layout(list);
+        return list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tvLike);
     }
 
     private static void layout(View view) {

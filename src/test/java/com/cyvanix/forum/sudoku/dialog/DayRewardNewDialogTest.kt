@@ -50,7 +50,8 @@ class DayRewardNewDialogTest {
         val dialog = open()
         val before = refreshed
         clickFree(dialog)
-        fixture.waitUntil { fixture.coin == 100L }
+        // The server counts the coins before its answer reaches the dialog: wait for the dialog's refresh too.
+        fixture.waitUntil { fixture.coin == 100L && refreshed > before }
         assertEquals(before + 1, refreshed)
         assertEquals(false, dialog.canReward("free"))
         clickFree(dialog)
@@ -60,8 +61,10 @@ class DayRewardNewDialogTest {
 
     @Test
     fun theServerRefusesASecondFreeRewardTheSameDay() {
-        clickFree(open())
-        fixture.waitUntil { fixture.coin == 100L }
+        val first = open()
+        val opened = refreshed
+        clickFree(first)
+        fixture.waitUntil { fixture.coin == 100L && refreshed > opened }
         // Another screen's dialog still holding the morning's state asks again.
         val stale = open()
         val before = refreshed
