@@ -28,6 +28,7 @@ class ServerFixture(coin: Int) {
         PrefsStore.initDefault(app)
         AppCore.init(app)
         AppCore.setChannel("TapTap")
+        com.app.union.AppUnion.init(app)
         System.setProperty(ApiConfig.HOST_PROPERTY, server.start(0))
         user.addProperty("id", 1)
         user.addProperty("code", "user-1")
