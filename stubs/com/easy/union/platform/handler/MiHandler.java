@@ -1,39 +1,14 @@
 /*
- * Stand-in for the Mi channel (union) SDK handler (a vendor sign-in service, not rebuilt): it
- * signs nobody in (login answers false, so the caller goes on with its own logic) and does nothing
- * on init, logout or the privacy consent.
+ * Stand-in for the Mi channel (union) SDK handler (a vendor sign-in service, not rebuilt): see
+ * NoSignInHandler; it signs nobody in.
  */
 package com.easy.union.platform.handler;
 
-import android.app.Activity;
-import android.app.Application;
-
-import com.selvinor.easy.union.handler.BaseHandler;
 import com.selvinor.easy.union.info.UnionInfo;
 
-import kotlin.Unit;
-import kotlin.jvm.functions.Function1;
-
-public class MiHandler extends BaseHandler {
+public class MiHandler extends NoSignInHandler {
 
     public MiHandler(UnionInfo unionInfo) {
         super(unionInfo);
-    }
-
-    @Override
-    public void init(Application application) {
-    }
-
-    @Override
-    public boolean login(Activity activity, Function1<? super Boolean, Unit> result) {
-        return false;
-    }
-
-    @Override
-    public void logout() {
-    }
-
-    @Override
-    public void onPrivacyAgreed(Activity activity) {
     }
 }
