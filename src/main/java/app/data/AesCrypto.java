@@ -1,8 +1,6 @@
 package app.data;
 
-import crypto.Aes;
-
-import f.v.c_2;
+import app.crypto.aes.AesCipher;
 
 import java.nio.charset.Charset;
 import java.security.InvalidAlgorithmParameterException;
@@ -14,6 +12,7 @@ import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
 
 public final class AesCrypto {
     public static final AesCrypto INSTANCE = new AesCrypto();
@@ -21,8 +20,8 @@ public final class AesCrypto {
     public final String encrypt(String text, String key) {
         Intrinsics.checkNotNullParameter(text, "text");
         Intrinsics.checkNotNullParameter(key, "key");
-        Aes aes = new Aes(18);
-        Charset charset = c_2.a;
+        AesCipher aes = new AesCipher(18);
+        Charset charset = Charsets.UTF_8;
         byte[] bytes = "1234567890123456".getBytes(charset);
         Intrinsics.checkNotNullExpressionValue(bytes, "(this as java.lang.String).getBytes(charset)");
         aes.setIv(bytes);
@@ -31,7 +30,7 @@ public final class AesCrypto {
         try {
             byte[] encrypt = aes.encrypt(text, keyBytes);
             Intrinsics.checkNotNullExpressionValue(encrypt, "aes.encrypt(text, byteKey)");
-            return new String(encrypt, c_2.b);
+            return new String(encrypt, Charsets.ISO_8859_1);
         } catch (NoSuchPaddingException e) {
             e.printStackTrace();
             return null;

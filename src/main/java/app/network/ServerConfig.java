@@ -44,7 +44,7 @@ public class ServerConfig extends ConstantUtil {
         serverHost = host;
         indexUrl = "http://" + serverHost + "/Sudoku/Index";
         timeUrl = "http://" + serverHost + "/Sudoku/time.jsp";
-        TimeInLine.instance.setTimeUrl(timeUrl);
+        TimeInLine.INSTANCE.setBaseUrl(timeUrl);
     }
 
     public static Bitmap setThemeBmp(Bitmap bitmap) {

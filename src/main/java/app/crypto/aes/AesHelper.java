@@ -4,7 +4,8 @@ import android.util.Base64;
 
 import com.cyvanix.framework.utils.LogUtil;
 
-import f.p.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
 
 import java.nio.charset.Charset;
 import java.security.InvalidAlgorithmParameterException;
@@ -23,21 +24,21 @@ public final class AesHelper {
     }
 
     public final String decryptToString(byte[] data, String key) {
-        h_2.e(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         if (data == null) {
             return null;
         }
         BaseCipher cipher = new AesCipher(18);
-        Charset charset = f.v.c_2.a;
+        Charset charset = Charsets.UTF_8;
         byte[] byteKey = key.getBytes(charset);
-        h_2.d(byteKey, "(this as java.lang.String).getBytes(charset)");
+        Intrinsics.checkNotNullExpressionValue(byteKey, "(this as java.lang.String).getBytes(charset)");
         try {
             // Fixed 16-byte IV used for every call
             byte[] iv = "1234567890123456".getBytes(charset);
-            h_2.d(iv, "(this as java.lang.String).getBytes(charset)");
+            Intrinsics.checkNotNullExpressionValue(iv, "(this as java.lang.String).getBytes(charset)");
             cipher.setIv(iv);
             byte[] byteData = cipher.decryptData(data, byteKey);
-            h_2.d(byteData, "byteData");
+            Intrinsics.checkNotNullExpressionValue(byteData, "byteData");
             return new String(byteData, charset);
         }
         catch (Exception exception) {
@@ -47,21 +48,21 @@ public final class AesHelper {
     }
 
     public final String decryptBase64(String base64, String key) {
-        h_2.e(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         if (base64 == null) {
             return null;
         }
         byte[] data = Base64.decode(base64, 2);
         BaseCipher cipher = new AesCipher(18);
-        Charset charset = f.v.c_2.a;
+        Charset charset = Charsets.UTF_8;
         byte[] byteKey = key.getBytes(charset);
-        h_2.d(byteKey, "(this as java.lang.String).getBytes(charset)");
+        Intrinsics.checkNotNullExpressionValue(byteKey, "(this as java.lang.String).getBytes(charset)");
         try {
             byte[] iv = "1234567890123456".getBytes(charset);
-            h_2.d(iv, "(this as java.lang.String).getBytes(charset)");
+            Intrinsics.checkNotNullExpressionValue(iv, "(this as java.lang.String).getBytes(charset)");
             cipher.setIv(iv);
             byte[] byteData = cipher.decryptData(data, byteKey);
-            h_2.d(byteData, "byteData");
+            Intrinsics.checkNotNullExpressionValue(byteData, "byteData");
             return new String(byteData, charset);
         }
         catch (Exception exception) {
@@ -71,19 +72,19 @@ public final class AesHelper {
     }
 
     public final String encryptToBase64(String text, String key) {
-        h_2.e(text, "text");
-        h_2.e(key, "key");
+        Intrinsics.checkNotNullParameter(text, "text");
+        Intrinsics.checkNotNullParameter(key, "key");
         AesCipher aes = new AesCipher(18);
-        Charset charset = f.v.c_2.a;
+        Charset charset = Charsets.UTF_8;
         byte[] iv = "1234567890123456".getBytes(charset);
-        h_2.d(iv, "(this as java.lang.String).getBytes(charset)");
+        Intrinsics.checkNotNullExpressionValue(iv, "(this as java.lang.String).getBytes(charset)");
         aes.setIv(iv);
         byte[] byteKey = key.getBytes(charset);
-        h_2.d(byteKey, "(this as java.lang.String).getBytes(charset)");
+        Intrinsics.checkNotNullExpressionValue(byteKey, "(this as java.lang.String).getBytes(charset)");
         String result;
         try {
             byte[] encrypted = aes.encrypt(text, byteKey);
-            h_2.d(encrypted, "aes.encrypt(text, byteKey)");
+            Intrinsics.checkNotNullExpressionValue(encrypted, "aes.encrypt(text, byteKey)");
             result = Base64.encodeToString(encrypted, 2);
         }
         catch (BadPaddingException badPaddingException) {
@@ -114,15 +115,15 @@ public final class AesHelper {
     }
 
     public final byte[] encryptBytes(String text, String key) {
-        h_2.e(text, "text");
-        h_2.e(key, "key");
+        Intrinsics.checkNotNullParameter(text, "text");
+        Intrinsics.checkNotNullParameter(key, "key");
         AesCipher aes = new AesCipher(18);
-        Charset charset = f.v.c_2.a;
+        Charset charset = Charsets.UTF_8;
         byte[] iv = "1234567890123456".getBytes(charset);
-        h_2.d(iv, "(this as java.lang.String).getBytes(charset)");
+        Intrinsics.checkNotNullExpressionValue(iv, "(this as java.lang.String).getBytes(charset)");
         aes.setIv(iv);
         byte[] byteKey = key.getBytes(charset);
-        h_2.d(byteKey, "(this as java.lang.String).getBytes(charset)");
+        Intrinsics.checkNotNullExpressionValue(byteKey, "(this as java.lang.String).getBytes(charset)");
         byte[] result;
         try {
             result = aes.encrypt(text, byteKey);

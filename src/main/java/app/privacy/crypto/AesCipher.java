@@ -2,6 +2,8 @@ package app.privacy.crypto;
 
 import androidx.annotation.NonNull;
 
+import app.crypto.aes.BaseCipher;
+
 import java.io.UnsupportedEncodingException;
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
@@ -11,7 +13,7 @@ import javax.crypto.BadPaddingException;
 import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 
-public final class AesCipher extends AesBase {
+public final class AesCipher extends BaseCipher {
 
     public AesCipher(final int padding) {
         super(padding);
@@ -22,7 +24,7 @@ public final class AesCipher extends AesBase {
         try {
             byte[] byteContent = content.getBytes("UTF-8");
 
-            return doEncrypt(byteContent, byteKey);
+            return encryptData(byteContent, byteKey);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
             throw new RuntimeException("UTF-8 code does not support" + e.getMessage());

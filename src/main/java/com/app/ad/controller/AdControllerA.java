@@ -10,9 +10,9 @@ import com.app.event.info.AdEventInfo;
 import com.google.gson.annotations.SerializedName;
 
 import app.analytics.Analytics;
-import app.config.RemoteConfig;
 import app.util.AppLog;
 import app.util.GsonHolder;
+import com.app.config.ConfigStore;
 
 import java.util.Locale;
 
@@ -351,7 +351,7 @@ public abstract class AdControllerA implements IAdController {
     @Nullable
     @Override
     public String onGetConfigJson() {
-        return RemoteConfig.getString("WeltaliaAdConfigA", null);
+        return ConfigStore.getString("WeltaliaAdConfigA", null);
     }
 
     /**

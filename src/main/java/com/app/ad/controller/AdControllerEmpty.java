@@ -18,52 +18,52 @@ public class AdControllerEmpty implements IAdController {
      */
     @Override
     public boolean canCloseBanner() {
-        return IAdControllerDefaults.$default$canCloseBanner(this);
+        return IAdControllerDefaults.canCloseBanner(this);
     }
 
     @Override
     public boolean canShowBanner(SceneInfo info) {
-        return IAdControllerDefaults.$default$canShowBanner(this, info);
+        return IAdControllerDefaults.canShowBanner(this, info);
     }
 
     @Override
     public boolean canShowInterstitial(SceneInfo info) {
-        return IAdControllerDefaults.$default$canShowInterstitial(this, info);
+        return IAdControllerDefaults.canShowInterstitial(this, info);
     }
 
     @Override
     public boolean canShowInterstitialVideo(SceneInfo info) {
-        return IAdControllerDefaults.$default$canShowInterstitialVideo(this, info);
+        return IAdControllerDefaults.canShowInterstitialVideo(this, info);
     }
 
     @Override
     public boolean canShowNative(SceneInfo info) {
-        return IAdControllerDefaults.$default$canShowNative(this, info);
+        return IAdControllerDefaults.canShowNative(this, info);
     }
 
     @Override
     public boolean canShowSplash(SceneInfo info) {
-        return IAdControllerDefaults.$default$canShowSplash(this, info);
+        return IAdControllerDefaults.canShowSplash(this, info);
     }
 
     @Override
     public boolean canShowVideo(SceneInfo info) {
-        return IAdControllerDefaults.$default$canShowVideo(this, info);
+        return IAdControllerDefaults.canShowVideo(this, info);
     }
 
     @Override
     public void onAdClose(AdInfo info) {
-        IAdControllerDefaults.$default$onAdClose(this, info);
+        IAdControllerDefaults.onAdClose(this, info);
     }
 
     @Override
     public void onAdShow(AdInfo info) {
-        IAdControllerDefaults.$default$onAdShow(this, info);
+        IAdControllerDefaults.onAdShow(this, info);
     }
 
     @Override
     public boolean onCheck() {
-        return IAdControllerDefaults.$default$onCheck(this);
+        return IAdControllerDefaults.onCheck(this);
     }
 
     @Nullable
@@ -75,6 +75,6 @@ public class AdControllerEmpty implements IAdController {
 
     @Override
     public String onGetExplain() {
-        return IAdControllerDefaults.$default$onGetExplain(this);
+        return IAdControllerDefaults.onGetExplain(this);
     }
 }

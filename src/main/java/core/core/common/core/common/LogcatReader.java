@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
-import core.core.common.core.io.StreamUtil;
+import util.StreamUtil;
 
 //日志读取器
 public class LogcatReader {
