@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -28,7 +29,10 @@ import org.robolectric.shadows.ShadowLooper;
  * idles the main looper, prints the view tree and writes a PNG of the screen.
  * mvn -B test -Dtest=ScreenHost [-Dhost.activity=FQCN] [-Dhost.click=id1,id2] [-Dhost.png=target/screen.png]
  * Each id of host.click is clicked in turn on the activity on top, or else on the dialog it shows (a started activity
- * is followed; work on background threads, such as server calls, gets a few seconds to land).
+ * is followed; work on background threads, such as server calls, gets a few seconds to land). An entry "name#2" is the
+ * third view with that id (a list's rows), "text:Label" the view showing that text; a click on a view that takes
+ * none goes to the nearest parent that does, as a touch would; "name@x:y>x:y" puts a finger on the view at those
+ * pixels, moves it through the others and lifts it.
  * The game server stand-in (gameserver.GameServer) runs on 127.0.0.1 meanwhile; ApiConfig points at it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -47,19 +51,25 @@ public class ScreenHost {
         String clicks = System.getProperty("host.click", "");
         for (String click : clicks.split(",")) {
             if (click.isEmpty()) continue;
-            int id = a.getResources().getIdentifier(click, "id", a.getPackageName());
-            View v = id == 0 ? null : a.findViewById(id);
+            String[] touch = click.split("@"); // name@x:y>x:y... a finger on the view at those pixels, moved, lifted
+            String name = touch[0].replaceFirst("#\\d+$", "");
+            int nth = name.equals(touch[0]) ? 0 : Integer.parseInt(touch[0].substring(name.length() + 1));
+            String text = name.startsWith("text:") ? name.substring(5) : null;
+            int id = text != null ? 0 : a.getResources().getIdentifier(name, "id", a.getPackageName());
+            View v = id == 0 && text == null ? null : find(a.getWindow().getDecorView(), id, text, new int[]{nth});
             android.app.Dialog d = ShadowDialog.getLatestDialog();
-            if (v == null && id != 0 && d != null && d.isShowing()) v = d.findViewById(id);
+            if (v == null && (id != 0 || text != null) && d != null && d.isShowing()) v = find(d.getWindow().getDecorView(), id, text, new int[]{nth});
             if (v == null) { System.out.println("-- no view #" + click + " on " + a.getClass().getName()); continue; }
-            v.performClick();
+            if (touch.length > 1) {
+                touch(v, touch[1].split(">"));
+            } else {
+                while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent(); // as a touch goes
+                v.performClick();
+            }
             System.out.println("-- after click on " + click);
             a = follow(a);
         }
-        View root = a.getWindow().getDecorView();
-        int w = root.getWidth(), h = root.getHeight();
-        Bitmap bmp = Bitmap.createBitmap(Math.max(w, 1), Math.max(h, 1), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bmp));
+        Bitmap bmp = draw(a);
         File out = new File(System.getProperty("host.png", "target/screen.png"));
         try (FileOutputStream fo = new FileOutputStream(out)) {
             bmp.compress(Bitmap.CompressFormat.PNG, 100, fo);
@@ -73,6 +83,7 @@ public class ScreenHost {
         Activity back = null; // the one that started a, shown again when a finishes (e.g. a splash ad)
         for (int i = 0, idle = 0; i < 10 && idle < 30; ) {
             ShadowLooper.idleMainLooper(1000, java.util.concurrent.TimeUnit.MILLISECONDS);
+            draw(a); // the frames a device draws (views that set up on their first draw)
             Intent next = Shadows.shadowOf(a).getNextStartedActivity();
             if ((next == null || next.getComponent() == null) && a.isFinishing() && back != null && !back.isFinishing()) {
                 a = back;
@@ -96,6 +107,38 @@ public class ScreenHost {
             dump(d.getWindow().getDecorView(), 1);
         }
         return a;
+    }
+
+    private static Bitmap draw(Activity a) {
+        View root = a.getWindow().getDecorView();
+        Bitmap bmp = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bmp));
+        return bmp;
+    }
+
+    /** The nth view (in tree order) with this id, or showing this text when id is 0. */
+    private static View find(View v, int id, String text, int[] nth) {
+        boolean hit = id != 0 ? v.getId() == id : v instanceof TextView && ((TextView) v).getText().toString().equals(text);
+        if (hit && nth[0]-- == 0) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = find(((ViewGroup) v).getChildAt(i), id, text, nth);
+            if (f != null) return f;
+        }
+        return null;
+    }
+
+    /** Down at the first point, moves through the others, up at the last; sent through the window as a finger's. */
+    private static void touch(View v, String[] points) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        for (int i = 0; i <= points.length; i++) {
+            String[] p = points[Math.min(i, points.length - 1)].split(":");
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == points.length ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            long now = android.os.SystemClock.uptimeMillis();
+            MotionEvent e = MotionEvent.obtain(now, now, action, at[0] + Float.parseFloat(p[0]), at[1] + Float.parseFloat(p[1]), 0);
+            v.getRootView().dispatchTouchEvent(e);
+            e.recycle();
+        }
     }
 
     private static void dump(View v, int depth) {

@@ -67,9 +67,9 @@ public class NoWarLevelDataTest {
         assertEquals("001", first);
         TbImageObj level = TbImageDAO.getListByName(first);
         assertNotNull(level);
-        assertEquals("[[1,1,0,1,1],[1,1,1,0,1],[1,1,1,1,1],[1,1,0,1,0],[0,1,1,1,1]]", level.data);
-        assertEquals(5, level.maxSize);
-        assertEquals(3, TbImageDAO.getCodeList().size());
+        assertEquals("[[1,1,0,1,1],[1,1,1,0,1],[1,1,1,1,1],[0,0,1,0,0],[1,1,0,0,1],[0,1,1,1,0]]", level.data);
+        assertEquals(6, level.maxSize);
+        assertEquals(4, TbImageDAO.getCodeList().size());
 
         // A win's coins are kept; a purchase the balance does not cover changes nothing.
         CoinManager.INSTANCE.addCoin(120);
