@@ -2,7 +2,7 @@ package app.coin;
 
 import cn.weltalia.app.no.war.utils.AppConfigUtil;
 
-import f.p.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 金币管理器
@@ -19,7 +19,7 @@ public final class CoinManager {
     /**
      * Loaded once when the class loads; setCoin keeps this cache and the stored value in step.
      */
-    public static Long coin = (Long) AppConfigUtil.COIN_NOW_MASTER.a();
+    public static Long coin = (Long) AppConfigUtil.COIN_NOW_MASTER.getValue();
 
     /**
      * 增加金币
@@ -86,6 +86,6 @@ public final class CoinManager {
 
     public final void setCoin(long amount) {
         coin = amount;
-        AppConfigUtil.COIN_NOW_MASTER.d(amount);
+        AppConfigUtil.COIN_NOW_MASTER.setValue(amount);
     }
 }

@@ -1,9 +1,9 @@
 package app.coin;
 
-import f.m.Continuation;
+import kotlin.coroutines.Continuation;
 
-import g.a.k2.Flow;
-import g.a.k2.FlowCollector;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;

@@ -1,8 +1,8 @@
 package app.coin;
 
-import f.m.Continuation;
+import kotlin.coroutines.Continuation;
 
-import g.a.k2.FlowCollector;
+import kotlinx.coroutines.flow.FlowCollector;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;

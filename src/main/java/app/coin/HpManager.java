@@ -2,7 +2,7 @@ package app.coin;
 
 import cn.weltalia.app.no.war.utils.AppConfigUtil;
 
-import f.p.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 生命值管理器
@@ -14,7 +14,7 @@ public final class HpManager {
      */
     public static final HpManager instance = new HpManager();
 
-    public static Integer hp = (Integer) AppConfigUtil.HP_NOW_MASTER.a();
+    public static Integer hp = (Integer) AppConfigUtil.HP_NOW_MASTER.getValue();
 
     /**
      * 增加生命值
@@ -51,7 +51,7 @@ public final class HpManager {
         // hp unchanged.
         if (amount <= getMaxHp()) {
             hp = amount;
-            AppConfigUtil.HP_NOW_MASTER.d(hp);
+            AppConfigUtil.HP_NOW_MASTER.setValue(hp);
         }
     }
 

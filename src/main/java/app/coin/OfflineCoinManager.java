@@ -17,11 +17,11 @@ public final class OfflineCoinManager {
     public static final OfflineCoinManager instance = new OfflineCoinManager();
 
     // 上次游玩的时间戳
-    public static Long lastTime = (Long) AppConfigUtil.OFFLINE_LAST_TIME.a();
+    public static Long lastTime = (Long) AppConfigUtil.OFFLINE_LAST_TIME.getValue();
     // 离线时每次累积金币的时间间隔(毫秒)
     public static long offlineIntervalMs = 15000L;
     // 离线累积的金币总数
-    public static Integer offlineCoin = (Integer) AppConfigUtil.OFFLINE_COIN.a();
+    public static Integer offlineCoin = (Integer) AppConfigUtil.OFFLINE_COIN.getValue();
 
     // 默认参数版本：rate 的第 1 位被置位时使用离线金币倍率作为数量
     public static boolean addOfflineCoin$default(OfflineCoinManager offlineCoinManager, int coin, int rate, Object obj) {
@@ -47,16 +47,16 @@ public final class OfflineCoinManager {
         // The timestamp moves forward even when the cap is hit, so time spent at the cap earns
         // nothing later.
         lastTime = System.currentTimeMillis();
-        AppConfigUtil.OFFLINE_LAST_TIME.b(lastTime);
+        AppConfigUtil.OFFLINE_LAST_TIME.putValue(lastTime);
         // Capped at the offline talent's max; e.g. level 2 gives a 2,000 cap, and 1,900 + 200
         // stores 2,000 and returns false.
         if (nowCoin <= maxCoin) {
             offlineCoin = nowCoin;
-            AppConfigUtil.OFFLINE_COIN.b(nowCoin);
+            AppConfigUtil.OFFLINE_COIN.putValue(nowCoin);
             return true;
         } else {
             offlineCoin = maxCoin;
-            AppConfigUtil.OFFLINE_COIN.b(maxCoin);
+            AppConfigUtil.OFFLINE_COIN.putValue(maxCoin);
             return false;
         }
     }
@@ -83,8 +83,8 @@ public final class OfflineCoinManager {
         if (offlineCoin < 0) {
             offlineCoin = 0;
             lastTime = System.currentTimeMillis();
-            AppConfigUtil.OFFLINE_LAST_TIME.b(lastTime);
-            AppConfigUtil.OFFLINE_COIN.b(0);
+            AppConfigUtil.OFFLINE_LAST_TIME.putValue(lastTime);
+            AppConfigUtil.OFFLINE_COIN.putValue(0);
         }
         return offlineCoin;
     }
@@ -107,7 +107,7 @@ public final class OfflineCoinManager {
             } else {
                 // Less than one interval has passed; the clock restarts from now.
                 lastTime = System.currentTimeMillis();
-                AppConfigUtil.OFFLINE_LAST_TIME.b(lastTime);
+                AppConfigUtil.OFFLINE_LAST_TIME.putValue(lastTime);
             }
         }
     }
@@ -123,7 +123,7 @@ public final class OfflineCoinManager {
         if (coinNow > 0) {
             CoinManager.instance.addCoin(coinNow);
             OfflineCoinManager.offlineCoin = 0;
-            AppConfigUtil.OFFLINE_COIN.b(0);
+            AppConfigUtil.OFFLINE_COIN.putValue(0);
             return true;
         }
         return false;

@@ -4,8 +4,8 @@ import cn.weltalia.app.no.war.utils.AppConfigUtil;
 
 import com.selvinor.ab.test.ABTest;
 
-import f.TuplesKt;
-import f.k.MapsKt;
+import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -135,17 +135,17 @@ public final class TalentsManager {
     private int getDefaultLevel(int id) {
         switch (id) {
             case 0:
-                return ((Number) AppConfigUtil.TALENTS_HP.c()).intValue();
+                return ((Number) AppConfigUtil.TALENTS_HP.value()).intValue();
             case 1:
-                return ((Number) AppConfigUtil.TALENTS_LUCKY.c()).intValue();
+                return ((Number) AppConfigUtil.TALENTS_LUCKY.value()).intValue();
             case 2:
-                return ((Number) AppConfigUtil.TALENTS_SKILL1.c()).intValue();
+                return ((Number) AppConfigUtil.TALENTS_SKILL1.value()).intValue();
             case 3:
-                return ((Number) AppConfigUtil.TALENTS_SKILL2.c()).intValue();
+                return ((Number) AppConfigUtil.TALENTS_SKILL2.value()).intValue();
             case 4:
-                return ((Number) AppConfigUtil.TALENTS_COIN_OFFLINE.c()).intValue();
+                return ((Number) AppConfigUtil.TALENTS_COIN_OFFLINE.value()).intValue();
             case 5:
-                return ((Number) AppConfigUtil.TALENTS_COIN_ONLINE.c()).intValue();
+                return ((Number) AppConfigUtil.TALENTS_COIN_ONLINE.value()).intValue();
             default:
                 return 0;
         }
@@ -234,7 +234,7 @@ public final class TalentsManager {
                 break;
         }
         if (appConfigUtil != null) {
-            appConfigUtil.d(level);
+            appConfigUtil.setValue(level);
         }
     }
     

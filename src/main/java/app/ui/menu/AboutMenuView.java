@@ -13,8 +13,8 @@ import com.cyvanix.framework.utils.DeviceUtil;
 import com.cyvanix.framework.utils.Tools;
 import com.selvinor.easy.union.UnionEasy;
 
-import f.p.c.Intrinsics;
-import f.p.c.StringCompanionObject;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.StringCompanionObject;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;

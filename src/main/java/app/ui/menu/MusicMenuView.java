@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import cn.weltalia.app.no.war.R;
 
-import f.p.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;

@@ -82,7 +82,7 @@ public final class PauseDialog extends AppDialog2 {
         } else {
             MediaPlayerUtil.Companion
                     .create(dialog.getContext())
-                    .play();
+                    .start();
         }
 
         // The flag is written only after the player call, and the icon always shows the new state.

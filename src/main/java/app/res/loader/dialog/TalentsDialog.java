@@ -18,7 +18,7 @@ import com.cyvanix.framework.listener.OnTJHolderItemClickListener;
 import com.cyvanix.framework.ui.BaseRecyclerView;
 import com.cyvanix.framework.utils.Tools;
 
-import f.p.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -136,8 +136,8 @@ public final class TalentsDialog extends AppDialog2 {
         findViewById(R.id.tvTutorialsTip).setVisibility(View.GONE);
         // The tip shows once: only when tutorial 2 is off and tutorial 3 is still pending, and
         // flag 3 is cleared at once.
-        if(!(Boolean) AppConfigUtil.CAN_SHOW_TUTORIALS_2.c() && (Boolean) AppConfigUtil.CAN_SHOW_TUTORIALS_3.c()){
-            AppConfigUtil.CAN_SHOW_TUTORIALS_3.d(false);
+        if(!(Boolean) AppConfigUtil.CAN_SHOW_TUTORIALS_2.value() && (Boolean) AppConfigUtil.CAN_SHOW_TUTORIALS_3.value()){
+            AppConfigUtil.CAN_SHOW_TUTORIALS_3.setValue(false);
             findViewById(R.id.tvTutorialsTip).setVisibility(View.VISIBLE);
         }
     }

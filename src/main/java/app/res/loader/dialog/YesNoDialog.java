@@ -4,7 +4,7 @@ import android.content.Context;
 
 import cn.weltalia.app.no.war.R;
 
-import f.p.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 

@@ -22,7 +22,7 @@ public class NoWarOfflineCoinTest {
         NoWarPlay.idle(16_000); // one interval of 15 s at rate 10
         assertEquals("10", offline.getText().toString());
 
-        play.click(R.id.offLineCoinView);
+        play.activity.findViewById(R.id.offLineCoinView).performClick();
         assertEquals(coins + 10, CoinManager.INSTANCE.getCoin());
         assertEquals("0", offline.getText().toString());
     }

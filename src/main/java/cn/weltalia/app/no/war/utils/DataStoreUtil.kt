@@ -10,7 +10,8 @@ import androidx.datastore.preferences.core.floatPreferencesKey
 import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.longPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
-import androidx.datastore.preferences.createDataStore
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import androidx.datastore.preferences.preferencesDataStoreFile
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 
@@ -26,7 +27,7 @@ object DataStoreUtil {
         // Later calls keep the first instance, so the store named "app" is created once per
         // process.
         if (!this::dataStore.isInitialized) {
-            dataStore = context.createDataStore("app")
+            dataStore = PreferenceDataStoreFactory.create { context.preferencesDataStoreFile("app") }
         }
     }
 
