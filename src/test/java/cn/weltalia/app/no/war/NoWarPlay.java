@@ -31,13 +31,18 @@ final class NoWarPlay {
         this.activity = activity;
     }
 
-    static NoWarPlay open() throws Exception {
+    /** The levels of local.config and its res zip into tb_image, as the launcher loads them. */
+    static void importLevels() throws Exception {
         CountDownLatch imported = new CountDownLatch(1);
         ConfigLoader.INSTANCE.loadLocalConfig(() -> {
             imported.countDown();
             return kotlin.Unit.INSTANCE;
         });
-        assertTrue(imported.await(10, TimeUnit.SECONDS));
+        assertTrue("the res zip unpacks and the rows are stored", imported.await(10, TimeUnit.SECONDS));
+    }
+
+    static NoWarPlay open() throws Exception {
+        importLevels();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NoWarActivity.class).putExtra("is_noads", true);
         return new NoWarPlay(Robolectric.buildActivity(NoWarActivity.class, intent).setup().windowFocusChanged(true).get());
     }
