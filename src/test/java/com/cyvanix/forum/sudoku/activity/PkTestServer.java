@@ -2,6 +2,13 @@ package com.cyvanix.forum.sudoku.activity;
 
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.config2.AppCore;
+
 import com.cyvanix.forum.sudoku.utils.ApiConfig;
 import com.cyvanix.forum.sudoku.utils.AppConfigUtil;
 import com.cyvanix.forum.sudoku.utils.SudokuUtil;
@@ -26,6 +33,9 @@ public class PkTestServer {
 
     public void start() throws Exception {
         BaseApplication.init(RuntimeEnvironment.getApplication());
+        // The app's channel and config, as App sets them (a no-op when the real App already did).
+        AppCore.init(RuntimeEnvironment.getApplication());
+        AppCore.setChannel("TapTap");
         // The app's double-tap guard keeps its last click time across tests, whose clocks start again.
         java.lang.reflect.Field lastClick = com.cyvanix.framework.utils.Tools.class.getDeclaredField("lastClickTime");
         lastClick.setAccessible(true);
@@ -99,5 +109,30 @@ public class PkTestServer {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** A completion of the puzzle code in user's time (ms) as the play actions store it. */
+    public void complete(String user, String code, int level, long time) {
+        JsonObject puzzle = new JsonObject();
+        puzzle.addProperty("type", "level");
+        puzzle.addProperty("level", level);
+        JsonObject row = new JsonObject();
+        row.addProperty("userCode", user);
+        row.addProperty("code", code);
+        row.addProperty("isComplete", true);
+        row.addProperty("beginTime", 1_000_000L);
+        row.addProperty("completeTime", 1_000_000L + time);
+        row.add("sudokuInfo", puzzle);
+        server.store.add("user_sudoku", row);
+    }
+
+    /** Lays the view out on a 720x1280 screen, so a list binds its rows. */
+    public static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 720, 1280);
+    }
+
+    public static String text(RecyclerView list, int row, int id) {
+        return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
     }
 }

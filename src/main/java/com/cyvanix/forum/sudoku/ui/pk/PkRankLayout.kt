@@ -63,7 +63,7 @@ class PkRankLayout @JvmOverloads constructor(context: Context, attrs: AttributeS
             // on the refresh after the move.
             val holder = recyclerView.findViewHolderForAdapterPosition(index)
             if (holder != null) {
-                (holder as PkRankAdapter.Holder).dataLayout.setData(playInfo.data,playInfo.userData)
+                (holder as PkRankAdapter.Holder).dataLayout.setBoards(playInfo.data,playInfo.userData)
             }
             rerankPlayer(playInfo)
         }

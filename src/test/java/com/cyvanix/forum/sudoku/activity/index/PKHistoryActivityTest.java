@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvanix.forum.sudoku.R;
 import com.cyvanix.forum.sudoku.activity.PkTestServer;
-import com.cyvanix.forum.sudoku.activity.rank.RankCodeActivityTest;
 import com.cyvanix.forum.sudoku.activity.rank.RankPkActivity;
 import com.google.gson.JsonObject;
 
@@ -52,10 +51,10 @@ public class PKHistoryActivityTest {
 
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         PkTestServer.waitFor(() -> list.getAdapter().getItemCount() == 1);
-        RankCodeActivityTest.layout(list);
+        PkTestServer.layout(list);
         JsonObject opponent = s.server.store.find("user", "bot", "true");
-        assertEquals(opponent.get("name").getAsString(), RankCodeActivityTest.text(list, 0, R.id.tvName));
-        assertEquals("01:05", RankCodeActivityTest.text(list, 0, R.id.tvCompleteTime1));
+        assertEquals(opponent.get("name").getAsString(), PkTestServer.text(list, 0, R.id.tvName));
+        assertEquals("01:05", PkTestServer.text(list, 0, R.id.tvCompleteTime1));
 
         activity.findViewById(R.id.ivRank).performClick();
         assertEquals(RankPkActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

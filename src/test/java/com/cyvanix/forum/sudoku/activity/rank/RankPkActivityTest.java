@@ -47,14 +47,14 @@ public class RankPkActivityTest {
         ViewPager2 pager = activity.findViewById(R.id.viewPager);
         RecyclerView pages = (RecyclerView) pager.getChildAt(0);
         PkTestServer.waitFor(() -> {
-            RankCodeActivityTest.layout(pager);
+            PkTestServer.layout(pager);
             RecyclerView list = pages.getChildCount() == 0 ? null : pages.getChildAt(0).findViewById(R.id.recyclerView);
             return list != null && list.getAdapter().getItemCount() == 2;
         });
         RecyclerView list = pages.getChildAt(0).findViewById(R.id.recyclerView);
-        RankCodeActivityTest.layout(list);
-        assertEquals("Me", RankCodeActivityTest.text(list, 0, R.id.tvName));
-        assertEquals("2", RankCodeActivityTest.text(list, 0, R.id.tvTime));
-        assertEquals("Once", RankCodeActivityTest.text(list, 1, R.id.tvName));
+        PkTestServer.layout(list);
+        assertEquals("Me", PkTestServer.text(list, 0, R.id.tvName));
+        assertEquals("2", PkTestServer.text(list, 0, R.id.tvTime));
+        assertEquals("Once", PkTestServer.text(list, 1, R.id.tvName));
     }
 }

@@ -37,18 +37,18 @@ public class RankLevelActivityTest {
     @Test
     public void levelRankingCountsEachUsersCompletionsOfTheBank() {
         String other = s.login("a", "Many");
-        RankCodeActivityTest.complete(s, other, "level_2_001", 2, 1_000);
-        RankCodeActivityTest.complete(s, other, "level_2_002", 2, 1_000);
-        RankCodeActivityTest.complete(s, s.me, "level_2_001", 2, 1_000);
-        RankCodeActivityTest.complete(s, s.me, "level_3_001", 3, 1_000);
+        s.complete(other, "level_2_001", 2, 1_000);
+        s.complete(other, "level_2_002", 2, 1_000);
+        s.complete(s.me, "level_2_001", 2, 1_000);
+        s.complete(s.me, "level_3_001", 3, 1_000);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RankLevelActivity.class).putExtra("level", 2);
         RankLevelActivity activity = Robolectric.buildActivity(RankLevelActivity.class, intent).setup().get();
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         PkTestServer.waitFor(() -> list.getAdapter().getItemCount() == 2);
-        RankCodeActivityTest.layout(list);
-        assertEquals("Many", RankCodeActivityTest.text(list, 0, R.id.tvName));
-        assertEquals("2", RankCodeActivityTest.text(list, 0, R.id.tvTime));
-        assertEquals("Me", RankCodeActivityTest.text(list, 1, R.id.tvName));
-        assertEquals("1", RankCodeActivityTest.text(list, 1, R.id.tvTime));
+        PkTestServer.layout(list);
+        assertEquals("Many", PkTestServer.text(list, 0, R.id.tvName));
+        assertEquals("2", PkTestServer.text(list, 0, R.id.tvTime));
+        assertEquals("Me", PkTestServer.text(list, 1, R.id.tvName));
+        assertEquals("1", PkTestServer.text(list, 1, R.id.tvTime));
     }
 }
