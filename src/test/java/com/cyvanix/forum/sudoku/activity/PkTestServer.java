@@ -2,6 +2,7 @@ package com.cyvanix.forum.sudoku.activity;
 
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
 import android.view.View;
 import android.widget.TextView;
 
@@ -9,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.config2.AppCore;
 
+import com.app.union.AppUnion;
 import com.cyvanix.forum.sudoku.utils.ApiConfig;
 import com.cyvanix.forum.sudoku.utils.AppConfigUtil;
 import com.cyvanix.forum.sudoku.utils.SudokuUtil;
@@ -33,9 +35,13 @@ public class PkTestServer {
 
     public void start() throws Exception {
         BaseApplication.init(RuntimeEnvironment.getApplication());
-        // The app's channel and config, as App sets them (a no-op when the real App already did).
-        AppCore.init(RuntimeEnvironment.getApplication());
-        AppCore.setChannel("TapTap");
+        Application app = RuntimeEnvironment.getApplication();
+        if (app.getClass() == Application.class) {
+            // A plain Application: the channel, config and channel adapter that App.onCreate sets up.
+            AppCore.setChannel("TapTap");
+            AppCore.init(app);
+            AppUnion.init(app);
+        }
         // The app's double-tap guard keeps its last click time across tests, whose clocks start again.
         java.lang.reflect.Field lastClick = com.cyvanix.framework.utils.Tools.class.getDeclaredField("lastClickTime");
         lastClick.setAccessible(true);
