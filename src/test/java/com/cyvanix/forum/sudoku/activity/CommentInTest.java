@@ -1,11 +1,11 @@
 package com.cyvanix.forum.sudoku.activity;
 
+import static com.cyvanix.forum.sudoku.activity.PkTestServer.click;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -23,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 
 /** A forum post written, a reply to it listed, and a like on the reply that a second tap takes back. */
@@ -62,7 +61,7 @@ public class CommentInTest {
         PkTestServer.waitFor(() -> s.server.store.table("in_reply").size() == 1);
         RecyclerView list = def.findViewById(R.id.recyclerView);
         PkTestServer.waitFor(() -> list.getAdapter().getItemCount() == 3);
-        layout(list);
+        PkTestServer.layout(list);
         assertEquals("Me, in four minutes", ((TextView) list.getChildAt(2).findViewById(R.id.tvData)).getText().toString());
 
         click(list.getChildAt(2).findViewById(R.id.tvLike));
@@ -74,19 +73,8 @@ public class CommentInTest {
     }
 
     private static TextView replyLike(RecyclerView list) {
-        layout(list);
+        PkTestServer.layout(list);
         return list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tvLike);
     }
 
-    private static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 720, 1280);
-    }
-
-    /** Clicks past the app's 500 ms double-tap guard. */
-    private static void click(View view) {
-        ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS);
-        view.performClick();
-        ShadowLooper.idleMainLooper();
-    }
 }

@@ -141,4 +141,11 @@ public class PkTestServer {
     public static String text(RecyclerView list, int row, int id) {
         return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
     }
+
+    /** Clicks past the app's 500 ms double-tap guard. */
+    public static void click(View view) {
+        ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS);
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
 }

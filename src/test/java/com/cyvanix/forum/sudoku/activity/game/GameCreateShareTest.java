@@ -1,17 +1,20 @@
 package com.cyvanix.forum.sudoku.activity.game;
 
+import static com.cyvanix.forum.sudoku.activity.PkTestServer.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.RatingBar;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.cyvanix.forum.sudoku.R;
 import com.cyvanix.forum.sudoku.activity.PkTestServer;
+import com.cyvanix.forum.sudoku.activity.group.GroupActivity;
 import com.cyvanix.forum.sudoku.activity.group.GroupAddActivity;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -28,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 
-/** A question bank made, a puzzle created in it and shared after the dialog's checks; grids the checks refuse. */
+/** A question bank made, a puzzle created in it, shared after the dialog's checks and played from the bank; grids the checks refuse. */
 @RunWith(RobolectricTestRunner.class)
 // The app's real Application boots here; its own sandbox keeps what it sets up away from the other tests.
 @Config(instrumentedPackages = {"com.umeng", "host"})
@@ -67,6 +70,18 @@ public class GameCreateShareTest {
         JsonObject shared = s.server.store.table("share_sudoku").get(0);
         assertEquals("group_" + groupId + "_1", shared.get("code").getAsString());
         assertEquals(new Gson().toJson(grid(PUZZLE)), shared.get("data").toString());
+
+        // The bank lists the shared puzzle, and a tap on it opens the game with it.
+        Intent bank = new Intent().putExtra("groupId", groupId).putExtra("level", 2).putExtra("title", "My bank");
+        GroupActivity activity = Robolectric.buildActivity(GroupActivity.class, bank).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        PkTestServer.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        PkTestServer.layout(list);
+        click(list.findViewHolderForAdapterPosition(0).itemView);
+        Intent play = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(GameActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals("group_" + groupId + "_1", play.getStringExtra("code"));
+        assertEquals(new Gson().toJson(grid(PUZZLE)), play.getStringExtra("data"));
     }
 
     @Test
@@ -131,12 +146,5 @@ public class GameCreateShareTest {
         int[][] g = new int[9][9];
         for (int i = 0; i < 81; i++) g[i / 9][i % 9] = data.charAt(i) - '0';
         return g;
-    }
-
-    /** Clicks past the app's 500 ms double-tap guard. */
-    private static void click(View view) {
-        ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS);
-        view.performClick();
-        ShadowLooper.idleMainLooper();
     }
 }

@@ -1,0 +1,74 @@
+package com.cyvanix.forum.sudoku.activity;
+
+import static com.cyvanix.forum.sudoku.activity.PkTestServer.click;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cyvanix.forum.sudoku.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+/** A comment written on a puzzle is listed under it, opens, and lists the reply written to it. */
+@RunWith(RobolectricTestRunner.class)
+// The app's real Application boots here; its own sandbox keeps what it sets up away from the other tests.
+@Config(instrumentedPackages = {"com.umeng", "host"})
+public class CommentSuTest {
+    private final PkTestServer s = new PkTestServer();
+
+    @Before
+    public void setUp() throws Exception {
+        s.start();
+    }
+
+    @After
+    public void tearDown() {
+        s.stop();
+    }
+
+    @Test
+    public void commentIsListedWithItsReply() {
+        Intent puzzle = new Intent().putExtra("code", "level_1_001");
+        CommentSuActivity comments = Robolectric.buildActivity(CommentSuActivity.class, puzzle).setup().get();
+        click(comments.findViewById(R.id.ivAdd));
+        ShadowActivity.IntentForResult started = Shadows.shadowOf(comments).getNextStartedActivityForResult();
+        CommentSuAddActivity add = Robolectric.buildActivity(CommentSuAddActivity.class, started.intent).setup().get();
+        ((EditText) add.findViewById(R.id.etData)).setText("Start from the 9s in box one");
+        click(add.findViewById(R.id.ivDone));
+        PkTestServer.waitFor(add::isFinishing);
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(add).getResultCode());
+        Shadows.shadowOf(comments).receiveResult(started.intent, Activity.RESULT_OK, null);
+
+        RecyclerView list = comments.findViewById(R.id.recyclerView);
+        PkTestServer.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        PkTestServer.layout(list);
+        assertEquals("Start from the 9s in box one", PkTestServer.text(list, 0, R.id.tvData));
+        click(list.findViewHolderForAdapterPosition(0).itemView);
+
+        Intent opened = Shadows.shadowOf(comments).getNextStartedActivity();
+        CommentSuDefActivity def = Robolectric.buildActivity(CommentSuDefActivity.class, opened).setup().get();
+        click(def.findViewById(R.id.ivComment));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.etData)).setText("Thanks, that worked");
+        click(dialog.findViewById(R.id.fw_dialog_win_bt_continue));
+        RecyclerView replies = def.findViewById(R.id.recyclerView);
+        PkTestServer.waitFor(() -> replies.getAdapter().getItemCount() == 3);
+        PkTestServer.layout(replies);
+        assertEquals("Start from the 9s in box one", PkTestServer.text(replies, 0, R.id.tvData));
+        assertEquals("Thanks, that worked", PkTestServer.text(replies, 2, R.id.tvData));
+    }
+}
