@@ -28,7 +28,8 @@ import org.robolectric.shadows.ShadowLooper;
  * idles the main looper, prints the view tree and writes a PNG of the screen.
  * mvn -B test -Dtest=ScreenHost [-Dhost.activity=FQCN] [-Dhost.click=id1,id2] [-Dhost.png=target/screen.png]
  * Each id of host.click is clicked in turn on the activity on top, or else on the dialog it shows (a started activity
- * is followed; work on background threads, such as server calls, gets a few seconds to land).
+ * is followed; work on background threads, such as server calls, gets a few seconds to land). "id@2" takes the second
+ * view with that id (as the tree prints them, e.g. a list's second row); "id=text" types the text into it instead.
  * The game server stand-in (gameserver.GameServer) runs on 127.0.0.1 meanwhile; ApiConfig points at it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -47,11 +48,15 @@ public class ScreenHost {
         String clicks = System.getProperty("host.click", "");
         for (String click : clicks.split(",")) {
             if (click.isEmpty()) continue;
-            int id = a.getResources().getIdentifier(click, "id", a.getPackageName());
-            View v = id == 0 ? null : a.findViewById(id);
+            String name = click.split("=", 2)[0], text = click.contains("=") ? click.split("=", 2)[1] : null;
+            int nth = name.contains("@") ? Integer.parseInt(name.substring(name.indexOf('@') + 1)) : 1;
+            name = name.split("@")[0];
+            int id = a.getResources().getIdentifier(name, "id", a.getPackageName());
+            View v = id == 0 ? null : find(a.getWindow().getDecorView(), id, new int[]{nth});
             android.app.Dialog d = ShadowDialog.getLatestDialog();
-            if (v == null && id != 0 && d != null && d.isShowing()) v = d.findViewById(id);
+            if (v == null && id != 0 && d != null && d.isShowing()) v = find(d.getWindow().getDecorView(), id, new int[]{nth});
             if (v == null) { System.out.println("-- no view #" + click + " on " + a.getClass().getName()); continue; }
+            if (text != null) { ((TextView) v).setText(text); System.out.println("-- typed into " + name); continue; }
             v.performClick();
             System.out.println("-- after click on " + click);
             a = follow(a);
@@ -68,19 +73,21 @@ public class ScreenHost {
         server.stop();
     }
 
+    /** The activities that started the one on top, shown again when it finishes (e.g. a splash ad, or ivBack). */
+    private static final java.util.ArrayDeque<Activity> BACK = new java.util.ArrayDeque<>();
+
     /** Idles the looper, follows the activities that start one another, and prints the screen on top. */
     private static Activity follow(Activity a) throws Exception {
-        Activity back = null; // the one that started a, shown again when a finishes (e.g. a splash ad)
         for (int i = 0, idle = 0; i < 10 && idle < 30; ) {
             ShadowLooper.idleMainLooper(1000, java.util.concurrent.TimeUnit.MILLISECONDS);
             Intent next = Shadows.shadowOf(a).getNextStartedActivity();
-            if ((next == null || next.getComponent() == null) && a.isFinishing() && back != null && !back.isFinishing()) {
-                a = back;
-                back = null;
+            while (!BACK.isEmpty() && BACK.peek().isFinishing()) BACK.pop();
+            if ((next == null || next.getComponent() == null) && a.isFinishing() && !BACK.isEmpty()) {
+                a = BACK.pop();
                 continue;
             }
             if (next == null || next.getComponent() == null) { idle++; Thread.sleep(100); continue; }
-            back = a;
+            BACK.push(a);
             i++;
             idle = 0;
             System.out.println("-- " + a.getClass().getSimpleName() + " started " + next.getComponent().getClassName());
@@ -96,6 +103,18 @@ public class ScreenHost {
             dump(d.getWindow().getDecorView(), 1);
         }
         return a;
+    }
+
+    /** The n-th view (n[0], from 1) with the id, in the order the tree is printed. */
+    private static View find(View v, int id, int[] n) {
+        if (v.getId() == id && --n[0] == 0) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), id, n);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static void dump(View v, int depth) {
