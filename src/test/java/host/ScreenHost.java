@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowLooper;
  * is followed; work on background threads, such as server calls, gets a few seconds to land). An entry "name#2" is the
  * third view with that id (a list's rows), "text:Label" the view showing that text; a click on a view that takes
  * none goes to the nearest parent that does, as a touch would; "name@x:y>x:y" puts a finger on the view at those
- * pixels, moves it through the others and lifts it.
+ * pixels, moves it through the others and lifts it; "name=text" types the text into that view instead.
  * The game server stand-in (gameserver.GameServer) runs on 127.0.0.1 meanwhile; ApiConfig points at it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -51,7 +51,8 @@ public class ScreenHost {
         String clicks = System.getProperty("host.click", "");
         for (String click : clicks.split(",")) {
             if (click.isEmpty()) continue;
-            String[] touch = click.split("@"); // name@x:y>x:y... a finger on the view at those pixels, moved, lifted
+            String typed = click.contains("=") ? click.split("=", 2)[1] : null; // name=text types into the view
+            String[] touch = click.split("=", 2)[0].split("@"); // name@x:y>x:y... a finger on the view at those pixels, moved, lifted
             String name = touch[0].replaceFirst("#\\d+$", "");
             int nth = name.equals(touch[0]) ? 0 : Integer.parseInt(touch[0].substring(name.length() + 1));
             String text = name.startsWith("text:") ? name.substring(5) : null;
@@ -60,6 +61,7 @@ public class ScreenHost {
             android.app.Dialog d = ShadowDialog.getLatestDialog();
             if (v == null && (id != 0 || text != null) && d != null && d.isShowing()) v = find(d.getWindow().getDecorView(), id, text, new int[]{nth});
             if (v == null) { System.out.println("-- no view #" + click + " on " + a.getClass().getName()); continue; }
+            if (typed != null) { ((TextView) v).setText(typed); System.out.println("-- typed into " + name); continue; }
             if (touch.length > 1) {
                 touch(v, touch[1].split(">"));
             } else {
@@ -78,20 +80,22 @@ public class ScreenHost {
         server.stop();
     }
 
+    /** The activities that started the one on top, shown again when it finishes (e.g. a splash ad, or ivBack). */
+    private static final java.util.ArrayDeque<Activity> BACK = new java.util.ArrayDeque<>();
+
     /** Idles the looper, follows the activities that start one another, and prints the screen on top. */
     private static Activity follow(Activity a) throws Exception {
-        Activity back = null; // the one that started a, shown again when a finishes (e.g. a splash ad)
         for (int i = 0, idle = 0; i < 10 && idle < 30; ) {
             ShadowLooper.idleMainLooper(1000, java.util.concurrent.TimeUnit.MILLISECONDS);
             draw(a); // the frames a device draws (views that set up on their first draw)
             Intent next = Shadows.shadowOf(a).getNextStartedActivity();
-            if ((next == null || next.getComponent() == null) && a.isFinishing() && back != null && !back.isFinishing()) {
-                a = back;
-                back = null;
+            while (!BACK.isEmpty() && BACK.peek().isFinishing()) BACK.pop();
+            if ((next == null || next.getComponent() == null) && a.isFinishing() && !BACK.isEmpty()) {
+                a = BACK.pop();
                 continue;
             }
             if (next == null || next.getComponent() == null) { idle++; Thread.sleep(100); continue; }
-            back = a;
+            BACK.push(a);
             i++;
             idle = 0;
             System.out.println("-- " + a.getClass().getSimpleName() + " started " + next.getComponent().getClassName());
