@@ -6,7 +6,7 @@ import com.google.gson.Gson
 import com.cyvanix.forum.sudoku.activity.AppActivity
 import com.cyvanix.forum.sudoku.activity.game.GameActivity
 import com.cyvanix.forum.sudoku.info.list.IndexGameInfo
-import com.cyvanix.forum.sudoku.utils.AnimatorUtil
+import app.ui.addEndListenerForProperty
 import app.sudoku.model.SudokuObj
 
 /**
@@ -23,11 +23,11 @@ class AnimateAndOpenAction(val view: View, val indexInfo: IndexGameInfo, val act
             .also {
                 // The game opens only after the 100 ms overshoot animation finishes, so the tile
                 // is back at scale 1 before the screen changes.
-                AnimatorUtil.onEnd(it) {
+                it.addEndListenerForProperty {
                     // Throws if the tile's info is not a SudokuObj; only game tiles should get
                     // this action.
                     val sudokuObj = indexInfo.info as SudokuObj
-                    GameActivity.toActivity(activity.activity as AppActivity, sudokuObj.code, Gson().toJson(sudokuObj.data), sudokuObj.level, sudokuObj.title, sudokuObj.lockType, sudokuObj.price, sudokuObj.type, TvIndexActivity.getGameAdapterOf(activity).rankOf(sudokuObj.level))
+                    GameActivity.toActivity(activity.activity as AppActivity, sudokuObj.code, Gson().toJson(sudokuObj.data), sudokuObj.level, sudokuObj.title, sudokuObj.lockType, sudokuObj.price, sudokuObj.type, TvIndexActivity.getGameAdapterOf(activity).getLevelColor(sudokuObj.level))
                 }
             }
     }

@@ -8,7 +8,7 @@ import com.cyvanix.forum.sudoku.utils.LoopUtil
 import com.cyvanix.forum.sudoku.utils.PaperUtil
 import com.cyvanix.framework.database.TJDataBaseHelper
 import com.cyvanix.framework.utils.RxJavaUtil
-import dao.SudokuObjDao
+import app.sudoku.db.SudokuDao
 import app.sudoku.model.SudokuObj
 
 /**
@@ -23,7 +23,7 @@ class ConfigSyncAction(val activity: TvIndexActivity, val time: Long?) : ((UserC
             // All puzzle rows written below share one transaction, committed only after the loop
             // completes.
             database.beginTransaction()
-            val codeMap = SudokuObjDao.getCodeMap()
+            val codeMap = SudokuDao.findAllMap()
             // Tracks the newest createTime seen, so the stored sync time only moves forward.
             var nowUpdateTime = time
             for (info in it.infoList) {
@@ -83,7 +83,7 @@ class ConfigSyncAction(val activity: TvIndexActivity, val time: Long?) : ((UserC
                     obj.buyAt = info.createTime
                     obj.isFinish = info.isComplete
                     obj.isBuy = true
-                    SudokuObjDao.insert(obj)
+                    SudokuDao.insertRecord(obj)
                     continue
                 }
                 //已完成且已购买的不再更新
@@ -97,7 +97,7 @@ class ConfigSyncAction(val activity: TvIndexActivity, val time: Long?) : ((UserC
                 if (sudokuInfo1 != null) {
                     sudokuObj.type = sudokuInfo1.type
                 }
-                SudokuObjDao.update(sudokuObj)
+                SudokuDao.updateRecord(sudokuObj)
             }
             // The sync time is saved before commit; it is persisted even if the commit fails.
             AppConfigUtil.SUDOKU_CONFIG_LAST_TIME.set(nowUpdateTime)
@@ -105,7 +105,7 @@ class ConfigSyncAction(val activity: TvIndexActivity, val time: Long?) : ((UserC
             database.endTransaction()
             TvIndexActivity.getHandlerOf(activity).post { activity.onLoadData() }
             // Marks the config sync as done with a 600000 ms (10 minute) interval.
-            LoopUtil.mark(LoopUtil.Key.IndexUpdateConfig, 600000L, true)
+            LoopUtil.checkIntervalPassed(LoopUtil.Key.IndexUpdateConfig, 600000L, true)
             AppConfigUtil.IS_FIRST_OLD_USER_LOAD_CONFIG.set(false)
         }
     }

@@ -7,8 +7,8 @@ import com.cyvanix.forum.sudoku.msg.response.DateChallengeResponse
 import com.cyvanix.forum.sudoku.utils.AppConfigUtil
 import com.cyvanix.forum.sudoku.utils.PaperUtil
 import com.cyvanix.framework.utils.RxJavaUtil
-import config.RemoteConfigUtil
-import dao.SudokuObjDao
+import app.sudoku.db.SudokuDao
+import com.app.config.ConfigStore
 import app.sudoku.model.SudokuObj
 
 /**
@@ -16,12 +16,12 @@ import app.sudoku.model.SudokuObj
  */
 class LoadIndexGamesTask(val response: DateChallengeResponse, val activity: TvIndexActivity) : RxJavaUtil.RxTask<List<IndexGameInfo>>() {
     override fun onIOThreadBack(): List<IndexGameInfo>? {
-        val chaCodes = SudokuObjDao.getCodesByType("cha")
+        val chaCodes = SudokuDao.findCodesByType("cha")
         val objList: MutableList<SudokuObj> = ArrayList()
         val itemList: MutableList<IndexGameInfo> = ArrayList()
         val useryConfig = PaperUtil(PaperUtil.bookGameConfigName)
         // Key set read once so each puzzle skips a storage lookup when it has no saved progress.
-        var localCodesSet = useryConfig.allKeys().toHashSet()
+        var localCodesSet = useryConfig.getAllKeys().toHashSet()
         for (info in response.infoList) {
             val sudokuInfo = info.sudokuInfo
             //跳过空数据
@@ -69,7 +69,7 @@ class LoadIndexGamesTask(val response: DateChallengeResponse, val activity: TvIn
         }
         if (objList.isNotEmpty()) {
             // One batch insert after the loop rather than one per puzzle.
-            SudokuObjDao.insertAll(objList)
+            SudokuDao.insertAll(objList)
         }
         return itemList
     }
@@ -87,9 +87,9 @@ class LoadIndexGamesTask(val response: DateChallengeResponse, val activity: TvIn
             i--
         }
         TvIndexActivity.getGameListOf(activity).addAll(t)
-        val isNoNativeAdCoin = RemoteConfigUtil.getInt("noNativeAdCoin", 20000)
-        val nativeType = RemoteConfigUtil.getInt("nativeType", 0)
-        val canShowIndexNativeAd = RemoteConfigUtil.getInt("canShowIndexNativeAd", 0)
+        val isNoNativeAdCoin = ConfigStore.getInt("noNativeAdCoin", 20000)
+        val nativeType = ConfigStore.getInt("nativeType", 0)
+        val canShowIndexNativeAd = ConfigStore.getInt("canShowIndexNativeAd", 0)
         val userCoin = AppConfigUtil.USER_COIN.get<Int>()
         // A native ad tile is appended only when the remote flag is 1 and the user's coins are
         // below the threshold (default 20000).

@@ -28,13 +28,13 @@ import com.cyvanix.forum.sudoku.msg.response.DateChallengeResponse
 import com.cyvanix.forum.sudoku.msg.response.NullResponse
 import com.cyvanix.forum.sudoku.msg.response.UserConfigResponse
 import com.cyvanix.forum.sudoku.msg.response.UserUpdateStateResponse
-import com.cyvanix.forum.sudoku.utils.AnimatorUtil
+import app.ui.addEndListenerForProperty
 import com.cyvanix.forum.sudoku.utils.AppConfigUtil
-import com.cyvanix.forum.sudoku.utils.EventTracker
+import analytics.EventTracker
 import com.cyvanix.forum.sudoku.utils.LoopUtil
 import com.cyvanix.forum.sudoku.utils.PaperUtil
 import com.cyvanix.forum.sudoku.utils.UIGoHttp
-import com.cyvanix.forum.sudoku.utils.UploadGuideVersion
+import com.cyvanix.forum.sudoku.utils.ParameterManager
 import com.cyvanix.forum.sudoku.utils.UserHelper
 import com.cyvanix.framework.base.BaseRecyclerAdapter
 import com.cyvanix.framework.ui.BaseRecyclerView
@@ -44,8 +44,8 @@ import com.cyvanix.framework.utils.ImageDownloader
 import com.cyvanix.framework.utils.LogUtil
 import com.cyvanix.framework.utils.RxJavaUtil
 import com.cyvanix.framework.utils.Tools
-import dialog.LikeTipDialog
-import dialog.RewardDialog
+import app.dialog.LikeTipDialog
+import com.cyvanix.forum.sudoku.dialog.DayRewardNewDialog
 import kotlinx.android.synthetic.main.index_tv_activity.*
 import java.util.ArrayList
 import java.util.Date
@@ -61,6 +61,13 @@ class TvIndexActivity: AppActivity(){
          */
         private const val R_Coin = 1001
         private const val R_Login = 1002
+
+        // Reach the screen's private parts for the split-out task classes (as the Kotlin
+        // compiler's accessors did); the TV list is one column (toListView), so a tile spans 1.
+        fun getGameAdapterOf(activity: TvIndexActivity) = activity.gameAdapter
+        fun getGameListOf(activity: TvIndexActivity) = activity.gameList
+        fun getHandlerOf(activity: TvIndexActivity) = activity.handler
+        fun getSpanSizeOf(activity: TvIndexActivity) = 1
     }
 
     private val gameList = ArrayList<IndexGameInfo>()
@@ -70,7 +77,7 @@ class TvIndexActivity: AppActivity(){
     var loggedIn = false
     private val initialLevel = 1
     private val updateReceiver = UpdateReceiver()
-    private val coinDialog by lazy { RewardDialog(this) }
+    private val coinDialog by lazy { DayRewardNewDialog(this) }
     private val userHelper by lazy { UserHelper(this) }
     var coinAnimator : ValueAnimator? = null
     var buyingPk = false
@@ -136,7 +143,7 @@ class TvIndexActivity: AppActivity(){
 
     private fun loadConfig() {
         // Runs at most once per 10*60*1000 = 600000 ms (ten minutes) for this key.
-        if(LoopUtil.checkInterval(LoopUtil.Key.IndexUpdateConfig,10*60*1000L,false)){
+        if(LoopUtil.checkIntervalPassed(LoopUtil.Key.IndexUpdateConfig,10*60*1000L,false)){
             val lastTime = AppConfigUtil.SUDOKU_CONFIG_LAST_TIME.get() as Long
             // The stored first-install version is compared as a string; only those users whose
             // IS_FIRST_OLD_USER_LOAD_CONFIG flag is still true get the "config" module, everyone
@@ -211,12 +218,12 @@ class TvIndexActivity: AppActivity(){
     private fun refreshUserState(){
         val request = NullRequest("user","update_state")
         UIGoHttp.go(request, UserUpdateStateResponse::class.java,
-            onSuccess = {
+            {
                 val info = it.getInfoFirst()
                 if(info!=null){
                     AppConfigUtil.USER_LEVEL.set(info.level)
                     val lastRank = info.rank
-                    val rank = AppConfigUtil.USER_RANK.get()
+                    val rank = AppConfigUtil.USER_RANK.get<Any?>()
                     // The stored rank is rewritten only when it is missing, not an Int, or differs
                     // from the server value.
                     if(rank !is Int || lastRank != rank){
@@ -243,11 +250,11 @@ class TvIndexActivity: AppActivity(){
         ivUserLevel.setImageResource(getRankIcon(rank))
         // The dot shows only while coins are below 10000 and at least one daily reward (free or
         // video) is still claimable.
-        tvCoin.setShowDot(((AppConfigUtil.USER_COIN.get() as Int) < 10000) && (AppConfigUtil.CAN_DAY_REWARD_VIDEO.get() as Boolean || AppConfigUtil.CAN_DAY_REWARD.get() as Boolean))
+        tvCoin.showDot = ((AppConfigUtil.USER_COIN.get() as Int) < 10000) && (AppConfigUtil.CAN_DAY_REWARD_VIDEO.get() as Boolean || AppConfigUtil.CAN_DAY_REWARD.get() as Boolean)
         // A reward dialog appears only when the server returned a reward result; a null result
         // only refreshes the labels.
         if(result!=null){
-            coinDialog.showReward(result,AppConfigUtil.USER_COIN.get() as Int)
+            coinDialog.updateButtons(result,AppConfigUtil.USER_COIN.get() as Int)
         }
     }
 
@@ -262,7 +269,7 @@ class TvIndexActivity: AppActivity(){
                     if(!userHelper.isLogin()){
                         resetUserView()
                     }else{
-                        userHelper.refreshUser()
+                        userHelper.reloadUser()
                     }
                 }
             }
@@ -272,7 +279,7 @@ class TvIndexActivity: AppActivity(){
                     // A missing or empty account name is treated as a failed login and only shows
                     // a toast.
                     if(account != null && account.isNotEmpty()){
-                        userHelper.login(account)
+                        userHelper.loginFast(account)
                     }else {
                         Tools.showToast(getString(2131755323))
                     }
@@ -322,20 +329,20 @@ class TvIndexActivity: AppActivity(){
         llLevel6.setOnClickListener(this::onLevel6Click)
         llCoin.setOnClickListener(this::onCoinClick)
         llPhone.setOnClickListener(this::onPhoneClick)
-        ivPhone.setRadioWeight(0.1f)
+        ivPhone.radioWeight = 0.1f
         ivPhone.setShowDot(true)
         ivPk.setOnClickListener(this::onPkClick)
         // May be null before the first server refresh; the label is formatted with whatever is
         // stored.
         val tiket = AppConfigUtil.USER_PK_TICKET.get() as Int?
         tvTicket.text = String.format(Locale.getDefault(), Tools.getResString(R.string.index_pk_num), tiket)
-        coinDialog.setOnRefreshListener(object : RewardDialog.OnRefreshListener {
+        coinDialog.refreshListener = object : DayRewardNewDialog.RefreshListener {
             override fun onRefresh() {
                 refreshUserState()
             }
-        })
-        userHelper.setUserListener(UserLoginCallback())
-        userHelper.loadUser()
+        }
+        userHelper.setCallback(UserLoginCallback())
+        userHelper.autoLogin()
 
         ivHead.setOnFocusChangeListener(this::onHeadFocusChanged)
         // Focus is requested after layout so the first level tile is selected once the views
@@ -383,7 +390,7 @@ class TvIndexActivity: AppActivity(){
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<out String>,
+        permissions: Array<String>,
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
@@ -395,10 +402,11 @@ class TvIndexActivity: AppActivity(){
         // Refreshes from the server at most once per 5000 ms; within that window the cached values
         // are re-applied instead.
         if(userHelper.isLogin()&&loggedIn){
-            if(LoopUtil.check(LoopUtil.Key.UserUpdateState,5000)){
+            if(LoopUtil.isIntervalPassed(LoopUtil.Key.UserUpdateState,5000)){
                 refreshUserState()
 
-                UploadGuideVersion.upload()
+                // The online parameters are refreshed here, as the phone home screen does in the same place.
+                ParameterManager.refreshFromServer()
             }else{
                 applyRewardResult(null)
             }
@@ -465,13 +473,13 @@ class TvIndexActivity: AppActivity(){
             buyingPk = true
             val request = NullRequest("sudoku", "buy_pk_ticket")
             UIGoHttp.go(request, NullResponse::class.java,
-                onSuccess = {
+                {
                     startActivity(GamePkActivity::class.java)
                     handler.postDelayed({
                         buyingPk = false
                     },1500)
                 },
-                onError = {
+                {
                     buyingPk = false
                 }
             )
@@ -481,29 +489,33 @@ class TvIndexActivity: AppActivity(){
     private fun onPhoneClick(v: View) {
         llSpread.visibility = View.VISIBLE
 
-        EventTracker.onEvent("tv_phone")
+        EventTracker.trackUmengEventLegacy("tv_phone", null)
     }
 
-    private inner class UserLoginCallback: UserHelper.UserLoginListener {
-        override fun onComplete(user: UserHelper.UserInfo) {
+    private inner class UserLoginCallback: UserHelper.LoginCallback {
+        override fun onCancel() {}
+
+        override fun onFail() {}
+
+        override fun onComplete(user: UserHelper.UserInfo2) {
             loggedIn = true
-            imageDownloader.load(user.headUrl(),ivHead)
-            tvName.text = user.nickname()
+            imageDownloader.load(user.head,ivHead)
+            tvName.text = user.name
             tvLevel.text = String.format(
                 Locale.getDefault(),
                 getString(R.string.app_level_),
-                user.level()
+                user.level
             )
             tvLevel.visibility = View.VISIBLE
             tvCoin.visibility = View.VISIBLE
             ivUserLevel.visibility = View.VISIBLE
-            ivUserLevel.setImageResource(getRankIcon(user.rank()))
-            animateText(tvCoin, user.coin())
+            ivUserLevel.setImageResource(getRankIcon(user.rank))
+            animateText(tvCoin, user.coin)
 
             // The style config is parsed only when present and stored under the user's id.
-            if(!user.styleConfig().isNullOrEmpty()){
-                val styleConfigInfo = Gson().fromJson(user.styleConfig(),GameStyleConfigInfo::class.java)
-                PaperUtil("game_style_config").put(user.userId(),styleConfigInfo)
+            if(!user.extra.isNullOrEmpty()){
+                val styleConfigInfo = Gson().fromJson(user.extra,GameStyleConfigInfo::class.java)
+                PaperUtil("game_style_config").writeValue(user.code,styleConfigInfo)
             }
             loadConfig()
             refreshUserState()
@@ -517,26 +529,26 @@ class TvIndexActivity: AppActivity(){
             }
         }
 
-        override fun onLoadTempData(user: UserHelper.UserInfo) {
+        override fun onLoadTempData(user: UserHelper.UserInfo2) {
             // Posted to handler so the views are updated from the handler's thread.
             handler.post {
                 showUserInfo(user)
             }
         }
 
-        private fun showUserInfo(user:UserHelper.UserInfo){
-            imageDownloader.load(user.headUrl(),ivHead)
-            tvName.text = user.nickname()
+        private fun showUserInfo(user:UserHelper.UserInfo2){
+            imageDownloader.load(user.head,ivHead)
+            tvName.text = user.name
             tvLevel.text = String.format(
                 Locale.getDefault(),
                 getString(R.string.app_level_),
-                user.level()
+                user.level
             )
             tvLevel.visibility = View.VISIBLE
             tvCoin.visibility = View.VISIBLE
             ivUserLevel.visibility = View.VISIBLE
-            ivUserLevel.setImageResource(getRankIcon(user.rank()))
-            animateText(tvCoin, user.coin())
+            ivUserLevel.setImageResource(getRankIcon(user.rank))
+            animateText(tvCoin, user.coin)
         }
     }
 
@@ -557,7 +569,7 @@ class TvIndexActivity: AppActivity(){
             if(info.getType() == 7){
                 val view = holder.itemView
                 val animator = view.animate().scaleX(0.8f).scaleY(0.8f).setDuration(100)
-                AnimatorUtil.onEnd(animator, AnimateAndOpenAction(view,info,this@TvIndexActivity) )
+                animator.addEndListenerForProperty(AnimateAndOpenAction(view,info,this@TvIndexActivity))
             }
         }
 

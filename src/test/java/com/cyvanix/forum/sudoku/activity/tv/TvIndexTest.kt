@@ -1,0 +1,57 @@
+package com.cyvanix.forum.sudoku.activity.tv
+
+import android.Manifest
+import android.app.Activity
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import com.cyvanix.forum.sudoku.R
+import com.cyvanix.forum.sudoku.dialog.ServerFixture
+import com.cyvanix.forum.sudoku.utils.AppConfigUtil
+import com.weltalia.app.lib.core.CoreApplication
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** TV mode: a new player is sent to the TV login, gives a name, and the TV home shows them signed in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = CoreApplication::class)
+class TvIndexTest {
+    private lateinit var fixture: ServerFixture
+
+    @Before
+    fun setUp() {
+        fixture = ServerFixture(0)
+        AppConfigUtil.USER_CODE.set("") // signed out
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+    }
+
+    @After
+    fun tearDown() = fixture.stop()
+
+    @Test
+    fun nameGivenOnTheTvLoginSignsThePlayerIn() {
+        val tv = Robolectric.buildActivity(TvIndexActivity::class.java).setup().get()
+        val loginIntent = shadowOf(tv).nextStartedActivityForResult
+        assertEquals(TvLoginActivity::class.java.name, loginIntent.intent.component?.className)
+
+        val login = Robolectric.buildActivity(TvLoginActivity::class.java, loginIntent.intent).setup().get()
+        login.findViewById<EditText>(R.id.etData).setText("TvPlayer")
+        fixture.click(login.findViewById(R.id.fw_dialog_win_bt_continue))
+        assertEquals(Activity.RESULT_OK, shadowOf(login).resultCode)
+        shadowOf(tv).receiveResult(loginIntent.intent, Activity.RESULT_OK, shadowOf(login).resultIntent)
+
+        val name = tv.findViewById<TextView>(R.id.tvName)
+        fixture.waitUntil { name.text.toString() == "TvPlayer" }
+        assertEquals(View.VISIBLE, tv.findViewById<View>(R.id.tvCoin).visibility)
+        val user = fixture.server.store.find("user", "code", AppConfigUtil.USER_CODE.get<String>())
+        assertEquals("TvPlayer", user.get("name").asString)
+    }
+}
