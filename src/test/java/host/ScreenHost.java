@@ -28,7 +28,9 @@ import org.robolectric.shadows.ShadowLooper;
  * idles the main looper, prints the view tree and writes a PNG of the screen.
  * mvn -B test -Dtest=ScreenHost [-Dhost.activity=FQCN] [-Dhost.click=id1,id2] [-Dhost.png=target/screen.png]
  * Each id of host.click is clicked in turn on the activity on top, or else on the dialog it shows (a started activity
- * is followed; work on background threads, such as server calls, gets a few seconds to land).
+ * is followed; work on background threads, such as server calls, gets a few seconds to land). The name "back" finishes
+ * the activity on top and goes on with the one that started it. At the end the screen on top pauses (the player leaves
+ * the app) and the analytics events the server stand-in got are printed.
  * The game server stand-in (gameserver.GameServer) runs on 127.0.0.1 meanwhile; ApiConfig points at it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -42,11 +44,12 @@ public class ScreenHost {
         String cls = System.getProperty("host.activity", "com.cyvanix.forum.sudoku.activity.LauncherActivity");
         Class<? extends Activity> ac = Class.forName(cls).asSubclass(Activity.class);
         System.out.println("Application: " + RuntimeEnvironment.getApplication().getClass().getName());
-        Activity a = Robolectric.buildActivity(ac, new Intent(Intent.ACTION_MAIN)).setup().windowFocusChanged(true).get();
+        Activity a = track(Robolectric.buildActivity(ac, new Intent(Intent.ACTION_MAIN)).setup().windowFocusChanged(true));
         a = follow(a);
         String clicks = System.getProperty("host.click", "");
         for (String click : clicks.split(",")) {
             if (click.isEmpty()) continue;
+            if (click.equals("back")) { a.finish(); System.out.println("-- back"); a = follow(a); continue; }
             int id = a.getResources().getIdentifier(click, "id", a.getPackageName());
             View v = id == 0 ? null : a.findViewById(id);
             android.app.Dialog d = ShadowDialog.getLatestDialog();
@@ -65,27 +68,47 @@ public class ScreenHost {
             bmp.compress(Bitmap.CompressFormat.PNG, 100, fo);
         }
         System.out.println("PNG written: " + out.getAbsolutePath() + " (" + out.length() + " bytes)");
+        // the player leaves the app: the screen on top pauses (the app flushes its analytics then)
+        controllers.get(a).pause();
+        for (int i = 0; i < 30 && server.store.table("analysis_event").isEmpty(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+        }
+        java.util.List<String> events = new java.util.ArrayList<>();
+        for (com.google.gson.JsonObject e : server.store.table("analysis_event")) events.add(String.valueOf(e.get("name")));
+        System.out.println("Server stand-in: " + server.store.table("analysis_start").size() + " launch(es), events " + events);
         server.stop();
     }
 
+    private static final java.util.Map<Activity, org.robolectric.android.controller.ActivityController<? extends Activity>> controllers = new java.util.HashMap<>();
+
+    private static Activity track(org.robolectric.android.controller.ActivityController<? extends Activity> c) {
+        controllers.put(c.get(), c);
+        return c.get();
+    }
+
+    private static final java.util.ArrayDeque<Activity> started = new java.util.ArrayDeque<>(); // the ones that started a
+
     /** Idles the looper, follows the activities that start one another, and prints the screen on top. */
     private static Activity follow(Activity a) throws Exception {
-        Activity back = null; // the one that started a, shown again when a finishes (e.g. a splash ad)
         for (int i = 0, idle = 0; i < 10 && idle < 30; ) {
             ShadowLooper.idleMainLooper(1000, java.util.concurrent.TimeUnit.MILLISECONDS);
             Intent next = Shadows.shadowOf(a).getNextStartedActivity();
-            if ((next == null || next.getComponent() == null) && a.isFinishing() && back != null && !back.isFinishing()) {
-                a = back;
-                back = null;
-                continue;
+            if (next != null && next.getComponent() == null) { // a link: the activity whose intent filter takes it
+                android.content.pm.ResolveInfo r = a.getPackageManager().resolveActivity(next, 0);
+                if (r != null) next.setClassName(r.activityInfo.packageName, r.activityInfo.name);
+            }
+            while ((next == null || next.getComponent() == null) && a.isFinishing() && !started.isEmpty()) {
+                a = started.pop(); // shown again when the one it started finishes (e.g. a splash ad)
+                if (!a.isFinishing()) break;
             }
             if (next == null || next.getComponent() == null) { idle++; Thread.sleep(100); continue; }
-            back = a;
+            started.push(a);
             i++;
             idle = 0;
             System.out.println("-- " + a.getClass().getSimpleName() + " started " + next.getComponent().getClassName());
             Class<? extends Activity> nc = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-            a = Robolectric.buildActivity(nc, next).setup().windowFocusChanged(true).get();
+            a = track(Robolectric.buildActivity(nc, next).setup().windowFocusChanged(true));
         }
         ShadowLooper.idleMainLooper();
         System.out.println("== " + a.getClass().getName() + (a.isFinishing() ? " (finishing)" : ""));

@@ -1,6 +1,6 @@
 package com.selvinor.ab.test.config;
 
-import f.p.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 装载 AB value
@@ -25,7 +25,7 @@ public final class ABValue {
     }
 
     public final void setValue(String value) {
-        Intrinsics.f(value, "<set-?>");
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.value = value;
     }
 
@@ -34,7 +34,7 @@ public final class ABValue {
     }
 
     public ABValue(int position, String value) {
-        Intrinsics.f(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         this.position = -1;
         this.value = "";
         this.position = position;
@@ -45,7 +45,7 @@ public final class ABValue {
      * Position stays at -1 here; only the value is set.
      */
     public ABValue(String value) {
-        Intrinsics.f(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         this.position = -1;
         this.value = "";
         this.value = value;
