@@ -32,7 +32,9 @@ import org.robolectric.shadows.ShadowLooper;
  * is followed; work on background threads, such as server calls, gets a few seconds to land). An entry "name#2" is the
  * third view with that id (a list's rows), "text:Label" the view showing that text; a click on a view that takes
  * none goes to the nearest parent that does, as a touch would; "name@x:y>x:y" puts a finger on the view at those
- * pixels, moves it through the others and lifts it; "name=text" types the text into that view instead.
+ * pixels, moves it through the others and lifts it; "name=text" types the text into that view instead. The name "back"
+ * finishes the activity on top and goes on with the one that started it. At the end the screen on top pauses (the
+ * player leaves the app) and the analytics events the server stand-in got are printed.
  * The game server stand-in (gameserver.GameServer) runs on 127.0.0.1 meanwhile; ApiConfig points at it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -46,11 +48,12 @@ public class ScreenHost {
         String cls = System.getProperty("host.activity", "com.cyvanix.forum.sudoku.activity.LauncherActivity");
         Class<? extends Activity> ac = Class.forName(cls).asSubclass(Activity.class);
         System.out.println("Application: " + RuntimeEnvironment.getApplication().getClass().getName());
-        Activity a = Robolectric.buildActivity(ac, new Intent(Intent.ACTION_MAIN)).setup().windowFocusChanged(true).get();
+        Activity a = track(Robolectric.buildActivity(ac, new Intent(Intent.ACTION_MAIN)).setup().windowFocusChanged(true));
         a = follow(a);
         String clicks = System.getProperty("host.click", "");
         for (String click : clicks.split(",")) {
             if (click.isEmpty()) continue;
+            if (click.equals("back")) { a.finish(); System.out.println("-- back"); a = follow(a); continue; }
             String typed = click.contains("=") ? click.split("=", 2)[1] : null; // name=text types into the view
             String[] touch = click.split("=", 2)[0].split("@"); // name@x:y>x:y... a finger on the view at those pixels, moved, lifted
             String name = touch[0].replaceFirst("#\\d+$", "");
@@ -77,11 +80,26 @@ public class ScreenHost {
             bmp.compress(Bitmap.CompressFormat.PNG, 100, fo);
         }
         System.out.println("PNG written: " + out.getAbsolutePath() + " (" + out.length() + " bytes)");
+        // the player leaves the app: the screen on top pauses (the app flushes its analytics then)
+        controllers.get(a).pause();
+        for (int i = 0; i < 30 && server.store.table("analysis_event").isEmpty(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+        }
+        java.util.List<String> events = new java.util.ArrayList<>();
+        for (com.google.gson.JsonObject e : server.store.table("analysis_event")) events.add(String.valueOf(e.get("name")));
+        System.out.println("Server stand-in: " + server.store.table("analysis_start").size() + " launch(es), events " + events);
         server.stop();
     }
 
     /** The activities that started the one on top, shown again when it finishes (e.g. a splash ad, or ivBack). */
     private static final java.util.ArrayDeque<Activity> BACK = new java.util.ArrayDeque<>();
+    private static final java.util.Map<Activity, org.robolectric.android.controller.ActivityController<? extends Activity>> controllers = new java.util.HashMap<>();
+
+    private static Activity track(org.robolectric.android.controller.ActivityController<? extends Activity> c) {
+        controllers.put(c.get(), c);
+        return c.get();
+    }
 
     /** Idles the looper, follows the activities that start one another, and prints the screen on top. */
     private static Activity follow(Activity a) throws Exception {
@@ -89,6 +107,10 @@ public class ScreenHost {
             ShadowLooper.idleMainLooper(1000, java.util.concurrent.TimeUnit.MILLISECONDS);
             draw(a); // the frames a device draws (views that set up on their first draw)
             Intent next = Shadows.shadowOf(a).getNextStartedActivity();
+            if (next != null && next.getComponent() == null) { // a link: the activity whose intent filter takes it
+                android.content.pm.ResolveInfo r = a.getPackageManager().resolveActivity(next, 0);
+                if (r != null) next.setClassName(r.activityInfo.packageName, r.activityInfo.name);
+            }
             while (!BACK.isEmpty() && BACK.peek().isFinishing()) BACK.pop();
             if ((next == null || next.getComponent() == null) && a.isFinishing() && !BACK.isEmpty()) {
                 a = BACK.pop();
@@ -100,7 +122,7 @@ public class ScreenHost {
             idle = 0;
             System.out.println("-- " + a.getClass().getSimpleName() + " started " + next.getComponent().getClassName());
             Class<? extends Activity> nc = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-            a = Robolectric.buildActivity(nc, next).setup().windowFocusChanged(true).get();
+            a = track(Robolectric.buildActivity(nc, next).setup().windowFocusChanged(true));
         }
         ShadowLooper.idleMainLooper();
         System.out.println("== " + a.getClass().getName() + (a.isFinishing() ? " (finishing)" : ""));
