@@ -16,7 +16,7 @@ import com.cyvanix.framework.utils.BaseHandler;
  * onInitClick are routed to onClick, and onInitView runs.
  * A button click goes to the matching onBt*Click hook, which tells the listener and then closes
  * the dialog unless setBtClickClose(false) was called. Any other registered id goes to the
- * listener's onTJClick.
+ * listener's onTJClick, and the dialog closes when that answers 0.
  */
 public abstract class TJDialog extends Dialog implements View.OnClickListener {
     protected final View baseView;
@@ -73,8 +73,8 @@ public abstract class TJDialog extends Dialog implements View.OnClickListener {
             onBtCancelClick(v);
         } else if (id == R.id.fw_dialog_win_bt_close) {
             onBtCloseClick(v);
-        } else if (onTJDialogListener != null) {
-            onTJDialogListener.onTJClick(v);
+        } else if (onTJDialogListener != null && onTJDialogListener.onTJClick(v) == 0) {
+            dismiss(); // 0: the click is done with the dialog (a login button, a menu row); else it stays open
         }
     }
 

@@ -11,6 +11,7 @@ import com.google.gson.JsonObject
 import com.weltalia.app.lib.core.CoreApplication
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -50,11 +51,13 @@ class IndexSignInTest {
         val home = Robolectric.buildActivity(IndexActivity::class.java).setup().get()
         home.onWindowFocusChanged(true)
         fixture.waitUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.tvLoginTapTap)?.visibility == View.VISIBLE }
-        fixture.click(ShadowDialog.getLatestDialog().findViewById(R.id.tvLoginTapTap))
+        val login = ShadowDialog.getLatestDialog()
+        fixture.click(login.findViewById(R.id.tvLoginTapTap))
 
         val name = home.findViewById<TextView>(R.id.tvName)
         val coin = home.findViewById<TextView>(R.id.tvCoin)
         fixture.waitUntil { name.text.toString() == "Player" && coin.text.toString() == "1234" }
         assertEquals("tap-user", AppConfigUtil.USER_CODE.get<String>())
+        assertFalse(login.isShowing) // the header is no longer under the login dialog
     }
 }
