@@ -87,6 +87,7 @@ public class GameServer {
         RankActions.register(this);
         AnalysisActions.register(this);
         GamesActions.register(this);
+        RankingActions.register(this);
     }
 
     /** Adds (or replaces) the action answering "requestCode/parameter". */

@@ -127,4 +127,43 @@ class TogetherActivityTest {
         drag(board, 12, 14)
         assertTrue(next.isClickable)
     }
+
+    @Test
+    fun beginPlaysTheFirstBoardToAWinAndNextGoesOnToLevelTwo() {
+        AppConfig.setFirstStart(true)
+        assertTrue(top() is IndexPageActivity)
+        click(R.id.btBegin)
+        // the first game opens the tutorial over it
+        assertTrue(top() is TutorialPageActivity)
+        click(R.id.ivClose)
+        assertTrue(top() is GamePageActivity)
+        assertEquals("6×9 第1关", title())
+        val board = LevelRepository.loadGameConfig("6x9", 0)
+        listOf(8 to 10, 8 to 26, 10 to 34, 19 to 31, 19 to 31, 31 to 34).forEach { drag(board, it.first, it.second) }
+        assertFalse(LevelRepository.isCompleted("6x9_0"))
+        drag(board, 31, 43)
+        assertTrue(LevelRepository.isCompleted("6x9_0"))
+        click(R.id.btNext) // on the win dialog
+        assertEquals("6×9 第2关", title())
+        assertNull(top().findViewById<View>(R.id.btNext)) // the win dialog is gone
+    }
+
+    @Test
+    fun theLevelListOpensAChosenLevelAndResetClearsTheProgress() {
+        LevelRepository.saveLevel("6x9", 2)
+        LevelRepository.markCompleted("6x9_1", true)
+        AppConfig.setFirstStart(false)
+        click(R.id.btLevels)
+        val list = top().findViewById<RecyclerView>(R.id.recyclerView)
+        list.measure(0, 0); list.layout(0, 0, 600, 300)
+        list.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        idle()
+        assertEquals("6×9 第3关", title())
+        click(R.id.ivBack)
+        assertTrue(top() is LevelsPageActivity)
+        click(R.id.ivReset)
+        click(R.id.btYes)
+        assertEquals(0, LevelRepository.getMaxLevel("6x9"))
+        assertFalse(LevelRepository.isCompleted("6x9_1"))
+    }
 }

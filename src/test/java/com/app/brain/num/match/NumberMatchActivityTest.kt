@@ -5,15 +5,21 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.config2.AppCore
 import app.util2.GameStore
 import com.app.brain.num.match.canvas.GameView
 import com.app.brain.num.match.dialog.CalendarCompleteDialog
 import com.app.brain.num.match.dialog.IndexCompleteDialog
+import com.app.brain.num.match.dialog.RankingDialog
+import com.app.brain.num.match.dialog.RankingNameEditDialog
 import com.app.brain.num.match.dialog.TutorialDialog
 import com.app.brain.num.match.info.GameInfo
 import com.app.brain.num.match.layout.CalendarLayout
 import com.app.brain.num.match.layout.GameLayout
+import com.cyvanix.forum.sudoku.dialog.ServerFixture
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -60,6 +66,7 @@ class NumberMatchActivityTest {
     private val gameView get() = gameLayout.findViewById<GameView>(R.id.gameView)
     private val dialogs get() = activity.findViewById<ViewGroup>(R.id.dialogLayout)
     private fun dialogShown(type: Class<*>) = (0 until dialogs.childCount).any { type.isInstance(dialogs.getChildAt(it)) }
+    private fun <T> dialog(type: Class<T>): T = (0 until dialogs.childCount).map { dialogs.getChildAt(it) }.filterIsInstance(type).last()
 
     private fun tap(index: Int) {
         val x = gameView.getCellCenterX(index)
@@ -163,5 +170,39 @@ class NumberMatchActivityTest {
         calendar.refresh()
         val progress = calendar.findViewById<TextView>(R.id.tvProgress).text.toString()
         assertTrue(progress, progress.startsWith("1/"))
+    }
+
+    @Test
+    fun theRankingShowsTheFinishedGamesScoreUnderTheNameThePlayerGave() {
+        val fixture = ServerFixture(0) // the ranking service's answers come from the server stand-in
+        AppCore.setAppId("number_match") // as the app that embeds the game sets them
+        AppCore.setAppToken("token")
+        try {
+            startFromHome()
+            gameLayout.findViewById<View>(R.id.rankingImage).performClick()
+            idle(1000)
+            dialog(RankingDialog::class.java).findViewById<View>(R.id.tvPlayerName).performClick()
+            idle(1000)
+            val edit = dialog(RankingNameEditDialog::class.java)
+            edit.findViewById<EditText>(R.id.editName).setText("Ann")
+            edit.findViewById<View>(R.id.btnConfirm).performClick()
+            board(3, 7, 1, 2, 4)
+            gameView.config.addNumber = 0
+            tap(0)
+            tap(1)
+            val score = gameView.config.score
+            fixture.waitUntil { fixture.server.store.table("ranking_score").size == 1 }
+            assertEquals("Ann", GameStore.getRankingName())
+            val ranking = dialog(RankingDialog::class.java)
+            ranking.findViewById<View>(R.id.tvTagToday).performClick()
+            val list = ranking.findViewById<RecyclerView>(R.id.recyclerView)
+            waitFor {
+                list.measure(0, 0); list.layout(0, 0, 600, 600)
+                list.childCount == 1 && list.getChildAt(0).findViewById<TextView>(R.id.tvScore).text == score.toString()
+            }
+            assertEquals("Ann", list.getChildAt(0).findViewById<TextView>(R.id.tvName).text.toString())
+        } finally {
+            fixture.stop()
+        }
     }
 }
