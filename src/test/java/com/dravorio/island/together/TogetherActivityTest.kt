@@ -155,12 +155,17 @@ class TogetherActivityTest {
         AppConfig.setFirstStart(false)
         click(R.id.btLevels)
         val list = top().findViewById<RecyclerView>(R.id.recyclerView)
-        list.measure(0, 0); list.layout(0, 0, 600, 300)
+        // a window's bounds: an unbounded measure would make all 500 rows (hot enough that C2 crashed compiling
+        // ActivityInfo's parcel creator, which each row's inflation runs)
+        list.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 600, 300)
         list.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
         idle()
         assertEquals("6×9 第3关", title())
         click(R.id.ivBack)
         assertTrue(top() is LevelsPageActivity)
+        Thread.sleep(600) // reset ignores a tap within 550 ms of the last one (AppUiUtil.isFastClick, wall clock)
         click(R.id.ivReset)
         click(R.id.btYes)
         assertEquals(0, LevelRepository.getMaxLevel("6x9"))

@@ -176,7 +176,7 @@ class NumberMatchActivityTest {
     fun theRankingShowsTheFinishedGamesScoreUnderTheNameThePlayerGave() {
         val fixture = ServerFixture(0) // the ranking service's answers come from the server stand-in
         AppCore.setAppId("number_match") // as the app that embeds the game sets them
-        AppCore.setAppToken("token")
+        AppCore.setAppToken("0123456789abcdef") // an AES key (16 bytes)
         try {
             startFromHome()
             gameLayout.findViewById<View>(R.id.rankingImage).performClick()
