@@ -8,6 +8,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 import com.cyvanix.forum.sudoku.utils.ApiConfig;
 import gameserver.GameServer;
 import gameserver.ServerStore;
@@ -29,8 +30,10 @@ import org.robolectric.shadows.ShadowLooper;
  * idles the main looper, prints the view tree and writes a PNG of the screen.
  * mvn -B test -Dtest=ScreenHost [-Dhost.activity=FQCN] [-Dhost.click=id1,id2] [-Dhost.png=target/screen.png]
  * Each id of host.click is clicked in turn on the activity on top, or else on the dialog it shows (a started activity
- * is followed; work on background threads, such as server calls, gets a few seconds to land). An entry "name#2" is the
- * third view with that id (a list's rows), "text:Label" the view showing that text; a click on a view that takes
+ * is followed; work on background threads, such as server calls, gets a few seconds to land). A name alone is the
+ * topmost shown view with that id (the last drawn: the top page where pages stack in one activity); "name#2" is the
+ * third view with that id in tree order, "name[2]" a list's row at adapter position 2, "text:Label" the view showing
+ * that text or that string resource's text (a tab without an id); a click on a view that takes
  * none goes to the nearest parent that does, as a touch would; "name@x:y>x:y" puts a finger on the view at those
  * pixels, moves it through the others and lifts it; "name=text" types the text into that view instead. The name "back"
  * finishes the activity on top and goes on with the one that started it. At the end the screen on top pauses (the
@@ -58,12 +61,19 @@ public class ScreenHost {
             String[] touch = click.split("=", 2)[0].split("@"); // name@x:y>x:y... a finger on the view at those pixels, moved, lifted
             String name = touch[0].replaceFirst("#\\d+$", "");
             int nth = name.equals(touch[0]) ? 0 : Integer.parseInt(touch[0].substring(name.length() + 1));
+            int rowAt = name.matches(".*\\[\\d+]") ? Integer.parseInt(name.replaceAll(".*\\[(\\d+)]", "$1")) : -1;
+            name = name.replaceFirst("\\[\\d+]$", "");
             String text = name.startsWith("text:") ? name.substring(5) : null;
+            int res = text == null ? 0 : a.getResources().getIdentifier(text, "string", a.getPackageName());
+            if (res != 0) text = a.getString(res);
             int id = text != null ? 0 : a.getResources().getIdentifier(name, "id", a.getPackageName());
             View v = id == 0 && text == null ? null : find(a.getWindow().getDecorView(), id, text, new int[]{nth});
+            if (id != 0 && name.equals(touch[0].replaceFirst("\\[\\d+]$", ""))) v = topmost(a.getWindow().getDecorView(), id, v);
             android.app.Dialog d = ShadowDialog.getLatestDialog();
             if (v == null && (id != 0 || text != null) && d != null && d.isShowing()) v = find(d.getWindow().getDecorView(), id, text, new int[]{nth});
             if (v == null) { System.out.println("-- no view #" + click + " on " + a.getClass().getName()); continue; }
+            if (v != null && rowAt >= 0) v = row((RecyclerView) v, rowAt);
+            if (v == null) { System.out.println("-- no row #" + click + " on " + a.getClass().getName()); continue; }
             if (typed != null) { ((TextView) v).setText(typed); System.out.println("-- typed into " + name); continue; }
             if (touch.length > 1) {
                 touch(v, touch[1].split(">"));
@@ -101,6 +111,27 @@ public class ScreenHost {
         return c.get();
     }
 
+    /** Of the shown views with this id, the last drawn (the top page's, where pages stack in one activity). */
+    private static View topmost(View v, int id, View fallback) {
+        View found = v.getId() == id && v.isShown() ? v : null;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View child = topmost(((ViewGroup) v).getChildAt(i), id, null);
+                if (child != null) found = child;
+            }
+        }
+        return found != null ? found : fallback;
+    }
+
+    /** The list's row at adapter position n, scrolled into view. */
+    private static View row(RecyclerView list, int n) {
+        list.scrollToPosition(n);
+        ShadowLooper.idleMainLooper();
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(n);
+        return holder == null ? null : holder.itemView;
+    }
+    }
+
     /** Idles the looper, follows the activities that start one another, and prints the screen on top. */
     private static Activity follow(Activity a) throws Exception {
         for (int i = 0, idle = 0; i < 10 && idle < 30; ) {
@@ -125,6 +156,7 @@ public class ScreenHost {
             a = track(Robolectric.buildActivity(nc, next).setup().windowFocusChanged(true));
         }
         ShadowLooper.idleMainLooper();
+        draw(a); // as a device draws the screen before the next tap (views that measure when drawn)
         System.out.println("== " + a.getClass().getName() + (a.isFinishing() ? " (finishing)" : ""));
         dump(a.getWindow().getDecorView(), 0);
         android.app.Dialog d = ShadowDialog.getLatestDialog();
