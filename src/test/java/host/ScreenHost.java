@@ -130,7 +130,6 @@ public class ScreenHost {
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(n);
         return holder == null ? null : holder.itemView;
     }
-    }
 
     /** Idles the looper, follows the activities that start one another, and prints the screen on top. */
     private static Activity follow(Activity a) throws Exception {
