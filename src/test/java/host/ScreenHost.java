@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -29,6 +31,8 @@ import org.robolectric.shadows.ShadowLooper;
  * mvn -B test -Dtest=ScreenHost [-Dhost.activity=FQCN] [-Dhost.click=id1,id2] [-Dhost.png=target/screen.png]
  * Each id of host.click is clicked in turn on the activity on top, or else on the dialog it shows (a started activity
  * is followed; work on background threads, such as server calls, gets a few seconds to land).
+ * An entry id@x:y taps the view at (x, y) pixels inside it (a press and a release, after the view is drawn as the
+ * screen shows it), e.g. a cell of a board; a run of taps is followed once, after the last.
  * The game server stand-in (gameserver.GameServer) runs on 127.0.0.1 meanwhile; ApiConfig points at it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -45,15 +49,27 @@ public class ScreenHost {
         Activity a = Robolectric.buildActivity(ac, new Intent(Intent.ACTION_MAIN)).setup().windowFocusChanged(true).get();
         a = follow(a);
         String clicks = System.getProperty("host.click", "");
-        for (String click : clicks.split(",")) {
-            if (click.isEmpty()) continue;
+        boolean tapped = false;
+        for (String entry : clicks.split(",")) {
+            if (entry.isEmpty()) continue;
+            String click = entry.split("@")[0];
             int id = a.getResources().getIdentifier(click, "id", a.getPackageName());
             View v = id == 0 ? null : a.findViewById(id);
             android.app.Dialog d = ShadowDialog.getLatestDialog();
             if (v == null && id != 0 && d != null && d.isShowing()) v = d.findViewById(id);
             if (v == null) { System.out.println("-- no view #" + click + " on " + a.getClass().getName()); continue; }
+            if (entry.contains("@")) {
+                tap(v, entry.substring(entry.indexOf('@') + 1).split(":"));
+                tapped = true;
+                continue;
+            }
             v.performClick();
             System.out.println("-- after click on " + click);
+            a = follow(a);
+            tapped = false;
+        }
+        if (tapped) {
+            System.out.println("-- after the taps");
             a = follow(a);
         }
         View root = a.getWindow().getDecorView();
@@ -66,6 +82,15 @@ public class ScreenHost {
         }
         System.out.println("PNG written: " + out.getAbsolutePath() + " (" + out.length() + " bytes)");
         server.stop();
+    }
+
+    private static void tap(View v, String[] xy) {
+        v.draw(new Canvas(Bitmap.createBitmap(Math.max(v.getWidth(), 1), Math.max(v.getHeight(), 1), Bitmap.Config.ARGB_8888)));
+        float x = Float.parseFloat(xy[0]), y = Float.parseFloat(xy[1]);
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
     }
 
     /** Idles the looper, follows the activities that start one another, and prints the screen on top. */

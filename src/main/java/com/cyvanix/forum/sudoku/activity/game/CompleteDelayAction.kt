@@ -18,7 +18,7 @@ class CompleteDelayAction(
             activity.configInfo.run {
                 endTime = info.time
             }
-            activity.getHandler().postDelayed({
+            activity.handler.postDelayed({
                 callback(info)
             },delayTime)
             // Saving and broadcasting run immediately; only the callback is delayed.

@@ -9,9 +9,9 @@ class ContinueDialogListener(
     private val callback: (CompleteResultResponse.Info?) -> Unit
 ) : OnTJDialogListener {
     /**
-     * The Continue button passes the completion callback on to continueGame.
+     * The Continue button passes the completion callback on to completeRequest.
      */
     override fun onBtContinueClick(view: View) {
-        activity.continueGame(callback)
+        activity.completeRequest(callback)
     }
 }

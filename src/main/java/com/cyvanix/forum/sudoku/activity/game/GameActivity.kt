@@ -116,7 +116,7 @@ class GameActivity : AppActivity() {
 
     // region Fields
 
-    private lateinit var code: String
+    internal lateinit var code: String
     /**
      * onInitValues replaces this default with an empty string when the extra is missing, so a
      * missing type ends up as "" rather than "update".
@@ -131,14 +131,14 @@ class GameActivity : AppActivity() {
      * onInitTheme and every handler read this value, so it has to be assigned before either of
      * them runs.
      */
-    private lateinit var configInfo: SudokuConfigInfo
+    internal lateinit var configInfo: SudokuConfigInfo
     /**
      * This becomes true as soon as the menu starts to show, but false only when hideMenu's fade
      * ends. A tap during the fade-out calls hideMenu again.
      */
     private var menuShowing = false
 
-    private val paperUtil by lazy { PaperUtil() }
+    internal val paperUtil by lazy { PaperUtil() }
     private val styleStore = PaperUtil("game_style_config")
     private var styleConfig = GameStyleConfigInfo()
 
@@ -151,7 +151,7 @@ class GameActivity : AppActivity() {
     private val feedbackDialog by lazy { FeedbackDialog(this) }
     private val rootAnswerDialog by lazy { GameRootAnswerDialog(this) }
     private val replayDialog by lazy { GameRootReplayDialog(this) }
-    private val dayRewardDialog by lazy { DayRewardNewDialog(this) }
+    internal val dayRewardDialog by lazy { DayRewardNewDialog(this) }
     private val switchDialog by lazy { SwitchDialog2(this) }
     private val shareDialog by lazy { ShareDialog(this) }
 
@@ -998,7 +998,7 @@ class GameActivity : AppActivity() {
      * Coins and both day-reward flags are stored first, then the dialogs that show them are
      * refreshed. A response without info changes nothing.
      */
-    private fun updateUserState() {
+    internal fun updateUserState() {
         val request = NullRequest("user", "update_state")
         UIGoHttp.go(
             request,
@@ -1240,7 +1240,7 @@ class GameActivity : AppActivity() {
      * back. Any other failure offers a retry that resubmits with the same callback. While the
      * activity is finishing, a failure does nothing.
      */
-    private fun completeRequest(callback: (CompleteResultResponse.Info?) -> Unit) {
+    internal fun completeRequest(callback: (CompleteResultResponse.Info?) -> Unit) {
         val request = SudokuCompleteRequest("complete_v3")
         val info = request.Info()
         info.code = code

@@ -8,9 +8,9 @@ class NoMoneyCallback(
     override fun invoke(response: NullResponse?) {
         // Only the "no_money" result code acts; null responses and other codes are ignored.
         if(response?.resultCode == "no_money"){
-            activity.refreshUserState()
+            activity.updateUserState()
             // User state is refreshed before the daily-reward dialog is offered.
-            activity.getDayRewardDialog().show()
+            activity.dayRewardDialog.show()
         }
     }
 }

@@ -7,7 +7,7 @@ import com.cyvanix.forum.sudoku.msg.response.NullResponse
  */
 class RunOnResponse(
     private val action:()->Unit
-) : (inResponse: NullResponse?)->Unit {
+) : (NullResponse?)->Unit {
     override fun invoke(inResponse: NullResponse?) {
         action()
     }

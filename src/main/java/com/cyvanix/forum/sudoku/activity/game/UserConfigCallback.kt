@@ -13,7 +13,7 @@ class UserConfigCallback(
         response.infoFirst?.let{ info ->
             DisplayUtil.showToast("操作成功")
             // Restarts the board from the server-supplied beginTime rather than a local time.
-            activity.findViewById<SudokuView>(R.id.sudokuView).replay(info.beginTime)
+            activity.findViewById<SudokuView>(R.id.sudokuView).replayFrom(info.beginTime)
         }
     }
 }

@@ -1,6 +1,10 @@
 package com.cyvanix.forum.sudoku.activity.game
 
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.dialog.GameCompleteDialog
@@ -8,8 +12,10 @@ import app.sudoku.db.SudokuDao
 import com.cyvanix.forum.sudoku.R
 import com.cyvanix.forum.sudoku.activity.index.LevelActivity
 import com.cyvanix.forum.sudoku.dialog.ServerFixture
-import com.cyvanix.forum.sudoku.info.ui.SudokuConfigInfo
+import com.cyvanix.forum.sudoku.info.GameStyleConfigInfo
+import com.cyvanix.forum.sudoku.utils.PaperUtil
 import com.cyvanix.forum.sudoku.ui.SudokuView
+import com.cyvanix.forum.sudoku.ui.SudokuViewTest
 import com.cyvanix.forum.sudoku.utils.SudokuUtil
 import com.google.gson.Gson
 import com.weltalia.app.lib.core.CoreApplication
@@ -35,6 +41,9 @@ class GameActivityTest {
     @Before
     fun setUp() {
         fixture = ServerFixture(100)
+        // Paper keeps its books across tests: no saved style, no stored board.
+        PaperUtil(PaperUtil.BOOK_GAME_STYLE_CONFIG).destroyBook()
+        PaperUtil().destroyBook()
     }
 
     @After
@@ -50,9 +59,14 @@ class GameActivityTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
             View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 1920)
-        Thread.sleep(600) // Tools.cantOnclik drops clicks within 500 ms
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        fixture.click(list.findViewHolderForAdapterPosition(0)!!.itemView)
         return shadowOf(level).nextStartedActivity
+    }
+
+    private fun tap(view: View, x: Float, y: Float) {
+        val t = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0))
     }
 
     @Test
@@ -64,19 +78,20 @@ class GameActivityTest {
         assertEquals(puzzle.get("data").toString(), intent.getStringExtra("data"))
 
         val game = Robolectric.buildActivity(GameActivity::class.java, intent).setup().get()
-        Thread.sleep(600)
-        game.findViewById<View>(R.id.tvBegin).performClick()
+        fixture.click(game.findViewById(R.id.llBegin))
         fixture.waitUntil { game.findViewById<View>(R.id.llBegin).visibility == View.GONE }
 
-        val field = GameActivity::class.java.getDeclaredField("configInfo").apply { isAccessible = true }
-        val config = field.get(game) as SudokuConfigInfo
+        // As a player enters digits in the default number-first mode: a key of the keyboard, then the cells.
         val givens = Gson().fromJson(intent.getStringExtra("data"), Array<IntArray>::class.java)
         val solution = SudokuUtil().solve(givens)[0]
         val board = game.findViewById<SudokuView>(R.id.sudokuView)
-        for (r in 0..8) for (c in 0..8) if (givens[r][c] == 0) {
-            config.chooseRow = r
-            config.chooseCol = c
-            board.inputNum(solution[r][c])
+        board.draw(Canvas(Bitmap.createBitmap(board.width, board.height, Bitmap.Config.ARGB_8888))) // places the cells
+        val cell = (board.width - 2 * board.getMarginLeft()) / 9
+        for (d in 1..9) {
+            game.findViewById<View>(KEYS[d - 1]).performClick()
+            for (r in 0..8) for (c in 0..8) if (givens[r][c] == 0 && solution[r][c] == d) {
+                tap(board, board.getMarginLeft() + (c + 0.5f) * cell, board.getMarginTop() + (r + 0.5f) * cell)
+            }
         }
 
         val played = { fixture.server.store.find("user_sudoku", "code", code) }
@@ -85,5 +100,22 @@ class GameActivityTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
         assertEquals(100L + 10 + 5 * 1, fixture.coin)
         assertTrue(SudokuDao.findByCode(code)!!.isFinish)
+    }
+
+    @Test
+    fun aSavedStyleIsAppliedToTheBoard() {
+        // what GameSettingActivity stores for the signed-in user when a style is saved
+        PaperUtil(PaperUtil.BOOK_GAME_STYLE_CONFIG).writeValue("user-1", GameStyleConfigInfo().apply { isDialogKeyBoard = true })
+        val intent = Intent(RuntimeEnvironment.getApplication(), GameActivity::class.java).putExtra("code", "style")
+            .putExtra("data", Gson().toJson(SudokuViewTest.grid(SudokuViewTest.PUZZLE))).putExtra("level", 1)
+        val game = Robolectric.buildActivity(GameActivity::class.java, intent).setup().get()
+        assertTrue(game.findViewById<SudokuView>(R.id.sudokuView).isDialogNumKeyMod())
+        assertEquals(View.GONE, game.findViewById<View>(R.id.numKeyboardView).visibility)
+        assertEquals(View.VISIBLE, game.findViewById<View>(R.id.llSeekbar).visibility)
+    }
+
+    companion object {
+        val KEYS = intArrayOf(R.id.tvNum1, R.id.tvNum2, R.id.tvNum3, R.id.tvNum4, R.id.tvNum5, R.id.tvNum6,
+            R.id.tvNum7, R.id.tvNum8, R.id.tvNum9)
     }
 }
