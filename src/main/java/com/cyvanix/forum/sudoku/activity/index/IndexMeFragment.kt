@@ -403,6 +403,7 @@ class IndexMeFragment :AppFragment(){
             if (infoList.size > insertIndex) {
                 if (infoList[insertIndex].type == 3) {
                     infoList.removeAt(insertIndex)
+                    adapter.notifyItemRemoved(insertIndex)
                 }
             }
             onLoadData()
