@@ -13,6 +13,10 @@ import com.cyvanix.forum.sudoku.R
 import com.cyvanix.forum.sudoku.activity.index.LevelActivity
 import com.cyvanix.forum.sudoku.dialog.ServerFixture
 import com.cyvanix.forum.sudoku.info.GameStyleConfigInfo
+import com.cyvanix.forum.sudoku.ui.ImageTipView
+import com.cyvanix.forum.sudoku.utils.AppConfigUtil
+import com.app.ad.AppAd
+import app.util.ActivityManager2
 import com.cyvanix.forum.sudoku.utils.PaperUtil
 import com.cyvanix.forum.sudoku.ui.SudokuView
 import com.cyvanix.forum.sudoku.ui.SudokuViewTest
@@ -31,6 +35,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
 
 /** Level bank to a finished puzzle: a level opens GameActivity with its puzzle, the solved board is completed on the server and saved as finished. */
 @RunWith(RobolectricTestRunner::class)
@@ -102,16 +107,38 @@ class GameActivityTest {
         assertTrue(SudokuDao.findByCode(code)!!.isFinish)
     }
 
+    private fun openGame(): GameActivity {
+        val intent = Intent(RuntimeEnvironment.getApplication(), GameActivity::class.java).putExtra("code", "c1")
+            .putExtra("data", Gson().toJson(SudokuViewTest.grid(SudokuViewTest.PUZZLE))).putExtra("level", 1).putExtra("type", "level")
+        return Robolectric.buildActivity(GameActivity::class.java, intent).setup().get()
+    }
+
     @Test
     fun aSavedStyleIsAppliedToTheBoard() {
         // what GameSettingActivity stores for the signed-in user when a style is saved
         PaperUtil(PaperUtil.BOOK_GAME_STYLE_CONFIG).writeValue("user-1", GameStyleConfigInfo().apply { isDialogKeyBoard = true })
-        val intent = Intent(RuntimeEnvironment.getApplication(), GameActivity::class.java).putExtra("code", "style")
-            .putExtra("data", Gson().toJson(SudokuViewTest.grid(SudokuViewTest.PUZZLE))).putExtra("level", 1)
-        val game = Robolectric.buildActivity(GameActivity::class.java, intent).setup().get()
+        val game = openGame()
         assertTrue(game.findViewById<SudokuView>(R.id.sudokuView).isDialogNumKeyMod())
         assertEquals(View.GONE, game.findViewById<View>(R.id.numKeyboardView).visibility)
         assertEquals(View.VISIBLE, game.findViewById<View>(R.id.llSeekbar).visibility)
+    }
+
+    @Test
+    fun noHintsLeftAVideoGivesTwo() {
+        AppConfigUtil.GAME_TIP_COUNT.set(0)
+        val game = openGame()
+        // what the app's screen hooks do for the ad layer (AppSdk), with the Pangle stand-in behind it
+        ActivityManager2.onCreate(game)
+        ActivityManager2.onResume(game)
+        AppAd.initialized.set(false) // AppAd is static: it starts as on the app's first start
+        AppAd.init(RuntimeEnvironment.getApplication())
+        AppAd.onCreate(game)
+        ShadowLooper.idleMainLooper()
+        val tip = game.findViewById<ImageTipView>(R.id.ivFunTip)
+        assertEquals("AD", tip.text)
+        fixture.click(tip)
+        fixture.waitUntil { tip.text == "2" }
+        assertEquals(2, AppConfigUtil.GAME_TIP_COUNT.get<Int>())
     }
 
     companion object {
