@@ -32,7 +32,8 @@ import org.robolectric.shadows.ShadowLooper;
  * Each id of host.click is clicked in turn on the activity on top, or else on the dialog it shows (a started activity
  * is followed; work on background threads, such as server calls, gets a few seconds to land).
  * An entry id@x:y taps the view at (x, y) pixels inside it (a press and a release, after the view is drawn as the
- * screen shows it), e.g. a cell of a board; a run of taps is followed once, after the last.
+ * screen shows it), e.g. a cell of a board; id@x:y>x:y presses, moves through the other points and lifts (a drag);
+ * a run of taps is followed once, after the last of the run.
  * The game server stand-in (gameserver.GameServer) runs on 127.0.0.1 meanwhile; ApiConfig points at it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +53,7 @@ public class ScreenHost {
         boolean tapped = false;
         for (String entry : clicks.split(",")) {
             if (entry.isEmpty()) continue;
+            if (tapped && !entry.contains("@")) { a = afterTaps(a); tapped = false; }
             String click = entry.split("@")[0];
             int id = a.getResources().getIdentifier(click, "id", a.getPackageName());
             View v = id == 0 ? null : a.findViewById(id);
@@ -59,19 +61,15 @@ public class ScreenHost {
             if (v == null && id != 0 && d != null && d.isShowing()) v = d.findViewById(id);
             if (v == null) { System.out.println("-- no view #" + click + " on " + a.getClass().getName()); continue; }
             if (entry.contains("@")) {
-                tap(v, entry.substring(entry.indexOf('@') + 1).split(":"));
+                tap(v, entry.substring(entry.indexOf('@') + 1).split(">"));
                 tapped = true;
                 continue;
             }
             v.performClick();
             System.out.println("-- after click on " + click);
             a = follow(a);
-            tapped = false;
         }
-        if (tapped) {
-            System.out.println("-- after the taps");
-            a = follow(a);
-        }
+        if (tapped) a = afterTaps(a);
         View root = a.getWindow().getDecorView();
         int w = root.getWidth(), h = root.getHeight();
         Bitmap bmp = Bitmap.createBitmap(Math.max(w, 1), Math.max(h, 1), Bitmap.Config.ARGB_8888);
@@ -84,12 +82,19 @@ public class ScreenHost {
         server.stop();
     }
 
-    private static void tap(View v, String[] xy) {
+    private static Activity afterTaps(Activity a) throws Exception {
+        System.out.println("-- after the taps");
+        return follow(a);
+    }
+
+    private static void tap(View v, String[] points) {
         v.draw(new Canvas(Bitmap.createBitmap(Math.max(v.getWidth(), 1), Math.max(v.getHeight(), 1), Bitmap.Config.ARGB_8888)));
-        float x = Float.parseFloat(xy[0]), y = Float.parseFloat(xy[1]);
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
+        for (int i = 0; i <= points.length; i++) {
+            String[] xy = points[Math.min(i, points.length - 1)].split(":");
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == points.length ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            long t = SystemClock.uptimeMillis();
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, Float.parseFloat(xy[0]), Float.parseFloat(xy[1]), 0));
+        }
         ShadowLooper.idleMainLooper();
     }
 
