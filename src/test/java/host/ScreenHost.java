@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowLooper;
  * third view with that id in tree order, "name[2]" a list's row at adapter position 2, "text:Label" the view showing
  * that text or that string resource's text (a tab without an id); a click on a view that takes
  * none goes to the nearest parent that does, as a touch would; "name@x:y>x:y" puts a finger on the view at those
- * pixels, moves it through the others and lifts it; "name=text" types the text into that view instead. The name "back"
+ * pixels, moves it through the others and lifts it (one point: a tap; a run of taps is followed once, after the last); "name=text" types the text into that view instead. The name "back"
  * finishes the activity on top and goes on with the one that started it. At the end the screen on top pauses (the
  * player leaves the app) and the analytics events the server stand-in got are printed.
  * The game server stand-in (gameserver.GameServer) runs on 127.0.0.1 meanwhile; ApiConfig points at it.
@@ -54,8 +54,10 @@ public class ScreenHost {
         Activity a = track(Robolectric.buildActivity(ac, new Intent(Intent.ACTION_MAIN)).setup().windowFocusChanged(true));
         a = follow(a);
         String clicks = System.getProperty("host.click", "");
+        boolean tapped = false; // a run of one-point touches (taps) is followed once, after its last tap
         for (String click : clicks.split(",")) {
             if (click.isEmpty()) continue;
+            if (tapped && !click.matches("[^@]*@[^>]*")) { System.out.println("-- after the taps"); a = follow(a); tapped = false; }
             if (click.equals("back")) { a.finish(); System.out.println("-- back"); a = follow(a); continue; }
             String typed = click.contains("=") ? click.split("=", 2)[1] : null; // name=text types into the view
             String[] touch = click.split("=", 2)[0].split("@"); // name@x:y>x:y... a finger on the view at those pixels, moved, lifted
@@ -75,7 +77,11 @@ public class ScreenHost {
             if (v != null && rowAt >= 0) v = row((RecyclerView) v, rowAt);
             if (v == null) { System.out.println("-- no row #" + click + " on " + a.getClass().getName()); continue; }
             if (typed != null) { ((TextView) v).setText(typed); System.out.println("-- typed into " + name); continue; }
-            if (touch.length > 1) {
+            if (touch.length > 1 && !touch[1].contains(">")) {
+                tap(v, touch[1].split(":"));
+                tapped = true;
+                continue;
+            } else if (touch.length > 1) {
                 touch(v, touch[1].split(">"));
             } else {
                 while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent(); // as a touch goes
@@ -84,6 +90,7 @@ public class ScreenHost {
             System.out.println("-- after click on " + click);
             a = follow(a);
         }
+        if (tapped) { System.out.println("-- after the taps"); a = follow(a); }
         Bitmap bmp = draw(a);
         File out = new File(System.getProperty("host.png", "target/screen.png"));
         try (FileOutputStream fo = new FileOutputStream(out)) {
@@ -182,6 +189,16 @@ public class ScreenHost {
             if (f != null) return f;
         }
         return null;
+    }
+
+    /** A press and a release at x:y inside the view as the screen shows it (drawn first), e.g. a cell of a board. */
+    private static void tap(View v, String[] xy) {
+        v.draw(new Canvas(Bitmap.createBitmap(Math.max(v.getWidth(), 1), Math.max(v.getHeight(), 1), Bitmap.Config.ARGB_8888)));
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            long t = android.os.SystemClock.uptimeMillis();
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, Float.parseFloat(xy[0]), Float.parseFloat(xy[1]), 0));
+        }
+        ShadowLooper.idleMainLooper();
     }
 
     /** Down at the first point, moves through the others, up at the last; sent through the window as a finger's. */
