@@ -32,6 +32,7 @@ public class TJDialogTest {
 
     static class Recorder implements OnTJDialogListener {
         final List<String> events = new ArrayList<>();
+        int tjAnswer = 1; // 0: the click is done with the dialog, which closes
 
         @Override
         public void onBtContinueClick(View view) {
@@ -46,7 +47,7 @@ public class TJDialogTest {
         @Override
         public int onTJClick(View view) {
             events.add("tj " + (view.getId() == R.id.fw_dialog_win_title));
-            return 0;
+            return tjAnswer;
         }
 
         @Override
@@ -109,11 +110,13 @@ public class TJDialogTest {
         dialog.findViewById(R.id.fw_dialog_win_bt_continue).performClick();
         dialog.findViewById(R.id.fw_dialog_win_title).performClick();
         assertTrue(dialog.isShowing());
-        dialog.dismiss();
+        listener.tjAnswer = 0;
+        dialog.findViewById(R.id.fw_dialog_win_title).performClick();
+        assertFalse(dialog.isShowing());
         idle();
         dialog.show();
         idle();
         assertEquals(List.of("init"), viewsInitialised);
-        assertEquals(List.of("show", "continue", "tj true", "dismiss", "show"), listener.events);
+        assertEquals(List.of("show", "continue", "tj true", "tj true", "dismiss", "show"), listener.events);
     }
 }
