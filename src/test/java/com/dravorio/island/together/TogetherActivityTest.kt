@@ -72,6 +72,7 @@ class TogetherActivityTest {
     private fun GamePageActivity.isLoaded() = findViewById<TextView>(R.id.tvTitle).text.isNotEmpty()
 
     private fun click(id: Int) {
+        Thread.sleep(560) // the pages ignore a tap within 550 ms of the last (AppUiUtil.isFastClick, wall clock)
         assertTrue(top().findViewById<View>(id).performClick())
         idle()
     }
@@ -165,7 +166,6 @@ class TogetherActivityTest {
         assertEquals("6×9 第3关", title())
         click(R.id.ivBack)
         assertTrue(top() is LevelsPageActivity)
-        Thread.sleep(600) // reset ignores a tap within 550 ms of the last one (AppUiUtil.isFastClick, wall clock)
         click(R.id.ivReset)
         click(R.id.btYes)
         assertEquals(0, LevelRepository.getMaxLevel("6x9"))
