@@ -12,8 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvanix.forum.sudoku.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,17 +27,8 @@ import org.robolectric.shadows.ShadowDialog;
 // The app's real Application boots here; its own sandbox keeps what it sets up away from the other tests.
 @Config(instrumentedPackages = {"com.umeng", "host"})
 public class CommentSuTest {
-    private final PkTestServer s = new PkTestServer();
-
-    @Before
-    public void setUp() throws Exception {
-        s.start();
-    }
-
-    @After
-    public void tearDown() {
-        s.stop();
-    }
+    @Rule
+    public final PkTestServer s = new PkTestServer();
 
     @Test
     public void commentIsListedWithItsReply() {

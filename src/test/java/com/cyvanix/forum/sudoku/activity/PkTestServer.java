@@ -19,6 +19,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -27,13 +28,17 @@ import java.util.function.BooleanSupplier;
 import gameserver.GameServer;
 import gameserver.ServerStore;
 
-/** The server stand-in for the PK and ranking screens' tests: users, duels, and waiting on the app's replies. */
-public class PkTestServer {
+/**
+ * The server stand-in for the PK and ranking screens' tests (a JUnit rule: started before each test, stopped after):
+ * users, duels, and waiting on the app's replies.
+ */
+public class PkTestServer extends ExternalResource {
     public GameServer server;
     /** The signed-in user of the app. */
     public String me;
 
-    public void start() throws Exception {
+    @Override
+    protected void before() throws Throwable {
         BaseApplication.init(RuntimeEnvironment.getApplication());
         Application app = RuntimeEnvironment.getApplication();
         if (app.getClass() == Application.class) {
@@ -53,7 +58,8 @@ public class PkTestServer {
         AppConfigUtil.USER_NAME.set("Me");
     }
 
-    public void stop() {
+    @Override
+    protected void after() {
         server.stop();
         System.clearProperty(ApiConfig.HOST_PROPERTY);
     }

@@ -19,8 +19,7 @@ import com.cyvanix.forum.sudoku.activity.group.GroupAddActivity;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,17 +36,8 @@ import org.robolectric.shadows.ShadowLooper;
 @Config(instrumentedPackages = {"com.umeng", "host"})
 public class GameCreateShareTest {
     static final String PUZZLE = "530070000600195000098000060800060003400803001700020006060000280000419005000080079";
-    private final PkTestServer s = new PkTestServer();
-
-    @Before
-    public void setUp() throws Exception {
-        s.start();
-    }
-
-    @After
-    public void tearDown() {
-        s.stop();
-    }
+    @Rule
+    public final PkTestServer s = new PkTestServer();
 
     @Test
     public void puzzleCreatedInANewBankIsSharedToIt() {

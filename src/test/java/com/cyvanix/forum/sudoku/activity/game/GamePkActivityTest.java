@@ -16,8 +16,8 @@ import com.cyvanix.forum.sudoku.ui.pk.PkDataLayout;
 import com.cyvanix.forum.sudoku.utils.AppConfigUtil;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,17 +33,12 @@ import java.lang.reflect.Field;
 // The app's real Application boots here; its own sandbox keeps what it sets up away from the other tests.
 @Config(instrumentedPackages = {"com.umeng", "host"})
 public class GamePkActivityTest {
-    private final PkTestServer s = new PkTestServer();
+    @Rule
+    public final PkTestServer s = new PkTestServer();
 
     @Before
-    public void setUp() throws Exception {
-        s.start();
+    public void setUp() {
         AppConfigUtil.GAME_CONFIG_IS_NUM_TINT.set(false);
-    }
-
-    @After
-    public void tearDown() {
-        s.stop();
     }
 
     @Test

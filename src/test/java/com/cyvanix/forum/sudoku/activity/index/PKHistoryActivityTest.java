@@ -12,8 +12,7 @@ import com.cyvanix.forum.sudoku.activity.PkTestServer;
 import com.cyvanix.forum.sudoku.activity.rank.RankPkActivity;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,17 +26,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class PKHistoryActivityTest {
-    private final PkTestServer s = new PkTestServer();
-
-    @Before
-    public void setUp() throws Exception {
-        s.start();
-    }
-
-    @After
-    public void tearDown() {
-        s.stop();
-    }
+    @Rule
+    public final PkTestServer s = new PkTestServer();
 
     @Test
     public void historyListsTheDuelsAndOpensTheRanking() {

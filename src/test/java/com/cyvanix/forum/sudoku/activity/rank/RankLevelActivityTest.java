@@ -9,8 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cyvanix.forum.sudoku.R;
 import com.cyvanix.forum.sudoku.activity.PkTestServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,17 +21,8 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class RankLevelActivityTest {
-    private final PkTestServer s = new PkTestServer();
-
-    @Before
-    public void setUp() throws Exception {
-        s.start();
-    }
-
-    @After
-    public void tearDown() {
-        s.stop();
-    }
+    @Rule
+    public final PkTestServer s = new PkTestServer();
 
     @Test
     public void levelRankingCountsEachUsersCompletionsOfTheBank() {

@@ -10,8 +10,7 @@ import com.cyvanix.forum.sudoku.activity.PkTestServer;
 import com.cyvanix.forum.sudoku.info.enums.IndexGameLevelEnum;
 import com.google.android.material.tabs.TabLayout;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,17 +21,8 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class, qualifiers = "w360dp-h640dp")
 public class RankPkActivityTest {
-    private final PkTestServer s = new PkTestServer();
-
-    @Before
-    public void setUp() throws Exception {
-        s.start();
-    }
-
-    @After
-    public void tearDown() {
-        s.stop();
-    }
+    @Rule
+    public final PkTestServer s = new PkTestServer();
 
     @Test
     public void levelTabRanksUsersByDuelsWon() {
