@@ -61,8 +61,9 @@ public class ScreenHost {
             if (click.equals("back")) { a.finish(); System.out.println("-- back"); a = follow(a); continue; }
             String typed = click.contains("=") ? click.split("=", 2)[1] : null; // name=text types into the view
             String[] touch = click.split("=", 2)[0].split("@"); // name@x:y>x:y... a finger on the view at those pixels, moved, lifted
+            boolean numbered = touch[0].matches(".*#\\d+"); // name#n: the n-th in tree order, else the topmost shown
             String name = touch[0].replaceFirst("#\\d+$", "");
-            int nth = name.equals(touch[0]) ? 0 : Integer.parseInt(touch[0].substring(name.length() + 1));
+            int nth = numbered ? Integer.parseInt(touch[0].substring(name.length() + 1)) : 0;
             int rowAt = name.matches(".*\\[\\d+]") ? Integer.parseInt(name.replaceAll(".*\\[(\\d+)]", "$1")) : -1;
             name = name.replaceFirst("\\[\\d+]$", "");
             String text = name.startsWith("text:") ? name.substring(5) : null;
@@ -70,18 +71,18 @@ public class ScreenHost {
             if (res != 0) text = a.getString(res);
             int id = text != null ? 0 : a.getResources().getIdentifier(name, "id", a.getPackageName());
             View v = id == 0 && text == null ? null : find(a.getWindow().getDecorView(), id, text, new int[]{nth});
-            if (id != 0 && name.equals(touch[0].replaceFirst("\\[\\d+]$", ""))) v = topmost(a.getWindow().getDecorView(), id, v);
+            if (id != 0 && !numbered) v = topmost(a.getWindow().getDecorView(), id, v);
             android.app.Dialog d = ShadowDialog.getLatestDialog();
             if (v == null && (id != 0 || text != null) && d != null && d.isShowing()) v = find(d.getWindow().getDecorView(), id, text, new int[]{nth});
             if (v == null) { System.out.println("-- no view #" + click + " on " + a.getClass().getName()); continue; }
-            if (v != null && rowAt >= 0) v = row((RecyclerView) v, rowAt);
-            if (v == null) { System.out.println("-- no row #" + click + " on " + a.getClass().getName()); continue; }
+            if (rowAt >= 0 && (v = row((RecyclerView) v, rowAt)) == null) { System.out.println("-- no row #" + click + " on " + a.getClass().getName()); continue; }
             if (typed != null) { ((TextView) v).setText(typed); System.out.println("-- typed into " + name); continue; }
             if (touch.length > 1 && !touch[1].contains(">")) {
                 tap(v, touch[1].split(":"));
                 tapped = true;
                 continue;
-            } else if (touch.length > 1) {
+            }
+            if (touch.length > 1) {
                 touch(v, touch[1].split(">"));
             } else {
                 while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent(); // as a touch goes
