@@ -38,6 +38,8 @@ import org.robolectric.shadows.ShadowLooper;
  * pixels, moves it through the others and lifts it (one point: a tap; a run of taps is followed once, after the last); "name=text" types the text into that view instead. The name "back"
  * finishes the activity on top and goes on with the one that started it. At the end the screen on top pauses (the
  * player leaves the app) and the analytics events the server stand-in got are printed.
+ * With -Dhost.more=FILE the host then waits for lines added to that file, plays each as a host.click list, prints
+ * the screen and writes the PNG again, until a line "end" (a game whose board is dealt at random is played by sight).
  * The game server stand-in (gameserver.GameServer) runs on 127.0.0.1 meanwhile; ApiConfig points at it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -52,8 +54,28 @@ public class ScreenHost {
         Class<? extends Activity> ac = Class.forName(cls).asSubclass(Activity.class);
         System.out.println("Application: " + RuntimeEnvironment.getApplication().getClass().getName());
         Activity a = track(Robolectric.buildActivity(ac, new Intent(Intent.ACTION_MAIN)).setup().windowFocusChanged(true));
-        a = follow(a);
-        String clicks = System.getProperty("host.click", "");
+        a = png(play(follow(a), System.getProperty("host.click", "")));
+        String more = System.getProperty("host.more"); // a file: each line added to it is played as host.click is, until "end"
+        try (java.io.BufferedReader in = more == null ? null : new java.io.BufferedReader(new java.io.FileReader(more))) {
+            for (String line; in != null && !"end".equals(line = in.readLine()); ) {
+                if (line == null) Thread.sleep(200); // nothing added yet
+                else a = png(play(a, line));
+            }
+        }
+        // the player leaves the app: the screen on top pauses (the app flushes its analytics then)
+        controllers.get(a).pause();
+        for (int i = 0; i < 30 && server.store.table("analysis_event").isEmpty(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+        }
+        java.util.List<String> events = new java.util.ArrayList<>();
+        for (com.google.gson.JsonObject e : server.store.table("analysis_event")) events.add(String.valueOf(e.get("name")));
+        System.out.println("Server stand-in: " + server.store.table("analysis_start").size() + " launch(es), events " + events);
+        server.stop();
+    }
+
+    /** Clicks the entries of a host.click list in turn, following the activities they start; the one on top after. */
+    private static Activity play(Activity a, String clicks) throws Exception {
         boolean tapped = false; // a run of one-point touches (taps) is followed once, after its last tap
         for (String click : clicks.split(",")) {
             if (click.isEmpty()) continue;
@@ -92,22 +114,17 @@ public class ScreenHost {
             a = follow(a);
         }
         if (tapped) { System.out.println("-- after the taps"); a = follow(a); }
-        Bitmap bmp = draw(a);
+        return a;
+    }
+
+    /** Writes the screen on top to host.png. */
+    private static Activity png(Activity a) throws Exception {
         File out = new File(System.getProperty("host.png", "target/screen.png"));
         try (FileOutputStream fo = new FileOutputStream(out)) {
-            bmp.compress(Bitmap.CompressFormat.PNG, 100, fo);
+            draw(a).compress(Bitmap.CompressFormat.PNG, 100, fo);
         }
         System.out.println("PNG written: " + out.getAbsolutePath() + " (" + out.length() + " bytes)");
-        // the player leaves the app: the screen on top pauses (the app flushes its analytics then)
-        controllers.get(a).pause();
-        for (int i = 0; i < 30 && server.store.table("analysis_event").isEmpty(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(100);
-        }
-        java.util.List<String> events = new java.util.ArrayList<>();
-        for (com.google.gson.JsonObject e : server.store.table("analysis_event")) events.add(String.valueOf(e.get("name")));
-        System.out.println("Server stand-in: " + server.store.table("analysis_start").size() + " launch(es), events " + events);
-        server.stop();
+        return a;
     }
 
     /** The activities that started the one on top, shown again when it finishes (e.g. a splash ad, or ivBack). */
