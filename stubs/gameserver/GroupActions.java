@@ -5,7 +5,8 @@
  * to a group is coded "group_<groupId>_<n>" with type "group", one shared alone "share_<id>" with type
  * "share". Ratings are rows of "group_rate" (groupId, userCode, rate, funnyRate, levelRate).
  * sudoku/add_group: makes a group, or edits the poster's own group (groupId > 0).
- * sudoku/get_group_all: every group, newest first, with its owner, its players and the mean rating.
+ * sudoku/get_group_all: every group, newest first, with its owner, its players and the mean rating
+ * (the first listing adds a stored player's bank, see storedBank).
  * sudoku/add_share: stores a posted puzzle (refused when it is not a 9x9 grid of 0-9 or has fewer than 17 givens).
  * sudoku/get_share: the poster's puzzles shared alone.
  * sudoku/get_level_v2 with type "group" (levels): the group's puzzles shown after the posted time.
@@ -51,6 +52,7 @@ public class GroupActions {
 
         server.on("sudoku/get_group_all", request -> {
             JsonObject user = UserActions.user(store, request);
+            if (store.find("sudoku_group", "bot", "true") == null) storedBank(store);
             JsonArray data = new JsonArray();
             for (int i = store.table("sudoku_group").size() - 1; i >= 0; i--) {
                 data.add(groupView(store, store.table("sudoku_group").get(i), user));
@@ -126,6 +128,40 @@ public class GroupActions {
         });
     }
 
+    /**
+     * The bank of a stored player (see PkActions.storedPlayer), made on the first listing as the PK
+     * duel's stored opponents are: two beginner puzzles, free, shown from now.
+     */
+    private static void storedBank(ServerStore store) {
+        JsonObject player = PkActions.storedPlayer(store, PkActions.BOT_NAMES[0], new java.util.Random(1));
+        long now = System.currentTimeMillis();
+        JsonObject group = new JsonObject();
+        int groupId = store.nextId();
+        group.addProperty("id", groupId);
+        group.add("userId", player.get("id"));
+        group.addProperty("title", PlayActions.string(player, "name") + "的入门题");
+        group.addProperty("details", "两道入门题");
+        group.addProperty("level", 0);
+        group.addProperty("seeNum", 0);
+        group.addProperty("createTime", now);
+        group.addProperty("bot", true);
+        store.add("sudoku_group", group);
+        for (int n = 1; n <= 2; n++) {
+            JsonObject puzzle = new JsonObject();
+            puzzle.addProperty("code", "group_" + groupId + "_" + n);
+            puzzle.addProperty("type", "group");
+            puzzle.addProperty("groupId", groupId);
+            puzzle.add("userId", player.get("id"));
+            puzzle.addProperty("level", 0);
+            puzzle.addProperty("price", 0);
+            puzzle.addProperty("lockType", 0);
+            puzzle.addProperty("showAt", now);
+            puzzle.addProperty("createTime", now);
+            puzzle.add("data", GameServer.gson.toJsonTree(SudokuActions.makePuzzle(groupId * 10L + n, 30)));
+            store.add("share_sudoku", puzzle);
+        }
+    }
+
     /** sudoku/get_level_v2 for a group: its puzzles shown after the posted time; counts a view of the group. */
     static JsonArray groupLevels(ServerStore store, JsonObject info) throws GameServer.ActionError {
         JsonObject group = group(store, (int) SystemActions.number(info, "groupId"));
@@ -144,7 +180,8 @@ public class GroupActions {
         JsonObject owner = store.find("user", "id", PlayActions.string(group, "userId"));
         view.add("userId", owner.get("id"));
         view.add("userName", owner.get("name"));
-        view.add("userHead", owner.get("head"));
+        // The list binds the head as given (SudokuUserAdapter, GroupActivity.go): "" for an owner without one.
+        view.addProperty("userHead", owner.has("head") ? owner.get("head").getAsString() : "");
         view.add("userLevel", owner.get("level"));
         view.add("userRank", owner.get("rank"));
         view.add("tagList", new JsonArray());

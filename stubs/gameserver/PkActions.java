@@ -233,17 +233,7 @@ public class PkActions {
     static JsonObject botDuel(ServerStore store, int level) {
         int id = store.nextId();
         Random random = new Random(id);
-        String name = BOT_NAMES[random.nextInt(BOT_NAMES.length)];
-        JsonObject bot = store.find("user", "code", "pk_player_" + name);
-        if (bot == null) {
-            bot = new JsonObject();
-            bot.addProperty("id", store.nextId());
-            bot.addProperty("code", "pk_player_" + name);
-            bot.addProperty("name", name);
-            bot.addProperty("level", 1 + random.nextInt(10));
-            bot.addProperty("bot", true);
-            store.add("user", bot);
-        }
+        JsonObject bot = storedPlayer(store, BOT_NAMES[random.nextInt(BOT_NAMES.length)], random);
         int[][] solution = SudokuActions.makePuzzle(id, 0);
         int[][] givens = SudokuActions.makePuzzle(id, 30 + 6 * level);
         long pace = 3000 + 1000L * level + random.nextInt(3000);
@@ -278,6 +268,21 @@ public class PkActions {
         duel.addProperty("stepDef", steps.toString());
         duel.addProperty("bot", true);
         return store.add("pk_duel", duel);
+    }
+
+    /** The stand-in's stored player of that name, made (at a random level 1-10) when first needed. */
+    static JsonObject storedPlayer(ServerStore store, String name, Random random) {
+        JsonObject bot = store.find("user", "code", "pk_player_" + name);
+        if (bot == null) {
+            bot = new JsonObject();
+            bot.addProperty("id", store.nextId());
+            bot.addProperty("code", "pk_player_" + name);
+            bot.addProperty("name", name);
+            bot.addProperty("level", 1 + random.nextInt(10));
+            bot.addProperty("bot", true);
+            store.add("user", bot);
+        }
+        return bot;
     }
 
     /** The opponent as PkPlayerInfo: its name, head, time and steps. */

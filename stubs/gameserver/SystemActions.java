@@ -2,6 +2,8 @@
  * The game server stand-in's "system" actions (see GameServer).
  * system/get_notice: the stored notices (table "notice", NoticeResponse.Info fields) that apply now;
  * a notice marked isFirstStart goes only to a first start.
+ * system/get_all_parameter: the online parameters (table "parameter", KeyValueResponse.Info fields);
+ * the stored one turns on the puzzle comments (ParameterKey.IsShowCommentIcon).
  */
 package gameserver;
 
@@ -12,6 +14,15 @@ import com.google.gson.JsonObject;
 public class SystemActions {
 
     public static void register(GameServer server) {
+        JsonObject comments = new JsonObject();
+        comments.addProperty("key", "is_show_comment_icon");
+        comments.addProperty("value", "true");
+        server.store.add("parameter", comments);
+        server.on("system/get_all_parameter", request -> {
+            JsonArray data = new JsonArray();
+            server.store.table("parameter").forEach(data::add);
+            return data;
+        });
         server.on("system/get_notice", request -> {
             JsonObject info = request.info();
             boolean firstStart = info.has("isFirstStart") && info.get("isFirstStart").getAsBoolean();

@@ -36,7 +36,8 @@ import org.robolectric.shadows.ShadowLooper;
  * that text or that string resource's text (a tab without an id); a click on a view that takes
  * none goes to the nearest parent that does, as a touch would; "name@x:y>x:y" puts a finger on the view at those
  * pixels, moves it through the others and lifts it (one point: a tap; a run of taps is followed once, after the last); "name=text" types the text into that view instead. The name "back"
- * finishes the activity on top and goes on with the one that started it. At the end the screen on top pauses (the
+ * finishes the activity on top and goes on with the one that started it (which gets its result and the window's focus
+ * back, as on a device); a toast shown since the last screen is printed after it. At the end the screen on top pauses (the
  * player leaves the app) and the analytics events the server stand-in got are printed.
  * With -Dhost.more=FILE the host then waits for lines added to that file, plays each as a host.click list, prints
  * the screen and writes the PNG again, until a line "end" (a game whose board is dealt at random is played by sight).
@@ -168,7 +169,12 @@ public class ScreenHost {
             }
             while (!BACK.isEmpty() && BACK.peek().isFinishing()) BACK.pop();
             if ((next == null || next.getComponent() == null) && a.isFinishing() && !BACK.isEmpty()) {
+                Activity done = a;
                 a = BACK.pop();
+                try { // the finished screen's result, to the one that started it for one
+                    Shadows.shadowOf(a).receiveResult(done.getIntent(), Shadows.shadowOf(done).getResultCode(), Shadows.shadowOf(done).getResultIntent());
+                } catch (RuntimeException notForResult) { }
+                a.onWindowFocusChanged(true); // shown again, it has the window's focus
                 continue;
             }
             if (next == null || next.getComponent() == null) { idle++; Thread.sleep(100); continue; }
@@ -188,8 +194,15 @@ public class ScreenHost {
             System.out.println("== dialog " + d.getClass().getName());
             dump(d.getWindow().getDecorView(), 1);
         }
+        if (org.robolectric.shadows.ShadowToast.shownToastCount() > toasts) { // a toast shown since the last screen
+            toasts = org.robolectric.shadows.ShadowToast.shownToastCount();
+            View v = org.robolectric.shadows.ShadowToast.getLatestToast().getView();
+            System.out.println("== toast \"" + (v instanceof TextView ? ((TextView) v).getText() : org.robolectric.shadows.ShadowToast.getTextOfLatestToast()) + "\"");
+        }
         return a;
     }
+
+    private static int toasts;
 
     private static Bitmap draw(Activity a) {
         View root = a.getWindow().getDecorView();

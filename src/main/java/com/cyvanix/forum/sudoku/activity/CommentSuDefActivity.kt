@@ -63,7 +63,7 @@ class CommentSuDefActivity : AppActivity() {
         }
 
         fun toActivity(activity: BaseActivity, requestCode: Int, id: Int) {
-            activity.startActivityForResult(CommentInDefActivity::class.java, requestCode, arrayOf("id"), id)
+            activity.startActivityForResult(CommentSuDefActivity::class.java, requestCode, arrayOf("id"), id)
         }
     }
 
