@@ -11,6 +11,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvanix.forum.sudoku.R;
+import com.cyvanix.forum.sudoku.activity.me.CollectionActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -22,7 +23,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** A comment written on a puzzle is listed under it, opens, and lists the reply written to it. */
+/** A comment written on a puzzle is listed under it, opens, lists the reply written to it, and opens again from the collection. */
 @RunWith(RobolectricTestRunner.class)
 // The app's real Application boots here; its own sandbox keeps what it sets up away from the other tests.
 @Config(instrumentedPackages = {"com.umeng", "host"})
@@ -60,5 +61,17 @@ public class CommentSuTest {
         PkTestServer.layout(replies);
         assertEquals("Start from the 9s in box one", PkTestServer.text(replies, 0, R.id.tvData));
         assertEquals("Thanks, that worked", PkTestServer.text(replies, 2, R.id.tvData));
+
+        // Collected, the comment is listed among the user's collection and opens in its own detail screen again.
+        click(def.findViewById(R.id.ivCollection));
+        PkTestServer.waitFor(() -> !s.server.store.table("collection").isEmpty());
+        CollectionActivity collection = Robolectric.buildActivity(CollectionActivity.class).setup().get();
+        RecyclerView collected = collection.findViewById(R.id.recyclerView);
+        PkTestServer.waitFor(() -> collected.getAdapter().getItemCount() == 1);
+        PkTestServer.layout(collected);
+        click(collected.findViewHolderForAdapterPosition(0).itemView);
+        Intent again = Shadows.shadowOf(collection).getNextStartedActivity();
+        assertEquals(CommentSuDefActivity.class.getName(), again.getComponent().getClassName());
+        assertEquals(opened.getIntExtra("id", -1), again.getIntExtra("id", 0));
     }
 }
