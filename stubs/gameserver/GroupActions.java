@@ -6,7 +6,7 @@
  * "share". Ratings are rows of "group_rate" (groupId, userCode, rate, funnyRate, levelRate).
  * sudoku/add_group: makes a group, or edits the poster's own group (groupId > 0).
  * sudoku/get_group_all: every group, newest first, with its owner, its players and the mean rating
- * (the first listing adds a stored player's bank, see storedBank).
+ * (the first listing adds a stored player's bank, see storedBank). sudoku/get_group_valid: one user's groups.
  * sudoku/add_share: stores a posted puzzle (refused when it is not a 9x9 grid of 0-9 or has fewer than 17 givens).
  * sudoku/get_share: the poster's puzzles shared alone.
  * sudoku/get_level_v2 with type "group" (levels): the group's puzzles shown after the posted time.
@@ -53,12 +53,11 @@ public class GroupActions {
         server.on("sudoku/get_group_all", request -> {
             JsonObject user = UserActions.user(store, request);
             if (store.find("sudoku_group", "bot", "true") == null) storedBank(store);
-            JsonArray data = new JsonArray();
-            for (int i = store.table("sudoku_group").size() - 1; i >= 0; i--) {
-                data.add(groupView(store, store.table("sudoku_group").get(i), user));
-            }
-            return data;
+            return groups(store, user, 0);
         });
+
+        server.on("sudoku/get_group_valid", request ->
+                groups(store, UserActions.user(store, request), SystemActions.number(request.info(), "userId")));
 
         server.on("sudoku/add_share", request -> {
             JsonObject user = UserActions.user(store, request);
@@ -170,6 +169,16 @@ public class GroupActions {
         JsonArray data = new JsonArray();
         for (JsonObject puzzle : groupPuzzles(store, (int) SystemActions.number(info, "groupId"))) {
             if (SystemActions.number(puzzle, "showAt") > time) data.add(puzzle);
+        }
+        return data;
+    }
+
+    /** The groups of the owner with that user id (0: every group), newest first, seen by user. */
+    private static JsonArray groups(ServerStore store, JsonObject user, long ownerId) {
+        JsonArray data = new JsonArray();
+        for (int i = store.table("sudoku_group").size() - 1; i >= 0; i--) {
+            JsonObject group = store.table("sudoku_group").get(i);
+            if (ownerId == 0 || SystemActions.number(group, "userId") == ownerId) data.add(groupView(store, group, user));
         }
         return data;
     }
