@@ -7,7 +7,7 @@
  * sudoku/get_level_v2: the level's puzzles shown after the posted time.
  * sudoku/begin: starts (or buys) a puzzle; answers its begin time. sudoku/update, sudoku/update_step:
  * store the board / the step log. sudoku/complete_v3: checks the board (with the givens) is solved, marks it
- * complete and answers the reward (first valid completion only) and the rank among completions.
+ * complete and answers the reward (first valid completion only), the rank among completions and the end time.
  * sudoku/replay: pays half the price and starts the puzzle again (the result is marked replayed).
  * user/config_level: the user's played puzzles of a level changed after the posted time.
  * user/update_state: the user's coins, level and rank. collection/base: collects or un-collects
@@ -119,7 +119,7 @@ public class PlayActions {
             }
             result.addProperty("rewardCoin", reward);
             result.addProperty("rank", rank(store, played));
-            result.addProperty("time", SystemActions.number(played, "completeTime") - SystemActions.number(played, "beginTime"));
+            result.add("time", played.get("completeTime")); // the end time (GameActivity's configInfo.endTime)
             return GameServer.one(result);
         });
 

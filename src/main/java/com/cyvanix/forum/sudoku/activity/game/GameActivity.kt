@@ -1256,6 +1256,8 @@ class GameActivity : AppActivity() {
         UIGoHttp.go(request,
             CompleteResultResponse::class.java,
             { response ->
+                // The server's end time marks the board as submitted (see endTime <= 0 above).
+                response.infoFirst?.let { configInfo.endTime = it.time; paperUtil.writeValue(code, configInfo) }
                 sendStepUpdate { callback(response.infoFirst) }
             },
             {
