@@ -1253,12 +1253,11 @@ class GameActivity : AppActivity() {
 
         request.setInfoFirst(info)
 
+        val startTime = System.currentTimeMillis()
         UIGoHttp.go(request,
             CompleteResultResponse::class.java,
             { response ->
-                // The server's end time marks the board as submitted (see endTime <= 0 above).
-                response.infoFirst?.let { configInfo.endTime = it.time; paperUtil.writeValue(code, configInfo) }
-                sendStepUpdate { callback(response.infoFirst) }
+                sendStepUpdate(DelayedResultPoster(startTime, response, this, callback))
             },
             {
                 if (!isFinishing) {

@@ -36,6 +36,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 /** Level bank to a finished puzzle: a level opens GameActivity with its puzzle, the solved board is completed on the server and saved as finished. */
 @RunWith(RobolectricTestRunner::class)
@@ -101,10 +102,12 @@ class GameActivityTest {
 
         val played = { fixture.server.store.find("user_sudoku", "code", code) }
         fixture.waitUntil { played()?.get("isComplete")?.asBoolean == true }
-        fixture.waitUntil { ShadowDialog.getLatestDialog() is GameCompleteDialog }
+        // The result shows 880 ms after the completion was sent at the earliest (DelayedResultPoster).
+        fixture.waitUntil { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); ShadowDialog.getLatestDialog() is GameCompleteDialog }
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
         assertEquals(100L + 10 + 5 * 1, fixture.coin)
         assertTrue(SudokuDao.findByCode(code)!!.isFinish)
+        assertTrue(game.configInfo.endTime > 0) // the server's end time is kept: the board is not sent again
     }
 
     private fun openGame(): GameActivity {
