@@ -9,7 +9,7 @@ import com.cyvanix.framework.database.TJDataBaseHelper
 import com.weltalia.app.lib.core.CoreApplication
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,16 +24,11 @@ import java.util.Locale
 @RunWith(RobolectricTestRunner::class)
 @Config(application = CoreApplication::class)
 class CalendarActivityTest {
-    private lateinit var fixture: ServerFixture
-
-    @Before
-    fun setUp() {
-        fixture = ServerFixture(0)
-    }
+    @get:Rule
+    val fixture = ServerFixture(0)
 
     @After
     fun tearDown() {
-        fixture.stop()
         TJDataBaseHelper.create(RuntimeEnvironment.getApplication()).close()
         TJDataBaseHelper::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
     }

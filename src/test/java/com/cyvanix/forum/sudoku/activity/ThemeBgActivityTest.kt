@@ -8,11 +8,11 @@ import com.cyvanix.forum.sudoku.dialog.ServerFixture
 import com.cyvanix.forum.sudoku.utils.ApiConfig
 import com.cyvanix.forum.sudoku.utils.AppConfigUtil
 import com.weltalia.app.sudoku.forum.App
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,19 +25,16 @@ import java.io.FileOutputStream
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class ThemeBgActivityTest {
-    private lateinit var fixture: ServerFixture
+    @get:Rule
+    val fixture = ServerFixture(1000)
 
     @Before
     fun setUp() {
-        fixture = ServerFixture(1000)
         File(ApiConfig.getBackgroundPath()).parentFile!!.mkdirs()
         FileOutputStream(ApiConfig.getBackgroundPath()).use {
             Bitmap.createBitmap(36, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it)
         }
     }
-
-    @After
-    fun tearDown() = fixture.stop()
 
     @Test
     fun boughtBackgroundStaysAfterARestart() {

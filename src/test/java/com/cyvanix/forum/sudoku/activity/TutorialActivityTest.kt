@@ -7,13 +7,12 @@ import com.cyvanix.forum.sudoku.activity.index.IndexActivity
 import com.cyvanix.forum.sudoku.dialog.ServerFixture
 import com.cyvanix.forum.sudoku.ui.SudokuTutorialView
 import com.cyvanix.forum.sudoku.utils.AppConfigUtil
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,15 +25,8 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class TutorialActivityTest {
-    private lateinit var fixture: ServerFixture
-
-    @Before
-    fun setUp() {
-        fixture = ServerFixture(0)
-    }
-
-    @After
-    fun tearDown() = fixture.stop()
+    @get:Rule
+    val fixture = ServerFixture(0)
 
     @Test
     fun theFirstRunGoesOnToTheHomeScreen() {

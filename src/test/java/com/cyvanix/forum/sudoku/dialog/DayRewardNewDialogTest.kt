@@ -4,9 +4,9 @@ import android.app.Activity
 import android.view.View
 import com.cyvanix.forum.sudoku.R
 import com.cyvanix.forum.sudoku.info.RewardResult
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -16,18 +16,15 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class DayRewardNewDialogTest {
-    private lateinit var fixture: ServerFixture
+    @get:Rule
+    val fixture = ServerFixture(0)
     private lateinit var activity: Activity
     private var refreshed = 0
 
     @Before
     fun setUp() {
-        fixture = ServerFixture(0)
         activity = Robolectric.buildActivity(Activity::class.java).setup().get()
     }
-
-    @After
-    fun tearDown() = fixture.stop()
 
     /** A dialog showing the state a caller hands in after user/update_state: the free reward is due. */
     private fun open(): DayRewardNewDialog {

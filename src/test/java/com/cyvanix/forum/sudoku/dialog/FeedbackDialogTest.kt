@@ -3,9 +3,9 @@ package com.cyvanix.forum.sudoku.dialog
 import android.app.Activity
 import android.widget.EditText
 import com.cyvanix.forum.sudoku.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -15,19 +15,16 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class FeedbackDialogTest {
-    private lateinit var fixture: ServerFixture
+    @get:Rule
+    val fixture = ServerFixture(0)
     private lateinit var dialog: FeedbackDialog
 
     @Before
     fun setUp() {
-        fixture = ServerFixture(0)
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         dialog = FeedbackDialog(activity)
         dialog.showFeedback("tip", "game")
     }
-
-    @After
-    fun tearDown() = fixture.stop()
 
     private fun send(content: String, phone: String) {
         dialog.findViewById<EditText>(R.id.etData).setText(content)

@@ -12,13 +12,17 @@ import com.google.gson.JsonObject
 import gameserver.GameServer
 import gameserver.ServerStore
 import org.junit.Assert.assertTrue
+import org.junit.rules.ExternalResource
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
 
-/** The game server stand-in on 127.0.0.1 with one signed-in user (USER_CODE set) holding the given coins. */
-class ServerFixture(coin: Int) {
+/**
+ * The game server stand-in on 127.0.0.1 with one signed-in user (USER_CODE set) holding the given coins; as a JUnit
+ * rule (`@get:Rule val fixture = ServerFixture(n)`) it is stopped after each test, else call stop().
+ */
+class ServerFixture(coin: Int) : ExternalResource() {
     val server = GameServer(ServerStore())
     val user = JsonObject()
 
@@ -68,4 +72,6 @@ class ServerFixture(coin: Int) {
     }
 
     fun stop() = server.stop()
+
+    override fun after() = stop()
 }

@@ -8,6 +8,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -18,14 +19,14 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class SudokuViewTest {
-    private lateinit var fixture: ServerFixture
+    @get:Rule
+    val fixture = ServerFixture(0)
     private lateinit var view: SudokuView
     private lateinit var config: SudokuConfigInfo
     private var completed = 0
 
     @Before
     fun setUp() {
-        fixture = ServerFixture(0)
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         view = SudokuView(activity)
         config = SudokuConfigInfo(grid(PUZZLE), 1)
@@ -41,7 +42,6 @@ class SudokuViewTest {
     @After
     fun tearDown() {
         view.release()
-        fixture.stop()
     }
 
     private fun input(row: Int, col: Int, num: Int) {

@@ -10,6 +10,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,14 +23,14 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class UserHelperTest {
-    private lateinit var fixture: ServerFixture
+    @get:Rule
+    val fixture = ServerFixture(0)
     private lateinit var helper: UserHelper
     private val events = mutableListOf<String>()
     private var user: UserHelper.UserInfo2? = null
 
     @Before
     fun setUp() {
-        fixture = ServerFixture(0)
         AppConfigUtil.USER_CODE.set("") // signed out (the settings cache answers at once; a null would read the store, still being written)
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         helper = UserHelper(activity)
@@ -54,7 +55,6 @@ class UserHelperTest {
 
     @After
     fun tearDown() {
-        fixture.stop()
         System.clearProperty("signin.result")
     }
 

@@ -23,10 +23,10 @@ import com.cyvanix.forum.sudoku.ui.SudokuViewTest
 import com.cyvanix.forum.sudoku.utils.SudokuUtil
 import com.google.gson.Gson
 import com.weltalia.app.lib.core.CoreApplication
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -42,18 +42,15 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 @Config(application = CoreApplication::class)
 class GameActivityTest {
-    private lateinit var fixture: ServerFixture
+    @get:Rule
+    val fixture = ServerFixture(100)
 
     @Before
     fun setUp() {
-        fixture = ServerFixture(100)
         // Paper keeps its books across tests: no saved style, no stored board.
         PaperUtil(PaperUtil.BOOK_GAME_STYLE_CONFIG).destroyBook()
         PaperUtil().destroyBook()
     }
-
-    @After
-    fun tearDown() = fixture.stop()
 
     /** Opens the level bank of level 1 and taps its first puzzle; answers the intent it starts. */
     private fun openFirstLevel(): Intent {

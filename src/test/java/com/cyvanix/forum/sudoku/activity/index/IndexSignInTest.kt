@@ -9,10 +9,10 @@ import com.cyvanix.forum.sudoku.dialog.ServerFixture
 import com.cyvanix.forum.sudoku.utils.AppConfigUtil
 import com.google.gson.JsonObject
 import com.weltalia.app.lib.core.CoreApplication
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,11 +25,11 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 @Config(application = CoreApplication::class)
 class IndexSignInTest {
-    private lateinit var fixture: ServerFixture
+    @get:Rule
+    val fixture = ServerFixture(0)
 
     @Before
     fun setUp() {
-        fixture = ServerFixture(0)
         AppConfigUtil.USER_CODE.set("") // signed out
         LocalStore.init(RuntimeEnvironment.getApplication())
         LocalStore.putBoolean("realname_isRealName", true)
@@ -42,9 +42,6 @@ class IndexSignInTest {
         account.addProperty("coin", 1234)
         fixture.server.store.add("user", account)
     }
-
-    @After
-    fun tearDown() = fixture.stop()
 
     @Test
     fun tapTapSignInShowsTheUsersNameAndCoins() {

@@ -7,9 +7,8 @@ import com.cyvanix.forum.sudoku.utils.OssUploader
 import com.cyvanix.framework.utils.ConstantUtil
 import com.weltalia.app.lib.core.CoreApplication
 import com.yalantis.ucrop.UCrop
-import org.junit.After
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,15 +20,8 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 @Config(application = CoreApplication::class)
 class AvatarUploadTest {
-    private lateinit var fixture: ServerFixture
-
-    @Before
-    fun setUp() {
-        fixture = ServerFixture(0)
-    }
-
-    @After
-    fun tearDown() = fixture.stop()
+    @get:Rule
+    val fixture = ServerFixture(0)
 
     @Test
     fun croppedAvatarBecomesTheUsersHead() {

@@ -9,9 +9,9 @@ import com.cyvanix.forum.sudoku.R
 import com.cyvanix.forum.sudoku.dialog.ServerFixture
 import com.cyvanix.forum.sudoku.utils.AppConfigUtil
 import com.weltalia.app.lib.core.CoreApplication
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,17 +24,14 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = CoreApplication::class)
 class TvIndexTest {
-    private lateinit var fixture: ServerFixture
+    @get:Rule
+    val fixture = ServerFixture(0)
 
     @Before
     fun setUp() {
-        fixture = ServerFixture(0)
         AppConfigUtil.USER_CODE.set("") // signed out
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
     }
-
-    @After
-    fun tearDown() = fixture.stop()
 
     @Test
     fun nameGivenOnTheTvLoginSignsThePlayerIn() {
