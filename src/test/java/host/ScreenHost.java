@@ -37,7 +37,8 @@ import org.robolectric.shadows.ShadowLooper;
  * none goes to the nearest parent that does, as a touch would; "name@x:y>x:y" puts a finger on the view at those
  * pixels, moves it through the others and lifts it (one point: a tap; a run of taps is followed once, after the last); "name=text" types the text into that view instead. The name "back"
  * finishes the activity on top and goes on with the one that started it (which gets its result and the window's focus
- * back, as on a device); a toast shown since the last screen is printed after it. At the end the screen on top pauses (the
+ * back, as on a device: a covered activity pauses and stops, and restarts and resumes when the one on top finishes; a
+ * permission asked for is allowed when the manifest declares it); a toast shown since the last screen is printed after it. At the end the screen on top pauses (the
  * player leaves the app) and the analytics events the server stand-in got are printed.
  * With -Dhost.more=FILE the host then waits for lines added to that file, plays each as a host.click list, prints
  * the screen and writes the PNG again, until a line "end" (a game whose board is dealt at random is played by sight).
@@ -167,13 +168,19 @@ public class ScreenHost {
                 android.content.pm.ResolveInfo r = a.getPackageManager().resolveActivity(next, 0);
                 if (r != null) next.setClassName(r.activityInfo.packageName, r.activityInfo.name);
             }
+            org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = Shadows.shadowOf(a).getLastRequestedPermission();
+            if (asked != null && ASKED.add(asked)) allow(a, asked);
             while (!BACK.isEmpty() && BACK.peek().isFinishing()) BACK.pop();
             if ((next == null || next.getComponent() == null) && a.isFinishing() && !BACK.isEmpty()) {
                 Activity done = a;
                 a = BACK.pop();
+                controllers.get(done).pause(); // as a device: the finished screen pauses, the covered one restarts
+                controllers.get(a).restart();
                 try { // the finished screen's result, to the one that started it for one
                     Shadows.shadowOf(a).receiveResult(done.getIntent(), Shadows.shadowOf(done).getResultCode(), Shadows.shadowOf(done).getResultIntent());
                 } catch (RuntimeException notForResult) { }
+                controllers.get(a).resume(); // then resumes (what it refreshes in onResume shows) and the finished one stops
+                controllers.get(done).stop();
                 a.onWindowFocusChanged(true); // shown again, it has the window's focus
                 continue;
             }
@@ -183,7 +190,10 @@ public class ScreenHost {
             idle = 0;
             System.out.println("-- " + a.getClass().getSimpleName() + " started " + next.getComponent().getClassName());
             Class<? extends Activity> nc = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-            a = track(Robolectric.buildActivity(nc, next).setup().windowFocusChanged(true));
+            controllers.get(a).pause(); // the covered screen pauses before the new one resumes, and stops once it shows
+            Activity top = track(Robolectric.buildActivity(nc, next).setup().windowFocusChanged(true));
+            controllers.get(a).stop();
+            a = top;
         }
         ShadowLooper.idleMainLooper();
         draw(a); // as a device draws the screen before the next tap (views that measure when drawn)
@@ -203,6 +213,20 @@ public class ScreenHost {
     }
 
     private static int toasts;
+    private static final java.util.Set<Object> ASKED = new java.util.HashSet<>();
+
+    /** The system's permission dialog, allowed by the player: a permission the manifest declares is granted, another denied. */
+    private static void allow(Activity a, org.robolectric.shadows.ShadowActivity.PermissionsRequest asked) throws Exception {
+        String[] declared = a.getPackageManager().getPackageInfo(a.getPackageName(), android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions;
+        int[] results = new int[asked.requestedPermissions.length];
+        for (int i = 0; i < results.length; i++) {
+            boolean ok = declared != null && java.util.Arrays.asList(declared).contains(asked.requestedPermissions[i]);
+            if (ok) Shadows.shadowOf(a.getApplication()).grantPermissions(asked.requestedPermissions[i]);
+            results[i] = ok ? android.content.pm.PackageManager.PERMISSION_GRANTED : android.content.pm.PackageManager.PERMISSION_DENIED;
+        }
+        System.out.println("-- permission " + java.util.Arrays.toString(asked.requestedPermissions) + (results[0] == 0 ? " allowed" : " denied (not in the manifest)"));
+        a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
+    }
 
     private static Bitmap draw(Activity a) {
         View root = a.getWindow().getDecorView();

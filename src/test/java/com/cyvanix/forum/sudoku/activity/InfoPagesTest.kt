@@ -8,10 +8,12 @@ import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
 import com.cyvanix.forum.sudoku.R
+import com.cyvanix.forum.sudoku.activity.index.IndexActivity
 import com.weltalia.app.sudoku.forum.App
 import com.cyvanix.forum.sudoku.utils.AppConfigUtil
 import com.cyvanix.forum.sudoku.utils.CodeEncoder
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,7 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** The privacy and terms links open their pages; About shows the player's id and copies it. */
+/** The privacy and terms links open their pages, another link of the app opens it; About shows the player's id and copies it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class InfoPagesTest {
@@ -41,6 +43,20 @@ class InfoPagesTest {
     fun privacyAndTermsLinksOpenTheirPages() {
         assertEquals(PrivacyActivity::class.java.name, pageOf("weltalia://${app.packageName}/privacy"))
         assertEquals(TermActivity::class.java.name, pageOf("weltalia://${app.packageName}/term"))
+    }
+
+    @Test
+    fun anotherAppLinkStartsTheAppUnlessItRuns() {
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("weltalia://${app.packageName}/"))
+        assertEquals(DeepLinkingActivity::class.java.name, app.packageManager.resolveActivity(link, 0)!!.activityInfo.name)
+        val first = Robolectric.buildActivity(DeepLinkingActivity::class.java, link).setup().get()
+        assertEquals(LauncherActivity::class.java.name, shadowOf(first).nextStartedActivity.component!!.className)
+        assertTrue(first.isFinishing)
+
+        Robolectric.buildActivity(IndexActivity::class.java).setup() // the app runs
+        val again = Robolectric.buildActivity(DeepLinkingActivity::class.java, link).setup().get()
+        assertNull(shadowOf(again).nextStartedActivity)
+        assertTrue(again.isFinishing)
     }
 
     @Test

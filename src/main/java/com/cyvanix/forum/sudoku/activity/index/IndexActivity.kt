@@ -239,6 +239,7 @@ class IndexActivity : AppActivity() {
      */
     override fun onInitView() {
         setContentView(R.layout.index_activity_layout)
+        com.weltalia.app.lib.core.CoreApplication.isRunActivity = true // the app runs: a link (DeepLinkingActivity) only brings it up
         MobclickAgent.onEvent(getActivity(), "__cust_event_3")
         ChannelSdk.onCreate(this)
         findViewById<ViewPager>(R.id.viewPager).adapter = fragmentAdapter

@@ -1,7 +1,7 @@
 package com.cyvanix.forum.sudoku.activity.tv
 
-import android.Manifest
 import android.app.Activity
+import android.content.pm.PackageManager
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -10,6 +10,8 @@ import com.cyvanix.forum.sudoku.dialog.ServerFixture
 import com.cyvanix.forum.sudoku.utils.AppConfigUtil
 import com.weltalia.app.lib.core.CoreApplication
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -30,7 +32,6 @@ class TvIndexTest {
     @Before
     fun setUp() {
         AppConfigUtil.USER_CODE.set("") // signed out
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
     }
 
     @Test
@@ -44,9 +45,18 @@ class TvIndexTest {
         fixture.click(login.findViewById(R.id.fw_dialog_win_bt_continue))
         assertEquals(Activity.RESULT_OK, shadowOf(login).resultCode)
         shadowOf(tv).receiveResult(loginIntent.intent, Activity.RESULT_OK, shadowOf(login).resultIntent)
+        // the system's dialog asks for the storage permission the manifest declares, and the player allows it
+        val asked = shadowOf(tv).lastRequestedPermission
+        val declared = tv.packageManager.getPackageInfo(tv.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions!!
+        assertTrue(declared.toList().containsAll(asked.requestedPermissions.toList()))
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*asked.requestedPermissions)
+        tv.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size))
 
         val name = tv.findViewById<TextView>(R.id.tvName)
         fixture.waitUntil { name.text.toString() == "TvPlayer" }
+        fixture.settle()
+        assertEquals("TvPlayer", name.text.toString()) // the login result signs in no Google account
+        assertNull(fixture.server.store.find("user", "name", "Player"))
         assertEquals(View.VISIBLE, tv.findViewById<View>(R.id.tvCoin).visibility)
         val user = fixture.server.store.find("user", "code", AppConfigUtil.USER_CODE.get<String>())
         assertEquals("TvPlayer", user.get("name").asString)
