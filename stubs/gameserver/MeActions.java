@@ -3,9 +3,10 @@
  * (see GameServer), from what earlier requests stored:
  * user/get, user/update: the posted user's profile (table "user": name, head, sex, arg, info, level,
  * exp, praise); a headCode names an uploaded file, whose stored object becomes the head.
- * file/upload: a new file code (table "upload"); GET /sts hands out an upload token (table
- * "sts_token"); PUT /oss/<bucket>/<key> stores an object when the token is known and the body
- * matches its Content-MD5 (table "oss_object"), GET /oss/... reads it back.
+ * file/upload: a new file code (table "upload"); GET /sts hands out temporary OSS credentials in
+ * the shape the OSS SDK's OSSAuthCredentialsProvider reads (table "sts_token"); the SDK's path-style
+ * PUT /<bucket>/<key> (of the app's bucket) stores an object when its security token is known and
+ * the body matches its Content-MD5 (table "oss_object"), GET /<bucket>/<key> reads it back.
  * user/get_other_user_info, user/add_user_parise: another user's profile; praise toggles the
  * poster's praise of that user (table "praise").
  * user/get_user_ranking: a user's completed puzzles (table "user_sudoku") counted per level.
@@ -36,9 +37,12 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 import java.util.UUID;
 
 public class MeActions {
+    /** The bucket OssUploader puts the avatars to (made on this server). */
+    private static final String BUCKET = "example-bucket";
 
     public static void register(GameServer server) {
         ServerStore store = server.store;
@@ -73,7 +77,7 @@ public class MeActions {
                     if (row.get("key").getAsString().endsWith("/" + headCode + ".jpg")) object = row;
                 }
                 if (object == null) throw new GameServer.ActionError("error", "no file " + headCode);
-                user.addProperty("head", "http://" + server.address() + "/oss/" + object.get("key").getAsString());
+                user.addProperty("head", "http://" + server.address() + "/" + object.get("key").getAsString());
             }
             return null;
         });
@@ -91,12 +95,18 @@ public class MeActions {
         });
         server.route("/sts", exchange -> {
             JsonObject token = new JsonObject();
+            token.addProperty("StatusCode", 200);
+            token.addProperty("AccessKeyId", "STS." + UUID.randomUUID().toString().replace("-", ""));
+            token.addProperty("AccessKeySecret", UUID.randomUUID().toString().replace("-", ""));
             token.addProperty("SecurityToken", UUID.randomUUID().toString());
+            SimpleDateFormat iso8601 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.ROOT);
+            iso8601.setTimeZone(TimeZone.getTimeZone("GMT"));
+            token.addProperty("Expiration", iso8601.format(new Date(System.currentTimeMillis() + 3600_000L)));
             store.add("sts_token", token);
             reply(exchange, 200, token.toString().getBytes(StandardCharsets.UTF_8));
         });
-        server.route("/oss/", exchange -> {
-            String key = exchange.getRequestURI().getPath().substring("/oss/".length());
+        server.route("/" + BUCKET + "/", exchange -> {
+            String key = exchange.getRequestURI().getPath().substring(1);
             if ("PUT".equals(exchange.getRequestMethod())) {
                 byte[] body = exchange.getRequestBody().readAllBytes();
                 String token = exchange.getRequestHeaders().getFirst("x-oss-security-token");

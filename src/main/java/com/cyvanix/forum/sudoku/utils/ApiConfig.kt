@@ -38,6 +38,10 @@ object ApiConfig {
     val authServerUrl: String
         get() = "http://$baseHost/sts"
 
+    /** The OSS endpoint: this machine's server when the setting (or setBaseHost) names one, else the given endpoint. */
+    @JvmStatic
+    fun ossEndpoint(endpoint: String): String = (hostSet ?: System.getProperty(HOST_PROPERTY))?.let { "http://$it" } ?: endpoint
+
     @JvmStatic
     fun setBaseHost(host: String) {
         hostSet = host

@@ -34,7 +34,7 @@ object OssUploader {
             conf.socketTimeout = 15 * 1000 // Socket超时15秒
             conf.maxConcurrentRequest = 5 // 最大并发请求5次
             conf.maxErrorRetry = 2// 最大重试
-            client = OSSClient(context, OSS_ENDPOINT, credentialProvider, conf)
+            client = OSSClient(context, ApiConfig.ossEndpoint(OSS_ENDPOINT), credentialProvider, conf)
         }
     }
 
