@@ -37,7 +37,8 @@ import org.robolectric.shadows.ShadowLooper;
  * none goes to the nearest parent that does, as a touch would; "name@x:y>x:y" puts a finger on the view at those
  * pixels, moves it through the others and lifts it (one point: a tap; a run of taps is followed once, after the last); "name=text" types the text into that view instead. The name "back"
  * finishes the activity on top and goes on with the one that started it (which gets its result and the window's focus
- * back, as on a device); a toast shown since the last screen is printed after it. At the end the screen on top pauses (the
+ * back, as on a device); an image pick that no activity takes (the device's gallery) gets a picture of the screen on
+ * top; a toast shown since the last screen is printed after it. At the end the screen on top pauses (the
  * player leaves the app) and the analytics events the server stand-in got are printed.
  * With -Dhost.more=FILE the host then waits for lines added to that file, plays each as a host.click list, prints
  * the screen and writes the PNG again, until a line "end" (a game whose board is dealt at random is played by sight).
@@ -166,6 +167,15 @@ public class ScreenHost {
             if (next != null && next.getComponent() == null) { // a link: the activity whose intent filter takes it
                 android.content.pm.ResolveInfo r = a.getPackageManager().resolveActivity(next, 0);
                 if (r != null) next.setClassName(r.activityInfo.packageName, r.activityInfo.name);
+            }
+            if (next != null && next.getComponent() == null && Intent.ACTION_PICK.equals(next.getAction())) { // the device's gallery
+                File picture = new File(a.getCacheDir(), "gallery.png"); // holds a picture of the screen on top, which is picked
+                try (FileOutputStream fo = new FileOutputStream(picture)) {
+                    draw(a).compress(Bitmap.CompressFormat.PNG, 100, fo);
+                }
+                System.out.println("-- gallery: a picture of this screen picked");
+                Shadows.shadowOf(a).receiveResult(next, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picture)));
+                continue;
             }
             while (!BACK.isEmpty() && BACK.peek().isFinishing()) BACK.pop();
             if ((next == null || next.getComponent() == null) && a.isFinishing() && !BACK.isEmpty()) {

@@ -1,6 +1,6 @@
 /*
- * Stand-in for Firebase Analytics (its served package drags a deep Play services AAR tree): no
- * Google service is reached; events and user properties are kept in this process.
+ * Stand-in for Firebase Analytics (not served): no Google service is reached; events and user
+ * properties are kept in this process.
  */
 package com.google.firebase.analytics;
 
