@@ -6,8 +6,8 @@
  * file/upload: a new file code (table "upload"); GET /sts hands out an upload token (table
  * "sts_token"); PUT /oss/<bucket>/<key> stores an object when the token is known and the body
  * matches its Content-MD5 (table "oss_object"), GET /oss/... reads it back.
- * user/get_other_user_info, user/add_user_parise: another user's profile; praise toggles the
- * poster's praise of that user (table "praise").
+ * user/get_other_user_info, user/add_user_parise: another user's profile; praise adds the poster's
+ * praise of that user once (table "praise"), as the app counts each like once.
  * user/get_user_ranking: a user's completed puzzles (table "user_sudoku") counted per level.
  * sudoku/get_update_v2: the daily update puzzles (table "sudoku_update"; the server makes and
  * stores the day's puzzle on the first request of a day), newer (isRefresh) or older than time.
@@ -53,9 +53,7 @@ public class MeActions {
             JsonObject info = new JsonObject();
             for (String field : new String[]{"name", "head", "arg", "info"}) info.add(field, user.get(field));
             info.addProperty("sex", SystemActions.number(user, "sex"));
-            info.addProperty("level", SystemActions.number(user, "level"));
-            info.addProperty("expNow", SystemActions.number(user, "exp"));
-            info.addProperty("expNext", (SystemActions.number(user, "level") + 1) * 100);
+            UserActions.putLevel(user, info);
             info.addProperty("likeNum", praiseCount(store, user));
             return GameServer.one(info);
         });
@@ -122,31 +120,23 @@ public class MeActions {
         });
         GameServer.Action otherUser = request -> {
             JsonObject me = UserActions.user(store, request);
-            JsonObject other = store.find("user", "id", String.valueOf(SystemActions.number(request.info(), "userId")));
-            if (other == null) throw new GameServer.ActionError("error", "no such user");
-            if ("add_user_parise".equals(request.getString("parameter"))) {
-                JsonObject praise = null;
-                for (JsonObject row : store.table("praise")) {
-                    if (row.get("from").equals(me.get("code")) && row.get("to").equals(other.get("code"))) praise = row;
-                }
-                if (praise == null) {
-                    praise = new JsonObject();
-                    praise.add("from", me.get("code"));
-                    praise.add("to", other.get("code"));
-                    store.add("praise", praise);
-                } else {
-                    store.table("praise").remove(praise);
-                }
+            JsonObject other = UserActions.byUserId(store, request);
+            boolean isLike = false;
+            for (JsonObject row : store.table("praise")) {
+                isLike |= row.get("from").equals(me.get("code")) && row.get("to").equals(other.get("code"));
+            }
+            if ("add_user_parise".equals(request.getString("parameter")) && !isLike) {
+                JsonObject praise = new JsonObject();
+                praise.add("from", me.get("code"));
+                praise.add("to", other.get("code"));
+                store.add("praise", praise);
+                isLike = true;
             }
             JsonObject info = new JsonObject();
             for (String field : new String[]{"name", "head", "info"}) info.add(field, other.get(field));
             info.addProperty("sex", SystemActions.number(other, "sex"));
             info.addProperty("level", SystemActions.number(other, "level"));
             info.addProperty("likeCount", praiseCount(store, other));
-            boolean isLike = false;
-            for (JsonObject row : store.table("praise")) {
-                isLike |= row.get("from").equals(me.get("code")) && row.get("to").equals(other.get("code"));
-            }
             info.addProperty("isLike", isLike);
             return GameServer.one(info);
         };
@@ -246,10 +236,7 @@ public class MeActions {
             String code = text(request.info(), "code");
             JsonObject service = code == null ? null : store.find("service", "code", code);
             if (service == null) throw new GameServer.ActionError("error", "no such service " + code);
-            long price = SystemActions.number(service, "price");
-            long coin = SystemActions.number(user, "coin");
-            if (coin < price) throw new GameServer.ActionError("no_money", "");
-            user.addProperty("coin", coin - price);
+            PlayActions.pay(user, (int) SystemActions.number(service, "price"));
             JsonArray services = user.has("services") ? user.getAsJsonArray("services") : new JsonArray();
             services.add(code);
             user.add("services", services);

@@ -10,8 +10,10 @@
  * the user with an opponent and answers the puzzle (envelope sudokuData/sudokuCode/level/beginTime) and
  * the opponent with its steps. sudoku/begin_pk: the duel's begin time. sudoku/update_step: stores a
  * duel's steps (the duel's time is then their sum); other codes go to the play actions' update_step.
- * sudoku/complete_pk_v2: checks the board, times the duel, wins when faster than the opponent.
- * sudoku/get_rank_pk: users by duels won at a level. user/pk_history, user/analysis: the user's duels.
+ * sudoku/complete_pk_v2: checks the board, times the duel, wins when faster than the opponent (a win's
+ * coins also give as much experience).
+ * sudoku/get_rank_pk: users by duels won at a level. user/pk_history, user/analysis: the user's duels (with
+ * those played against the user's steps); user/user_pk_history, user/get_user_analysis: another user's.
  */
 package gameserver;
 
@@ -129,6 +131,7 @@ public class PkActions {
                 duel.addProperty("rewardCoin", win ? 20 + 10 * (int) SystemActions.number(duel, "level") : 0);
                 user.addProperty("glory", glory + gloryAdd);
                 user.addProperty("coin", SystemActions.number(user, "coin") + SystemActions.number(duel, "rewardCoin"));
+                UserActions.gainExp(user, SystemActions.number(duel, "rewardCoin"));
             }
             JsonObject result = new JsonObject();
             result.add("rewardCoin", duel.get("rewardCoin"));
@@ -153,48 +156,62 @@ public class PkActions {
             return data;
         });
 
-        server.on("user/pk_history", request -> {
-            JsonObject user = UserActions.user(store, request);
-            List<JsonObject> duels = finished(store, user);
-            duels.sort((a, b) -> Long.compare(SystemActions.number(b, "matchAt"), SystemActions.number(a, "matchAt")));
-            JsonArray data = new JsonArray();
-            for (JsonObject duel : duels) {
-                JsonObject info = new JsonObject();
-                info.add("name", user.get("name"));
-                info.add("head", user.get("head"));
-                info.add("isWin", duel.get("isWin"));
-                info.add("completeTime", duel.get("completeTime"));
-                info.add("createAt", duel.get("matchAt"));
-                JsonObject opponent = byId(store, SystemActions.number(duel, "opponentId"));
-                JsonObject player = opponent == null ? null : store.find("user", "code", PlayActions.string(opponent, "userCode"));
-                info.addProperty("isNoPlayer", player == null);
-                if (player != null) {
-                    info.add("playerName", player.get("name"));
-                    info.add("playerHead", player.get("head"));
-                    info.add("playerId", player.get("id"));
-                    info.add("playerLevel", player.get("level"));
-                    info.add("playerCompleteTime", opponent.get("completeTime"));
-                }
-                data.add(info);
-            }
-            return data;
-        });
+        server.on("user/pk_history", request -> history(store, UserActions.user(store, request)));
+        server.on("user/analysis", request -> analysis(store, UserActions.user(store, request)));
+        // Another user's (UserInfoActivity's PK tab, UserInfoRequest's userId).
+        server.on("user/user_pk_history", request -> history(store, UserActions.byUserId(store, request)));
+        server.on("user/get_user_analysis", request -> analysis(store, UserActions.byUserId(store, request)));
+    }
 
-        server.on("user/analysis", request -> {
-            JsonObject user = UserActions.user(store, request);
-            List<JsonObject> duels = finished(store, user);
-            long wins = 0, time = 0;
-            for (JsonObject duel : duels) {
-                if (SystemActions.flag(duel, "isWin")) wins++;
-                time += SystemActions.number(duel, "completeTime");
-            }
+    /**
+     * The user's duels, newest first, as PkHistoryResponse.Info seen by the user: the duels the user played, and
+     * those that another user played against the user's steps (a stored player's recording, too).
+     */
+    static JsonArray history(ServerStore store, JsonObject user) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject duel : store.table("pk_duel")) {
+            if (!SystemActions.flag(duel, "isComplete") || SystemActions.flag(duel, "bot")) continue;
+            JsonObject opponent = byId(store, SystemActions.number(duel, "opponentId"));
+            boolean played = code(user).equals(PlayActions.string(duel, "userCode"));
+            if (!played && (opponent == null || !code(user).equals(PlayActions.string(opponent, "userCode")))) continue;
+            JsonObject mine = played ? duel : opponent, theirs = played ? opponent : duel;
+            JsonObject player = theirs == null ? null : store.find("user", "code", PlayActions.string(theirs, "userCode"));
             JsonObject info = new JsonObject();
-            info.addProperty("glory", SystemActions.number(user, "glory"));
-            info.addProperty("count", duels.size());
-            info.addProperty("advTime", duels.isEmpty() ? 0 : time / duels.size());
-            info.addProperty("winRate", duels.isEmpty() ? 0 : Math.round(wins * 10000f / duels.size()) / 100f);
-            return GameServer.one(info);
-        });
+            info.add("name", user.get("name"));
+            info.add("head", user.get("head"));
+            info.addProperty("isWin", played == SystemActions.flag(duel, "isWin"));
+            info.add("completeTime", mine.get("completeTime"));
+            info.add("createAt", duel.get("matchAt"));
+            info.addProperty("isNoPlayer", player == null);
+            if (player != null) {
+                info.add("playerName", player.get("name"));
+                info.add("playerHead", player.get("head"));
+                info.add("playerId", player.get("id"));
+                info.add("playerLevel", player.get("level"));
+                info.add("playerCompleteTime", theirs.get("completeTime"));
+            }
+            rows.add(info);
+        }
+        rows.sort((a, b) -> Long.compare(SystemActions.number(b, "createAt"), SystemActions.number(a, "createAt")));
+        JsonArray data = new JsonArray();
+        rows.forEach(data::add);
+        return data;
+    }
+
+    /** The user's glory and, over the user's duels (history), their count, mean time and win rate (PkAnalysisResponse.Info). */
+    static JsonArray analysis(ServerStore store, JsonObject user) {
+        JsonArray duels = history(store, user);
+        long wins = 0, time = 0;
+        for (JsonElement duel : duels) {
+            if (SystemActions.flag(duel.getAsJsonObject(), "isWin")) wins++;
+            time += SystemActions.number(duel.getAsJsonObject(), "completeTime");
+        }
+        JsonObject info = new JsonObject();
+        info.addProperty("glory", SystemActions.number(user, "glory"));
+        info.addProperty("count", duels.size());
+        info.addProperty("advTime", duels.isEmpty() ? 0 : time / duels.size());
+        info.addProperty("winRate", duels.isEmpty() ? 0 : Math.round(wins * 10000f / duels.size()) / 100f);
+        return GameServer.one(info);
     }
 
     /** The user's PK level: one more for each 100 glory, up to the last level. */

@@ -10,7 +10,8 @@
  * complete and answers the reward (first valid completion only), the rank among completions and the end time.
  * sudoku/replay: pays half the price and starts the puzzle again (the result is marked replayed).
  * user/config_level: the user's played puzzles of a level changed after the posted time.
- * user/update_state: the user's coins, level and rank. collection/base: collects or un-collects
+ * user/update_state: the user's coins, level (with its experience) and rank. A completion's reward
+ * also gives as much experience (UserActions.gainExp). collection/base: collects or un-collects
  * and answers the new state.
  */
 package gameserver;
@@ -108,11 +109,12 @@ public class PlayActions {
                     reward = 10 + 5 * (int) SystemActions.number(puzzle, "level");
                     played.addProperty("rewarded", true);
                     user.addProperty("coin", SystemActions.number(user, "coin") + reward);
+                    UserActions.gainExp(user, reward);
                 }
                 if ("cha".equals(string(puzzle, "type"))) { // a daily challenge: its ranking row
                     JsonObject row = new JsonObject();
                     row.addProperty("userCode", user.get("code").getAsString());
-                    row.addProperty("date", string(puzzle, "code").substring("date_".length()));
+                    row.addProperty("date", SudokuActions.challengeDate(string(puzzle, "code")));
                     row.addProperty("time", now - SystemActions.number(played, "beginTime"));
                     store.add("date_challenge_complete", row);
                 }
@@ -159,7 +161,7 @@ public class PlayActions {
             JsonObject user = UserActions.user(store, request);
             JsonObject state = new JsonObject();
             state.addProperty("coin", SystemActions.number(user, "coin"));
-            state.addProperty("level", SystemActions.number(user, "level"));
+            UserActions.putLevel(user, state);
             state.addProperty("rank", SystemActions.number(user, "rank"));
             state.addProperty("pkTicket", SystemActions.number(user, "pkTicket"));
             return GameServer.one(state);

@@ -92,8 +92,9 @@ public class RewardActions {
         server.on("sudoku/get_date_challenge_month_state", request -> {
             JsonObject user = UserActions.user(store, request);
             JsonObject info = request.info();
-            String prefix = String.format(Locale.ROOT, "date_%04d%02d",
-                    SystemActions.number(info, "year"), SystemActions.number(info, "month"));
+            String first = SudokuActions.challengeCode(String.format(Locale.ROOT, "%04d%02d01",
+                    SystemActions.number(info, "year"), SystemActions.number(info, "month")));
+            String prefix = first.substring(0, first.length() - 2); // the month's challenge codes less the day
             JsonArray data = new JsonArray();
             for (JsonObject row : store.table("user_sudoku")) {
                 String code = String.valueOf(PlayActions.string(row, "code"));

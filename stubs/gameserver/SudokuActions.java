@@ -1,8 +1,8 @@
 /*
  * The game server stand-in's "sudoku" actions (see GameServer).
- * sudoku/get_date_challenge_v2: the puzzle of the posted date (table "date_challenge"; the server
- * makes and stores one on the first request for a date) and the ranking of its completions (table
- * "date_challenge_complete": userCode, date, time).
+ * sudoku/get_date_challenge_v2: the puzzle of the posted date yyyyMMdd (table "date_challenge"; the server
+ * makes and stores one on the first request for a date, coded as challengeCode says) and the ranking of
+ * its completions (table "date_challenge_complete": userCode, date, time).
  */
 package gameserver;
 
@@ -24,7 +24,7 @@ public class SudokuActions {
                 puzzle = new JsonObject();
                 puzzle.addProperty("date", date);
                 JsonObject sudokuInfo = new JsonObject();
-                sudokuInfo.addProperty("code", "date_" + date);
+                sudokuInfo.addProperty("code", challengeCode(date));
                 sudokuInfo.addProperty("type", "cha"); // SudokuObj.TYPE_CHALLENGE, the type the app stores challenges under
                 sudokuInfo.addProperty("level", 2);
                 sudokuInfo.add("data", GameServer.gson.toJsonTree(makePuzzle(date.hashCode(), 45)));
@@ -62,6 +62,19 @@ public class SudokuActions {
             info.addProperty("number", done.size());
             return GameServer.one(info);
         });
+    }
+
+    /**
+     * The daily challenge's code for a date yyyyMMdd in the form the app reads, "cha-<title>" (SudokuObj.getTitle
+     * shows the title): cha-yyyy.MM.dd.
+     */
+    static String challengeCode(String date) {
+        return "cha-" + date.substring(0, 4) + "." + date.substring(4, 6) + "." + date.substring(6);
+    }
+
+    /** The date yyyyMMdd of a daily challenge's code. */
+    static String challengeDate(String code) {
+        return code.substring("cha-".length()).replace(".", "");
     }
 
     /** A solved grid (the base pattern with rows, columns and digits shuffled) with the given number of cells blanked. */

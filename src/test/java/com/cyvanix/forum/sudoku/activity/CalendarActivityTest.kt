@@ -42,7 +42,9 @@ class CalendarActivityTest {
         fixture.click(list.getChildAt(0).findViewById<View>(R.id.llPlay))
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(GameActivity::class.java.name, started.component!!.className)
-        val today = SimpleDateFormat("yyyyMMdd", Locale.ENGLISH).format(Date())
-        assertEquals("date_$today", started.getStringExtra("code"))
+        // The board's title is the one SudokuObj reads from the challenge's code.
+        val today = SimpleDateFormat("yyyy.MM.dd", Locale.ENGLISH).format(Date())
+        assertEquals("cha-$today", started.getStringExtra("code"))
+        assertEquals(today, started.getStringExtra("title"))
     }
 }

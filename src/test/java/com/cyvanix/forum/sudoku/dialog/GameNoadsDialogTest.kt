@@ -2,6 +2,7 @@ package com.cyvanix.forum.sudoku.dialog
 
 import android.app.Activity
 import android.view.View
+import android.widget.TextView
 import com.cyvanix.forum.sudoku.R
 import com.cyvanix.forum.sudoku.utils.AppConfigUtil
 import org.junit.After
@@ -14,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -59,6 +61,7 @@ class GameNoadsDialogTest {
         assertFalse(view(R.id.llCoin).isEnabled)
         fixture.waitUntil { view(R.id.llCoin).isEnabled }
         assertEquals(100L, fixture.coin)
+        assertEquals("金币不足", (ShadowToast.getLatestToast().view as TextView).text.toString()) // the server's reason, shown
         assertFalse(GameNoadsDialog.isNoads)
         assertTrue(view(R.id.llCoin).visibility == View.VISIBLE)
     }

@@ -103,6 +103,7 @@ class GameActivityTest {
         fixture.waitUntil { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); ShadowDialog.getLatestDialog() is GameCompleteDialog }
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
         assertEquals(100L + 10 + 5 * 1, fixture.coin)
+        assertEquals(1L, fixture.user.get("level").asLong) // the completion's experience raised the new player's level
         assertTrue(SudokuDao.findByCode(code)!!.isFinish)
         assertTrue(game.configInfo.endTime > 0) // the server's end time is kept: the board is not sent again
     }

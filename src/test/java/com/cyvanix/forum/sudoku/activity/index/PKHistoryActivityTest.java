@@ -42,7 +42,8 @@ public class PKHistoryActivityTest {
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         PkTestServer.waitFor(() -> list.getAdapter().getItemCount() == 1);
         PkTestServer.layout(list);
-        JsonObject opponent = s.server.store.find("user", "bot", "true");
+        JsonObject recording = s.server.store.find("pk_duel", "bot", "true"); // the stored player's steps played against
+        JsonObject opponent = s.server.store.find("user", "code", recording.get("userCode").getAsString());
         assertEquals(opponent.get("name").getAsString(), PkTestServer.text(list, 0, R.id.tvName));
         assertEquals("01:05", PkTestServer.text(list, 0, R.id.tvCompleteTime1));
 
