@@ -100,7 +100,9 @@ class UserPKFragment : AppFragment() {
         val request = UserInfoRequest(userId,"user_pk_history")
         UIGoHttp.go(request,PkHistoryResponse::class.java,true){
             // historyList is the adapter's backing list, so the notify call below picks up the
-            // appended rows.
+            // appended rows. The page loads once from onInitView and once more as the base
+            // fragment's onLoadData, so the answer replaces the rows instead of doubling them.
+            historyList.clear()
             historyList.addAll(it.infoList)
             adapter.notifyDataSetChanged()
         }
