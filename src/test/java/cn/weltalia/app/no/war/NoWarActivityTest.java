@@ -10,21 +10,27 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.config2.AppCore;
 import app.dialog2.WinDialog;
 import app.zip.CoinManager;
 import cn.weltalia.app.no.war.utils.LevelManager;
+import com.app.sdk.AppSdk;
 
 /**
  * A new player's first level: the pop tile starts level 001 under the tutorial, its steps are played on the board
- * to a win, the coins the board paid are the win's reward, and continue opens the next level.
+ * to a win, the coins the board paid are the win's reward, and continue opens the next level, and so on past the
+ * tutorial levels into the next tier.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NoWarActivityTest {
 
     @Test
     public void theFirstLevelPlaysThroughTheTutorialToAWinAndTheNextLevel() throws Exception {
+        AppCore.INSTANCE.setAgreePrivacy(true); // agreed on an earlier start: the ads (the skip's video) run
+        AppSdk.initAgreedServices(RuntimeEnvironment.getApplication());
         NoWarPlay play = NoWarPlay.open().startLevel();
         NoWarActivity a = play.activity;
         assertEquals(View.GONE, a.findViewById(R.id.llPassLevel).getVisibility());
@@ -55,5 +61,20 @@ public class NoWarActivityTest {
         NoWarPlay.idle(3000);
         assertEquals("002", LevelManager.INSTANCE.getCurrentLevelName());
         assertTrue(((TextView) a.findViewById(R.id.tvGameLevel)).getText().toString().contains("2"));
+
+        // Levels skipped (the skip's video) are won, and continue opens the next, on into the first tier.
+        for (int i = 0; i < 10 && LevelManager.INSTANCE.getLevelType() == 0; i++) {
+            play.drawn().click(R.id.ivSkip);
+            ShadowDialog.getLatestDialog().findViewById(R.id.fw_dialog_win_bt_continue).performClick();
+            NoWarPlay.idle(3000);
+            win = ShadowDialog.getLatestDialog();
+            assertTrue(win instanceof WinDialog && win.isShowing());
+            win.findViewById(R.id.ivContinue).performClick();
+            NoWarPlay.idle(3000);
+            assertEquals(View.GONE, a.findViewById(R.id.llPassLevel).getVisibility());
+        }
+        assertEquals(1, LevelManager.INSTANCE.getLevelType());
+        assertEquals(a.getString(R.string.game_level_name, a.getString(R.string.game_level_str_1), 1),
+                ((TextView) a.findViewById(R.id.tvGameLevel)).getText().toString());
     }
 }

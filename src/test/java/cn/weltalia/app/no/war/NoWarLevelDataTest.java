@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -11,11 +13,13 @@ import org.robolectric.RobolectricTestRunner;
 import app.zip.CoinManager;
 import cn.weltalia.app.no.war.database.TbImageDAO;
 import cn.weltalia.app.no.war.database.TbImageObj;
+import cn.weltalia.app.no.war.info.LevelResInfo;
 import cn.weltalia.app.no.war.utils.LevelManager;
 
 /**
  * The level import: local.config and its res zip go through ConfigLoader into tb_image, and the
- * first level NoWar asks for is there to play. Coins are spent only when the balance covers them.
+ * first level NoWar asks for is there to play, as is every level of the four tiers. Coins are
+ * spent only when the balance covers them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NoWarLevelDataTest {
@@ -30,7 +34,12 @@ public class NoWarLevelDataTest {
         assertNotNull(level);
         assertEquals("[[1,1,0,1,1],[1,1,1,0,1],[1,1,1,1,1],[0,0,1,0,0],[1,1,0,0,1],[0,1,1,1,0]]", level.data);
         assertEquals(6, level.maxSize);
-        assertEquals(4, TbImageDAO.getCodeList().size());
+        LevelResInfo tiers = new LevelResInfo(); // every level a tier names is there to play
+        for (List<String> tier : List.of(tiers.getBase(), tiers.getLevel1(), tiers.getLevel2(), tiers.getLevel3())) {
+            for (String code : tier) {
+                assertNotNull(code, TbImageDAO.getListByName(code));
+            }
+        }
 
         // A win's coins are kept; a purchase the balance does not cover changes nothing.
         CoinManager.INSTANCE.addCoin(120);

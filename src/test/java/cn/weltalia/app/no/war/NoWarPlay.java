@@ -50,6 +50,11 @@ final class NoWarPlay {
     /** The pop tile; the board sets itself up when first drawn. */
     NoWarPlay startLevel() {
         click(R.id.llModelPop);
+        return drawn();
+    }
+
+    /** The board drawn, as a device draws the screen: a level just loaded sets itself up. */
+    NoWarPlay drawn() {
         View board = board();
         board.draw(new Canvas(Bitmap.createBitmap(board.getWidth(), board.getHeight(), Bitmap.Config.ARGB_8888)));
         idle(3000);
