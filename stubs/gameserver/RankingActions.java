@@ -3,7 +3,8 @@
  * see GameServer), under /AppService/api/ranking/v2/:
  * POST register (form appCode, userCode, userName) keeps the player's name (table "ranking_user");
  * POST submit (form appCode, userCode, rankingCode, score) stores the score with the server's day
- * (table "ranking_score"); both answer {"result":1}, or {"result":-1} without an appCode or userCode.
+ * (table "ranking_score"); both answer {"result":1}, or {"result":-1} without an appCode or userCode or when
+ * the form's salt is not the one the app makes of those values with its app token (see signed).
  * GET today|week|month?appCode&rankingCode&date&desc&limit lists each registered player's best
  * score of that day, ISO week or month of date as {"data":[{name,score}]}, best first.
  */
@@ -15,8 +16,11 @@ import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.math.BigInteger;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.MessageDigest;
 import java.time.LocalDate;
 import java.time.temporal.IsoFields;
 import java.util.ArrayList;
@@ -25,9 +29,15 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
 public class RankingActions {
 
     static final String PATH = "/AppService/api/ranking/v2/";
+    /** The app token that WeltaliaApplication sets, the key of the app's salt. */
+    static final String APP_TOKEN = "YOUR_APP_TOKEN16";
 
     public static void register(GameServer server) {
         ServerStore store = server.store;
@@ -42,6 +52,9 @@ public class RankingActions {
             synchronized (store) {
                 if (app == null || (post && user == null)) {
                     reply = post ? "{\"result\":-1}" : "{\"data\":[]}";
+                } else if (post && !signed(app + user + (action.equals("register") ? form.get("userName")
+                        : form.get("rankingCode") + form.get("score")), form.get("salt"))) {
+                    reply = "{\"result\":-1}";
                 } else if (action.equals("register")) {
                     JsonObject row = player(store, app, user);
                     if (row == null) {
@@ -106,6 +119,23 @@ public class RankingActions {
                 return day.getYear() == date.getYear() && day.getMonth() == date.getMonth();
             default:
                 throw new IllegalArgumentException("unknown ranking " + period);
+        }
+    }
+
+    /**
+     * Whether salt is what the app's RankingService sends with these values: the MD5 (hex) of the text encrypted
+     * as its AesCodec does (AES/CBC/PKCS5 with the fixed IV, the app token as the key), the cipher read as ISO-8859-1.
+     */
+    private static boolean signed(String text, String salt) {
+        try {
+            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(APP_TOKEN.getBytes(StandardCharsets.UTF_8), "AES"),
+                    new IvParameterSpec("1234567890123456".getBytes(StandardCharsets.UTF_8)));
+            String sealed = new String(cipher.doFinal(text.getBytes(StandardCharsets.UTF_8)), StandardCharsets.ISO_8859_1);
+            byte[] digest = MessageDigest.getInstance("MD5").digest(sealed.getBytes(StandardCharsets.UTF_8));
+            return String.format("%032x", new BigInteger(1, digest)).equals(salt);
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
         }
     }
 

@@ -31,7 +31,7 @@ open class WeltaliaApplication: CoreApplication() {
         //key
         AppCore.getLocalConfig().appAnalysisKey = "YOUR_APP_ANALYSIS_KEY"
         AppCore.setAppId("YOUR_APP_ID")
-        AppCore.setAppToken("YOUR_APP_TOKEN")
+        AppCore.setAppToken("YOUR_APP_TOKEN16") // a placeholder the ranking service takes as its AES key (16 bytes)
 
         //大陆版本
         AppCore.setInChina(true)

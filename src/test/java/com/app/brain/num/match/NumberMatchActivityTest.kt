@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.config2.AppCore
 import app.util2.GameStore
 import com.app.brain.num.match.canvas.GameView
 import com.app.brain.num.match.dialog.CalendarCompleteDialog
@@ -174,9 +173,7 @@ class NumberMatchActivityTest {
 
     @Test
     fun theRankingShowsTheFinishedGamesScoreUnderTheNameThePlayerGave() {
-        val fixture = ServerFixture(0) // the ranking service's answers come from the server stand-in
-        AppCore.setAppId("number_match") // as the app that embeds the game sets them
-        AppCore.setAppToken("0123456789abcdef") // an AES key (16 bytes)
+        val fixture = ServerFixture(0) // the ranking service's answers come from the server stand-in (the app's own id and token)
         try {
             startFromHome()
             gameLayout.findViewById<View>(R.id.rankingImage).performClick()
