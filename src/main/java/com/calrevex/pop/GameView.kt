@@ -495,6 +495,7 @@ class GameView : View {
             }
 
             if (event.action == MotionEvent.ACTION_UP) {
+                lastIndex = -1
                 val column = canvasConfig.columnAt(x)
                 val row = canvasConfig.rowAt(y)
 
