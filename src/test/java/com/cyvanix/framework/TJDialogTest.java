@@ -77,6 +77,9 @@ public class TJDialogTest {
         dialog.setOnTJDialogListener(listener);
         dialog.show();
         idle();
+        // The dialog keeps the width its layout gives (280dp), not the width of its widest text.
+        float density = dialog.getContext().getResources().getDisplayMetrics().density;
+        assertEquals(Math.round(280 * density), dialog.getWindow().getDecorView().getWidth());
         dialog.findViewById(R.id.fw_dialog_win_bt_continue).performClick();
         idle();
         assertFalse(dialog.isShowing());

@@ -3,8 +3,8 @@ package com.cyvanix.framework.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.cyvanix.framework.R;
 import com.cyvanix.framework.listener.OnTJDialogListener;
@@ -27,8 +27,8 @@ public abstract class TJDialog extends Dialog implements View.OnClickListener {
 
     public TJDialog(Context context, int layoutId, int themeResId) {
         super(context, themeResId);
-        baseView = LayoutInflater.from(context).inflate(layoutId, null);
-        setContentView(baseView);
+        setContentView(layoutId); // inflated into the window's content, so the layout keeps its own size
+        baseView = ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0);
         // The listener receives no tag of its own: every dialog reports 0.
         setOnShowListener(dialog -> {
             if (onTJDialogListener != null) onTJDialogListener.onShow(dialog, 0);
