@@ -46,7 +46,7 @@ public class TJDialogTest {
 
         @Override
         public int onTJClick(View view) {
-            events.add("tj " + (view.getId() == R.id.fw_dialog_win_title));
+            events.add("tj " + view.getResources().getResourceEntryName(view.getId()));
             return tjAnswer;
         }
 
@@ -88,7 +88,9 @@ public class TJDialogTest {
         dialog.findViewById(R.id.fw_dialog_win_bt_cancel).performClick();
         idle();
         assertFalse(dialog.isShowing());
-        assertEquals(List.of("show", "continue", "dismiss", "show", "cancel", "dismiss"), listener.events);
+        // Continue also reaches onTJClick, where a listener may take the button by its id.
+        assertEquals(List.of("show", "continue", "tj fw_dialog_win_bt_continue", "dismiss", "show", "cancel", "dismiss"),
+                listener.events);
     }
 
     @Test
@@ -120,6 +122,7 @@ public class TJDialogTest {
         dialog.show();
         idle();
         assertEquals(List.of("init"), viewsInitialised);
-        assertEquals(List.of("show", "continue", "tj true", "tj true", "dismiss", "show"), listener.events);
+        assertEquals(List.of("show", "continue", "tj fw_dialog_win_bt_continue", "tj fw_dialog_win_title",
+                "tj fw_dialog_win_title", "dismiss", "show"), listener.events);
     }
 }

@@ -14,9 +14,9 @@ import com.cyvanix.framework.utils.BaseHandler;
  * A dialog built from one layout. The layout is inflated and set at construction; on the first
  * show the framework buttons (fw_dialog_win_bt_continue / _cancel / _close) and the ids given by
  * onInitClick are routed to onClick, and onInitView runs.
- * A button click goes to the matching onBt*Click hook, which tells the listener and then closes
- * the dialog unless setBtClickClose(false) was called. Any other registered id goes to the
- * listener's onTJClick, and the dialog closes when that answers 0.
+ * A button click goes to the matching onBt*Click hook, which tells the listener (continue also
+ * through its onTJClick) and then closes the dialog unless setBtClickClose(false) was called. Any
+ * other registered id goes to the listener's onTJClick, and the dialog closes when that answers 0.
  */
 public abstract class TJDialog extends Dialog implements View.OnClickListener {
     protected final View baseView;
@@ -79,7 +79,10 @@ public abstract class TJDialog extends Dialog implements View.OnClickListener {
     }
 
     public void onBtContinueClick(View view) {
-        if (onTJDialogListener != null) onTJDialogListener.onBtContinueClick(view);
+        if (onTJDialogListener != null) {
+            onTJDialogListener.onBtContinueClick(view);
+            onTJDialogListener.onTJClick(view); // a listener may take the button by its id there
+        }
         if (btClickClose) dismiss();
     }
 
