@@ -57,7 +57,7 @@ public enum AppConfigUtil {
     IS_FIRST_OLD_USER_LOAD_CONFIG(true),
     IS_SHOW_PRIVACY(true),
     NOADS_TIME(0L),
-    NOADS_TIME_SCE(0),
+    NOADS_TIME_SCE(600),
     OTHER_GAME_NOADS_NO_WAR(false),
     OTHER_GAME_NOADS_NUMBER_MATCH(false),
     OTHER_GAME_NOADS_NUM_POP(false),

@@ -2,6 +2,9 @@ package com.cyvanix.forum.sudoku.dialog
 
 import android.app.Activity
 import android.view.View
+import android.widget.TextView
+import app.util.ActivityManager2
+import com.app.ad.AppAd
 import com.cyvanix.forum.sudoku.R
 import com.cyvanix.forum.sudoku.utils.AppConfigUtil
 import org.junit.After
@@ -13,6 +16,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -20,12 +25,13 @@ import org.robolectric.annotation.Config
 class GameNoadsDialogTest {
     private lateinit var fixture: ServerFixture
     private lateinit var dialog: GameNoadsDialog
+    private lateinit var activity: Activity
 
     private fun open(coin: Int) {
         fixture = ServerFixture(coin)
         AppConfigUtil.NOADS_TIME.set(0L)
-        AppConfigUtil.NOADS_TIME_SCE.set(0)
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        AppConfigUtil.NOADS_TIME_SCE.set(null) // no length kept yet: the setting's default
+        activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         dialog = GameNoadsDialog(activity)
         dialog.show()
     }
@@ -50,6 +56,22 @@ class GameNoadsDialogTest {
         assertEquals(3600, AppConfigUtil.NOADS_TIME_SCE.get())
         assertEquals(View.GONE, view(R.id.llCoin).visibility)
         assertEquals(View.VISIBLE, view(R.id.tvTip).visibility)
+    }
+
+    @Test
+    fun aFirstVideoGivesTenMinutes() {
+        open(0)
+        // the ad layer as the app starts it (AppAd is static), with the Pangle stand-in behind it
+        ActivityManager2.onCreate(activity)
+        ActivityManager2.onResume(activity)
+        AppAd.initialized.set(false)
+        AppAd.init(RuntimeEnvironment.getApplication())
+        AppAd.onCreate(activity)
+        ShadowLooper.idleMainLooper()
+        fixture.click(view(R.id.llPlayVideo))
+        fixture.waitUntil { GameNoadsDialog.isNoads }
+        fixture.waitUntil { view(R.id.tvTip).visibility == View.VISIBLE }
+        assertTrue((view(R.id.tvTip) as TextView).text.toString().matches(Regex("剩余免广告时间(10:00|09:5\\d)")))
     }
 
     @Test
