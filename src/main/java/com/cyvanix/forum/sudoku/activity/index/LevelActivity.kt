@@ -646,7 +646,7 @@ class LevelActivity : AppActivity() {
             val code = intent.getStringExtra("code") ?: ""
             updateLevelByCode(code)
             val finishedCount = countFinished()
-            findViewById<TextView>(R.id.tvLevelNum).text = "$finishedCount/${levels.size}"
+            findViewById<TextView>(R.id.tvLevelNum).text = "$finishedCount/${levels.count { it.type == LevelInfo.TYPE_ITEM }}"
         }
     }
 
