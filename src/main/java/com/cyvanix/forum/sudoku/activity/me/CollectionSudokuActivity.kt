@@ -54,7 +54,7 @@ class CollectionSudokuActivity : AppActivity() {
         // 初始化列表
         findViewById<BaseRecyclerView>(R.id.recyclerView).apply {
             toGridView(spanCount)
-            setAdapter(adapter)
+            setAdapter(this@CollectionSudokuActivity.adapter)
             setSpanSizeConfig(items)
             addItemDecoration(SpacingDecoration())
         }

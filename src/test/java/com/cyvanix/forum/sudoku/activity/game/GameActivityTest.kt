@@ -6,11 +6,13 @@ import android.graphics.Canvas
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.dialog.GameCompleteDialog
 import app.sudoku.db.SudokuDao
 import com.cyvanix.forum.sudoku.R
 import com.cyvanix.forum.sudoku.activity.index.LevelActivity
+import com.cyvanix.forum.sudoku.activity.me.CollectionSudokuActivity
 import com.cyvanix.forum.sudoku.dialog.ServerFixture
 import com.cyvanix.forum.sudoku.info.GameStyleConfigInfo
 import com.cyvanix.forum.sudoku.ui.ImageTipView
@@ -38,12 +40,13 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** Level bank to a finished puzzle: a level opens GameActivity with its puzzle, the solved board is completed on the server and saved as finished. */
+/** Level bank to a finished puzzle: a level opens GameActivity with its puzzle, the solved board is completed on the server and saved as finished, and collected it is listed in 我的收藏. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = CoreApplication::class)
 class GameActivityTest {
     @get:Rule
     val fixture = ServerFixture(100)
+    private lateinit var level: LevelActivity
 
     @Before
     fun setUp() {
@@ -56,7 +59,7 @@ class GameActivityTest {
     private fun openFirstLevel(): Intent {
         val intent = Intent(RuntimeEnvironment.getApplication(), LevelActivity::class.java)
             .putExtra("title", "入门题库").putExtra("level", 1)
-        val level = Robolectric.buildActivity(LevelActivity::class.java, intent).setup().get()
+        level = Robolectric.buildActivity(LevelActivity::class.java, intent).setup().get()
         val list = level.findViewById<RecyclerView>(R.id.recyclerView)
         fixture.waitUntil { (list.adapter?.itemCount ?: 0) > 0 }
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -79,6 +82,8 @@ class GameActivityTest {
         val code = intent.getStringExtra("code")!!
         val puzzle = fixture.server.store.find("level_sudoku", "code", code)
         assertEquals(puzzle.get("data").toString(), intent.getStringExtra("data"))
+        val count = level.findViewById<TextView>(R.id.tvLevelNum)
+        val puzzles = count.text.removePrefix("0/") // the bank's puzzles, stage titles aside
 
         val game = Robolectric.buildActivity(GameActivity::class.java, intent).setup().get()
         fixture.click(game.findViewById(R.id.llBegin))
@@ -102,9 +107,18 @@ class GameActivityTest {
         // The result shows 880 ms after the completion was sent at the earliest (DelayedResultPoster).
         fixture.waitUntil { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); ShadowDialog.getLatestDialog() is GameCompleteDialog }
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvNext).visibility) // nothing handles it
         assertEquals(100L + 10 + 5 * 1, fixture.coin)
         assertTrue(SudokuDao.findByCode(code)!!.isFinish)
         assertTrue(game.configInfo.endTime > 0) // the server's end time is kept: the board is not sent again
+        assertEquals("1/$puzzles", count.text.toString()) // the bank counts the finished puzzle
+
+        // Collected from the game's menu, the puzzle is listed in 我的收藏.
+        fixture.click(game.findViewById(R.id.llCollection))
+        fixture.waitUntil { fixture.server.store.table("collection").isNotEmpty() }
+        val collection = Robolectric.buildActivity(CollectionSudokuActivity::class.java).setup().get()
+        val list = collection.findViewById<RecyclerView>(R.id.recyclerView)
+        fixture.waitUntil { list.adapter?.itemCount == 1 }
     }
 
     private fun openGame(): GameActivity {
