@@ -86,6 +86,7 @@ class CommentSuDefActivity : AppActivity() {
         temp.seeNum = info.seeNum
         temp.coin = info.coin
         temp.isLike = info.isLike
+        temp.isCollection = info.isCollection
         return temp
     }
 

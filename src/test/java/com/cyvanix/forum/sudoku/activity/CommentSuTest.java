@@ -2,6 +2,7 @@ package com.cyvanix.forum.sudoku.activity;
 
 import static com.cyvanix.forum.sudoku.activity.PkTestServer.click;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -12,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvanix.forum.sudoku.R;
 import com.cyvanix.forum.sudoku.activity.me.CollectionActivity;
+import com.cyvanix.forum.sudoku.info.list.CommentSuInfo;
+import com.cyvanix.forum.sudoku.utils.PaperUtil;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -73,5 +76,11 @@ public class CommentSuTest {
         Intent again = Shadows.shadowOf(collection).getNextStartedActivity();
         assertEquals(CommentSuDefActivity.class.getName(), again.getComponent().getClassName());
         assertEquals(opened.getIntExtra("id", -1), again.getIntExtra("id", 0));
+        // Reopened, the comment is still collected (the server's answer is kept for its icon and the next tap).
+        CommentSuDefActivity reopened = Robolectric.buildActivity(CommentSuDefActivity.class, again).setup().get();
+        RecyclerView reloaded = reopened.findViewById(R.id.recyclerView);
+        PkTestServer.waitFor(() -> reloaded.getAdapter().getItemCount() == 3);
+        CommentSuInfo kept = new PaperUtil("su_comment").readValue(String.valueOf(again.getIntExtra("id", 0)));
+        assertTrue(kept.isCollection);
     }
 }
