@@ -24,15 +24,18 @@ public final class DateTimeUtil {
         return System.currentTimeMillis();
     }
 
-    public static Date getNowDate() {
-        return new Date();
+    /**
+     * Today's date as text, yyyy-MM-dd.
+     */
+    public static String getNowDate() {
+        return getNowDateStrByPattern("yyyy-MM-dd");
     }
 
     /**
-     * The date in milliseconds since 1970.
+     * The start of the day that a yyyy-MM-dd text gives, in milliseconds since 1970.
      */
-    public static long toTime(Date date) {
-        return date.getTime();
+    public static long toTime(String date) {
+        return getDateByStr(date, "yyyy-MM-dd").getTime();
     }
 
     /**

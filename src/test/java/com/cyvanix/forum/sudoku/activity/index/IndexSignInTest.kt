@@ -20,6 +20,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 
 /** A new player signs in with TapTap from the home screen's login dialog; the header shows their name and coins. */
 @RunWith(RobolectricTestRunner::class)
@@ -44,6 +47,7 @@ class IndexSignInTest {
     }
 
     @Test
+    @Config(qualifiers = "h1000dp") // a tall screen: the Game tab's list shows down to its daily challenge
     fun tapTapSignInShowsTheUsersNameAndCoins() {
         val home = Robolectric.buildActivity(IndexActivity::class.java).setup().get()
         home.onWindowFocusChanged(true)
@@ -56,5 +60,9 @@ class IndexSignInTest {
         fixture.waitUntil { name.text.toString() == "Player" && coin.text.toString() == "1234" }
         assertEquals("tap-user", AppConfigUtil.USER_CODE.get<String>())
         assertFalse(login.isShowing) // the header is no longer under the login dialog
+        // The Game tab's daily challenge is titled with today's date.
+        val today = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date())
+        val titles = ArrayList<View>()
+        fixture.waitUntil { home.window.decorView.findViewsWithText(titles, "($today)", View.FIND_VIEWS_WITH_TEXT); titles.isNotEmpty() }
     }
 }
