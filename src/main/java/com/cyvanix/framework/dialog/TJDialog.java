@@ -3,8 +3,8 @@ package com.cyvanix.framework.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.cyvanix.framework.R;
 import com.cyvanix.framework.listener.OnTJDialogListener;
@@ -14,9 +14,9 @@ import com.cyvanix.framework.utils.BaseHandler;
  * A dialog built from one layout. The layout is inflated and set at construction; on the first
  * show the framework buttons (fw_dialog_win_bt_continue / _cancel / _close) and the ids given by
  * onInitClick are routed to onClick, and onInitView runs.
- * A button click goes to the matching onBt*Click hook, which tells the listener and then closes
- * the dialog unless setBtClickClose(false) was called. Any other registered id goes to the
- * listener's onTJClick, and the dialog closes when that answers 0.
+ * A button click goes to the matching onBt*Click hook, which tells the listener (continue also
+ * through its onTJClick) and then closes the dialog unless setBtClickClose(false) was called. Any
+ * other registered id goes to the listener's onTJClick, and the dialog closes when that answers 0.
  */
 public abstract class TJDialog extends Dialog implements View.OnClickListener {
     protected final View baseView;
@@ -27,8 +27,8 @@ public abstract class TJDialog extends Dialog implements View.OnClickListener {
 
     public TJDialog(Context context, int layoutId, int themeResId) {
         super(context, themeResId);
-        baseView = LayoutInflater.from(context).inflate(layoutId, null);
-        setContentView(baseView);
+        setContentView(layoutId); // inflated into the window's content, so the layout keeps its own size
+        baseView = ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0);
         // The listener receives no tag of its own: every dialog reports 0.
         setOnShowListener(dialog -> {
             if (onTJDialogListener != null) onTJDialogListener.onShow(dialog, 0);
@@ -79,7 +79,10 @@ public abstract class TJDialog extends Dialog implements View.OnClickListener {
     }
 
     public void onBtContinueClick(View view) {
-        if (onTJDialogListener != null) onTJDialogListener.onBtContinueClick(view);
+        if (onTJDialogListener != null) {
+            onTJDialogListener.onBtContinueClick(view);
+            onTJDialogListener.onTJClick(view); // a listener may take the button by its id there
+        }
         if (btClickClose) dismiss();
     }
 
