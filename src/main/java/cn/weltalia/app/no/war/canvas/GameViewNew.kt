@@ -1279,6 +1279,7 @@ class GameViewNew @JvmOverloads constructor(
                         // Ring i covers row i at columns 0 to i, plus column i at rows above i.
                         // The skipped corner j == i stops cell (i, i) from being added twice, so
                         // the board appears in growing L-shaped bands from the top left.
+                        if (i >= sizeRow || j >= sizeCol) continue
                         startPointX =
                             (canvasConfig.extraOffset + startX) +
                                     (canvasConfig.cellSize + canvasConfig.cellGap) * j
@@ -1295,7 +1296,7 @@ class GameViewNew @JvmOverloads constructor(
                         animItem.endX = endPointX
                         animItem.endY = endPointY
                         animGroupInfo.items.add(animItem)
-                    } else if (j != i) {
+                    } else if (j != i && j < sizeRow && i < sizeCol) {
                         startPointX =
                             (canvasConfig.extraOffset + startX) +
                                     (canvasConfig.cellSize + canvasConfig.cellGap) * i
@@ -1306,7 +1307,7 @@ class GameViewNew @JvmOverloads constructor(
                         endPointY =
                             startY + (canvasConfig.cellSize + canvasConfig.cellGap) * j
                         val animItem = AnimItem()
-                        animItem.index = j * sizeRow + i
+                        animItem.index = j * sizeCol + i
                         animItem.startX = startPointX
                         animItem.startY = startPointY
                         animItem.endX = endPointX
