@@ -12,10 +12,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
 
 import app.config2.AppCore;
 import app.dialog2.WinDialog;
 import app.zip.CoinManager;
+import cn.weltalia.app.no.war.canvas.GameViewNew;
+import cn.weltalia.app.no.war.info.GameBlockInfo;
 import cn.weltalia.app.no.war.utils.LevelManager;
 import com.app.sdk.AppSdk;
 
@@ -76,5 +81,21 @@ public class NoWarActivityTest {
         assertEquals(1, LevelManager.INSTANCE.getLevelType());
         assertEquals(a.getString(R.string.game_level_name, a.getString(R.string.game_level_str_1), 1),
                 ((TextView) a.findViewById(R.id.tvGameLevel)).getText().toString());
+    }
+
+    /** Level 001 is 6 rows of 5: once the opening animation has run, each cell stands at its own row and column. */
+    @Test
+    public void afterTheOpeningAnimationEachCellOfTheFirstLevelStandsAtItsRowAndColumn() throws Exception {
+        GameViewNew board = NoWarPlay.open().startLevel().board();
+        assertEquals("001", LevelManager.INSTANCE.getCurrentLevelName());
+        GameViewNew.CanvasConfig c = board.getCanvasConfig();
+        List<GameBlockInfo> cells = ReflectionHelpers.getField(board, "blockInfos");
+        assertEquals(30, cells.size());
+        float pitch = c.getCellSize() + c.getCellGap();
+        for (int i = 0; i < cells.size(); i++) {
+            String cell = "cell " + i + " (row " + i / 5 + ", column " + i % 5 + ")";
+            assertEquals(cell + " x", c.getBoardLeft() + c.getExtraOffset() + pitch * (i % 5), cells.get(i).getX(), 0.01f);
+            assertEquals(cell + " y", c.getBoardTop() + c.getExtraOffset() + pitch * (i / 5), cells.get(i).getY(), 0.01f);
+        }
     }
 }
