@@ -130,6 +130,7 @@ object ActivityManager {
                 Logger.i(TAG, "exit")
                 currentActivity = null
                 mainHandler.removeMessages(0)
+                DelayedManager.clearQueues()
             }
         }
     }
