@@ -67,8 +67,8 @@ object DelayedManager {
     @JvmStatic
     fun removeKey(key: String){
         retryTasks.remove(key)
-        // finishedKeys gains an entry on every run, and remove drops only its first occurrence.
-        finishedKeys.remove(key)
+        // finishedKeys gains an entry on every run, so every occurrence is dropped.
+        finishedKeys.removeAll { it == key }
     }
     /**
      * 单个key的重试任务，按重试次数计算等待时间。
