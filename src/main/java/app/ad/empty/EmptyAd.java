@@ -103,9 +103,9 @@ public class EmptyAd implements AdProvider<AdInfo> {
 
    @Override
    public boolean showInterstitial(@NonNull Context context, @NonNull SceneInfo sceneInfo, @NonNull AdListener<AdInfo> listener) {
-      // The delegate calls showInterstitial on this provider again, and this method sends that
-      // call back to the delegate. The cycle has no end, so this call does not return normally.
-      return EmptyAdDelegates.showInterstitialDelegate(this, context, sceneInfo, listener);
+      // Answers directly rather than through the delegate, which calls back into this method.
+      AppLog.logWarn("【showInterstitial】EmptyAd");
+      return false;
    }
 
    @Override
