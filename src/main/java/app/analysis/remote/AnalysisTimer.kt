@@ -12,17 +12,21 @@ object AnalysisTimer {
     /**
      * 缓存的时间
      */
+    @Volatile
     private var cachedDelay = 0L
     /**
      * 获取后缓存时间，如果长时间未获取，会重新获取
      */
+    @Volatile
     private var lastFetchTime = 0L
 
+    @Volatile
     private var fetching = false
 
     private var mainHandler = Handler(Looper.getMainLooper())
 
     private fun fetchDelay(block: (Long) -> Unit) {
+        var delivered = false
         try {
             val timeText = HttpClient.fetchText(AppAnalysis.timeUrl)
             AppLog.logLibInfo("AppAnalysis", "${AppAnalysis.timeUrl}\n获取时间:$timeText")
@@ -34,13 +38,17 @@ object AnalysisTimer {
                     // cachedDelay is the server clock minus the local clock, e.g. server 1000500
                     // and local 1000000 give 500.
                     cachedDelay = time - System.currentTimeMillis()
+                    delivered = true
                     block(cachedDelay)
                 }
             } else {
+                delivered = true
                 block(cachedDelay)
             }
         } catch (ignore: Exception) {
-            block(cachedDelay)
+            if (!delivered) {
+                block(cachedDelay)
+            }
         }
         // Set even after a failed fetch, so failures are not retried for 60000 ms.
         lastFetchTime = System.currentTimeMillis()
@@ -59,6 +67,7 @@ object AnalysisTimer {
         }
     }
 
+    @Synchronized
     private fun obtainDelay(function: (Long) -> Unit) {
         // Refetch on first use or once the last fetch is more than 60000 ms old; otherwise the
         // cached offset is delivered at once.
