@@ -118,9 +118,9 @@ public class Analytics {
                 }
             }
             collectInfo.version = AppCore.getAppInfo().getVersionName();
-            // This writes under a different key from the one read above and written by
-            // recordEvent, so the data written here is not what the next restore reads.
-            PrefsStore.putDefaultString("eyewind_event_collect", GsonHolder.getGson().toJson(collectInfo));
+            // This writes under the same key read above and written by recordEvent, so the
+            // data written here is what the next restore reads.
+            PrefsStore.putDefaultString("weltalia_event_collect", GsonHolder.getGson().toJson(collectInfo));
         }
     }
 
