@@ -36,7 +36,7 @@ object AppCore {
 
     /**
      * 广告SDK定义器，其结果在初始化时传给广告SDK管理器
-     * 默认值在未同意隐私时返回 true
+     * 默认值在已同意隐私时返回 true
      */
     @JvmField
     var adSdkDefiner: AdSdkDefiner = PrivacyAdGate()
@@ -241,7 +241,7 @@ object AppCore {
         override fun isAdSdkInitable(): Boolean {
             // The stored flag is read on every call, so the answer follows setAgreePrivacy until
             // the moment init consults it.
-            return !isAgreePrivacy()
+            return isAgreePrivacy()
         }
     }
 }
