@@ -30,7 +30,7 @@ object AesCodec {
         // 设置加密向量
         try {
             cipher.setIv(IV.toByteArray())
-            return cipher.decryptData(dataStr.toByteArray(Charsets.ISO_8859_1), keyBytes).toString(Charsets.ISO_8859_1)
+            return cipher.decryptData(dataStr.toByteArray(Charsets.ISO_8859_1), keyBytes).toString(Charsets.UTF_8)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -47,7 +47,7 @@ object AesCodec {
             return cipher.decryptData(
                 encryptedDataBytes,
                 keyBytes
-            ).toString(Charsets.ISO_8859_1)
+            ).toString(Charsets.UTF_8)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -57,7 +57,7 @@ object AesCodec {
     fun decryptBase64(
         dataStr: String?,
         key: String,
-        charset: Charset = Charsets.ISO_8859_1
+        charset: Charset = Charsets.UTF_8
     ): String? {
         dataStr ?: return null
         val cipher: BaseCipher = AesCipher(18)
