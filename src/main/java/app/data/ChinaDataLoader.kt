@@ -28,17 +28,25 @@ internal object ChinaDataLoader {
     // every substring of the name (two characters and longer) against it.
     fun loadChinaDataAndFilter( name: String,
         block: (canUnion: Boolean) -> Unit) {
-        val filePath: String = AppCore.getContext().filesDir.absolutePath + File.pathSeparator + "china.bytes"
+        val filePath: String = AppCore.getContext().filesDir.absolutePath + File.separator + "china.bytes"
         val file = File(filePath)
         // The asset is copied only when the local file is absent, and later runs reuse it.
         if (!file.exists()) {
-            val `is`: InputStream = AppCore.getContext().assets.open("china.bytes")
-            val os = FileOutputStream(file)
-            // android.os.FileUtils.copy exists from API 29 on, so older devices use copyStream.
+            AppCore.getContext().assets.open("china.bytes").use { `is`: InputStream ->
+            FileOutputStream(file).use { os ->
+            // android.os.FileUtils.copy exists from API 29 on, so older devices use copyTo.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 android.os.FileUtils.copy(`is`, os)
             } else {
-                copyStream(`is`, os)
+                try {
+                    `is`.copyTo(os)
+                } catch (e: IOException) {
+                    e.printStackTrace()
+                    file.delete()
+                    running = false
+                }
+            }
+            }
             }
         }
         if (file.exists()) {
@@ -47,6 +55,7 @@ internal object ChinaDataLoader {
             // characters pass with true.
             for (i in 2..name.length) {
                 forEachSubstring(name, i) { subString: String ->
+                    if (subString.length < 2) return@forEachSubstring canUnion
                     val canRemove = FileUtils2.fileContainsLine(subString, filePath)
                     if (canRemove) {
                         canUnion = false
