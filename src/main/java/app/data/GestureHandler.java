@@ -204,7 +204,7 @@ public class GestureHandler {
                                     }
                                     // The last call carries the real delta; the interpolated calls
                                     // pass 0, 0.
-                                    listener.onDrag(ssx, ssy, downX, downY, dx, dy);
+                                    listener.onDrag(x, y, downX, downY, dx, dy);
                                 }
                             } else if (elapsedTime > 800 || holdDone) {
                                 holdDone = true;
@@ -223,7 +223,9 @@ public class GestureHandler {
                 if (tracking) {
                     // moveDx and moveDy only change once movement passes slop, so this tests
                     // whether the gesture ever left the slop region.
-                    if (Math.abs(moveDx) > touchSlop || Math.abs(moveDy) > touchSlop ) {
+                    if (ev.getAction() == MotionEvent.ACTION_CANCEL) {
+                        handler.removeMessages(TAPTAP_MESSAGE);
+                    } else if (Math.abs(moveDx) > touchSlop || Math.abs(moveDy) > touchSlop ) {
                         if (!holding || !longPressEnabled) {
                             handler.removeMessages(TAPTAP_MESSAGE);
                         }
@@ -432,7 +434,7 @@ public class GestureHandler {
         public void onAnimationEnd(Animator animation) {
             // onFlingEnd runs only on a normal end; on cancel, onAnimationCancel runs and
             // ValueAnimator still calls onAnimationEnd afterwards.
-            if (null != listener) {
+            if (null != listener && !cancelled) {
                 listener.onFlingEnd(pointerId);
             }
             animating = false;
