@@ -45,7 +45,7 @@ public class HttpHelper {
 
         @Override
         public void saveFromResponse(@NonNull HttpUrl url, @NonNull List<Cookie> cookies) {
-            if (getCookieJar() == null) getCookieStore().put(url.host(), cookies);
+            if (getCookieJar() == null) synchronized (cookieStore) { getCookieStore().put(url.host(), cookies); }
             else getCookieJar().saveFromResponse(url, cookies);
         }
 
@@ -53,7 +53,8 @@ public class HttpHelper {
         @Override
         public List<Cookie> loadForRequest(@NonNull HttpUrl url) {
             if (getCookieJar() == null) {
-                List<Cookie> cookies = (List<Cookie>) getCookieStore().get(url.host());
+                List<Cookie> cookies;
+                synchronized (cookieStore) { cookies = (List<Cookie>) getCookieStore().get(url.host()); }
                 return cookies != null? cookies : new ArrayList<Cookie>();
             } return getCookieJar().loadForRequest(url);
 
@@ -65,7 +66,7 @@ public class HttpHelper {
     }
 
     /**
-     * Plain HashMap used from OkHttp threads without synchronization.
+     * Plain HashMap used from OkHttp threads; SharedCookieJar accesses it while holding its lock.
      */
     public static final HashMap<String, List<Cookie>> cookieStore = new HashMap<>();
 
@@ -113,8 +114,7 @@ public class HttpHelper {
 
     public static String executeForBody(Request request) {
         String body = null;
-        try {
-            Response response = execute2(request);
+        try (Response response = execute2(request)) {
             if (response != null && response.isSuccessful()) {
                 ResponseBody responseBody = response.body();
                 if (responseBody != null) {
