@@ -41,11 +41,11 @@ public final class ToastUtils {
     // send mail
     public final boolean sendEmail(Context context,
                                        String email, String subject, String body) {
-        // Subject and body are concatenated without URI encoding, so '&', '?' or '#' in them
+        // Subject and body are URI-encoded, so '&', '?' or '#' in them do not
         // change how the mailto URI is split.
         Intent intent = new Intent(Intent.ACTION_SENDTO).setDataAndType(Uri.parse("mailto:"
-                + email + '?' + "subject=" + subject + '&' +
-                "body=" + body),
+                + email + '?' + "subject=" + Uri.encode(subject) + '&' +
+                "body=" + Uri.encode(body)),
                 "message/rfc822");
 
         if (intent.resolveActivity(context.getPackageManager()) != null) {
@@ -66,6 +66,6 @@ public final class ToastUtils {
     }
 
     static {
-        toast = new Toast(AppCore.getContext());
+        toast = Toast.makeText(AppCore.getContext(), "", Toast.LENGTH_SHORT);
     }
 }
