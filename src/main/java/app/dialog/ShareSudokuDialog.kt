@@ -137,7 +137,7 @@ open class ShareSudokuDialog(context:Context, val groupId:Int, val level:Int): B
     fun showShareState(){
         findViewById<TextView>(R.id.fw_dialog_win_bt_continue).setBackgroundResource(R.drawable.app_bt_bg)
         findViewById<TextView>(R.id.fw_dialog_win_bt_continue).setText(R.string.dialog_share_sudoku_share)
-        setState(1)
+        setState(-1)
     }
 
     fun showErrorState(){
