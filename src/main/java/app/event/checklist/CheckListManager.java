@@ -142,8 +142,10 @@ public class CheckListManager {
             AssetManager assetManager = context.getAssets();
             // If this asset is missing, IOException skips config loading silently and configs
             // stays empty.
-            InputStream inputStream = assetManager.open("weltalia_event_check_list.json");
-            String configJson = readString(inputStream);
+            String configJson;
+            try (InputStream inputStream = assetManager.open("weltalia_event_check_list.json")) {
+                configJson = readString(inputStream);
+            }
             if (configJson != null && !configJson.isEmpty()) {
                 List<CheckListConfig> config = GsonHolder.getGson().fromJson(configJson, new TypeToken<List<CheckListConfig>>() {
                 }.getType());
