@@ -4,6 +4,6 @@ import com.selvinor.cas.info.ValueFrame;
 
 public final class FloatValueFrame extends ValueFrame {
     public final void setFloatValue2(float value) {
-        this.a(Integer.TYPE);
+        this.a(Float.TYPE);
     }
 }
