@@ -12,8 +12,11 @@ import com.app.analysis.AppAnalysis
  */
 object ServerTime {
     private const val CACHE_VALID_MS = 60000
+    @Volatile
     private var offsetMs: Long = 0
+    @Volatile
     private var lastFetchTime: Long = 0
+    @Volatile
     private var fetching = false
     private val handler = Handler(Looper.getMainLooper())
 
@@ -81,8 +84,15 @@ object ServerTime {
             callback(offsetMs)
             return
         }
-        if (!fetching) {
-            fetching = true
+        val start = synchronized(this) {
+            if (!fetching) {
+                fetching = true
+                true
+            } else {
+                false
+            }
+        }
+        if (start) {
             TaskRunner.execute(Runnable { fetchServerTime(callback) })
         } else {
             // Callers that arrive while a fetch is running get the cached offset after 300 ms, not
