@@ -15,7 +15,7 @@ public class ServerConfig extends ConstantUtil {
     public static Bitmap themeBitmap;
     public static String timeUrl;
     public static String indexUrl;
-    public static final String aliyunStsUrl;
+    public static String aliyunStsUrl;
 
     public static void initDefaults() {
     }
@@ -44,6 +44,7 @@ public class ServerConfig extends ConstantUtil {
         serverHost = host;
         indexUrl = "http://" + serverHost + "/Sudoku/Index";
         timeUrl = "http://" + serverHost + "/Sudoku/time.jsp";
+        aliyunStsUrl = "http://" + serverHost + "/Sudoku/AliyunSTSServlet";
         TimeInLine.INSTANCE.setBaseUrl(timeUrl);
     }
 
