@@ -20,7 +20,7 @@ public class ClassPresence {
 
         try {
             Class.forName(name);
-        } catch (ClassNotFoundException e) {
+        } catch (ClassNotFoundException | LinkageError e) {
             classCache.put(name, false);
             return false;
         }
