@@ -28,17 +28,18 @@ public final class FirebaseFetchListener implements OnCompleteListener<Void> {
                 .addOnCompleteListener(new OnCompleteListener<Boolean>() {
                     @Override
                     public void onComplete(@NonNull Task<Boolean> task) {
-                        // Reports true on completion even if fetchAndActivate failed, because
-                        // completion fires on both outcomes.
-                        callback.onChanged(true);
-                        AppLog.logInfo("【config】【Firebase】更新在线配置成功");
+                        // Completion fires on both outcomes, so true is reported only when
+                        // fetchAndActivate succeeded.
+                        if (task.isSuccessful()) {
+                            callback.onChanged(true);
+                            AppLog.logInfo("【config】【Firebase】更新在线配置成功");
+                        }
                     }
                 })
                 .addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(@NonNull Exception e) {
-                        // A failure can therefore notify the callback twice: true from completion,
-                        // then false here.
+                        // A failure notifies the callback once, with false here.
                         callback.onChanged(false);
                     }
                 });
