@@ -32,6 +32,7 @@ object ResConfigLoader {
         if (localVersion < configInfo.version) {
             resVersion.set(configInfo.version)
             database.beginTransaction()
+            try {
             configInfo.itemList.forEach {
                 if (!codeList.contains(it.name)) {
                     val tbImageObj = TbImageObj()
@@ -61,7 +62,9 @@ object ResConfigLoader {
                 }
             }
             database.setTransactionSuccessful()
-            database.endTransaction()
+            } finally {
+                database.endTransaction()
+            }
         }
     }
 
