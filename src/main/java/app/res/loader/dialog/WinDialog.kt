@@ -26,6 +26,7 @@ import java.util.Locale
 class WinDialog(context: Context) : AppDialog2(context, R.layout.dialog_game_win_layout) {
 
     private var coinAnimator: ValueAnimator? = null
+    private val slideTalentsRunnable = Runnable { slideTalents(this) }
     private var rewardMultiplier: Int = 1
     private var coinCount: Int = 0
 
@@ -75,6 +76,7 @@ class WinDialog(context: Context) : AppDialog2(context, R.layout.dialog_game_win
      */
     override fun dismiss() {
         super.dismiss()
+        findViewById<ConstraintLayout>(R.id.conTalents).removeCallbacks(slideTalentsRunnable)
         val animation = findViewById<ConstraintLayout>(R.id.conTalents).animation
         animation?.cancel()
     }
@@ -184,7 +186,7 @@ class WinDialog(context: Context) : AppDialog2(context, R.layout.dialog_game_win
         // The talents button starts 80 dp off to the left and slides in after 800 ms. The tip
         // check runs at the same time.
         findViewById<ConstraintLayout>(R.id.conTalents).translationX = -Tools.dpToPx(80).toFloat()
-        findViewById<ConstraintLayout>(R.id.conTalents).postDelayed({ slideTalents(this) }, 800L)
+        findViewById<ConstraintLayout>(R.id.conTalents).postDelayed(slideTalentsRunnable, 800L)
     }
 
     private fun showTalentsTip() {
@@ -192,7 +194,10 @@ class WinDialog(context: Context) : AppDialog2(context, R.layout.dialog_game_win
             findViewById<AppCompatImageView>(R.id.ivTalentsTip).visibility = View.VISIBLE
             // Pulses between 80% and 100% size, pivoting on the left edge at half height. It runs
             // 20 times forward and back.
-            val scaleAnimation = ScaleAnimation(0.8f, 1.0f, 0.8f, 1.0f, 0.0f, 0.5f).apply {
+            val scaleAnimation = ScaleAnimation(
+                0.8f, 1.0f, 0.8f, 1.0f,
+                Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.5f
+            ).apply {
                 duration = 580
                 repeatCount = 20
                 repeatMode = Animation.REVERSE
