@@ -50,6 +50,8 @@ object SudokuDao : TbBaseDAO() {
       cv.put("type", obj.type)
       cv.put("createAt", DateTimeUtil.getNowTimeMilliseconds())
       cv.put("showAt", obj.showAt)
+      cv.put("createBy", obj.createBy)
+      cv.put("buyAt", obj.buyAt)
       cvList.add(cv)
     }
     insertTransaction(TABLE_NAME, null, cvList)
