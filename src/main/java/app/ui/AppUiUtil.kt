@@ -116,8 +116,9 @@ object AppUiUtil {
         val intent = Intent(Intent.ACTION_SENDTO)
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
         intent.type = "message/rfc822"
-        // Values go into the URI unencoded. A null argument is formatted as the text "null".
-        val uri = String.format("mailto:%s?subject=%s&body=%s", address, subject, body)
+        // Subject and body are percent-encoded; the address goes in as is. A null argument is
+        // formatted as the text "null".
+        val uri = String.format("mailto:%s?subject=%s&body=%s", address, Uri.encode(subject), Uri.encode(body))
         intent.data = Uri.parse(uri)
         try {
             // NEW_TASK is set because the start may come from a context that is not an Activity.
