@@ -38,7 +38,7 @@ object DelayedManager {
   fun cancel(key: String) {
     retryItems.remove(key)
     // Dropping the item means the next scheduleRetry for this key starts again with no delay.
-    doneKeys.remove(key)
+    doneKeys.removeAll { it == key }
   }
 
   @JvmStatic
