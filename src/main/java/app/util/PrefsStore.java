@@ -159,8 +159,10 @@ public class PrefsStore {
     public int getInt(String key, int defaultValue) {
         Object cached = getCached(key);
         if (cached == null) {
-            // The default is cached too, so later calls with another default for the same missing
-            // key still return the first one.
+            // Only stored values are cached, so a missing key returns the default passed in each call.
+            if (!prefs.contains(key)) {
+                return defaultValue;
+            }
             cached = prefs.getInt(key, defaultValue);
             cacheValue(key, cached);
         }
