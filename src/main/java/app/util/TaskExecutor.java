@@ -43,24 +43,27 @@ public class TaskExecutor {
 
         @Override
         public void execute(Runnable command) {
-            // getAndSet lets only the first caller build the pool, but a second thread may reach
-            // executor.execute before the executor field is set.
-            if (!isInitialized.getAndSet(true)) {
+            // The lock lets only the first caller build the pool, and later callers wait until the
+            // executor field is set.
+            synchronized (CachedDispatcher.class) {
+            if (!isInitialized.get()) {
                 int cpuCount = Runtime.getRuntime().availableProcessors();
                 // Pool size is twice the CPU count, at least 12 and at most 24: 4 CPUs give 12, 8
                 // give 16, 16 give 24.
                 int size = Math.max(cpuCount * 2, 12);
                 int maxSize = Math.min(size, 24);
-                // With zero core threads and an unbounded queue, a ThreadPoolExecutor starts at
-                // most one worker, so tasks here run one at a time despite the maximum.
+                // Core threads equal the maximum, since with an unbounded queue a ThreadPoolExecutor
+                // starts no workers beyond the core size; idle core threads still time out.
                 executor = new ThreadPoolExecutor(
-                        0, //corePoolSize
+                        maxSize, //corePoolSize
                         maxSize, //maximumPoolSize
                         30,  //keepAliveTime
                         TimeUnit.SECONDS,
                         new LinkedBlockingDeque<>(),
                         new SdkThreadFactory());
                 executor.allowCoreThreadTimeOut(true);
+                isInitialized.set(true);
+            }
             }
             executor.execute(command);
         }
