@@ -42,7 +42,7 @@ object AppUtils {
         content: String?,
     ): Boolean {
         val intent = Intent(Intent.ACTION_SENDTO)
-        intent.setDataAndType(Uri.parse("mailto:$email?subject=$subject&body=$content"), "message/rfc822")
+        intent.data = Uri.parse("mailto:$email?subject=${Uri.encode(subject)}&body=${Uri.encode(content)}")
 
         if (intent.resolveActivity(context.packageManager) != null) {
             context.startActivity(intent)
@@ -53,7 +53,7 @@ object AppUtils {
     }
 
 
-    var toast = Toast(AppCore.getContext())
+    var toast: Toast = Toast.makeText(AppCore.getContext(), "", Toast.LENGTH_SHORT)
     fun showToast(msg: String) {
         toast.setText(msg)
         toast.show()
