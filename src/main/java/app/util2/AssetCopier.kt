@@ -47,14 +47,14 @@ object AssetCopier {
     }
 
     private fun copyAndScan(name: String, listener: (Boolean) -> Unit) {
-        val filePath = AppCore.getContext()?.filesDir?.absolutePath + File.pathSeparator + "china.bytes"
+        val filePath = AppCore.getContext()?.filesDir?.absolutePath + File.separator + "china.bytes"
         val file = File(filePath)
         if (!file.exists()) {
             val inputStream = AppCore.getContext()?.assets?.open("china.bytes")
             if (inputStream != null) {
                 val outputStream = FileOutputStream(file)
                 if (Build.VERSION.SDK_INT >= 29) {
-                    FileUtils.copy(inputStream, outputStream)
+                    inputStream.use { outputStream.use { FileUtils.copy(inputStream, outputStream) } }
                 } else {
                     copyStream(inputStream, outputStream)
                 }
@@ -87,7 +87,11 @@ object AssetCopier {
         }
         copying = true
         TaskRunner.execute {
-            copyAndScan(name, listener)
+            try {
+                copyAndScan(name, listener)
+            } finally {
+                copying = false
+            }
         }
     }
 }
