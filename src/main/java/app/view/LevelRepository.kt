@@ -51,7 +51,7 @@ object LevelRepository {
     /** The furthest level open: the one after the furthest reached once that one is completed. */
     fun getUnlockedLevel(type: String): Int {
         val max = getMaxLevel(type)
-        return if (isCompleted(keyOf(type, max))) resolveLevel(type, max + 1) else max
+        return if (isCompleted(keyOf(type, max))) resolveLevel(type, minOf(max + 1, LEVEL_COUNT - 1)) else max
     }
 
     /** A level index past the last one goes back to the first. */
