@@ -38,6 +38,7 @@ public abstract class ScheduledAction {
         idle = false;
         timer = new Timer();
         task = new ScheduledTask();
+        task.oneShot = true;
         timer.schedule(task, delay);
         return this;
     }
@@ -56,6 +57,7 @@ public abstract class ScheduledAction {
         idle = false;
         timer = new Timer();
         task = new ScheduledTask();
+        task.oneShot = true;
         timer.schedule(task, date);
         return this;
     }
@@ -86,11 +88,20 @@ public abstract class ScheduledAction {
     }
 
     private class ScheduledTask extends TimerTask {
+        private boolean oneShot;
+
         @Override
         public void run() {
             // Checked on every run, so a tick already queued when idle was set does nothing.
             if (!idle) {
                 onTick();
+            }
+            if (oneShot) {
+                synchronized (ScheduledAction.this) {
+                    if (task == this) {
+                        ScheduledAction.this.cancel();
+                    }
+                }
             }
         }
     }
