@@ -443,6 +443,7 @@ public class ZoomPanView extends GestureListener {
     }
 
     public void animateTo(float x, float y, float s) {
+        cancelAnimations();
         new PanAnimator(new PointF(x, y)).start();
         new ScaleAnimator(s).start();
     }
@@ -629,7 +630,9 @@ public class ZoomPanView extends GestureListener {
 
     @Override
     public void onFling(float startX,float startY,float velocityX, float velocityY, float currentX, float currentY) {
-        onScale(startX,startY,velocityX, velocityY, currentX, currentY);
+        if (listener != null) {
+            listener.onFling(startX,startY,velocityX, velocityY, currentX, currentY);
+        }
     }
 
     @Override
