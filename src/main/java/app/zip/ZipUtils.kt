@@ -19,15 +19,22 @@ object ZipUtils {
     }
 
     /**
-     * The password is set before isValid, so the result is what isValid reports with the password
-     * applied.
+     * The password is set before isValid, and the result is whether the first encrypted entry
+     * can be opened with the password applied.
      */
     fun checkPassword(resPath: String, password: String):Boolean{
         // Initiate ZipArchive object with given path
         val zipFile = ZipFile(resPath)
         zipFile.setPassword(password.toCharArray());
         // Check if that zip file is valid or not
-        return zipFile.isValidZipFile()
+        if (!zipFile.isValidZipFile()) return false
+        val header = zipFile.fileHeaders.firstOrNull { it.isEncrypted } ?: return true
+        return try {
+            zipFile.getInputStream(header).close()
+            true
+        } catch (e: ZipException) {
+            false
+        }
     }
 
     private class UnzipThread(private val resPath: String, private val outFolderPath: String, val callback: (Boolean) -> Unit): Thread(){
