@@ -156,6 +156,7 @@ class MainActivity : AppActivity() {
         gameSkipDialog.destroy()
         indexShopCoinDialog.destroy()
         talentsDialog.destroy()
+        indexSettingDialog.destroy()
         mediaPlayer.pause()
     }
 
@@ -184,9 +185,11 @@ class MainActivity : AppActivity() {
                     // The win-reward is collected only from the rewarded callback. When no video
                     // can be shown, a toast and an event are fired instead.
                     val result = getAdEasy().showVideo(
-                        onRewardedListener = { _, _ ->
-                            gameWindDialog.scheduleCollectReward()
-                            soundPoolPlayer.play(R.raw.reward)
+                        onRewardedListener = { _, isRewarded ->
+                            if(isRewarded){
+                                gameWindDialog.scheduleCollectReward()
+                                soundPoolPlayer.play(R.raw.reward)
+                            }
                         }
                     )
                     if(!result){
