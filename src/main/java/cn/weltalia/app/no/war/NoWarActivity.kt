@@ -711,9 +711,11 @@ class NoWarActivity : AppActivity() {
             }
 
             override fun onInit(config: GameViewNew.CanvasConfig) {
-                // The tutorial runs only on level code "001", and CAN_SHOW_TUTORIALS is cleared at
-                // that point.
-                if (LevelManager.getCurrentLevelName() == "001") {
+                // The tutorial runs only on level code "001" while CAN_SHOW_TUTORIALS is set, and
+                // the flag is cleared at that point.
+                if (LevelManager.getCurrentLevelName() == "001"
+                    && AppConfigUtil.CAN_SHOW_TUTORIALS.value<Boolean>()
+                ) {
                     AppConfigUtil.CAN_SHOW_TUTORIALS.put(false)
                     findViewById<TutorialsLayout>(R.id.tutorialsLayout).showStep(findViewById<GameLayout>(R.id.gameLayout), 1)
                 }
@@ -958,6 +960,7 @@ class NoWarActivity : AppActivity() {
         reviveDialog.destroy()
         skipDialog.destroy()
         coinDialog.destroy()
+        extraDialog.destroy()
         talentsDialog.destroy()
         mediaPlayer.schedulePause()
         // The ad listener is removed before super.onDestroy so it no longer refers to this
