@@ -23,6 +23,8 @@ import com.cyvanix.framework.utils.FileUtil
 import com.cyvanix.framework.utils.LogUtil
 import com.cyvanix.framework.utils.RxJavaUtil
 import com.cyvanix.framework.utils.Tools
+import java.util.concurrent.atomic.AtomicBoolean
+import java.util.concurrent.atomic.AtomicInteger
 
 /**
  * Leaves for the main screen only after three things finish: the ad or privacy step, privacy
@@ -150,8 +152,8 @@ class LauncherActivity : AppActivity() {
 
     companion object {
         /**
-         * Each zip listed in the config is copied from assets, then unzipped, and only a
-         * successful unzip saves the config and reports completion.
+         * Each zip listed in the config is copied from assets, then unzipped; the config is saved
+         * once every unzip succeeds, and completion is reported once all have finished or loading fails.
          */
         private fun loadLocalConfig(
             activity: LauncherActivity,
@@ -163,6 +165,9 @@ class LauncherActivity : AppActivity() {
                     val content = FileUtil.Reader.readToText(inputStream)
                     val cityInfo = Gson().fromJson<ConfigInfo>(content, ConfigInfo::class.java)
                     if (cityInfo != null) {
+                        val remaining = AtomicInteger(cityInfo.resZipList.size)
+                        val allUnzipped = AtomicBoolean(true)
+                        if (cityInfo.resZipList.isEmpty()) onComplete()
                         // 复制资源包到文件目录后解压到图片目录，解压成功再入库
                         for (resZipName in cityInfo.resZipList) {
                             // The zip keeps its asset name inside the files directory.
@@ -175,18 +180,25 @@ class LauncherActivity : AppActivity() {
                                     "ZIP_PASSWORD_PLACEHOLDER",
                                     resDir,
                                 ) { success: Boolean ->
-                                    if (success) {
-                                        // With several zips this runs once per successful unzip;
-                                        // pendingJump keeps the jump from being scheduled twice.
-                                        activity.saveConfig(cityInfo, TbImageObj.TYPE_1)
+                                    if (!success) allUnzipped.set(false)
+                                    // The last unzip to finish saves the config and reports completion.
+                                    if (remaining.decrementAndGet() == 0) {
+                                        if (allUnzipped.get()) {
+                                            activity.saveConfig(cityInfo, TbImageObj.TYPE_1)
+                                        }
                                         onComplete()
                                     }
                                 }
                         }
+                    } else {
+                        onComplete()
                     }
                 } catch (e: Exception) {
                     LogUtil.exception(e)
+                    onComplete()
                 }
+            } else {
+                onComplete()
             }
         }
     }
