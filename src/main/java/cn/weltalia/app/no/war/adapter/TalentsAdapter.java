@@ -47,6 +47,8 @@ public final class TalentsAdapter extends BaseRecyclerAdapter<TalentsAdapter.Hol
         public final TextView subTitleText;
         public final TextView titleText;
         public final TextView updateText;
+        private final float defaultTitleSize;
+        private final float defaultSubTitleSize;
 
         public Holder(View itemView) {
             super(itemView);
@@ -64,6 +66,8 @@ public final class TalentsAdapter extends BaseRecyclerAdapter<TalentsAdapter.Hol
             updateLayout = itemView.findViewById(R.id.llUpdate);
             maxText = itemView.findViewById(R.id.tvMax);
             coinLayout = itemView.findViewById(R.id.llCoin);
+            defaultTitleSize = titleText.getTextSize();
+            defaultSubTitleSize = subTitleText.getTextSize();
 
             Tools.setOnclickBackground(updateLayout, false);
         }
@@ -131,13 +135,16 @@ public final class TalentsAdapter extends BaseRecyclerAdapter<TalentsAdapter.Hol
         holder.getIcon().setImageResource(info.getIconId());
         holder.getSubTitleText().setText(info.getSubTitleId());
         holder.getTitleText().setText(info.getTitleId());
-        // Titles longer than seven characters are shrunk to 16sp; rows with shorter titles keep
-        // the size they had, which may be a reused smaller size.
+        // Titles longer than seven characters are shrunk to 16sp; rows with shorter titles use
+        // the layout's original size.
         if (holder.getTitleText().getText().length() > 7) {
             holder.getTitleText().setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+        } else {
+            holder.getTitleText().setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.defaultTitleSize);
         }
         // Line count is known only after layout, so the check is posted; a subtitle over two lines
         // drops to 11sp.
+        holder.getSubTitleText().setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.defaultSubTitleSize);
         holder.getSubTitleText().post(() -> {
             Intrinsics.e(holder, "$holder");
             if (holder.getSubTitleText().getLineCount() > 2) {
