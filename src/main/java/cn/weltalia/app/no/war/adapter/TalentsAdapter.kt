@@ -35,6 +35,8 @@ class TalentsAdapter(infoList: MutableList<TalentsInfo>) :
         val updateLayout: RelativeLayout
         val maxText: TextView
         val coinLayout:LinearLayoutCompat
+        val titleTextSize: Float
+        val subTitleTextSize: Float
         override fun onInitView(view: View?) {}
 
         init {
@@ -49,6 +51,8 @@ class TalentsAdapter(infoList: MutableList<TalentsInfo>) :
             updateLayout = itemView.findViewById(R.id.llUpdate)
             coinLayout = itemView.findViewById(R.id.llCoin)
             maxText = itemView.findViewById(R.id.tvMax)
+            titleTextSize = titleText.textSize
+            subTitleTextSize = subTitleText.textSize
             Tools.setOnclickBackground(updateLayout,false)
         }
     }
@@ -56,11 +60,13 @@ class TalentsAdapter(infoList: MutableList<TalentsInfo>) :
     override fun onBindViewHolder(holder: Holder, info: TalentsInfo, position: Int) {
         holder.icon.setImageResource(info.iconId)
         holder.subTitleText.setText(info.subTitleId)
+        holder.subTitleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.subTitleTextSize)
         holder.titleText.setText(info.titleId)
-        // Titles longer than 7 characters are set to 16sp. The size is only ever reduced here,
-        // never set back.
+        // Titles longer than 7 characters are set to 16sp. Other titles get the layout's size back.
         if(holder.titleText.text.length>7){
             holder.titleText.setTextSize(TypedValue.COMPLEX_UNIT_SP,16f)
+        }else{
+            holder.titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.titleTextSize)
         }
         // lineCount is 0 until the TextView has been laid out, so the check is posted to run after
         // layout. More than two lines drops the text to 11sp.
