@@ -15,6 +15,7 @@ import androidx.core.view.ViewCompat
 import cn.weltalia.app.no.war.R
 import com.cyvanix.framework.base.BaseApplication
 import com.cyvanix.framework.listener.TJAnimatorListener
+import kotlin.math.floor
 import kotlin.math.max
 import kotlin.math.min
 
@@ -112,7 +113,7 @@ class BeginAnimView  @JvmOverloads constructor(
         // hits index 1.
         val minX = (width - boxSize * count) / 2f
         val minY = height * ratio
-        val index = ((x - minX) / boxSize).toInt()
+        val index = floor((x - minX) / boxSize).toInt()
         if (index < 0 || index >= count) {
             return null
         }
@@ -128,8 +129,8 @@ class BeginAnimView  @JvmOverloads constructor(
      * otherwise schedule a restart.
      */
     fun stopAnimation() {
+        looping = false
         if(visibility == View.VISIBLE || layoutAnimator.isRunning){
-            looping = false
             layoutAnimator.cancel()
         }
     }
@@ -259,7 +260,7 @@ class BeginAnimView  @JvmOverloads constructor(
                 override fun onAnimationEnd(animation: Animator) {
                     if (looping) {
                         // Repeats after a 1200 ms pause while looping.
-                        postDelayed({ layoutAnimator.start() }, 1200)
+                        postDelayed({ if (looping) layoutAnimator.start() }, 1200)
 
                     }
                 }
