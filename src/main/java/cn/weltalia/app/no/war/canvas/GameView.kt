@@ -400,7 +400,7 @@ class GameView @JvmOverloads constructor(
     }
 
     /**
-     * Vibrates for 500ms as a one-shot on API 26 and later, and for 100ms as a pattern before
+     * Vibrates for 100ms as a one-shot on API 26 and later, and for 100ms as a pattern before
      * that. The -1 means the pattern does not repeat.
      */
     fun vibrateShort() {
@@ -409,7 +409,7 @@ class GameView @JvmOverloads constructor(
             if (vibrator.hasVibrator()) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     val vibrationEffect =
-                        VibrationEffect.createOneShot(500, VibrationEffect.DEFAULT_AMPLITUDE)
+                        VibrationEffect.createOneShot(100, VibrationEffect.DEFAULT_AMPLITUDE)
                     vibrator.vibrate(vibrationEffect)
                 } else {
                     val patterns = longArrayOf(0, 100)
@@ -537,7 +537,7 @@ class GameView @JvmOverloads constructor(
      */
     fun onEdgeRowTouch(x: Float, y: Float) {
         if (x > canvasConfig.rowTop && x < canvasConfig.originX && y > canvasConfig.originY && y < canvasConfig.originY + canvasConfig.boardHeight) {
-            val row = floor((y - canvasConfig.originY) / (canvasConfig.numberInset + (canvasConfig.markPadding + canvasConfig.gap))).toInt()
+            val row = floor((y - canvasConfig.originY) / (canvasConfig.numberInset + (2f * canvasConfig.markPadding + canvasConfig.gap))).toInt()
             if (row < 0 || row >= sudokuInfo.sizeRow) return
             if (stateArrayBase.isRowFilled(row)) return
             val top = canvasConfig.originY + row * (canvasConfig.cellSize + canvasConfig.gap) + canvasConfig.gap
@@ -562,7 +562,7 @@ class GameView @JvmOverloads constructor(
             showOverlay = true
             listener?.onFillToggle()
         } else if (x > canvasConfig.originX && x < canvasConfig.originX + canvasConfig.boardWidth && y > canvasConfig.colTop && y < canvasConfig.originY) {
-            val col = floor((x - canvasConfig.originX) / (canvasConfig.numberHeight + (canvasConfig.markPadding + canvasConfig.gap))).toInt()
+            val col = floor((x - canvasConfig.originX) / (canvasConfig.numberHeight + (2f * canvasConfig.markPadding + canvasConfig.gap))).toInt()
             if (col < 0 || col >= sudokuInfo.sizeCol) return
             if (stateArrayBase.isColumnFilled(col)) return
             val left = canvasConfig.originX + col * (canvasConfig.cellSize + canvasConfig.gap) + canvasConfig.gap
@@ -1687,12 +1687,12 @@ class GameView @JvmOverloads constructor(
 
     inner class BoardState(rowCount: Int, colCount: Int) {
         /**
-         * Column slots are sized from colCount and row slots from rowCount, min(count/2+1, 5)
+         * Column slots are sized from rowCount and row slots from colCount, min(count/2+1, 5)
          * each, so 10 gives 5 and 6 gives 4. A slot whose value stays 0 holds no clue and is
          * skipped by drawing and by the completion checks.
          */
-        var colStates = Array(colCount) { Array(minOf(colCount / 2 + 1, 5)) { CellState() } }
-        var rowStates = Array(rowCount) { Array(minOf(rowCount / 2 + 1, 5)) { CellState() } }
+        var colStates = Array(colCount) { Array(minOf(rowCount / 2 + 1, 5)) { CellState() } }
+        var rowStates = Array(rowCount) { Array(minOf(colCount / 2 + 1, 5)) { CellState() } }
         val colDone = BooleanArray(colCount)
         val rowDone = BooleanArray(rowCount)
 
@@ -1880,7 +1880,7 @@ class GameView @JvmOverloads constructor(
                 boardWidth = boardSize * numberRatio
                 gap = 3f
                 cellSize = (boardWidth - 3f * (sudokuInfo.sizeCol + 1)) / sudokuInfo.sizeCol
-                boardHeight = (gap + cellSize) * sudokuInfo.sizeRow - gap
+                boardHeight = (gap + cellSize) * sudokuInfo.sizeRow + gap
             } else {
                 boardHeight = boardSize * numberRatio
                 gap = 3f
