@@ -742,6 +742,7 @@ class GameViewNew @JvmOverloads constructor(
                     }
                     if (rowIsCorrect) {
                         if (mustBePopRow == -1 || mustBePopRow == row) {
+                            mustBePopRow = -1
                             // left rect
                             for (col in 0..<sudokuInfo.sizeCol) {
                                 listener?.onPop(blockInfos[row * sudokuInfo.sizeCol + col])
@@ -788,7 +789,7 @@ class GameViewNew @JvmOverloads constructor(
             }
             // With exactly two rows and two columns, row 0 pops when every line pair that has
             // clues starts with a 1. Pairs where either side has no clues are ignored.
-            if (leftRectInfos.size == 2 &&
+            if (!hasInstantPop && leftRectInfos.size == 2 &&
                 topRectInfos.size == 2
             ) {
                 var needClear = true
@@ -898,7 +899,7 @@ class GameViewNew @JvmOverloads constructor(
                 val left = canvasConfig.columnLeft(guideCol)
                 val top = canvasConfig.boardTop
                 val right = canvasConfig.columnLeft(guideCol) + canvasConfig.cellGap
-                val bottom = canvasConfig.rowBottom(sudokuInfo.sizeCol - 1) - canvasConfig.cellGap
+                val bottom = canvasConfig.rowBottom(sudokuInfo.sizeRow - 1) - canvasConfig.cellGap
                 canvas.drawRect(left, top, right, bottom, gridPaint)
 
                 val textSize = min(canvasConfig.cellSize / 3, 28f)
@@ -919,7 +920,7 @@ class GameViewNew @JvmOverloads constructor(
                 val guideRow = rowGuides[row]
                 val left = canvasConfig.boardLeft
                 val top = canvasConfig.rowTop(guideRow)
-                val right = canvasConfig.columnRight(sudokuInfo.sizeRow - 1) - canvasConfig.cellGap
+                val right = canvasConfig.columnRight(sudokuInfo.sizeCol - 1) - canvasConfig.cellGap
                 val bottom = canvasConfig.rowTop(guideRow) + canvasConfig.cellGap
                 canvas.drawRect(left, top, right, bottom, gridPaint)
                 val textSize = min(canvasConfig.cellSize / 3, 28f)
@@ -1666,7 +1667,7 @@ class GameViewNew @JvmOverloads constructor(
                 // accepts as correct.
                 sudokuInfo.userData[row][col] = value
                 val blockInfo = blockInfos[row * sudokuInfo.sizeCol + col]
-                blockInfo.isRight = true
+                blockInfo.isRight = value == 1
                 blockInfo.isFilling = true
             }
         }
@@ -1858,7 +1859,7 @@ class GameViewNew @JvmOverloads constructor(
                 // The overlay fades in over 380 ms and holds for 580 ms if it is an error, 380 ms
                 // otherwise. It then fades out and removes itself from animInfos.
                 // View.getHandler() is null when the view is detached.
-                this@GameViewNew.handler.postDelayed({
+                this@GameViewNew.postDelayed({
                     fadeOutAnimInfo(
                         animInfo
                     )
@@ -2011,8 +2012,11 @@ class GameViewNew @JvmOverloads constructor(
                 if (modeActive) {
                     if (fillMode) handleFillTouch(x, y)
                     else if (markMode) handleMarkTouch(x, y)
+                    this.dragState = -1
                     return true
                 }
+                lockedCol = -1
+                lockedRow = -1
                 this.dragState = hitTestBlock(x, y)
                 if (this.dragState < 0) return true
                 handleDrag(x, y, this.dragState)
@@ -2023,8 +2027,6 @@ class GameViewNew @JvmOverloads constructor(
             MotionEvent.ACTION_MOVE -> {
                 if (this.dragState >= 0) {
                     handleDrag(x, y, this.dragState)
-                    lockedCol = -1
-                    lockedRow = -1
                     touched = true
                     return true
                 }
