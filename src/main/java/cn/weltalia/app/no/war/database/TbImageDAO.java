@@ -89,8 +89,8 @@ public class TbImageDAO extends TbBaseDAO {
 
     public static long changePath(String code,String videoPath,String imagePath){
         ContentValues values=new ContentValues();
-        values.put("imagePath",videoPath);
-        values.put("path",imagePath);
+        values.put("imagePath",imagePath);
+        values.put("path",videoPath);
         values.put("changeAt", System.currentTimeMillis());
         return update(tbName,values,"code=?",new String[]{code});
     }
