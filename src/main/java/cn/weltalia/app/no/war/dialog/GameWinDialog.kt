@@ -166,7 +166,7 @@ class GameWinDialog(context: Context) : BaseDialog(context, R.layout.dialog_game
             findViewById<AppCompatImageView>(R.id.ivTalentsTip).visibility = View.VISIBLE
             val scaleAnimation = ScaleAnimation(
                 0.8f, 1.0f, 0.8f, 1.0f,
-                0.0f, 0.5f
+                Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.5f
             )
             scaleAnimation.duration = 580
             // Pulses 21 times, about 12 s, shrinking toward the left edge at mid-height.
