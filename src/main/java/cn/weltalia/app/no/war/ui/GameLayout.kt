@@ -154,8 +154,8 @@ class GameLayout : ConstraintLayout {
         score = 0
 
         gameView.model = model
-        // The handler reads isContinue once, when it is built. It sees the value set before this
-        // call (for example by continueLevel), not the one assigned from the record below.
+        // The handler reads isContinue on each payout, so it sees the value assigned from the
+        // record below.
         gameView.listener = GameEventHandler()
         // Refill an empty HP pool to the talent level divided by "minHp" (default 2), at least 1.
         // Integer division: level 5 gives 2, and level 1 gives 0, raised to 1.
@@ -329,7 +329,7 @@ class GameLayout : ConstraintLayout {
          * Replays earn a tenth of the rate, using integer division: a rate of 15 gives 1, and a
          * rate below 10 gives 0.
          */
-        private val coinPerTap = if (!isContinue) TalentManager.getOnlineCoinRate() else TalentManager.getOnlineCoinRate()/10
+        private val coinPerTap get() = if (!isContinue) TalentManager.getOnlineCoinRate() else TalentManager.getOnlineCoinRate()/10
         private var comboCoin = 0
         private var comboActive = false
 
