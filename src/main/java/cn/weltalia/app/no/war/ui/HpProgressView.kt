@@ -80,7 +80,7 @@ class HpProgressView : LinearLayout {
         // animates index 3. The new value is saved.
         nowHp += 1
         val view = ivHPList[nowHp - 1]
-        updateIconState(view, false)
+        updateIconState(view, true)
         AppConfigUtil.HP_NOW_MASTER.set(nowHp)
     }
 
