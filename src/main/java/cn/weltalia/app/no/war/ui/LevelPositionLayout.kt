@@ -156,6 +156,7 @@ class LevelPositionLayout@JvmOverloads constructor(
                 translateAnimation.repeatCount = 30
                 translateAnimation.repeatMode = ValueAnimator.REVERSE
                 translateAnimation.interpolator = OvershootInterpolator()
+                translateAnimation.removeAllListeners()
                 translateAnimation.onEnd {
                     findViewById<TextView>(R.id.tvLevelTypeTip).animate().alpha(0f)
                 }
