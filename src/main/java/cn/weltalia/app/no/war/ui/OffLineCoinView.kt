@@ -251,9 +251,23 @@ class OffLineCoinView @JvmOverloads constructor(
     }
 
 
+    private var resumeLoopOnAttach = false
+
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         (findCachedView(R.id.tvOffLineCoin) as TextView).text=OfflineReward.getOfflineCoin().toString()
+        if (resumeLoopOnAttach) {
+            resumeLoopOnAttach = false
+            if (!loopAnimator.isRunning) {
+                loopAnimator.start()
+            }
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        resumeLoopOnAttach = loopAnimator.isRunning
+        loopAnimator.cancel()
+        super.onDetachedFromWindow()
     }
 
     override fun onWindowFocusChanged(hasWindowFocus: Boolean) {
