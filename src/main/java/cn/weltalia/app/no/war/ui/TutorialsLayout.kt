@@ -56,6 +56,8 @@ class TutorialsLayout @JvmOverloads constructor(context: Context, attrs: Attribu
             (gameLayout?.findViewCached(R.id.gameView) as GameViewNew?)?.clearBlockedPoints()
             (gameLayout?.findViewCached(R.id.gameView) as GameViewNew?)?.mustBePopRow = -1
             (gameLayout?.findViewCached(R.id.gameView) as GameViewNew?)?.mustBePopCol = -1
+            cancelAnimations()
+            (findCachedView(R.id.lineArrowView) as LineArrowView).clearArrows()
         }
         // The layer starts hidden with the hand transparent. It appears only through showStep.
         visibility = View.GONE
@@ -291,7 +293,7 @@ class TutorialsLayout @JvmOverloads constructor(context: Context, attrs: Attribu
         (findCachedView(R.id.courseLayer) as CourseLayerBgView).addRect(
             RectF(
                 gameView.left+canvasConfig.rowHeaderLeft(), gameView.top+canvasConfig.rowTop(2),
-                canvasConfig.gridLeft()+canvasConfig.gridWidth()-canvasConfig.cellSpace(),
+                gameView.left+canvasConfig.gridLeft()+canvasConfig.gridWidth()-canvasConfig.cellSpace(),
                 gameView.top+canvasConfig.rowBottom(2)
             )
         )
@@ -315,7 +317,7 @@ class TutorialsLayout @JvmOverloads constructor(context: Context, attrs: Attribu
         }
         // The hand sweeps across row 2 at the vertical centre of its cells.
         startHandAnimation(gameView.left+canvasConfig.gridLeft(),
-            canvasConfig.gridLeft()+canvasConfig.gridWidth()-canvasConfig.cellSpace(),
+            gameView.left+canvasConfig.gridLeft()+canvasConfig.gridWidth()-canvasConfig.cellSpace(),
             gameView.top+canvasConfig.rowTop(2)+canvasConfig.cellSize()/2)
     }
 
@@ -373,7 +375,7 @@ class TutorialsLayout @JvmOverloads constructor(context: Context, attrs: Attribu
             }
         }
         startHandAnimation(gameView.left+canvasConfig.gridLeft(),
-            canvasConfig.gridLeft()+canvasConfig.gridWidth()-canvasConfig.cellSpace(),
+            gameView.left+canvasConfig.gridLeft()+canvasConfig.gridWidth()-canvasConfig.cellSpace(),
             gameView.top+canvasConfig.rowTop(1)+canvasConfig.cellSize()/2)
     }
 
@@ -424,7 +426,7 @@ class TutorialsLayout @JvmOverloads constructor(context: Context, attrs: Attribu
         gameView.mustBePopRow = 0
         val windowRectA = RectF(
             gameView.left+canvasConfig.rowHeaderLeft(), gameView.top+canvasConfig.rowTop(0),
-            canvasConfig.gridLeft()-canvasConfig.cellSpace(),
+            canvasConfig.gridLeft()-canvasConfig.cellSpace()+gameView.left,
             gameView.top+canvasConfig.rowBottom(0)
         )
         val windowRectB = RectF(
@@ -458,7 +460,7 @@ class TutorialsLayout @JvmOverloads constructor(context: Context, attrs: Attribu
             }
         }
         startHandAnimation(gameView.left+canvasConfig.gridLeft(),
-            canvasConfig.gridLeft()+canvasConfig.gridWidth()-canvasConfig.cellSpace(),
+            gameView.left+canvasConfig.gridLeft()+canvasConfig.gridWidth()-canvasConfig.cellSpace(),
             gameView.top+canvasConfig.rowTop(0)+canvasConfig.cellSize()/2)
     }
 
