@@ -28,6 +28,7 @@ class MediaPlayerUtil {
         }
 
         fun config(resId: Int, isLoop: Boolean) {
+            if (resId != currentResId) instance.release()
             currentResId = resId
             defaultLoop = isLoop
         }
