@@ -829,12 +829,14 @@ public class AppAd {
     public static boolean firstResume = true;
     public static boolean splashOnResume = false;
     public static int resumedCount = 0;
+    private static int pausedActivityId = 0;
 
     public static void onPause(Activity activity) {
         adapter.onPause(activity);
         // This is paired with the increment in onResume. It can go negative if pauses outnumber
         // resumes, which still satisfies the `<= 0` test.
         resumedCount--;
+        pausedActivityId = System.identityHashCode(activity);
     }
 
     public static boolean adShown = false;
@@ -842,15 +844,16 @@ public class AppAd {
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     /**
-     * The splash runs on a resume only when four things hold: it is not the first resume,
-     * splashOnResume is set, no full-screen ad was shown since the previous resume, and
-     * resumedCount is zero or less. resumedCount counts earlier onResume calls minus onPause
+     * The splash runs on a resume only when five things hold: it is not the first resume,
+     * splashOnResume is set, no full-screen ad was shown since the previous resume,
+     * resumedCount is zero or less, and the resumed activity is the one paused last, so a move
+     * to another activity inside the app does not count. resumedCount counts earlier onResume calls minus onPause
      * calls. For example, after one resume and one pause it is 0.
      */
     public static void onResume(Activity activity) {
         adapter.onResume(activity);
         if (!firstResume) {
-            if (splashOnResume && !adShown && resumedCount <= 0) {
+            if (splashOnResume && !adShown && resumedCount <= 0 && System.identityHashCode(activity) == pausedActivityId) {
                 showSplash(activity, null);
             }
             // adShown is cleared on every resume after the first. It therefore only covers the
