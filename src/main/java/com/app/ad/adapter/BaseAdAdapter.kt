@@ -176,7 +176,10 @@ abstract class BaseAdAdapter : AdAdapter<AdInfo> {
                 listener = listener
             )
 
-            return showSplashAd(context, sceneInfo)
+            if (showSplashAd(context, sceneInfo)) {
+                return true
+            }
+            handler.removeMessages(MSG_SPLASH_CLOSE)
         }
 
         return false
@@ -319,7 +322,9 @@ abstract class BaseAdAdapter : AdAdapter<AdInfo> {
         // Handler.removeMessages matches the obj by reference, so the key is normalized to the
         // same interned literal that was posted with the timeout. This clears any stale timer
         // before a new request.
-        handler.removeMessages(MSG_LOAD_TIMEOUT, normalizeAdType(adType))
+        if (!pendingTypes.contains(adType)) {
+            handler.removeMessages(MSG_LOAD_TIMEOUT, normalizeAdType(adType))
+        }
         if (isAdTypeReady(context, adType)) {
             callback?.onResult(true)
         } else if (!pendingTypes.contains(adType)) {
@@ -475,7 +480,7 @@ abstract class BaseAdAdapter : AdAdapter<AdInfo> {
                 it.onAdLoadFail(adInfo, error)
             }
 
-            preloadAd(adInfo.type)
+            notifyLoadResult(false, adInfo)
         }
         override fun onAdShow(adInfo: AdInfo) {
             dispatchEvent(adInfo) {
@@ -488,6 +493,7 @@ abstract class BaseAdAdapter : AdAdapter<AdInfo> {
             }
 
             if (adInfo.type=="splash") {
+                handler.removeMessages(MSG_SPLASH_CLOSE)
                 ActivityManager2.nowActivity?.let {
                     ActivityManager2.hashOf(it)?.apply {
                         TempLifeContainer.destroy(buildSceneKey(adInfo.type, this))
