@@ -101,7 +101,8 @@ class GroMoreAdapter : BaseAdAdapter {
     }
 
     override fun onDestroy(activity: Activity) {
-
+        super.onDestroy(activity)
+        expressAds.remove(activityKey(activity))?.destroy()
     }
 
     /**
@@ -576,6 +577,7 @@ class GroMoreAdapter : BaseAdAdapter {
     inner class RewardVideoInteractionListener(private val param: AdParameter) :
         TTRewardVideoAd.RewardAdInteractionListener {
         private var rewardArrived: Boolean = false
+        private val shownAd: TTRewardVideoAd? = rewardVideoAd
         override fun onAdVideoBarClick() {
             relay.onAdClick(buildAdInfo(param))
         }
@@ -586,10 +588,12 @@ class GroMoreAdapter : BaseAdAdapter {
         }
 
         override fun onAdClose() {
-            // Cleared again on close, in case a load finished after the show had already cleared
-            // it.
-            rewardVideoAd = null
+            // Cleared on close only if it still holds the ad that was shown, so a newer load is
+            // kept.
+            if (rewardVideoAd === shownAd) rewardVideoAd = null
             relay.onAdClose(buildAdInfo(param), rewardArrived)
+            // onAdClose marks the type not ready; a kept newer ad is ready again.
+            if (rewardVideoAd != null) relay.setState("video", true)
         }
 
         override fun onRewardArrived(rewardVerify: Boolean, rewardType: Int, extraInfo: Bundle?) {
