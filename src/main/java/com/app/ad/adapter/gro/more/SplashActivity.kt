@@ -46,11 +46,19 @@ class SplashActivity : AppCompatActivity() {
      * counts from here.
      */
     private val startTime = System.currentTimeMillis()
+    private val ownListener = adListener
 
     /**
      * Left empty so back cannot leave the splash before the ad finishes or fails.
      */
     override fun onBackPressed() {
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (isFinishing && adListener === ownListener) {
+            adListener = null
+        }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
