@@ -7,6 +7,7 @@ import androidx.annotation.Nullable;
 import com.app.ad.info.AdInfo;
 import com.app.ad.info.SceneInfo;
 import com.app.event.info.AdEventInfo;
+import com.google.gson.JsonParseException;
 import com.google.gson.annotations.SerializedName;
 
 import app.analytics.Analytics;
@@ -48,13 +49,17 @@ public abstract class AdControllerA implements IAdController {
     @Nullable
     private CtrlConfig initConfig() {
         // The online JSON is parsed at most once after it first parses to a non-null object. While
-        // it is missing, empty or parses to null, it is fetched again on every call. The default
+        // it is missing, empty, fails to parse or parses to null, it is fetched again on every call. The default
         // config is requested once and cached, but a null default means it is asked for again next
         // time.
         if (mConfig == null) {
             String json = onGetConfigJson();
             if (json != null && !json.isEmpty()) {
-                mConfig = GsonHolder.getGson().fromJson(json, CtrlConfig.class);
+                try {
+                    mConfig = GsonHolder.getGson().fromJson(json, CtrlConfig.class);
+                } catch (JsonParseException e) {
+                    AppLog.logAdInfo("【initConfig】在线配置解析失败，使用默认配置");
+                }
             }
         }
         CtrlConfig config = mConfig;
