@@ -196,7 +196,7 @@ public abstract class AdControllerB implements IAdController {
             if (cdTimeOnStartSec < cdTime) {
                 AppLog.logAdInfo("【canShowInterstitialVideo】【" + info.getSceneId() + "】插屏CD剩余:" + (cdTime - cdTimeOnStartSec) + "秒");
                 AdEventInfo build = new AdEventInfo.Builder("ad_call")
-                        .setAdType("interstitial")
+                        .setAdType("interstitial_video")
                         .setFlags("cd")
                         .build();
                 Analytics.logAdEvent(build);
