@@ -73,7 +73,7 @@ public class AdConfig {
             return defVal;
         }
         public Long getParameterLong(String key, Long defVal) {
-            String str = getParameter(key, String.valueOf(defVal));
+            String str = getParameter(key, defVal == null ? null : String.valueOf(defVal));
             if (str != null) {
                 return Long.parseLong(str);
             }
