@@ -49,7 +49,9 @@ object AppAnalysis {
             }
         }
         AnalysisTimer.requestDelay {
-            sendStartEvent()
+            if (::appKey.isInitialized) {
+                sendStartEvent()
+            }
         }
     }
 
@@ -93,19 +95,23 @@ object AppAnalysis {
         requestBody.uuid = AppCore.getAppInfo().uuid
         requestBody.eventList.addAll(tempList)
         val requestJsonBody = GsonHolder.getGson().toJson(requestBody)
-        val responseBodyStr = HttpClient.postText(customEventUrl, requestJsonBody)
-        if (AppCore.isDebug()) {
-            AppLog.logLibInfo("AppAnalysis", "发送自定义事件:$requestJsonBody\n$responseBodyStr")
-        }
-        if (responseBodyStr.isNullOrEmpty().not()) {
-            lastSendTime = System.currentTimeMillis()
-            val responseBody: BaseResponse =
-                GsonHolder.getGson().fromJson(responseBodyStr, BaseResponse::class.java)
-            if (responseBody.result == 1) {
-                saveEvents()
-                //发送成功
-                return
+        try {
+            val responseBodyStr = HttpClient.postText(customEventUrl, requestJsonBody)
+            if (AppCore.isDebug()) {
+                AppLog.logLibInfo("AppAnalysis", "发送自定义事件:$requestJsonBody\n$responseBodyStr")
             }
+            if (responseBodyStr.isNullOrEmpty().not()) {
+                lastSendTime = System.currentTimeMillis()
+                val responseBody: BaseResponse =
+                    GsonHolder.getGson().fromJson(responseBodyStr, BaseResponse::class.java)
+                if (responseBody.result == 1) {
+                    saveEvents()
+                    //发送成功
+                    return
+                }
+            }
+        } catch (e: Exception) {
+            AppLog.logLibError("AppAnalysis", "发送自定义事件失败:$e")
         }
         if (pendingEvents.size >= 100 || tempList.size >= 100) {
             return
@@ -115,21 +121,26 @@ object AppAnalysis {
     }
 
     private fun postStartEvent(requestData: EventStartRequest) {
-        val requestBody = GsonHolder.getGson().toJson(requestData)
-        val responseBodyStr = HttpClient.postText(startEventUrl, requestBody)
-        if (AppCore.isDebug()) {
-            AppLog.logLibInfo("AppAnalysis", "$startEventUrl\n发送启动事件:$requestBody\n$responseBodyStr")
-        }
-        if (responseBodyStr.isNullOrEmpty().not()) {
-            val responseData =
-                GsonHolder.getGson().fromJson(responseBodyStr, BaseResponse::class.java)
-            if (responseData.result == 1) {
-                //发送成功
-                startSucceeded.set(true)
-                sendEvents()
+        try {
+            val requestBody = GsonHolder.getGson().toJson(requestData)
+            val responseBodyStr = HttpClient.postText(startEventUrl, requestBody)
+            if (AppCore.isDebug()) {
+                AppLog.logLibInfo("AppAnalysis", "$startEventUrl\n发送启动事件:$requestBody\n$responseBodyStr")
             }
+            if (responseBodyStr.isNullOrEmpty().not()) {
+                val responseData =
+                    GsonHolder.getGson().fromJson(responseBodyStr, BaseResponse::class.java)
+                if (responseData.result == 1) {
+                    //发送成功
+                    startSucceeded.set(true)
+                    sendEvents()
+                }
+            }
+        } catch (e: Exception) {
+            AppLog.logLibError("AppAnalysis", "发送启动事件失败:$e")
+        } finally {
+            startInProgress.set(false)
         }
-        startInProgress.set(false)
     }
 
     /**
@@ -140,7 +151,6 @@ object AppAnalysis {
             lastStartTime == 0L ||
             System.currentTimeMillis() - lastSendTime > 5000
         ) {
-            lastSendTime = System.currentTimeMillis()
             synchronized(pendingEvents) {
                 val tempList = ArrayList<EventCustomRequest.Event>()
                 tempList.addAll(pendingEvents)
@@ -176,10 +186,9 @@ object AppAnalysis {
      * 发送启动事件
      */
     private fun sendStartEvent() {
-        if (startSucceeded.get() || startInProgress.get()) {
+        if (startSucceeded.get() || !startInProgress.compareAndSet(false, true)) {
             return
         }
-        startInProgress.set(true)
         val requestBody = EventStartRequest()
         requestBody.appKey = appKey
         requestBody.uuid = AppCore.getAppInfo().uuid
