@@ -408,8 +408,13 @@ public final class CalendarView extends View {
                     start = -1;
                 }
             }
+            if (start != -1) {
+                List list3 = dayRanges.indexOfKey(ckWeek) >= 0 ? dayRanges.get(ckWeek) : new ArrayList();
+                list3.add(new int[]{start, end});
+                dayRanges.append(ckWeek, list3);
+            }
         }
-        // A run still open after the last cell is not stored by the loop above.
+        // A run still open after the last cell is stored once the loop above ends.
         ViewCompat.postInvalidateOnAnimation(this);
     }
 
