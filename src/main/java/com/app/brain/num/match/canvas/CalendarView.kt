@@ -168,12 +168,14 @@ class CalendarView @JvmOverloads constructor(context: Context, attrs: AttributeS
         var cellSize = 0f
 
         fun updateCellSize(width: Float) {
-            cellSize = width / 7f
+            val newCellSize = width / 7f
+            if (newCellSize != cellSize) sizeApplied = false
+            cellSize = newCellSize
 
-            // The star path is built only on the first call, so it keeps the size of the first
-            // cellSize even if the width changes later.
+            // The star path is rebuilt whenever cellSize changes, so it follows the current width.
             if (!sizeApplied) {
                 sizeApplied = true
+                starPath.reset()
                 val starSize = cellSize * 0.45f
                 // The negative half-size offsets centre the star on the origin. drawDayMarker
                 // translates to the cell centre before drawing it. With cellSize 100 the star
@@ -437,6 +439,11 @@ class CalendarView @JvmOverloads constructor(context: Context, attrs: AttributeS
                     this.rowSegments.append(currentRow, segments)
                     segmentStart = -1
                 }
+            }
+            if (segmentStart != -1) {
+                val segments: MutableList<IntArray> = if (this.rowSegments.indexOfKey(currentRow) >= 0) this.rowSegments.get(currentRow) else ArrayList()
+                segments.add(intArrayOf(segmentStart, segmentEnd))
+                this.rowSegments.append(currentRow, segments)
             }
         }
 
