@@ -499,6 +499,7 @@ class GameView @JvmOverloads constructor(
             } else if (tappedInfo.state == 1) {
                 // Tapping an already-selected tile deselects it
                 tappedInfo.state = 0
+                selectedInfo = null
                 ViewCompat.postInvalidateOnAnimation(this@GameView)
             }
             canTouch = true
@@ -1006,7 +1007,7 @@ class GameView @JvmOverloads constructor(
         }
 
         // Top-Right
-        val minUpRight = min(row, colCount - col)
+        val minUpRight = min(row + 1, colCount - col)
         for (step in 0 until minUpRight) {
             val c = col + step
             val r = row - step
@@ -1330,6 +1331,7 @@ class GameView @JvmOverloads constructor(
 
     /** Starts a new game of a specific type (e.g., main thread or tutorial). */
     fun startNewGame(name: String) {
+        gameOver = false
         configName = name
         selectedInfo = null
         secondInfo = null
