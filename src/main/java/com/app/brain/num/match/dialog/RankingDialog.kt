@@ -94,6 +94,7 @@ class RankingDialog(context: Context) : AppDialog(context, R.layout.nm_dialog_ra
     private fun onLoaded(period: String, list: List<RankingInfo>) {
         // A later tab click has asked for another period: its own answer will fill the list.
         if (period != this.period) return
+        rankings.clear()
         for (item in list) {
             rankings.add(RankingInfo().apply {
                 name = item.name
