@@ -82,7 +82,7 @@ internal class SettingDialog(context: Context) : AppDialog(context, R.layout.nm_
                 })
 
             if (!AppRate.canRate()) {
-                binding.btnShare.setVisibility(View.GONE)
+                binding.btnRate.setVisibility(View.GONE)
             }
         }
     }
