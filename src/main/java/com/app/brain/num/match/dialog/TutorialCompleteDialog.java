@@ -38,10 +38,10 @@ public final class TutorialCompleteDialog extends AppDialog {
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
         setupProgress(1f);
-        // The buttons' texts don't match their ids: btHome reads replay and btReplay reads
-        // continue; the listeners below follow the ids.
-        binding.btHome.setText(getResources().getString(R.string.nm_dialog_tutorial_bt_replay));
-        binding.btReplay.setText(getResources().getString(R.string.nm_dialog_tutorial_bt_continue));
+        // The buttons' texts follow their ids: btHome reads continue and btReplay reads
+        // replay, matching the listeners below.
+        binding.btHome.setText(getResources().getString(R.string.nm_dialog_tutorial_bt_continue));
+        binding.btReplay.setText(getResources().getString(R.string.nm_dialog_tutorial_bt_replay));
     }
     
     @Override
