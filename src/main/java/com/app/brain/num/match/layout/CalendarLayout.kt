@@ -48,9 +48,8 @@ class CalendarLayout : RelativeLayout, CalendarHost {
         binding = NmCalendarLayoutBinding.bind(this)
 
         // Width is still 0 while the constructor runs, so the move off the right edge is posted to
-        // the main looper instead of done here.
-        Handler(Looper.getMainLooper())
-            .post { moveOffscreen() }
+        // this view, which runs it after the first layout pass instead of here.
+        post { moveOffscreen() }
 
         binding.btnPrev.setOnClickListener { view -> onPrevClick(view) }
         binding.btnNext.setOnClickListener { view -> onNextClick(view) }
