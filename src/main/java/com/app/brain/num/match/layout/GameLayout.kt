@@ -326,6 +326,21 @@ class GameLayout @JvmOverloads constructor(
         pulseAnimator.start()
     }
 
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        stopTipGuide()
+    }
+
+    private fun stopTipGuide() {
+        tipActive = false
+        binding.ivGameHand.animate().setListener(null).cancel()
+        pulseAnimator.cancel()
+        pulseAnimator.removeAllListeners()
+        pulseAnimator.removeAllUpdateListeners()
+        binding.tipText.visibility = View.GONE
+        binding.ivGameHand.visibility = View.GONE
+    }
+
     /**
      * Performs a horizontal shake animation on a view, typically for UI feedback on error.
      */
