@@ -90,6 +90,7 @@ class IndexLayout @JvmOverloads constructor(
     private fun applyTopMargin() {
         val params = binding.settingImage.layoutParams as LayoutParams
         params.setMargins(0, AppUiUtil.getStatusBarHeight(), 0, 0)
+        binding.settingImage.layoutParams = params
     }
 
 
