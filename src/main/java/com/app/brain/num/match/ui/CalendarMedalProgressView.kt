@@ -151,6 +151,13 @@ class CalendarMedalProgressView @JvmOverloads constructor(
         animator.start()
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (this.animator != null) {
+            this.animator!!.start()
+        }
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         if (this.animator != null) {
