@@ -47,9 +47,9 @@ public final class CalendarPluginLayout extends LinearLayoutCompat {
             GameArchiveInfo archiveInfo = book.read(key);
             if (archiveInfo != null) {
                 if (archiveInfo.isComplete()) {
-                    // A completed game gets no click listener set here, so any listener set by an
-                    // earlier refresh stays attached.
+                    // A completed game clears any click listener set by an earlier refresh.
                     binding.tvBegin.setText(R.string.nm_app_complete_game);
+                    binding.tvBegin.setOnClickListener(null);
                 } else {
                     binding.tvBegin.setText(R.string.nm_app_continue);
                     binding.tvBegin.setOnClickListener(v -> {
