@@ -66,6 +66,7 @@ class CalendarPluginLayout @JvmOverloads constructor(
             if (info != null) {
                 if (info.isComplete) {
                     binding.actionButton.setText(R.string.nm_app_complete_game)
+                    binding.actionButton.setOnClickListener(null)
                 } else {
                     binding.actionButton.setText(R.string.nm_app_continue)
                     listener =
