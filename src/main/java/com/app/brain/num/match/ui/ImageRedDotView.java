@@ -27,8 +27,8 @@ public final class ImageRedDotView extends androidx.appcompat.widget.AppCompatIm
     }
 
     /**
-     * The paint takes `color` only here, so a later `setColor` updates the field and requests a
-     * redraw but leaves the dot paint unchanged.
+     * The paint takes `color` here; a later `setColor` updates both the field and the dot paint
+     * and requests a redraw.
      */
     public final void initPaint(Context context) {
         dotPaint.setAntiAlias(true);
@@ -46,6 +46,7 @@ public final class ImageRedDotView extends androidx.appcompat.widget.AppCompatIm
 
     public final void setColor(@androidx.annotation.ColorInt int color) {
         this.color = color;
+        dotPaint.setColor(color);
         ViewCompat.postInvalidateOnAnimation(this);
     }
 
