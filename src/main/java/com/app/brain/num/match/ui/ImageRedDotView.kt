@@ -60,7 +60,7 @@ class ImageRedDotView @JvmOverloads constructor(
         val radius =
             min((height * radioWeight), (width * radioWeight))
         if (showDot) {
-            val centerX: Float = width + radius - paddingRight
+            val centerX: Float = width - radius - paddingRight
             val centerY: Float = paddingTop + radius
             canvas.drawCircle(centerX, centerY, radius, dotPaint)
         }
