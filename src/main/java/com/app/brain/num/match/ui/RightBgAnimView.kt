@@ -38,6 +38,7 @@ class RightBgAnimView @JvmOverloads constructor(
   }
 
   fun startAnimation() {
+    animator.removeAllUpdateListeners()
     animator.addUpdateListener { updateAngle(it) }
     animator.interpolator = LinearInterpolator()
     // -1 is ValueAnimator.INFINITE. The linear interpolator keeps the speed steady, so the wrap
