@@ -180,9 +180,8 @@ public final class SwitchView extends View {
     public final void setColor(@ColorInt int color) {
         this.color = color;
         this.activePaint.setColor(color);
-        // The inactive paint is reset to the fixed grey here, which discards any earlier
-        // `setColorOff` value.
-        this.inactivePaint.setColor(android.graphics.Color.parseColor("#dfdfdf"));
+        // The inactive paint keeps the current `colorOff` value.
+        this.inactivePaint.setColor(this.colorOff);
         this.invalidate();
     }
 
