@@ -172,8 +172,10 @@ class TrophyImageView @JvmOverloads constructor(
                     override fun onAnimationEnd(animation: Animator?) {
                         // Promotes the trophy that just slid in, so the next showTrophy moves it
                         // out as the primary. If there was no primary, only this slide-in runs.
-                        primaryInfo = secondaryInfo
-                        secondaryInfo = null
+                        if (secondaryInfo === secondary) {
+                            primaryInfo = secondary
+                            secondaryInfo = null
+                        }
                     }
                 })
                 start()
