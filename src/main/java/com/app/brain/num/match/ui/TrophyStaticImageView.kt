@@ -75,6 +75,7 @@ class TrophyStaticImageView @JvmOverloads constructor(context: Context, attrs: A
         // Trophies slide in and out from outside the view bounds. The clip keeps those off-screen
         // parts from drawing outside the view.
         canvas.clipRect(dstRect)
+        drawParticles(canvas, 0)
         primaryInfo?.let { drawInfo(canvas, it) }
         secondaryInfo?.let { drawInfo(canvas, it) }
     }
@@ -254,8 +255,10 @@ class TrophyStaticImageView @JvmOverloads constructor(context: Context, attrs: A
             override fun onAnimationEnd(animation: Animator?) {
                 // Once the incoming trophy reaches the centre, it becomes the primary one, and the
                 // next setTrophy slides it out.
-                primaryInfo = secondaryInfo
-                secondaryInfo = null
+                if (secondaryInfo === info) {
+                    primaryInfo = secondaryInfo
+                    secondaryInfo = null
+                }
             }
         })
         animator.start()
