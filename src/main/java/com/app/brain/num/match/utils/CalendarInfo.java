@@ -132,11 +132,13 @@ public final class CalendarInfo {
             // Builds day 1 of the displayed month from year and month, not from the passed
             // calendar's day, so every month is filled starting on the 1st.
             tempCalendar.set(year, month - 1, 1);
-            tempCalendar.set(Calendar.HOUR, 0);
+            tempCalendar.set(Calendar.HOUR_OF_DAY, 0);
             tempCalendar.set(Calendar.MINUTE, 0);
             tempCalendar.set(Calendar.SECOND, 0);
+            tempCalendar.set(Calendar.MILLISECOND, 0);
             //清除已有记录
             days.clear();
+            this.weekCount = 1;
             if (dayCount > 0) {
                 int day = 0;
                 do {
@@ -153,8 +155,8 @@ public final class CalendarInfo {
                     dayInfo.setFuture(here > now);
                     dayInfo.setToday(year == nowYear && month == nowMonth && dayInfo.getDay() == nowDay);
                     dayInfo.setWeekOfMonth(this.weekOfMonthOf(tempCalendar));
-                    // weekCount only ever grows here; it is never reset, so after moving from a
-                    // six-week month to a shorter one it still holds the larger value.
+                    // weekCount is reset before filling and grows here to the largest week of
+                    // this month.
                     if (this.weekCount < dayInfo.getWeekOfMonth()) {
                         this.weekCount = dayInfo.getWeekOfMonth();
                     }
