@@ -135,13 +135,14 @@ class CalendarInfo {
             tempCalendar.set(Calendar.MINUTE, 0)
             tempCalendar.set(Calendar.SECOND, 0)
             this.days.clear()
+            maxWeekOfMonth = 1
             for (i in 0 until days) {//循环添加到月末
                 val day = Day()
                 day.day = dayOfMonth(tempCalendar)
                 day.date = tempCalendar.time
                 day.week = dayOfWeek(tempCalendar)
                 // Dates are compared as weighted sums of year, month and day
-                day.isFuture = curYear * 500 + curMonth * 50 + day.day > nowYear * 500 + nowMonth * 50 + nowDay
+                day.isFuture = curYear * 10000 + curMonth * 100 + day.day > nowYear * 10000 + nowMonth * 100 + nowDay
                 day.isToday = curYear == nowYear && curMonth == nowMonth && day.day == nowDay
                 day.weekOfMonth = weekOfMonth(tempCalendar)
                 if (maxWeekOfMonth < day.weekOfMonth) {
