@@ -64,6 +64,7 @@ public final class MediaPlayerUtil {
 
     public MediaPlayer player;
     public boolean playing;
+    private int loadedResourceId = -1;
     public static int resourceId = -1;
     public static MediaPlayerUtil instance = new MediaPlayerUtil();
     public static boolean looping;
@@ -79,7 +80,10 @@ public final class MediaPlayerUtil {
             if (this.player != null) {
                 MediaPlayer mediaPlayer = this.player;
                 if (mediaPlayer != null) {
-                    mediaPlayer.stop();
+                    try {
+                        mediaPlayer.stop();
+                    } catch (IllegalStateException e) {
+                    }
                 }
 
                 mediaPlayer = this.player;
@@ -94,8 +98,9 @@ public final class MediaPlayerUtil {
     }
 
     public final MediaPlayerUtil loadPlayer(Context context, int resource, boolean looping) {
-        int last = resourceId;
+        int last = this.loadedResourceId;
         resourceId = resource;
+        this.loadedResourceId = resource;
         // A player is released only when the resource changes; asking again for the same resource
         // reuses the existing player.
         if (last != resourceId) {
