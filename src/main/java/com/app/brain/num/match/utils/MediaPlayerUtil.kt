@@ -19,6 +19,8 @@ class MediaPlayerUtil {
 
     private var pendingStart = false
 
+    private var looping = false
+
     // Handles the delayed pause requested by schedulePause()
     private val handler = Handler(Looper.getMainLooper())
     { msg ->
@@ -54,6 +56,7 @@ class MediaPlayerUtil {
             mediaPlayer = MediaPlayer.create(context, resource)
             mediaPlayer?.setVolume(0.6f, 0.6f)
             mediaPlayer?.isLooping = isLoop
+            looping = isLoop
         }
         // Makes the next play() call start even when isPlaying is already true.
         pendingStart = true
@@ -80,7 +83,7 @@ class MediaPlayerUtil {
         handler.removeMessages(PAUSE_MESSAGE)
         try {
             if (!isPlaying || pendingStart) {
-                mediaPlayer?.isLooping = true
+                mediaPlayer?.isLooping = looping
                 mediaPlayer?.start()
                 isPlaying = true
                 pendingStart = false
