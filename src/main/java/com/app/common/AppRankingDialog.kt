@@ -47,6 +47,7 @@ class AppRankingDialog(context: Context) : Dialog(context, R.style.CommonDialog)
   private var loading = false
   private var showing = false
   private var dismissed = false
+  private var requestId = 0
 
   private var scoreFormatter: ScoreFormatter? = null
 
@@ -102,6 +103,7 @@ class AppRankingDialog(context: Context) : Dialog(context, R.style.CommonDialog)
       return
     }
     loading = true
+    val id = ++requestId
     binding.tvEmpty.visibility = View.INVISIBLE
     // Old rows are cleared before the request so they don't show under the spinner.
     rankingList.clear()
@@ -109,6 +111,9 @@ class AppRankingDialog(context: Context) : Dialog(context, R.style.CommonDialog)
     binding.progressBar.visibility = View.VISIBLE
     val timestamp = System.currentTimeMillis()
     RankingService.requestRanking(period, rankingCode, forceRefresh) {
+      if (id != requestId) {
+        return@requestRanking
+      }
       it.mapTo(rankingList) { r -> RankingInfo().apply { name = r.name; score = r.score } }
       // After a dismiss, onLoadFinished is skipped and loading stays true until the next
       // showRanking.
@@ -130,6 +135,10 @@ class AppRankingDialog(context: Context) : Dialog(context, R.style.CommonDialog)
   private fun setupViews(context: Context) {
     binding.recyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
     binding.recyclerView.adapter = adapter
+    for (tag in listOf(binding.tvTagToday, binding.tvTagWeek, binding.tvTagMonth)) {
+      tag.isSelected = false
+      tag.setTextColor(Color.BLACK)
+    }
     // The if/else yields the selected tab's TextView, so setTextColor colours only that one.
     if (canShowRanking) {
       binding.tvTagToday.isSelected = true
