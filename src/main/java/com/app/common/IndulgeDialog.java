@@ -34,13 +34,13 @@ public final class IndulgeDialog extends Dialog {
     }
 
     public IndulgeDialog(Context context, Callback callback) {
-        super(context, R$style.CommonDialog);
+        super(context, R.style.CommonDialog);
         exitCallback = callback;
         // Both outside taps and Back are disabled, so the Continue button is the only way to close
         // the dialog and reach onExit.
         setCanceledOnTouchOutside(false);
         setCancelable(false);
-        setContentView(LayoutInflater.from(context).inflate(R$layout.app_common_indulge_dialog, null));
+        setContentView(LayoutInflater.from(context).inflate(R.layout.app_common_indulge_dialog, null));
         WindowManager.LayoutParams params = null;
         if (getWindow() != null) {
             params = getWindow().getAttributes();
@@ -57,7 +57,7 @@ public final class IndulgeDialog extends Dialog {
 
         IndulgeDialog dialog = this;
 
-        ((TextView) findViewById(R$id.appCommonContinue)).setOnClickListener(v -> onContinueClick(dialog, v));
+        ((TextView) findViewById(R.id.appCommonContinue)).setOnClickListener(v -> onContinueClick(dialog, v));
     }
 
     /**
