@@ -165,6 +165,7 @@ class PrivacyDialog(context: Context, private var showExit: Boolean = false, pri
         val start = ss.getSpanStart(source)
         val end = ss.getSpanEnd(source)
         val flee = ss.getSpanFlags(source)
+        ss.removeSpan(source)
         val clickable = object : ClickableSpan() {
             override fun onClick(widget: View) {
                 val url = source.url
