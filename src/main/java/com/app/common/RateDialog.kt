@@ -77,8 +77,8 @@ class RateDialog(context: Context) : Dialog(context, R.style.CommonDialog) {
             }
 
             // This branch covers no stored rating (-1) or a rating of 0. For example, appLevel 5
-            // with no stored range stores 4 and shows. Once the range is 4 or more, only appLevel
-            // above 60 passes here.
+            // with no stored range stores 4 and shows. Each later tier passes here only while the
+            // stored range is below that tier's value.
             if (lastRate <= 0) {
                 if (level < 10) {
                     return false
@@ -89,11 +89,11 @@ class RateDialog(context: Context) : Dialog(context, R.style.CommonDialog) {
                     LocalStore.putInt("app_common_rate_rate_range", 3)
                 } else if (appLevel in 4..7 && range < 4) {
                     LocalStore.putInt("app_common_rate_rate_range", 4)
-                } else if (appLevel in 8..14 && range < 4) {
+                } else if (appLevel in 8..14 && range < 8) {
                     LocalStore.putInt("app_common_rate_rate_range", 8)
-                } else if (appLevel in 15..30 && range < 4) {
+                } else if (appLevel in 15..30 && range < 15) {
                     LocalStore.putInt("app_common_rate_rate_range", 15)
-                } else if (appLevel in 31..60 && range < 4) {
+                } else if (appLevel in 31..60 && range < 31) {
                     LocalStore.putInt("app_common_rate_rate_range", 31)
                 } else if (appLevel > 60 && range < 60) {
                     LocalStore.putInt("app_common_rate_rate_range", 60)
