@@ -165,6 +165,7 @@ class UpdateDialog(context: Context) : Dialog(context, R.style.CommonDialog) {
             }
         } else {
             progressBar.progress = 0
+            cancelButton.isEnabled = !mustUpdate
             continueButton.isEnabled = true
             continueButton.setBackgroundResource(R.drawable.app_common_bt_bg)
             continueButton.text = "升级"
