@@ -84,6 +84,7 @@ public class AppABTest {
      * 添加监听
      */
     public static void addOnABTestListener(@Nullable AbTestListener listener) {
+        if (listener == null) return;
         synchronized (listeners) {
             // Remove then add keeps at most one copy of the listener and moves it to the end of
             // the list.
@@ -155,7 +156,11 @@ public class AppABTest {
         logInfo("参与了测试【" + test.name + "】【" + letter + "】方案" + "\n" + info.toParameterString());
         Analytics.setUserProperty("abtest", getPlanFullName(test.name));
         //通知监听
-        for (AbTestListener listener : listeners) {
+        List<AbTestListener> snapshot;
+        synchronized (listeners) {
+            snapshot = new ArrayList<>(listeners);
+        }
+        for (AbTestListener listener : snapshot) {
             listener.onAbTest(info);
         }
         return true;
@@ -267,8 +272,9 @@ public class AppABTest {
             //根据配置创建参数数据返回
             info = selectRandomPlan(test);
             // The entry stored by selectRandomPlan is this same object, so it is also marked
-            // invalid in abHistory for this process.
+            // invalid in abHistory, and the map is stored again so this survives a restart.
             info.isValid = false;
+            prefs.putString("ab_test_ab_history_v3", GsonHolder.getGson().toJson(abHistory));
             return info;
         } else {
             return info;
@@ -784,10 +790,10 @@ public class AppABTest {
 
     public static void appendAbSuffix(Map<String, Object> map) {
         List<ABConfig> listenABTest = config.abList;
+        List<String> keys = new ArrayList<>(map.keySet());
         for (ABConfig test : listenABTest) {
             //如果ABTest有效则拼接key给出去记录到统计
             if (test == null) continue;
-            Set<String> keys = map.keySet();
             for (String key : keys) {
                 Object value = map.get(key);
                 if (value != null) {
@@ -875,10 +881,9 @@ public class AppABTest {
         Set<String> keys = config.fixed.keySet();
         for (String testName : keys) {
             ABFixed fixed = config.fixed.get(testName);
-            // A null or empty fixed entry ends the search at once and returns null, even if later
-            // entries would match.
+            // A null or empty fixed entry is skipped, and the search goes on with later entries.
             if (fixed == null || fixed.parameterMap.isEmpty()) {
-                return null;
+                continue;
             } else if (!fixed.isOnlyNew || isNewUser()) {
                 if (fixed.parameterMap.containsKey(key)) {
                     ABValueInfo info = new ABValueInfo(testName, fixed.desc);
