@@ -410,7 +410,7 @@ public class LocalConfig {
             configMode = optString(jsonObject, "configMode", configMode);
             channel = optString(jsonObject, "channel", channel);
             inChina = optBoolean(jsonObject, "inChina", inChina);
-            isDebug = optBoolean(jsonObject, "isDebug", isDebug);
+            setDebug(optBoolean(jsonObject, "isDebug", isDebug));
             isAutoEvent = optBoolean(jsonObject, "isAutoEvent", isAutoEvent);
             canInitEvent = optBoolean(jsonObject, "canInitEvent", canInitEvent);
             canInitConfig = optBoolean(jsonObject, "canInitConfig", canInitConfig);
@@ -449,7 +449,7 @@ public class LocalConfig {
         if (adminConfig != null) {
             setDebug(adminConfig.isDebug);
             // Goes through the setters rather than assigning fields so AppLog is switched as well.
-            // The asset block above assigns fields directly and never calls AppLog.
+            // The asset block above assigns the log switches directly, without AppLog.
             logCatConfig.setAdLog(adminConfig.logCatConfig.getAdLog());
             logCatConfig.setBillingLog(adminConfig.logCatConfig.getBillingLog());
             logCatConfig.setSdkLog(adminConfig.logCatConfig.getSdkLog());
