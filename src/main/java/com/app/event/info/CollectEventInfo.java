@@ -47,9 +47,9 @@ public class CollectEventInfo {
 
     /**
      * Deep copy through a JSON round trip with Gson, so the result shares no lists with this
-     * instance; it is not synchronized with addEvent.
+     * instance; it is synchronized with addEvent.
      */
-    public CollectEventInfo copy() {
+    synchronized public CollectEventInfo copy() {
         Gson gson = new Gson();
         String json = gson.toJson(this);
         return gson.fromJson(json, CollectEventInfo.class);
