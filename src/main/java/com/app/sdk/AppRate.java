@@ -213,6 +213,26 @@ public class AppRate {
     }
 
     /**
+     * 启动组件Intent，失败时不打开市场
+     *
+     * @param pkg 组件
+     * @param url 地址
+     * @return 是否启动
+     */
+    private static boolean startComponentIntent(Context context, String pkg, String url) {
+        try {
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+            intent.setComponent(ComponentName.unflattenFromString(pkg));
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
+            return true;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    /**
      * 启动链接
      *
      * @param url 链接
@@ -369,19 +389,25 @@ public class AppRate {
 
                 // 多个配置，依次尝试直到成功
                 if (!info.innerList.isEmpty()) {
+                    boolean launched = false;
                     for (Info.Inner inner : info.innerList) {
                         String url = inner.url.replaceAll("#pkg#", context.getPackageName());
                         if (inner.component == null || inner.component.isEmpty()) {
-                            // Stops at the first entry that launched. If all entries fail, nothing
-                            // runs beyond the fallbacks inside each launch.
+                            // Stops at the first entry that launched. If all entries fail, the
+                            // market page is opened once after the loop.
                             if (launchViewUrl(context, url)) {
+                                launched = true;
                                 break;
                             }
                         } else {
-                            if (launchComponentIntent(context, inner.component, url)) {
+                            if (startComponentIntent(context, inner.component, url)) {
+                                launched = true;
                                 break;
                             }
                         }
+                    }
+                    if (!launched) {
+                        rateOnMarket(context);
                     }
                 } else {
                     // 兼容单个配置
