@@ -39,7 +39,7 @@ class TapTapUnionAdapter:UnionAdapter() {
         AntiAddictionUIKit.setAntiAddictionCallback { code, map ->
             when {
                 code > 500 -> {
-                    unionListener.onInitFail("code=${code}")
+                    getUnionListener().onInitFail("code=${code}")
                     IndulgeDialog.show(activity,object : IndulgeDialog.Callback{
                         override fun onExit() {
                             activity.finish()
@@ -47,7 +47,7 @@ class TapTapUnionAdapter:UnionAdapter() {
                     })
                 }
                 else -> {
-                    unionListener.onInitSuccess("anti")
+                    getUnionListener().onInitSuccess("anti")
                 }
             }
             Logger.logInfo("AppUnion", "实名认证信息:code=$code")
