@@ -78,8 +78,7 @@ public final class UnionConfig {
          * defaults untouched.
          */
         public final void init(Context app) {
-            try {
-                InputStream inputStream = app.getAssets().open("union_config.json");
+            try (InputStream inputStream = app.getAssets().open("union_config.json")) {
                 String rawJson = StreamUtils.readText(inputStream);
 
                 if (rawJson != null) {
@@ -129,8 +128,7 @@ public final class UnionConfig {
                         }
                     }
                 }
-                // Close runs only on the success path; an exception skips it.
-                inputStream.close();
+                // The stream is closed by the try-with-resources on every path.
             } catch (Exception e) {
                 // read and parse errors are ignored; defaults stay in place
             }
