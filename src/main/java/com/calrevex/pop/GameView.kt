@@ -273,6 +273,8 @@ class GameView : View {
 
     private val selectedBlocks = mutableListOf<BlockInfo>()
 
+    private var fallAnimator: ValueAnimator? = null
+
     /**
      * Expands tool blocks among targets. TOOL_1 clears the four side neighbours, TOOL_2 all eight
      * surrounding cells, and a cleared tool block expands in turn. Targets themselves are not
@@ -408,7 +410,7 @@ class GameView : View {
         // Second pass, so selection frames draw over neighbouring blocks rather than under them.
         gameConfig!!.blocks.forEach { datum ->
             if (datum.selected) {
-                val margin = dstRect.width() * 0.05f
+                val margin = canvasConfig.cellSize * 0.05f
                 dstRect.set(
                     datum.x - margin,
                     datum.y - margin,
@@ -488,6 +490,9 @@ class GameView : View {
                     return true
                 }
                 val block = gameConfig!!.blocks[index]
+                if (lastIndex != -1) {
+                    gameConfig!!.blocks[lastIndex].selected = false
+                }
                 lastIndex = index
                 block.selected = true
                 postInvalidateOnAnimation()
@@ -495,6 +500,9 @@ class GameView : View {
             }
 
             if (event.action == MotionEvent.ACTION_UP) {
+                if (lastIndex != -1) {
+                    gameConfig!!.blocks[lastIndex].selected = false
+                }
                 lastIndex = -1
                 val column = canvasConfig.columnAt(x)
                 val row = canvasConfig.rowAt(y)
@@ -649,13 +657,13 @@ class GameView : View {
         // The four cells next to the last pick, found by index: one step left or right, one row up
         // or down.
         val indexArray = arrayOf(
-            firstBlock.index - 1,
-            firstBlock.index + 1,
+            if (canvasConfig.columnOf(firstBlock.index) > 0) firstBlock.index - 1 else -1,
+            if (canvasConfig.columnOf(firstBlock.index) < canvasConfig.columns - 1) firstBlock.index + 1 else -1,
             firstBlock.index - canvasConfig.columns,
             firstBlock.index + canvasConfig.columns,
         )
         // 必须与上一个相邻，且为0、数字相同或两数相加为10
-        if (!indexArray.contains(block.index) ||
+        if (!indexArray.contains(block.index) || selectedBlocks.contains(block) ||
             (
                     block.number != 0 &&
                             !(block.number == firstBlock.number || block.number + firstBlock.number == GROUP_NUMBER)
@@ -673,6 +681,7 @@ class GameView : View {
      * are left untouched.
      */
     fun popBlocks(from: Int, to: Int, row: Int) {
+        fallAnimator?.end()
         val changedBlocks = mutableListOf<BlockInfo>()
         for (column in from..to) {
             var count = 0
@@ -740,6 +749,7 @@ class GameView : View {
         // Each block falls from animY by animOffset cells. Offset 2 with cellSize 150 means a
         // 300px drop over 180ms, after a 180ms delay, with a bounce at the end.
         val animator = ValueAnimator.ofFloat(0f, 1f)
+        fallAnimator = animator
         animator.setDuration(ANIM_MS)
         animator.startDelay = ANIM_START_DELAY_MS
         animator.setInterpolator(BounceInterpolator())
