@@ -74,7 +74,7 @@ class LevelAdapter(private val infoList: List<LevelInfo>) : RecyclerView.Adapter
 
         private fun onItemClick(holder: Holder, adapter: LevelAdapter, view: View) {
             val position = holder.adapterPosition
-
+            if (position == RecyclerView.NO_POSITION) return
             adapter.clickListener?.onClick(adapter.infoList[position])
         }
     }
