@@ -163,11 +163,12 @@ class NumPopGameActivity : AppCompatActivity() {
 
     private fun loadLevels() {
         var level = 0
+        val loaded = mutableListOf<LevelInfo>()
         (6 until 10).forEach { col ->
             (col until 11).forEach { row ->
                 (1 until 6).forEach { difficulty ->
                     level++
-                    levels.add(LevelInfo().apply {
+                    loaded.add(LevelInfo().apply {
                         this.level = level
                         colCount = col
                         rowCount = row
@@ -178,6 +179,7 @@ class NumPopGameActivity : AppCompatActivity() {
             }
         }
         runOnUiThread {
+            levels.addAll(loaded)
             refreshLevelList()
         }
     }
@@ -366,6 +368,7 @@ class NumPopGameActivity : AppCompatActivity() {
     }
 
     override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
         AppSdk.onDestroy(this)
         super.onDestroy()
     }
