@@ -56,7 +56,7 @@ class ScoreAnimView : View {
             val targetY = scoreItem.posY - top/2f - bottom/2f
 
             paint.alpha = scoreItem.alpha
-            if(scoreItem.visible == false) {
+            if(scoreItem.visible == true) {
                 canvas.drawText("+${scoreItem.value}", targetX, targetY, paint)
             }
         }
@@ -139,6 +139,7 @@ class ScoreAnimView : View {
         scoreItem.posX = posX
         scoreItem.posY = posY
         scoreItem.alpha = 255
+        scoreItem.visible = true
 
         scoreItems.add(scoreItem)
 
