@@ -43,8 +43,8 @@ class StarProgressView : View {
     }
 
     /**
-     * A property initializer doesn't run the setter, so maxScore stays 0 until scoreArray or
-     * maxScore is assigned.
+     * A property initializer doesn't run the setter, so init derives maxScore from the default
+     * array.
      */
     var scoreArray = intArrayOf(200, 500, 1000)
         set(value) {
@@ -56,6 +56,7 @@ class StarProgressView : View {
     private val colorLight = Color.parseColor("#D89437")
 
     init {
+        maxScore = scoreArray.max()
         bgPaint.isAntiAlias = true
         bgPaint.color = Color.parseColor("#4A4A4A")
 
@@ -92,7 +93,7 @@ class StarProgressView : View {
         val offset = height * 0.5f * 1.5f
         val width = this.width - offset
         // This is the window coordinate of the bar's leading edge at its vertical centre.
-        res.set(pos[0] + width * getProgress(), pos[1] + height / 2f)
+        res.set(pos[0] + offset + this.paddingLeft + width * getProgress(), pos[1] + height / 2f)
         return res
     }
 
@@ -121,7 +122,7 @@ class StarProgressView : View {
         canvas.drawRoundRect(
             offset + this.paddingLeft,
             this.paddingTop.toFloat(),
-            offset + this.width - this.paddingRight,
+            this.width - this.paddingRight.toFloat(),
             this.height - this.paddingBottom.toFloat(),
             this.height.toFloat(),
             this.height.toFloat(), bgPaint
