@@ -49,20 +49,26 @@ class CalendarActivity:AppActivity() {
      */
     private val adapter = IndexGameAdapter(this, gameList)
 
+    /**
+     * Raised on each day load. Only results that carry the latest value are shown.
+     */
+    private var dayRequestSeq = 0
+
 
     private fun loadDayChallenges(day: CalendarInfo.DayInfo) {
         val request = DateChallengeRequest(formatDate(day.date, "yyyyMMdd"))
+        val seq = ++dayRequestSeq
         UIGoHttp.go(request, DateChallengeResponse::class.java, {
             // The request can finish after the activity starts closing. Returning here avoids
             // touching its views and list.
-            if (isFinishing)return@go
+            if (isFinishing || seq != dayRequestSeq)return@go
             // Database and saved-progress reads happen off the UI thread. The built list is then
             // handed back through onUIThread.
-            RxJavaUtil.runOnIOToUI(LoadGamesTask(it,this))
+            RxJavaUtil.runOnIOToUI(LoadGamesTask(it,this).apply { requestSeq = seq })
         },{
             // If the request fails, the list is cleared so the previous day's games don't stay on
             // screen under the newly chosen date.
-            if (isFinishing)return@go
+            if (isFinishing || seq != dayRequestSeq)return@go
             gameList.clear()
             adapter.notifyDataSetChanged()
         })
@@ -230,6 +236,8 @@ class CalendarActivity:AppActivity() {
         private val activity: CalendarActivity
     ): RxJavaUtil.RxTask<List<IndexGameInfo>>(){
 
+        var requestSeq = 0
+
         override fun onIOThreadBack(): List<IndexGameInfo> {
             // Codes of type "cha" already stored locally. Only challenges not in this set are
             // inserted at the end, which keeps repeated loads from writing duplicate rows. A null
@@ -291,6 +299,7 @@ class CalendarActivity:AppActivity() {
         }
 
         override fun onUIThread(t: List<IndexGameInfo>) {
+            if (requestSeq != activity.dayRequestSeq) return
             activity.gameList.clear()
             activity.gameList.addAll(t)
             // The native ad entry is always appended last, even when the day has no games.
