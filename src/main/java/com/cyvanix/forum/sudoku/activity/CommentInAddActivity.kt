@@ -102,7 +102,7 @@ class CommentInAddActivity : AppActivity() {
             if (Tools.cantOnclik()) return@setOnClickListener
             SudokuChooseActivity.toActivity(this, REQUEST_CODE_SUDOKU_CHOOSE)
         }
-        findViewById<EditText>(R.id.etData).setText(DEFAULT_ASK_TEXT)
+        if (type == TYPE_ASK) findViewById<EditText>(R.id.etData).setText(DEFAULT_ASK_TEXT)
 
         setupCoinViews()
         setupTextLimit()
