@@ -112,6 +112,7 @@ class CommentInDefActivity:AppActivity() {
         // This entry is added even when nothing is cached, so replies always start at index 2.
         replyList.add(info)
         replyList.add(ReplyInInfo().apply { this.setType(0) })
+        adapter.notifyDataSetChanged()
         val request = CodeRequest(commentId,"in_reply","get_all")
         UIGoHttp.go(request,InReplyGetAllResponse::class.java){
             for(i in it.getInfoList()){
@@ -120,7 +121,7 @@ class CommentInDefActivity:AppActivity() {
                 infoIn.setInfo(i)
                 replyList.add(infoIn)
             }
-            // The list is only refreshed once the replies arrive, together with the two entries
+            // The list is refreshed again once the replies arrive, after the two entries
             // added above.
             adapter.notifyDataSetChanged()
         }
