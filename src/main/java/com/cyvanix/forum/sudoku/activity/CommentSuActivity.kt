@@ -121,7 +121,7 @@ class CommentSuActivity:AppActivity() {
                                         util.writeValue(info.id.toString(),info)
                                 }
                                 // Insert a block item after every five entries
-                                if(infos.size%5==0){
+                                if(infos.isNotEmpty()&&infos.size%5==0){
                                         // Blocks count toward infos.size, so after the first block
                                         // they come every four kept entries: entries fill
                                         // positions 1-5, a block sits at 6, entries at 7-10, and a
