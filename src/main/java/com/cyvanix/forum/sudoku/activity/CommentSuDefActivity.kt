@@ -269,7 +269,7 @@ class CommentSuDefActivity : AppActivity() {
                     onLikeReplyClick(v as TextView, t, position)
                 }
             } else if (v.id == R.id.ivHead) {
-                val temp = t.info as CommentSuInfo
+                val temp = t.info as? CommentSuInfo ?: return
                 UserInfoActivity.go(getActivity() as AppActivity, temp.userId)
             }
         }
