@@ -256,6 +256,7 @@ class LauncherActivity : AppActivity() {
                 // Outside China, or on channel "ad233", the notice request is skipped and the
                 // notice step counts as done.
                 if(!AppCore.isInChina()||AppCore.getChannel() == "ad233") {
+                    AppConfigUtil.IS_FIRST_START.set(false)
                     isNoticeOk = true
                     if(isUpdateHttp){
                         tryStartActivityNow()
@@ -263,6 +264,9 @@ class LauncherActivity : AppActivity() {
                 }else{
                     val request = NoticeRequest(AppConfigUtil.IS_FIRST_START.get(),getVersionCode(context))
                     UIGoHttp.go(request, NoticeResponse::class.java, {
+                        // NoticeRequest has been answered, so clearing IS_FIRST_START here affects
+                        // only later launches.
+                        AppConfigUtil.IS_FIRST_START.set(false)
                         var isShow = false
                         if (it.infoList.isNotEmpty()) {
                             for (info in it.infoList) {
@@ -309,9 +313,6 @@ class LauncherActivity : AppActivity() {
                         }
                     })
                 }
-                // NoticeRequest has already read IS_FIRST_START, so clearing it here affects only
-                // later launches.
-                AppConfigUtil.IS_FIRST_START.set(false)
             }
             override fun onUIThread() {}
         })
