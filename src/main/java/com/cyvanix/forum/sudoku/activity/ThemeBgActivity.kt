@@ -488,7 +488,6 @@ class ThemeBgActivity : AppActivity() {
             if (info.url.isNotEmpty()){
                 val path = FileDownloader.getFilePath(info.url)
                 startCrop(Uri.fromFile(File(path)))
-                applyBackground()
             }else{
                 ivGallery.callOnClick()
             }
