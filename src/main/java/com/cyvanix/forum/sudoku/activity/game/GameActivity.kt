@@ -386,7 +386,7 @@ class GameActivity : AppActivity() {
 
         findViewById<SeekBar>(R.id.seekBar).max = 100
         findViewById<SeekBar>(R.id.seekBar).progress =
-            (AppConfigUtil.GAME_CONFIG_KEY_BOARD_ALPHA.get<Float>() * 255).toInt()
+            (AppConfigUtil.GAME_CONFIG_KEY_BOARD_ALPHA.get<Float>() * 100).toInt()
         findViewById<DialogNumKeyboardView>(R.id.dialogKeyboardView).alpha =
             AppConfigUtil.GAME_CONFIG_KEY_BOARD_ALPHA.get<Float>()
 
