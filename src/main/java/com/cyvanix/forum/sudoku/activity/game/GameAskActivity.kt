@@ -33,7 +33,7 @@ class GameAskActivity : AppActivity() {
          * These extra keys must match the names read back in onInitValues.
          */
         fun toActivity(activity: AppActivity, code:String,data:String, level:Int, title:String, lockType:Int){
-            activity.startActivity(GameActivity::class.java,arrayOf("code","data","level","title","lockType"),code,data,level,title,lockType)
+            activity.startActivity(GameAskActivity::class.java,arrayOf("code","data","level","title","lockType"),code,data,level,title,lockType)
         }
     }
     private lateinit var code :String
