@@ -126,6 +126,7 @@ class GameCreateActivity : AppActivity() {
         sudokuView.stopTimer()
         themeHelper.destroy()
         keyboardHelper.destroy()
+        dialogHelper.destroy()
     }
 
     override fun onInitTheme(theme: AppThemeEnum) {
