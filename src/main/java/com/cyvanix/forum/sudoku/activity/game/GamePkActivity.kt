@@ -527,7 +527,7 @@ class GamePkActivity : AppActivity(){
          */
         fun checkSteps(nowTime:Long){
             // Opponent replay runs as each timer tick: for every opponent, find the recorded steps
-            // whose replay time falls in the open window (nowTime - 100, nowTime), which matches
+            // whose replay time falls in the window (nowTime - 100, nowTime], which matches
             // the 100 ms timer period.
             for (index in 0 until  playerInfoList.size){
                 val info = playerInfoList[index]
@@ -544,7 +544,7 @@ class GamePkActivity : AppActivity(){
                         nowStepMs = action.time + last
                         last = nowStepMs
                     }
-                    if (nowStepMs>nowTime-100&&nowStepMs<nowTime){
+                    if (nowStepMs>nowTime-100&&nowStepMs<=nowTime){
                         // 应该执行
                         val i = index+1
                         // The view update is posted to the handler rather than done inside the
