@@ -496,7 +496,7 @@ class GroupActivity : AppActivity() {
                 activity.handler?.post{
                     finishLoad(callback, objList,activity)
                 }
-                activity.clickPaper.writeValue(activity.level.toString(),time)
+                activity.latestShowAt = time
                 // Every successful level fetch is followed by a progress sync, which is itself
                 // limited to once per hour.
                 activity.requestUserConfigUpdate()
@@ -719,7 +719,7 @@ class GroupActivity : AppActivity() {
                 val code = p1.getStringExtra("code")?:""
                 applyLevelConfig(code)
                 val doneNum = countFinishedLevels()
-                findViewById<TextView>(R.id.tvLevelNum).text = "$doneNum/${levelList.size}"
+                findViewById<TextView>(R.id.tvLevelNum).text = "$doneNum/${levelList.count { it.type == 0 }}"
                 // The group rating dialog opens automatically only the first time a puzzle update
                 // arrives for this group.
                 if(SharedPreferencesHelper.getValue("can_group_rate_$groupId",true)){
@@ -741,9 +741,9 @@ class GroupActivity : AppActivity() {
         ) {
             val position = parent.getChildAdapterPosition(view)
 
-            // Even positions get 8dp outside and 4dp inside, odd positions the reverse, so the gap
-            // between the two columns is 4+4 = 8dp.
-            if (position % 2 == 0) {
+            // Left-column items get 8dp outside and 4dp inside, right-column items the reverse, so
+            // the gap between the two columns is 4+4 = 8dp.
+            if (columnOf(position) == 0) {
                 // 居左
                 outRect.left = spacing
                 outRect.right = spacing / 2
@@ -758,6 +758,14 @@ class GroupActivity : AppActivity() {
             }
             // 下间距
             outRect.bottom = spacing
+        }
+
+        private fun columnOf(position: Int): Int {
+            var column = 0
+            for (i in 0 until minOf(position, levelList.size)) {
+                column = if (levelList[i].spanSize == 2) 0 else (column + 1) % 2
+            }
+            return column
         }
 
 
