@@ -827,8 +827,7 @@ class IndexActivity : AppActivity() {
             val lastTime: Long = AppConfigUtil.SUDOKU_CONFIG_LAST_TIME.get()
             val name: String
             // Installs that started on 0.9.21 or earlier may still load the old config
-            if (AppConfigUtil.IS_FIRST_VERSION.get<String>()
-                    .compareTo("0.9.21") <= 0
+            if (compareVersions(AppConfigUtil.IS_FIRST_VERSION.get<String>(), "0.9.21") <= 0
             ) {
                 if (AppConfigUtil.IS_FIRST_OLD_USER_LOAD_CONFIG.get<Boolean>()) {
                     name = "config"
@@ -846,6 +845,17 @@ class IndexActivity : AppActivity() {
                 UserConfigLoadCallback(this, lastTime)
             )
         }
+    }
+
+    private fun compareVersions(a: String, b: String): Int {
+        val pa = a.split(".")
+        val pb = b.split(".")
+        for (i in 0 until maxOf(pa.size, pb.size)) {
+            val x = pa.getOrNull(i)?.takeWhile { it.isDigit() }?.toIntOrNull() ?: 0
+            val y = pb.getOrNull(i)?.takeWhile { it.isDigit() }?.toIntOrNull() ?: 0
+            if (x != y) return x.compareTo(y)
+        }
+        return 0
     }
 
     /**
