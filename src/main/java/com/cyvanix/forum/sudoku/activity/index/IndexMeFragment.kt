@@ -293,6 +293,7 @@ class IndexMeFragment :AppFragment(){
                             }
                             infoItem.itemArray = config.itemValues()
                             infoItem.isBegin = config.isBegin
+                            infoItem.isFinish = config.isComplete
                             if (config.isComplete) {
                                 infoItem.completeTime = config.getTimeStr()
                             }
