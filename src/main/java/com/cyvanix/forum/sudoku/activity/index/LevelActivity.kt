@@ -189,6 +189,7 @@ class LevelActivity : AppActivity() {
                                 levelInfo.isBegin = sudokuConfigInfo.isBegin
                                 if (sudokuConfigInfo.isComplete) {
                                     levelInfo.completeTime = sudokuConfigInfo.getTimeStr()
+                                    levelInfo.isFinish = true
                                 }
                             }
                         } else {
