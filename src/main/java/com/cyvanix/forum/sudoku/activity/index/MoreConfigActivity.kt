@@ -131,7 +131,7 @@ class MoreConfigActivity : AppActivity() {
      * asks the server relative to the oldest or newest buy time seen in the loaded list.
      */
     private fun requestUpdate(isLast: Boolean, endCallback:(isSuccess:Boolean)->Unit){
-        val lastUpdateTime = AppConfigUtil.SUDOKU_UPDATE_LAST_TIME.get<Long>()
+        val lastUpdateTime = AppConfigUtil.SUDOKU_CONFIG_LAST_TIME.get<Long>()
         val timestamp = if(isLast){
             latestBuyAt
         }else{
