@@ -29,6 +29,7 @@ class UserConfigCallback(private val activity: IndexActivity, private val update
             // The transaction is opened before the loop so that all inserts and updates commit
             // together.
             db.beginTransaction()
+            try {
             val infos = SudokuDao.getSudokuMap()
             var nowUpdateTime = updateTime
             for (info in result.infoList) {
@@ -85,7 +86,7 @@ class UserConfigCallback(private val activity: IndexActivity, private val update
                 }
                 // A missing local row is inserted as bought, with the server's completion state.
                 if (dbInfo == null) {
-                    val newSudokuInfo = info.sudokuInfo
+                    val newSudokuInfo = info.sudokuInfo ?: continue
                     val dbSudokuInfo = SudokuEntity()
                     dbSudokuInfo.code = newSudokuInfo.code
                     dbSudokuInfo.data = newSudokuInfo.data
@@ -114,7 +115,9 @@ class UserConfigCallback(private val activity: IndexActivity, private val update
             }
             AppConfigUtil.SUDOKU_CONFIG_LAST_TIME.set(nowUpdateTime)
             db.setTransactionSuccessful()
-            db.endTransaction()
+            } finally {
+                db.endTransaction()
+            }
             // Views are refreshed through the UI handler because onUserConfig runs this merge on
             // an IO thread.
             IndexActivity.getUiHandler(activity).post { refreshViews(activity) }
