@@ -48,6 +48,7 @@ internal class UserConfigLoadCallback(
             // All table writes below commit together, and only after the loop and the saved time
             // are done.
             db.beginTransaction()
+            try {
             val sudokuMap = SudokuDao.findAllMap()
             // Only moves forward. With updateTime 500 and createTimes 300 and 800, it ends at 800.
             var latest = updateTime
@@ -121,7 +122,7 @@ internal class UserConfigLoadCallback(
                 // Puzzles missing locally are inserted from the server's base info and marked as
                 // bought.
                 if (sudoku == null) {
-                    baseInfo.let {
+                    baseInfo?.let {
                         val obj = SudokuObj().apply {
                             code = it.code
                             data = it.data
@@ -157,7 +158,9 @@ internal class UserConfigLoadCallback(
             // Saves the newest creation time found, or the caller's time if none was newer.
             AppConfigUtil.SUDOKU_CONFIG_LAST_TIME.set(latest)
             db.setTransactionSuccessful()
-            db.endTransaction()
+            } finally {
+                db.endTransaction()
+            }
             // The UI refresh is posted through the activity's handler rather than run on the IO
             // thread.
             activity.handler.post {
