@@ -33,6 +33,7 @@ class UserConfigResponseHandler(
             val paperUtil = PaperUtil(PaperUtil.bookGameConfigName)
             val sqLiteDatabase = TJDataBaseHelper.create(activity.activity).database
             sqLiteDatabase.beginTransaction()
+            try {
             // Tracks the newest createTime seen; it must be non-null whenever any entry has
             // createTime above zero, or the !! below throws.
             var lastUpdateTime = updateTime
@@ -119,7 +120,9 @@ class UserConfigResponseHandler(
             // ends without being marked successful and is rolled back.
             AppConfigUtil.SUDOKU_CONFIG_LAST_TIME.set(lastUpdateTime)
             sqLiteDatabase.setTransactionSuccessful()
-            sqLiteDatabase.endTransaction()
+            } finally {
+                sqLiteDatabase.endTransaction()
+            }
             // List and adapter updates are posted to the main thread since views cannot be touched
             // from IO.
             getMainHandler(activity).post {
