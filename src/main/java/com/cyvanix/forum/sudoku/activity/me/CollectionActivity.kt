@@ -185,7 +185,14 @@ class CollectionActivity : AppActivity() {
                         info.isLike = false
                     }
                     adapter.notifyItemChanged(position)
-                    PaperUtil("in_comment").writeValue(info.id.toString(),info)
+                    when(info.commentType){
+                        1->{
+                            PaperUtil("in_comment").writeValue(info.id.toString(),info)
+                        }
+                        2->{
+                            PaperUtil("su_comment").writeValue(info.id.toString(),info)
+                        }
+                    }
                 }
             }
         }
