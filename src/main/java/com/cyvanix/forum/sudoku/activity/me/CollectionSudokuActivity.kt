@@ -112,7 +112,7 @@ class CollectionSudokuActivity : AppActivity() {
             }
         } else {
             // 可能有新的
-            if (items[0].type == 3) {
+            if (items.firstOrNull()?.type == 3) {
                 items.removeAt(2)
             }
             // An unknown code triggers a full reload of the collection.
@@ -183,6 +183,7 @@ class CollectionSudokuActivity : AppActivity() {
                             item.isBegin = this.isBegin
                             if (this.isComplete) {
                                 item.completeTime = this.timeStr
+                                item.isFinish = true
                             }
                         }
                     }
