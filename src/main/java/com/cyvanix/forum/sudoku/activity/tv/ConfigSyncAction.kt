@@ -23,6 +23,7 @@ class ConfigSyncAction(val activity: TvIndexActivity, val time: Long?) : ((UserC
             // All puzzle rows written below share one transaction, committed only after the loop
             // completes.
             database.beginTransaction()
+            try {
             val codeMap = SudokuDao.findAllMap()
             // Tracks the newest createTime seen, so the stored sync time only moves forward.
             var nowUpdateTime = time
@@ -61,15 +62,15 @@ class ConfigSyncAction(val activity: TvIndexActivity, val time: Long?) : ((UserC
                     configInfo.createTime = info.createTime
                     // An unfinished game stores 0 as its end time.
                     configInfo.endTime = if (configInfo.isComplete) info.completeTime else 0L
-                    // Throws if time was null and a positive createTime is reached.
-                    if (configInfo.createTime > 0L && configInfo.createTime > nowUpdateTime!!) {
+                    // A null time counts as 0.
+                    if (configInfo.createTime > 0L && configInfo.createTime > (nowUpdateTime ?: 0L)) {
                         nowUpdateTime = configInfo.createTime
                     }
                     util.write(configInfo.code, configInfo)
                 }
                 //本地没有该题目时新建并保存
                 if (sudokuObj == null) {
-                    val sudokuInfo1 = info.sudokuInfo
+                    val sudokuInfo1 = info.sudokuInfo ?: continue
                     val obj = SudokuObj()
                     obj.code = sudokuInfo1.code
                     obj.data = sudokuInfo1.data
@@ -102,7 +103,9 @@ class ConfigSyncAction(val activity: TvIndexActivity, val time: Long?) : ((UserC
             // The sync time is saved before commit; it is persisted even if the commit fails.
             AppConfigUtil.SUDOKU_CONFIG_LAST_TIME.set(nowUpdateTime)
             database.setTransactionSuccessful()
-            database.endTransaction()
+            } finally {
+                database.endTransaction()
+            }
             TvIndexActivity.getHandlerOf(activity).post { activity.onLoadData() }
             // Marks the config sync as done with a 600000 ms (10 minute) interval.
             LoopUtil.checkIntervalPassed(LoopUtil.Key.IndexUpdateConfig, 600000L, true)
