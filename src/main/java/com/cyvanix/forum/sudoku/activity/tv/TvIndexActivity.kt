@@ -141,14 +141,24 @@ class TvIndexActivity: AppActivity(){
         loggedIn = false
     }
 
+    private fun compareVersion(a: String, b: String): Int {
+        val x = a.split(".")
+        val y = b.split(".")
+        for (i in 0 until maxOf(x.size, y.size)) {
+            val c = (x.getOrNull(i)?.toIntOrNull() ?: 0).compareTo(y.getOrNull(i)?.toIntOrNull() ?: 0)
+            if (c != 0) return c
+        }
+        return 0
+    }
+
     private fun loadConfig() {
         // Runs at most once per 10*60*1000 = 600000 ms (ten minutes) for this key.
         if(LoopUtil.checkIntervalPassed(LoopUtil.Key.IndexUpdateConfig,10*60*1000L,false)){
             val lastTime = AppConfigUtil.SUDOKU_CONFIG_LAST_TIME.get() as Long
-            // The stored first-install version is compared as a string; only those users whose
+            // The stored first-install version is compared part by part as numbers; only those users whose
             // IS_FIRST_OLD_USER_LOAD_CONFIG flag is still true get the "config" module, everyone
             // else gets "config_v2".
-            val module = if((AppConfigUtil.IS_FIRST_VERSION.get() as String) <= "0.9.21"){
+            val module = if(compareVersion(AppConfigUtil.IS_FIRST_VERSION.get() as String, "0.9.21") <= 0){
                 if(AppConfigUtil.IS_FIRST_OLD_USER_LOAD_CONFIG.get() as Boolean){
                     "config"
                 }else{
@@ -364,16 +374,15 @@ class TvIndexActivity: AppActivity(){
     }
 
     override fun onLoadData() {
-        // The title row is appended on the IO thread and the list is rebuilt on the UI thread; the
-        // returned list is gameList itself, so the non-null assertion relies on that.
+        // The title row is made on the IO thread and the list is rebuilt on the UI thread; the
+        // returned list is a new one, so clearing gameList leaves it intact.
         RxJavaUtil.runOnIOToUI(object : RxJavaUtil.RxTask<List<IndexGameInfo>>() {
             override fun onIOThreadBack(): List<IndexGameInfo> {
                 FileUtil.CurrentTime.begin()
 
                 val todayGame = IndexGameInfo().toTitleInfo(2131755275,"",1)
-                gameList.add(todayGame)
 
-                return gameList
+                return arrayListOf(todayGame)
             }
             override fun onUIThread(t: List<IndexGameInfo>?) {
                 gameList.clear()
