@@ -84,11 +84,15 @@ class UserInfoActivity : AppActivity() {
             startActivity(GroupAddActivity::class.java);
         }
         else{
-            AppUiUtil.showToast("等级"+ ParameterManager.getInt("can_add_sudoku_group_level",5)+"之后开放");
+            AppUiUtil.showToast("等级"+ ParameterManager.getInt("can_add_sudoku_group_level",10)+"之后开放");
         }
     }
     fun sendLike(){
-        UIGoHttp.go(UserInfoRequest(userId,"add_user_parise"), UserInfoResponse::class.java){
+        if(!ivLike.isEnabled){
+            return
+        }
+        ivLike.isEnabled=false
+        UIGoHttp.go(UserInfoRequest(userId,"add_user_parise"), UserInfoResponse::class.java,{
             // The request can finish after the screen closes. Views are then left untouched.
             if(isFinishing()){
                 return@go;
@@ -99,7 +103,10 @@ class UserInfoActivity : AppActivity() {
             tvLikeNum.setText(""+likeCount);
             ivLike.setImageResource(R.drawable.ic_like_128_on);
             EventTracker.trackUmengEventLegacy("do_like",linkedMapOf<String,Any>());
-        }
+        },{
+            // A failed like can be tried again.
+            ivLike.isEnabled=true
+        })
     }
 
     fun canAddGroup():Boolean {
