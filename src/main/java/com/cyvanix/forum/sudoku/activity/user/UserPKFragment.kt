@@ -78,9 +78,9 @@ class UserPKFragment : AppFragment() {
     private fun loadAnalysis(){
         val request = UserInfoRequest(userId,"get_user_analysis")
         UIGoHttp.go(request,PkAnalysisResponse::class.java,true){
-            // The response can arrive after the activity has started finishing. Returning early
-            // keeps the views from being touched then.
-            if(activity.isFinishing) return@go
+            // The response can arrive after the activity has started finishing or the fragment's
+            // view is gone. Returning early keeps the views from being touched then.
+            if(activity?.isFinishing != false || view == null) return@go
             it.infoFirst?.apply {
                 tvPkAdvTime.text = formatDuration(advTime)
                 tvPkCount.text = count.toString()
