@@ -83,7 +83,7 @@ class UserPostFragment : AppFragment() {
                 }
             }
             adapter.notifyDataSetChanged()
-            llNothing.visibility = View.GONE
+            llNothing.visibility = if(commentList.isEmpty()) View.VISIBLE else View.GONE
         }
     }
 
