@@ -153,11 +153,11 @@ class CommentSuAdapter(private val activity: Activity, infoList: MutableList<Com
                 null
             )
 
-            // When expanded is true, the text is capped at 3 lines. Otherwise -1 is passed.
+            // When expanded is true, the text is capped at 3 lines. Otherwise no line cap applies.
             holder.dataView.maxLines = if(expanded)
                 3
             else
-                -1
+                Int.MAX_VALUE
 
             if(info.type == 1){
                 holder.tagView?.text =  String.format(
