@@ -151,7 +151,7 @@ class IndexGameAdapter(val acitivty: Activity, infoList: MutableList<IndexGameIn
                 // The level colour is painted on the background drawable, so llBottom in this
                 // layout must have a GradientDrawable background, or this cast throws
                 // ClassCastException.
-                val drawable = holder.bottomLayout.background as GradientDrawable
+                val drawable = holder.bottomLayout.background.mutate() as GradientDrawable
                 drawable.setColor(getLevelColor(itemInfo.level))
                 holder.levelIcon.setImageResource(levelIconId)
                 if (theme.isBlack) {
@@ -175,7 +175,7 @@ class IndexGameAdapter(val acitivty: Activity, infoList: MutableList<IndexGameIn
                     else -> R.drawable.ic_level_1_s
                 }
                 holder.levelIcon.setImageResource(levelIconId)
-                val drawable = holder.bottomLayout.background as GradientDrawable
+                val drawable = holder.bottomLayout.background.mutate() as GradientDrawable
                 // Only a finished challenge uses the level colour. Begun-but-unfinished and
                 // not-begun rows both use bgDeepColor and differ only in the button text.
                 if (itemInfo.isBegin) {
