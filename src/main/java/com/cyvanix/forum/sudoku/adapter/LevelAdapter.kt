@@ -86,6 +86,7 @@ class LevelAdapter(infoList: MutableList<LevelInfo>?) : BaseRecyclerAdapter<Leve
                 holder.image?.apply {
                     setBackgroundColor(rankTheme.colorSub)
                 }
+                holder.card.setCardBackgroundColor(holder.cardBaseColor)
             }else{
                 //用于处理预览图样式
                 holder.preView.applyTheme(appTheme)
@@ -171,6 +172,7 @@ class LevelAdapter(infoList: MutableList<LevelInfo>?) : BaseRecyclerAdapter<Leve
             card = itemView.findViewById(R.id.cardView)
             positionSubView = itemView.findViewById(R.id.tvPositionSub)
         }
+        val cardBaseColor = card.cardBackgroundColor
         override fun onInitView(itemView: View?) {
 
         }
