@@ -27,9 +27,11 @@ class QBAdapter(infoList: MutableList<QBInfo>?) :
         holder.levelIcon.setImageResource(IndexGameLevelEnum.getIconId(info.levelType))
         holder.countView.text = info.problemCount.toString()
 
-        // Only the black theme sets the row background. Other themes leave it as it is.
+        // Only the black theme sets the row background. Other themes restore the layout's own background.
         if(appTheme.isBlack){
             holder.layout.setBackgroundColor(appTheme.bgDeepColor)
+        } else {
+            holder.layout.background = holder.defBackground?.newDrawable()
         }
         // The count colour follows the theme for every theme.
         holder.countView.setTextColor(appTheme.textColor)
@@ -43,6 +45,7 @@ class QBAdapter(infoList: MutableList<QBInfo>?) :
         val levelIcon: ImageView = itemView.findViewById(R.id.ivLevel)
         val countView: TextView = itemView.findViewById(R.id.tvCount)
         val layout: View = itemView.findViewById(R.id.llLayout)
+        val defBackground = layout.background?.constantState
 
 
         override fun onInitView(itemView: View?) {
