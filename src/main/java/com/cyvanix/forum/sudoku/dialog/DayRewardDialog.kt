@@ -111,7 +111,7 @@ class DayRewardDialog(context: Context) : VirtualDialog(context, 2131427394) {
      */
     override fun onBtContinueClick(view: View) {
         val canReward=AppConfigUtil.CAN_DAY_REWARD.get() as Boolean
-        if(canReward) {
+        if(canReward && rewardResult.canFree) {
             val request=DayRewardRequest("user", "receive_reward")
             request.setInfoFirst(request.Info().apply {
                 type="free"
@@ -188,9 +188,8 @@ class DayRewardDialog(context: Context) : VirtualDialog(context, 2131427394) {
                 val videoTimeLeftStr=formatTime(videoTimeLeft)
                 findViewById<TextView>(R.id.tvFreeTime).text=freeTimeLeftStr
                 findViewById<TextView>(R.id.tvVideoTime).text=videoTimeLeftStr
-                // Only the video countdown ends the timer and fires the listener; the free
-                // countdown just stops at 00:00.
-                if (videoTimeLeft<=0){
+                // The timer ends and fires the listener only once both countdowns reach 00:00.
+                if (videoTimeLeft<=0 && freeTimeLeft<=0){
                     listener?.onFinish()
                     stopTimer()
                 }
