@@ -267,7 +267,7 @@ class DayRewardNewDialog(private val activity: Activity) : BaseSudokuDialog(acti
             // Start the countdown only while a cooldown is showing
             if(isShowing && idEnabled) {
                 if(!timerTask.running){
-                    timerTask.startTimer(0,1000)
+                    timerTask.startTimer(1000,1000)
                 }
             }
         }
