@@ -187,7 +187,7 @@ open class ShareSudokuDialog(context: Context) : VirtualDialog(context, 21314274
         val button = findViewById<TextView>(R.id.fw_dialog_win_bt_continue)
         button.setBackgroundResource(R.drawable.main_button_bg)
         button.setText(R.string.share_sudoku_dialog_bt_submitted)
-        state = 1
+        state = -1
     }
 
     override fun onInitView(baseView: View) {
@@ -214,8 +214,8 @@ open class ShareSudokuDialog(context: Context) : VirtualDialog(context, 21314274
     }
 
     /**
-     * Ignores clicks until the checks have put the dialog in state 1; showSubmittingState keeps it
-     * at 1, so another click before the response sends again.
+     * Ignores clicks until the checks have put the dialog in state 1; showSubmittingState sets it
+     * to -1, so further clicks are ignored until a failed response restores the ready state.
      */
     override fun onBtContinueClick(view: View) {
         if (state == 1) {
