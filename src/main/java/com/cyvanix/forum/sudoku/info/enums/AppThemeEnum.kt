@@ -9,11 +9,11 @@ import kotlin.math.min
 private var ALPHA = AppConfigUtil.APP_THEME_ALPHA.get<String>()
 
 /**
- * Config alpha is a hex string, scaled by 1.5 and capped at 0xff, e.g. "80" → 192.
+ * Config alpha is a hex string, scaled by 1.2 and capped at 0xff, e.g. "80" → 153.
  */
 private val alphaDeep = minOf(
     0xff,
-    (AppConfigUtil.APP_THEME_ALPHA.get<String>().toInt(16) * 1.5f).toInt()
+    (AppConfigUtil.APP_THEME_ALPHA.get<String>().toInt(16) * 1.2f).toInt()
 )
 
 private val tempAlphaDeep = alphaDeep.toString(16)
@@ -331,12 +331,12 @@ enum class AppThemeEnum(
             ThemeYellow.bgOrderColor = pColor("#${ALPHA_DEEP}ffffff")
             ThemeBlue.bgOrderColor = pColor("#${ALPHA_DEEP}ffffff")
 
-            ThemeDef.imgBg = pColor("#${ALPHA_DEEP}ffffff")
+            ThemeDef.imgBg = pColor("#${ALPHA}ffffff")
             ThemeBlack.imgBg = pColor("#${ALPHA_DEEP}111111")
-            ThemePink.imgBg = pColor("#${ALPHA_DEEP}ffffff")
-            ThemeRed.imgBg = pColor("#${ALPHA_DEEP}ffffff")
-            ThemeYellow.imgBg = pColor("#${ALPHA_DEEP}ffffff")
-            ThemeBlue.imgBg = pColor("#${ALPHA_DEEP}ffffff")
+            ThemePink.imgBg = pColor("#${ALPHA}ffffff")
+            ThemeRed.imgBg = pColor("#${ALPHA}ffffff")
+            ThemeYellow.imgBg = pColor("#${ALPHA}ffffff")
+            ThemeBlue.imgBg = pColor("#${ALPHA}ffffff")
         }
     }
 }
