@@ -320,9 +320,8 @@ public class SudokuConfigInfo {
             this.stepDefInfoList = new ArrayList<>();
         }
         if (stepDefInfoList.size() > 0) {
-            // This takes the last move's time, which is a gap and not a timestamp, so the next gap
-            // is measured from that small value.
-            this.lastStepTime = stepDefInfoList.get(stepDefInfoList.size() - 1).time;
+            // Stored move times are gaps and not timestamps, so the next gap is measured from now.
+            this.lastStepTime = System.currentTimeMillis();
         } else {
             lastStepTime = 0;
         }
@@ -429,6 +428,8 @@ public class SudokuConfigInfo {
         }
         this.beginTime = beginTime;
         this.endTime = 0;
+        this.localTime = 0;
+        this.lastStepTime = 0;
         isRootReplay = true;
         stepDefInfoList.clear();
     }
