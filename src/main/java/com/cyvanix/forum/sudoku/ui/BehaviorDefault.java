@@ -24,7 +24,13 @@ public class BehaviorDefault extends FloatingActionButton.Behavior {
         // not toggle the button.
         if(dyConsumed>0){
             if (child.getVisibility() == View.VISIBLE) {
-                child.hide();
+                child.hide(new FloatingActionButton.OnVisibilityChangedListener() {
+                    @Override
+                    public void onHidden(FloatingActionButton fab) {
+                        super.onHidden(fab);
+                        fab.setVisibility(View.INVISIBLE);
+                    }
+                });
             }
         }else if(dyConsumed<0){
             if(child.getVisibility()!=View.VISIBLE){
