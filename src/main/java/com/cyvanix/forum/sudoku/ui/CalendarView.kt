@@ -313,6 +313,11 @@ class CalendarView @JvmOverloads constructor(
                     }
                 }
             }
+            if (startInfo != -1) {
+                val listRanges = if (highlightRanges.indexOfKey(preW) >= 0) highlightRanges[preW] else mutableListOf()
+                listRanges.add(intArrayOf(startInfo, endInfo))
+                highlightRanges.append(preW, listRanges)
+            }
         }
         ViewCompat.postInvalidateOnAnimation(this)
     }
