@@ -107,8 +107,8 @@ public final class DialogNumKeyboardView extends LinearLayout {
             left = (float)DeviceUtil.getScreenWidth() - (float)this.getWidth();
         }
 
-        // The vertical centre uses half the width rather than half the height.
-        float top = y - (float)this.getWidth() / 2.0F;
+        // The vertical centre uses half the height.
+        float top = y - (float)this.getHeight() / 2.0F;
         if (top < 0.0F) {
             top = 0.0F;
         } else if (top > widthMax - (float)this.getHeight()) {
