@@ -105,7 +105,7 @@ class DialogNumKeyboardView : LinearLayout {
         } else if (windowLeft > DeviceUtil.getScreenWidth() - width) {
             windowLeft = DeviceUtil.getScreenWidth().toFloat() - width
         }
-        var windowTop = centreY - width / 2F
+        var windowTop = centreY - height / 2F
 
         if (windowTop < 0F) {
             windowTop = 0F
