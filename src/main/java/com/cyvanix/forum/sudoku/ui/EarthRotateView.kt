@@ -58,6 +58,7 @@ class EarthRotateView @JvmOverloads constructor(context: Context, attrs: Attribu
 
     private fun startSpin() {
         spinnerAnimation.cancel()
+        spinnerAnimation.removeAllUpdateListeners()
         spinnerAnimation.duration = 15000L
         spinnerAnimation.interpolator = LinearInterpolator()
         spinnerAnimation.addUpdateListener { onSpinUpdate(it) }
@@ -68,6 +69,11 @@ class EarthRotateView @JvmOverloads constructor(context: Context, attrs: Attribu
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         startSpin()
+    }
+
+    override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
+        super.onSizeChanged(w, h, oldw, oldh)
+        shader = null
     }
 
     override fun onDetachedFromWindow() {
@@ -94,7 +100,7 @@ class EarthRotateView @JvmOverloads constructor(context: Context, attrs: Attribu
 
         // 背景圆(渐变)
         if(shader==null){
-            // Built once from the size at first draw and not rebuilt if the view is resized later.
+            // Built from the current size at draw time and rebuilt after the view is resized.
             shader= LinearGradient(marginH, (height-marginV), width-marginH,marginV,
                 Color.parseColor("#195FFF"),Color.parseColor("#3CFFE4"), Shader.TileMode.CLAMP)
         }
