@@ -49,9 +49,9 @@ public final class ImageRedDotView extends AppCompatImageView {
       // The radius is radioWeight times the shorter side. Example: 100x80 at 0.05 gives 4.
       float radius = Math.min((float)this.getHeight() * this.radioWeight, (float)this.getWidth() * this.radioWeight);
       if (this.showDot) {
-         // The center sits one radius to the right of width minus paddingRight and one radius
+         // The center sits one radius to the left of width minus paddingRight and one radius
          // below the top padding.
-         canvas.drawCircle((float)this.getWidth() + radius - (float)this.getPaddingRight(), (float)this.getPaddingTop() + radius, radius, this.paint);
+         canvas.drawCircle((float)this.getWidth() - radius - (float)this.getPaddingRight(), (float)this.getPaddingTop() + radius, radius, this.paint);
       }
 
    }
