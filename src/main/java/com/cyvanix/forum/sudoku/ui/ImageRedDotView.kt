@@ -59,9 +59,9 @@ class ImageRedDotView @JvmOverloads constructor(context: Context, attrs: Attribu
         val radio=min(height * radioWeight,width * radioWeight)
 
         if(showDot){
-            // The centre sits one radius right of the padded right edge and one radius below the
+            // The centre sits one radius left of the padded right edge and one radius below the
             // top padding.
-            canvas.drawCircle(width+radio-paddingRight,paddingTop+radio,radio,dotPaint)
+            canvas.drawCircle(width-radio-paddingRight,paddingTop+radio,radio,dotPaint)
         }
     }
 
