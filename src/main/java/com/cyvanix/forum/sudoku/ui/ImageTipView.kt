@@ -98,9 +98,9 @@ class ImageTipView @JvmOverloads constructor(context: Context,attrs: AttributeSe
         //动画显示气泡提示
         private fun animateTip(view:ImageTipView,value:String){
             val endRect=view.measureTip(value)
-            // Only the right edge is kept, so the width grows or shrinks from its current value
+            // Only the width is kept, so the width grows or shrinks from its current value
             // while the other edges jump straight to their new position.
-            view.tipRect.set(endRect.left,endRect.top,view.tipRect.right,endRect.bottom)
+            view.tipRect.set(endRect.left,endRect.top,endRect.left+view.tipRect.width(),endRect.bottom)
             view.FloatAnimator(view.tipRect.width(),endRect.width()){
                 view.tipRect.set(view.tipRect.left,view.tipRect.top,view.tipRect.left+it,view.tipRect.bottom)
             }.start()
