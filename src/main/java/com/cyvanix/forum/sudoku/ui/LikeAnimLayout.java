@@ -21,15 +21,14 @@ public final class LikeAnimLayout extends RelativeLayout {
 
     public void scaleDown() {
         float width = getWidth();
-        // The width is used for both pivot coordinates, so the scale is centered only when the
-        // view is square.
+        // The pivot is the centre of the view, using its width and height.
         ScaleAnimation animation = new ScaleAnimation(
                 1.0F,
                 0.8F,
                 1.0F,
                 0.8F,
                 0.5F * width,
-                width * 0.5F
+                getHeight() * 0.5F
         );
         animation.setDuration(170L);
         // fillAfter keeps the view at 80% until scaleUp replaces the animation.
@@ -45,7 +44,7 @@ public final class LikeAnimLayout extends RelativeLayout {
                 0.8F,
                 1.0F,
                 width * 0.5F,
-                width * 0.5F
+                getHeight() * 0.5F
         );
         animation.setDuration(270L);
         animation.setInterpolator(new OvershootInterpolator());
