@@ -26,14 +26,14 @@ class LikeAnimLayout @JvmOverloads constructor(context: Context, attrs: Attribut
         return super.onTouchEvent(event)
     }
     fun scaleUp(){
-        val animation=ScaleAnimation(0.8f,1f,0.8f,1f,width*0.5f,width*0.5f)
+        val animation=ScaleAnimation(0.8f,1f,0.8f,1f,width*0.5f,height*0.5f)
         animation.duration=270
         animation.interpolator=OvershootInterpolator()
         startAnimation(animation)
     }
 
     fun scaleDown(){
-        val animation=ScaleAnimation(1f,0.8f,1f,0.8f,width*0.5f,width*0.5f)
+        val animation=ScaleAnimation(1f,0.8f,1f,0.8f,width*0.5f,height*0.5f)
         animation.duration=170
         // Holds the 0.8 scale after this animation ends, until scaleUp starts a new one.
         animation.fillAfter=true
