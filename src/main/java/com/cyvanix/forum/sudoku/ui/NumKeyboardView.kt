@@ -77,12 +77,17 @@ class NumKeyboardView: LinearLayout {
             field = value
             // In landscape the keys stay INVISIBLE so they keep their space in the row; in
             // portrait GONE removes their space.
-            if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                (findCachedView(R.id.tvNumSign) as AppCompatImageView).visibility = View.INVISIBLE
-                (findCachedView(R.id.tvNumReset) as AppCompatImageView).visibility = View.INVISIBLE
+            if (value) {
+                if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+                    (findCachedView(R.id.tvNumSign) as AppCompatImageView).visibility = View.INVISIBLE
+                    (findCachedView(R.id.tvNumReset) as AppCompatImageView).visibility = View.INVISIBLE
+                } else {
+                    (findCachedView(R.id.tvNumSign) as AppCompatImageView).visibility = View.GONE
+                    (findCachedView(R.id.tvNumReset) as AppCompatImageView).visibility = View.GONE
+                }
             } else {
-                (findCachedView(R.id.tvNumSign) as AppCompatImageView).visibility = View.GONE
-                (findCachedView(R.id.tvNumReset) as AppCompatImageView).visibility = View.GONE
+                (findCachedView(R.id.tvNumSign) as AppCompatImageView).visibility = View.VISIBLE
+                (findCachedView(R.id.tvNumReset) as AppCompatImageView).visibility = View.VISIBLE
             }
         }
     var isTutorialMod:Boolean = false
