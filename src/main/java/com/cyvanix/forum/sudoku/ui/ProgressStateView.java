@@ -38,6 +38,9 @@ public final class ProgressStateView extends View {
     public boolean showCheck;
     public boolean showCross;
 
+    // 从窗口移除时旋转未完成，重新附加后继续旋转
+    private boolean resumeSpin;
+
     public ProgressStateView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
@@ -82,6 +85,9 @@ public final class ProgressStateView extends View {
     public final void startSpinner() {
         showCheck = false;
         showCross = false;
+        fadeAnimator.removeAllUpdateListeners();
+        fadeAnimator.removeAllListeners();
+        fadeAnimator.cancel();
         offsetFraction = 0f;
         // Old listeners are removed before cancel, because cancel also fires onAnimationEnd, which
         // would otherwise start the fade during a restart.
@@ -129,6 +135,26 @@ public final class ProgressStateView extends View {
             }
         });
         fadeAnimator.start();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (resumeSpin) {
+            resumeSpin = false;
+            startSpinner();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        resumeSpin = spinAnimator.isStarted() && !showCheck && !showCross;
+        if (resumeSpin) {
+            spinAnimator.removeAllUpdateListeners();
+            spinAnimator.removeAllListeners();
+            spinAnimator.cancel();
+        }
+        super.onDetachedFromWindow();
     }
 
     private void onSpinUpdate(ValueAnimator animation) {
