@@ -72,6 +72,9 @@ class ProgressStateView @JvmOverloads constructor(
     fun startRotationAnimation(){
         showCheck = false
         showCross = false
+        mPulseAnimator.removeAllUpdateListeners()
+        mPulseAnimator.removeAllListeners()
+        mPulseAnimator.cancel()
         secondaryFraction = 0f
         // Listeners are removed before cancel because cancel fires onAnimationEnd, and the old
         // listener would otherwise start the fade on a restart.
@@ -115,6 +118,17 @@ class ProgressStateView @JvmOverloads constructor(
             }
         })
         mPulseAnimator.start()
+    }
+
+    // A rotation paused at detach goes on, with its listeners, once the view is attached again.
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        rotationAnimator.resume()
+    }
+
+    override fun onDetachedFromWindow() {
+        rotationAnimator.pause()
+        super.onDetachedFromWindow()
     }
 
     override fun onDraw(canvas: Canvas){
