@@ -171,6 +171,19 @@ class SudokuPlayerLayout @JvmOverloads constructor(context: Context, attrs:Attri
         }
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (dataLoaded && hasWindowFocus() && !timer.isRunning){
+            timer.startTimer(0, 100)
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        // A row that loaded nothing has no theme for the play icon that stopTimer posts.
+        if (dataLoaded) timer.stopTimer()
+        super.onDetachedFromWindow()
+    }
+
     inner class PlayTimer:BaseTimerTask(){
         var isRunning = false
         var time:Long = 0
@@ -260,7 +273,9 @@ class SudokuPlayerLayout @JvmOverloads constructor(context: Context, attrs:Attri
                     // speed between ticks skips no step.
                     if(longT >= time - longAdd || longT >= lastTime){
                         if(longT < time){
-                            applyStep(step)
+                            post {
+                                applyStep(step)
+                            }
                         }
                     }
 
