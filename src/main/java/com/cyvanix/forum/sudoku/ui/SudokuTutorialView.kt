@@ -286,7 +286,7 @@ class SudokuTutorialView(
      * 记录一次用户操作
      */
     fun recordMove(item: SudokuConfigInfo.Item) {
-        if (moveHistory.isEmpty() || !moveHistory[0].matches(item.row, item.col, item.num)) {
+        if (moveHistory.isEmpty() || !moveHistory.last().matches(item.row, item.col, item.num)) {
             moveHistory.add(MoveRecord().apply {
                 row = item.row
                 col = item.col
@@ -888,9 +888,9 @@ class SudokuTutorialView(
         // The touch point is mapped back through the step-one translate and scale before
         // hit-testing. While translateX, translateY and scale are 0, 0 and 1, x and y pass through
         // unchanged.
-        x = (x - translateX) / scale - (translateX / scale)
+        x = (x - translateX - (marginLeft + cellSize * 1.5f - paddingLeft)) / scale + (marginLeft + cellSize * 1.5f - paddingLeft)
         var y = event.y
-        y = (y - translateY) / scale - (translateY / scale)
+        y = (y - translateY - (boardTop + cellSize * 1.5f - paddingTop)) / scale + (boardTop + cellSize * 1.5f - paddingTop)
         when (event.action) {
             MotionEvent.ACTION_DOWN -> {
                 downCell = selectCellAt(x, y)
