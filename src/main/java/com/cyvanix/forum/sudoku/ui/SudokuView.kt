@@ -386,14 +386,12 @@ class SudokuView @JvmOverloads constructor(
             }
             val rowItem = configInfo.getItem(row, i)
             if (rowItem != null && !rowItem.isBase) {
-                rowItem.removeSignUser(num)
                 if (rowItem.removeSignUser(num)) {
                     configInfo.addStepDefInfoSine(0, row, i)
                 }
             }
             val colItem = configInfo.getItem(i, col)
             if (colItem != null && !colItem.isBase) {
-                colItem.removeSignUser(num)
                 if (colItem.removeSignUser(num)) {
                     configInfo.addStepDefInfoSine(0, i, col)
                 }
@@ -589,7 +587,7 @@ class SudokuView @JvmOverloads constructor(
      */
     fun recordUndo(item: SudokuConfigInfo.Item) {
         // Stores the value held before the change; undo restores exactly this num.
-        if (undoStack.isEmpty() || !undoStack[0].matches(item.row, item.col, item.num)) {
+        if (undoStack.isEmpty() || !undoStack[undoStack.size - 1].matches(item.row, item.col, item.num)) {
             val step = CellStep()
             step.row = item.row
             step.col = item.col
@@ -602,7 +600,7 @@ class SudokuView @JvmOverloads constructor(
      * 重做所用操作记录栈（只记录填充数字之后状态）
      */
     fun recordRedo(item: SudokuConfigInfo.Item) {
-        if (redoStack.isEmpty() || !redoStack[0].matches(item.row, item.col, item.num)) {
+        if (redoStack.isEmpty() || !redoStack[redoStack.size - 1].matches(item.row, item.col, item.num)) {
             val step = CellStep()
             step.row = (item.row)
             step.col = (item.col)
