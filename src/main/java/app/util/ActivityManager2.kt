@@ -104,6 +104,7 @@ object ActivityManager2 {
         Logger.info(TAG, "exit")
         nowActivity = null
         mainHandler.removeMessages(0)
+        DelayedManager.clearQueues()
       }
     }
   }
