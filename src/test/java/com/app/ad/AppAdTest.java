@@ -33,10 +33,13 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import adapters.DefaultAdapter;
 import app.util.ActivityManager2;
 import app.util.DelayedManager;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * The ad jobs through AppAd as the app calls them, with the GroMore adapter that the asset
@@ -112,6 +115,26 @@ public class AppAdTest {
         assertFalse(AppAd.showInterstitialWithCallback(activity, info -> closed[0]++));
         ShadowLooper.idleMainLooper();
         assertEquals(1, closed[0]);
+    }
+
+    @Test
+    public void adRetriesRunAgainAfterTheAppIsLeftAndReopened() {
+        int[] runs = {0};
+        Function0<Unit> load = () -> {
+            runs[0]++;
+            return Unit.INSTANCE;
+        };
+        DelayedManager.scheduleRetry("video", load);
+        DelayedManager.scheduleRetry("video", load); // the second try waits
+        // the user backs out of the last screen while the try waits; the process stays
+        ActivityManager2.onPause(activity);
+        ActivityManager2.onDestroy(activity);
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityManager2.onCreate(activity);
+        ActivityManager2.onResume(activity);
+        DelayedManager.scheduleRetry("video", load);
+        ShadowLooper.idleMainLooper(1, TimeUnit.MINUTES);
+        assertEquals(2, runs[0]);
     }
 
     @Test
