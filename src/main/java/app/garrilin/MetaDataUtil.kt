@@ -12,6 +12,8 @@ object MetaDataUtil {
         } catch (exception: ClassNotFoundException) {
             GarriLin.log("ClassNotFound:$className")
             false
+        } catch (error: LinkageError) {
+            false
         }
     }
 
