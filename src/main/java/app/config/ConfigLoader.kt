@@ -74,6 +74,7 @@ object ConfigLoader {
             version.set(configInfo.version)
             // All adds and changes in this pass commit together.
             database.beginTransaction()
+            try {
             configInfo.itemList.forEach { itemInfo ->
                 val code = itemInfo.name
                 if (!codeList.contains(code)) {
@@ -106,7 +107,9 @@ object ConfigLoader {
 
             }
             database.setTransactionSuccessful()
-            database.endTransaction()
+            } finally {
+                database.endTransaction()
+            }
         }
     }
 }
