@@ -48,6 +48,10 @@ class WinDialog(context: Context) : GameDialog(context, R.layout.dialog_game_win
         2
     )
     private var coinAnimator: ValueAnimator? = null
+    private val slideTalents = Runnable {
+        findViewById<View>(R.id.conTalents).animate().translationX(0f)
+        showTalentsTip()
+    }
 
     override fun onInitClick(): IntArray {
         return intArrayOf(R.id.ivHome, R.id.ivContinue, R.id.ivReplay, R.id.conTalents, R.id.tvReward)
@@ -64,6 +68,7 @@ class WinDialog(context: Context) : GameDialog(context, R.layout.dialog_game_win
 
     override fun dismiss() {
         super.dismiss()
+        findViewById<View>(R.id.conTalents).removeCallbacks(slideTalents)
         // Stops the repeating scale pulse started in showTalentsTip.
         findViewById<View>(R.id.conTalents).animation?.cancel()
     }
@@ -194,10 +199,7 @@ class WinDialog(context: Context) : GameDialog(context, R.layout.dialog_game_win
         // Starts 80 dp off to the left and slides in after 800 ms, when the talents tip is
         // checked.
         findViewById<View>(R.id.conTalents).translationX = -Tools.dpToPx(80).toFloat()
-        findViewById<View>(R.id.conTalents).postDelayed({
-            findViewById<View>(R.id.conTalents).animate().translationX(0f)
-            showTalentsTip()
-        }, 800L)
+        findViewById<View>(R.id.conTalents).postDelayed(slideTalents, 800L)
     }
 
     fun showTalentsTip() {
@@ -205,7 +207,7 @@ class WinDialog(context: Context) : GameDialog(context, R.layout.dialog_game_win
             findViewById<AppCompatImageView>(R.id.ivTalentsTip).visibility = View.VISIBLE
 
             val scaleAnimation =
-                ScaleAnimation(0.8f, 1f, 0.8f, 1f, 0.0f, 0.5f)
+                ScaleAnimation(0.8f, 1f, 0.8f, 1f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.5f)
             scaleAnimation.duration = 580
             // 20 reverse repeats of 580 ms is 21 passes, about 12.2 s of pulsing.
             scaleAnimation.repeatCount = 20
