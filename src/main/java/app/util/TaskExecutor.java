@@ -94,13 +94,16 @@ public class TaskExecutor {
 
         @Override
         public void execute(Runnable command) {
-            if (!isInitialized.getAndSet(true)) {
+            synchronized (BoundedDispatcher.class) {
+            if (!isInitialized.get()) {
                 int corePoolSize = 1;
                 int maxPoolSize = 1;
                 executor = new ThreadPoolExecutor(
                         corePoolSize, maxPoolSize, 60, TimeUnit.SECONDS,
                         new LinkedBlockingDeque<>(QUEUE_MAX_SIZE),
                         new SdkThreadFactory());
+                isInitialized.set(true);
+            }
             }
             // When 100 tasks are already waiting, the command runs on the calling thread, so
             // callers may block instead of getting a rejection.
