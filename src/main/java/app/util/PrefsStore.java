@@ -172,6 +172,9 @@ public class PrefsStore {
     public long getLong(String key, long defaultValue) {
         Object cached = getCached(key);
         if (cached == null) {
+            if (!prefs.contains(key)) {
+                return defaultValue;
+            }
             cached = prefs.getLong(key, defaultValue);
             cacheValue(key, cached);
         }
@@ -181,6 +184,9 @@ public class PrefsStore {
     public String getString(String key, @Nullable String defaultValue) {
         Object cached = getCached(key);
         if (cached == null) {
+            if (!prefs.contains(key)) {
+                return defaultValue;
+            }
             cached = prefs.getString(key, defaultValue);
             cacheValue(key, cached);
         }
@@ -190,6 +196,9 @@ public class PrefsStore {
     public boolean getBoolean(String key, boolean defaultValue) {
         Object cached = getCached(key);
         if (cached == null) {
+            if (!prefs.contains(key)) {
+                return defaultValue;
+            }
             cached = prefs.getBoolean(key, defaultValue);
             cacheValue(key, cached);
         }
