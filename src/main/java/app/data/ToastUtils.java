@@ -43,10 +43,9 @@ public final class ToastUtils {
                                        String email, String subject, String body) {
         // Subject and body are URI-encoded, so '&', '?' or '#' in them do not
         // change how the mailto URI is split.
-        Intent intent = new Intent(Intent.ACTION_SENDTO).setDataAndType(Uri.parse("mailto:"
+        Intent intent = new Intent(Intent.ACTION_SENDTO).setData(Uri.parse("mailto:"
                 + email + '?' + "subject=" + Uri.encode(subject) + '&' +
-                "body=" + Uri.encode(body)),
-                "message/rfc822");
+                "body=" + Uri.encode(body)));
 
         if (intent.resolveActivity(context.getPackageManager()) != null) {
             context.startActivity(intent);
