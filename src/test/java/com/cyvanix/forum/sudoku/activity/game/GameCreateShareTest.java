@@ -96,6 +96,18 @@ public class GameCreateShareTest {
         }
     }
 
+    @Test
+    public void aSecondTapWhileTheShareIsSentSharesOnce() throws InterruptedException {
+        GameCreateActivity create = open(0);
+        importGrid(create, PUZZLE);
+        android.view.View button = share(create).findViewById(R.id.fw_dialog_win_bt_continue);
+        button.performClick();
+        button.performClick();
+        PkTestServer.waitFor(create::isFinishing);
+        Thread.sleep(500); // time for a second request to land
+        assertEquals(1, s.server.store.table("share_sudoku").size());
+    }
+
     private GameCreateActivity open(int groupId) {
         Intent intent = new Intent().putExtra("code", "new_" + groupId).putExtra("title", "New")
                 .putExtra("groupId", groupId).putExtra("level", 1);
