@@ -153,6 +153,9 @@ public final class MediaPlayerUtil {
         }
 
         public final void config(int resId, boolean looping) {
+            if (resId != MediaPlayerUtil.getDefaultResId()) {
+                MediaPlayerUtil.getInstance().release();
+            }
             MediaPlayerUtil.setDefaultResId(resId);
             MediaPlayerUtil.setDefaultLooping(looping);
         }
