@@ -241,9 +241,11 @@ class NoWarActivity : AppActivity() {
                     val enabled = AppAd.showVideo(
                         this@NoWarActivity,
                         "noDraw-双倍奖励"
-                    ) { _, _ ->
-                        gameWinDialog.scheduleCollect()
-                        soundPlayer.playSound(R.raw.reward)
+                    ) { _, isSuccess ->
+                        if (isSuccess) {
+                            gameWinDialog.scheduleCollect()
+                            soundPlayer.playSound(R.raw.reward)
+                        }
                     }
                     if (!enabled) {
                         AppUiUtil.showToast(getString(R.string.noAd))
