@@ -21,6 +21,7 @@ import app.dialog2.WinDialog;
 import app.zip.CoinManager;
 import cn.weltalia.app.no.war.canvas.GameViewNew;
 import cn.weltalia.app.no.war.info.GameBlockInfo;
+import cn.weltalia.app.no.war.utils.AppConfigUtil;
 import cn.weltalia.app.no.war.utils.LevelManager;
 import com.app.sdk.AppSdk;
 
@@ -36,6 +37,7 @@ public class NoWarActivityTest {
     public void theFirstLevelPlaysThroughTheTutorialToAWinAndTheNextLevel() throws Exception {
         AppCore.INSTANCE.setAgreePrivacy(true); // agreed on an earlier start: the ads (the skip's video) run
         AppSdk.initAgreedServices(RuntimeEnvironment.getApplication());
+        AppConfigUtil.CAN_SHOW_TUTORIALS.set(true); // not yet shown: the other case played level 001 in this process
         NoWarPlay play = NoWarPlay.open().startLevel();
         NoWarActivity a = play.activity;
         assertEquals(View.GONE, a.findViewById(R.id.llPassLevel).getVisibility());
