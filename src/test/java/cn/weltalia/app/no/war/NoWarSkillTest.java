@@ -47,4 +47,20 @@ public class NoWarSkillTest {
         play.click(R.id.ivPrompt);
         assertTrue(ShadowDialog.getLatestDialog() instanceof PromptSkillDialog);
     }
+
+    /** A hint's press starts no drag: the finger moving on from the hinted block writes nothing and costs no life. */
+    @Test
+    public void aHintPressMovedOnWritesNoMoreBlocks() throws Exception {
+        TalentManager.INSTANCE.setTalentLevel(2, 1);
+        AppConfigUtil.SKILL_TIP_NUM.set(1);
+        LevelManager.INSTANCE.setLevelType(1);
+        NoWarPlay play = NoWarPlay.open().startLevel();
+        int hp = HpManager.INSTANCE.getHp();
+
+        play.tap(0, 0);        // a filled block, drawn by hand
+        play.board().toggleFillMode(); // as ivPrompt does (its click guard's clock would hold the other case's click)
+        play.drag(0, 2, 3);    // the hint on (0, 2), the finger then on the empty (0, 3)
+        assertEquals(0, (int) AppConfigUtil.SKILL_TIP_NUM.get());
+        assertEquals(hp, HpManager.INSTANCE.getHp());
+    }
 }
