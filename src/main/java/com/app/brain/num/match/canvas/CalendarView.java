@@ -559,13 +559,16 @@ public final class CalendarView extends View {
             return this.cellSize;
         }
         /**
-         * cellSize always follows the latest width. The star path is built only on the first call,
-         * sized at 45% of the cell size at that moment and centred on the origin.
+         * cellSize always follows the latest width. The star path is rebuilt whenever cellSize
+         * changes, sized at 45% of the cell size and centred on the origin.
          */
         public final void updateSize(float size) {
-            this.cellSize = size / 7.0f;
+            float newCellSize = size / 7.0f;
+            if (newCellSize != this.cellSize) this.sized = false;
+            this.cellSize = newCellSize;
             if (!this.sized) {
                 this.sized = true;
+                starPath.reset();
                 float starSize = this.cellSize * 0.45f;
                 buildStarPathOf(com.app.brain.num.match.canvas.CalendarView.this, starSize, starSize, (-starSize) / 2.0f, (-starSize) / 2.0f);
             }
