@@ -72,9 +72,8 @@ public final class ImageRedDotView extends androidx.appcompat.widget.AppCompatIm
         // With the default weight 0.05 on a 100 x 60 view, the radius is min(3, 5) = 3.
         radio = radio + Math.min(this.getHeight() * this.radioWeight, this.getWidth() * this.radioWeight);
         if (this.showDot) {
-            // The centre lies `radio` past the right edge minus padding, so with zero right
-            // padding the dot is clipped unless padding leaves room for it.
-            float cx = (float) this.getWidth() + radio - (float) this.getPaddingRight();
+            // The centre lies `radio` inside the right edge minus padding, so the whole dot shows.
+            float cx = (float) this.getWidth() - radio - (float) this.getPaddingRight();
             float cy = 0.0F + (float) this.getPaddingTop() + radio;
             ((Canvas) canvas).drawCircle(cx, cy, radio, this.dotPaint);
         }
