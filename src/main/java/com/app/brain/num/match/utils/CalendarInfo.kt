@@ -131,9 +131,10 @@ class CalendarInfo {
             val tempCalendar = Calendar.getInstance(Locale.ENGLISH)
             // Walks a separate calendar from day 1, so the instance calendar keeps its own day.
             tempCalendar.set(curYear, curMonth - 1, 1)//月份从0开始，所以要减1
-            tempCalendar.set(Calendar.HOUR, 0)
+            tempCalendar.set(Calendar.HOUR_OF_DAY, 0)
             tempCalendar.set(Calendar.MINUTE, 0)
             tempCalendar.set(Calendar.SECOND, 0)
+            tempCalendar.set(Calendar.MILLISECOND, 0)
             this.days.clear()
             maxWeekOfMonth = 1
             for (i in 0 until days) {//循环添加到月末
