@@ -21,6 +21,8 @@ class MediaPlayerUtil {
 
     private var looping = false
 
+    private var loadedResource = -1
+
     // Handles the delayed pause requested by schedulePause()
     private val handler = Handler(Looper.getMainLooper())
     { msg ->
@@ -36,7 +38,10 @@ class MediaPlayerUtil {
     fun release() {
         isPlaying = false
         try {
-            mediaPlayer?.stop()
+            try {
+                mediaPlayer?.stop()
+            } catch (ignore: IllegalStateException) {
+            }
             mediaPlayer?.release()
         } catch (ignore: Exception) {
 
@@ -47,8 +52,10 @@ class MediaPlayerUtil {
     private fun load(context: Context, resource: Int, isLoop: Boolean): MediaPlayerUtil {
         // A different resource drops the old player so a new one is created below. The same
         // resource keeps and reuses the existing player.
-        if (resource != Companion.resource) {
-            Companion.resource = resource
+        val last = loadedResource
+        Companion.resource = resource
+        loadedResource = resource
+        if (resource != last) {
             release()
         }
         // -1 is the unset value. For it no player is made, and later calls act on null.
