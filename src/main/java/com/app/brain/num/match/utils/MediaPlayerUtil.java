@@ -65,6 +65,7 @@ public final class MediaPlayerUtil {
     public MediaPlayer player;
     public boolean playing;
     private int loadedResourceId = -1;
+    private boolean playerLooping;
     public static int resourceId = -1;
     public static MediaPlayerUtil instance = new MediaPlayerUtil();
     public static boolean looping;
@@ -120,6 +121,7 @@ public final class MediaPlayerUtil {
             if (mediaPlayer != null) {
                 mediaPlayer.setLooping(looping);
             }
+            this.playerLooping = looping;
         }
 
         // Forces the next play() to call start even if playing is already true.
@@ -166,8 +168,8 @@ public final class MediaPlayerUtil {
             if (!this.playing || this.needsStart) {
                 MediaPlayer mediaPlayer = this.player;
                 if (mediaPlayer != null) {
-                    // Looping is forced on here, overriding the value given to loadPlayer.
-                    mediaPlayer.setLooping(true);
+                    // Looping follows the value the player was loaded with.
+                    mediaPlayer.setLooping(this.playerLooping);
                 }
 
                 mediaPlayer = this.player;
