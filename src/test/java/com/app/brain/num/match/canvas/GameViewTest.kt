@@ -4,8 +4,10 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.app.Activity
 import app.config2.AppCore
+import com.app.brain.num.match.info.GameArchiveInfo
 import com.app.brain.num.match.info.GameInfo
 import com.weltalia.app.lib.core.CoreApplication
+import io.paperdb.Paper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -130,5 +132,48 @@ class GameViewTest {
         assertTrue(events.contains("fail"))
         assertTrue(view.config.isFail)
         assertFalse(view.config.isComplete)
+    }
+
+    @Test
+    fun aTileTappedAgainIsLetGoAndDoesNotPairWithTheNextTap() {
+        board(5, 5, 2, 6, 4)
+        tap(0); tap(0)          // selected, then let go
+        tap(1)                  // only this 5 is selected now
+        assertEquals(listOf(0, 1), states().take(2))
+        assertEquals(0, view.config.score)
+    }
+
+    @Test
+    fun aPairOnTheUpRightDiagonalIntoRowZeroIsAMove() {
+        // the 9 at row 2, column 0 and the 1 at row 0, column 2, with only matched tiles between
+        board(5, 5, 1, 2, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 9)
+        for (i in 4..17) view.config.gameInfoList[i].state = 2
+        view.config.addNumber = 0
+        tap(0); tap(1)
+        idle(1000)
+        assertFalse(events.contains("no moves"))
+        assertFalse(view.config.isFail)
+    }
+
+    @Test
+    fun aMainGameRestartedAfterItsEndIsSavedAgain() {
+        view.config.addNumber = 0
+        board(3, 7, 1, 2, 4)
+        tap(0); tap(1)
+        val end = System.currentTimeMillis() + 5000
+        while (!events.contains("fail") && System.currentTimeMillis() < end) { idle(); Thread.sleep(10) }
+        assertTrue(events.contains("fail"))
+        val book = Paper.book("game_config")
+        book.delete("main_thread")
+        view.restartGame()
+        idle(2000)
+        board(3, 7, 1, 2, 4)
+        tap(0); tap(1)
+        view.saveArchive(true)
+        val score = view.config.score
+        assertTrue(score > 0)
+        val saved = System.currentTimeMillis() + 5000
+        while (book.read<GameArchiveInfo>("main_thread")?.score != score && System.currentTimeMillis() < saved) { idle(); Thread.sleep(10) }
+        assertEquals(score, book.read<GameArchiveInfo>("main_thread")?.score)
     }
 }
