@@ -449,6 +449,7 @@ class ThemeBgActivity : AppActivity() {
             }
 
             private fun onVideoButtonClick(view: View) {
+                if (adapterPosition == RecyclerView.NO_POSITION) return
                 // A visible video button means the rewarded ad must finish first; otherwise the
                 // item is selected directly.
                 if (videoButton.visibility == View.VISIBLE) {
