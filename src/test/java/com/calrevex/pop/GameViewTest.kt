@@ -87,6 +87,19 @@ class GameViewTest {
     }
 
     @Test
+    fun lastCellOfARowIsNotNextToTheFirstCellOfTheNextRow() {
+        val end = block(5, 1, 4)
+        val start = block(0, 2, 4)
+        popped.clear()
+
+        drag(5 to 1, 0 to 2)
+
+        assertTrue(popped.isEmpty())
+        assertEquals(4, end.number)
+        assertEquals(4, start.number)
+    }
+
+    @Test
     fun toolBlockClearsItsNeighboursAndHammerBreaksOneBlock() {
         val left = block(2, 2, 4)
         val tool = block(3, 2, 4).apply { blockType = GameView.BlockInfo.TOOL_1 }
