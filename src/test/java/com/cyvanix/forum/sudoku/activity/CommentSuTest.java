@@ -2,6 +2,7 @@ package com.cyvanix.forum.sudoku.activity;
 
 import static com.cyvanix.forum.sudoku.activity.PkTestServer.click;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -64,6 +65,9 @@ public class CommentSuTest {
         PkTestServer.layout(replies);
         assertEquals("Start from the 9s in box one", PkTestServer.text(replies, 0, R.id.tvData));
         assertEquals("Thanks, that worked", PkTestServer.text(replies, 2, R.id.tvData));
+        // The reply's head image is tapped: a reply carries no user to open, and the screen stays.
+        click(replies.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.ivHead));
+        assertFalse(def.isFinishing());
 
         // Collected, the comment is listed among the user's collection and opens in its own detail screen again.
         click(def.findViewById(R.id.ivCollection));
