@@ -99,6 +99,16 @@ public class GamePkActivityTest {
         assertFalse(myDuel().get("isWin").getAsBoolean());
     }
 
+    @Test
+    public void opponentStepOnAWholeTickIsReplayed() {
+        s.duel(s.login("fast", "Fast"), "[{\"row\":0,\"col\":0,\"num\":1,\"type\":0,\"v\":1,\"time\":200}]");
+        s.post(s.me, "sudoku", "buy_pk_ticket", null);
+        GamePkActivity activity = begin();
+
+        PkDataLayout board = activity.findViewById(R.id.rankLayout).findViewById(R.id.pkDataLayout2);
+        PkTestServer.waitFor(() -> userData(board)[0][0] == 1);
+    }
+
     /** Starts the screen, waits for the match, lets the matched-players screen run out and the server start the duel. */
     private GamePkActivity begin() {
         GamePkActivity activity = Robolectric.buildActivity(GamePkActivity.class).setup().get();
