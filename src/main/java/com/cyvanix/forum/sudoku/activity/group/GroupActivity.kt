@@ -233,6 +233,7 @@ class GroupActivity : AppActivity() {
                                 info.isBegin = config.isBegin
                                 if(config.isComplete){
                                     info.completeTime = config.getTimeStr()
+                                    info.isFinish = true
                                 }
                             }
                         }else{
