@@ -385,6 +385,7 @@ class GroupActivity : AppActivity() {
                 val helper = TJDataBaseHelper.create(activity.getActivity())
                 val db = helper.database
                 db.beginTransaction()
+                try {
                 val dataMap = SudokuDao.findAllMap()
                 for (info in response.infoList) {
                     var data = dataMap?.get(info.code)
@@ -441,7 +442,9 @@ class GroupActivity : AppActivity() {
                     }
                 }
                 db.setTransactionSuccessful()
-                db.endTransaction()
+                } finally {
+                    db.endTransaction()
+                }
                 // The reload is posted no sooner than 800 ms after the request started. A sync
                 // that took 300 ms waits 500 ms; one that took over 800 ms reloads at once (0).
                 val delayHanTime = 800 - (System.currentTimeMillis() - startTime)
