@@ -42,8 +42,9 @@ class ConfigSaveCallback(
             val db: SQLiteDatabase? = dbHelper.database
             // All inserts and updates for this response share one transaction.
             db!!.beginTransaction()
-            val questionMap = SudokuDao.findAllMap()
             var latest = recordedAt
+            try {
+            val questionMap = SudokuDao.findAllMap()
             for (remote in response.infoList) {
                 var q = questionMap?.get(remote.code)
                 // A puzzle unknown locally is built from the puzzle sent with the progress; if
@@ -103,7 +104,9 @@ class ConfigSaveCallback(
                 }
             }
             db.setTransactionSuccessful()
-            db.endTransaction()
+            } finally {
+                db.endTransaction()
+            }
             val elapsed = System.currentTimeMillis() - requestedAt
             // Keeps at least 800 ms between sync start and reload: 300 ms elapsed gives a 500 ms
             // delay, 1200 ms gives 0.
