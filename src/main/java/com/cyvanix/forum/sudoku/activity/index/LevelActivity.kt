@@ -67,7 +67,7 @@ class LevelActivity : AppActivity() {
      * Newest showAt among the loaded puzzles; it is sent as the request time, so it stays 0 until
      * a list has been built.
      */
-    private var lastShowAt: Long = 0
+    var lastShowAt: Long = 0
     /**
      * Failed ad attempts since the last unlock; the third failure while online unlocks the stage
      * anyway.

@@ -78,7 +78,7 @@ class LevelConfigCallback(
             // Reports success on the UI thread and reloads the list only when something new was
             // inserted.
             activity.uiHandler?.post { notifyLevelsLoaded(callback, finalSaveList, activity) }
-            activity.clickRecord.writeValue(activity.level.toString(), finalLatest)
+            activity.lastShowAt = finalLatest
             // Runs the hourly progress sync after every successful fetch.
             activity.syncLevelConfig()
         }
