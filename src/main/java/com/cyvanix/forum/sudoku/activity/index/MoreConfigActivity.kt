@@ -403,6 +403,7 @@ class MoreConfigActivity : AppActivity() {
                             itemInfo.isBegin = gameInfo.isBegin
                             if (gameInfo.isComplete) {
                                 itemInfo.completeTime = gameInfo.timeStr
+                                itemInfo.isFinish = true
                             }
                             val info = IndexMeInfo()
                             info.setInfo(itemInfo)
