@@ -233,7 +233,7 @@ class MoreConfigActivity : AppActivity() {
         // The code is not shown yet, so the empty placeholder at the top is removed and the whole
         // list is rebuilt.
         if(position==-1){
-            if(indexItems[0].type==3){
+            if(indexItems.firstOrNull()?.type==3){
                 indexItems.removeAt(0)
             }
             onLoadData()
