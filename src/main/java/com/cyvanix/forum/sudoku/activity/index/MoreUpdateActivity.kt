@@ -316,6 +316,7 @@ class MoreUpdateActivity: AppActivity() {
                                 item.isBegin = configInfo.isBegin
                                 if (configInfo.isComplete) {
                                     item.completeTime = configInfo.timeStr
+                                    item.isFinish = true
                                 }
                             }
                         }
