@@ -190,7 +190,7 @@ class MoreUpdateActivity: AppActivity() {
         if (i == -1) {
             // A code not in the list means a new row must appear, so the type 3 "no items"
             // placeholder is dropped before reloading.
-            if (items[0].type == 3) {
+            if (items.firstOrNull()?.type == 3) {
                 items.removeAt(0)
             }
             onLoadData()
