@@ -63,8 +63,9 @@ class UserPostFragment : AppFragment() {
     override fun onLoadData() {
         val request = UserCommentRequest(userId,"get_user_comment")
         UIGoHttp.go(request,SuCommentResponse::class.java,true){
-            // Skips the update if the activity is already finishing when the response arrives.
-            if(activity.isFinishing) return@go
+            // Skips the update if the activity is already finishing or the page's view is gone when
+            // the response arrives.
+            if(activity.isFinishing || view == null) return@go
             // Cleared first, so a repeated load replaces the list instead of adding duplicates.
             commentList.clear()
             // Shown comments are cached under their id as a string. sendLike writes to the same
