@@ -83,10 +83,9 @@ class UserConfigResponseHandler(
                     }
                     paperUtil.writeValue(this.code, this)
                 }
-                // A board not yet stored locally is inserted from sudokuInfo, which this path
-                // assumes is present.
+                // A board not yet stored locally is inserted from sudokuInfo when it is present.
                 if (oldBoardInfo == null) {
-                    SudokuDao.insertBoard(
+                    if (sudokuInfo != null) SudokuDao.insertBoard(
                         Sudoku().apply {
                             code = sudokuInfo.code
                             data = sudokuInfo.data
