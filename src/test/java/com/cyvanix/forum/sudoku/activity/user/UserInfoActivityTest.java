@@ -3,6 +3,7 @@ package com.cyvanix.forum.sudoku.activity.user;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,6 +20,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 /** Another player's profile: its PK tab shows that player's record and duels. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,5 +47,26 @@ public class UserInfoActivityTest {
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("Me", PkTestServer.text(list, 0, R.id.tvName));
         assertEquals("01:05", PkTestServer.text(list, 0, R.id.tvCompleteTime2));
+    }
+
+    @Test
+    public void aSecondTapOnLikeCountsNoSecondLike() {
+        JsonObject other = s.server.store.find("user", "code", s.login("other", "Other"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserInfoActivity.class).putExtra("userId", other.get("id").getAsInt());
+        UserInfoActivity activity = Robolectric.buildActivity(UserInfoActivity.class, intent).setup().get();
+        TextView name = activity.findViewById(R.id.tvUserName);
+        TextView likes = activity.findViewById(R.id.tvLikeNum);
+        PkTestServer.waitFor(() -> "Other".equals(name.getText().toString()));
+        assertEquals("0", likes.getText().toString());
+        View like = activity.findViewById(R.id.rlLike);
+        // the app's requests answer before each tap returns
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        try {
+            PkTestServer.click(like);
+            PkTestServer.click(like);
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        assertEquals("1", likes.getText().toString());
     }
 }
