@@ -7,6 +7,7 @@ import android.widget.EditText
 import android.widget.TextView
 import com.cyvanix.forum.sudoku.R
 import com.cyvanix.forum.sudoku.dialog.ServerFixture
+import com.cyvanix.forum.sudoku.info.list.IndexGameInfo
 import com.cyvanix.forum.sudoku.utils.AppConfigUtil
 import com.weltalia.app.lib.core.CoreApplication
 import org.junit.Assert.assertEquals
@@ -60,5 +61,15 @@ class TvIndexTest {
         assertEquals(View.VISIBLE, tv.findViewById<View>(R.id.tvCoin).visibility)
         val user = fixture.server.store.find("user", "code", AppConfigUtil.USER_CODE.get<String>())
         assertEquals("TvPlayer", user.get("name").asString)
+    }
+
+    @Test
+    fun tvHomeListShowsTheDaysTitleRowOnceAfterAReload() {
+        val tv = Robolectric.buildActivity(TvIndexActivity::class.java).setup().get()
+        tv.onLoadData() // as the progress sync reloads it
+        val list = TvIndexActivity.getGameListOf(tv)
+        fixture.waitUntil { list.any { it.type == IndexGameInfo.TYPE_TITLE } }
+        fixture.settle()
+        assertEquals(1, list.count { it.type == IndexGameInfo.TYPE_TITLE })
     }
 }
