@@ -99,12 +99,12 @@ public final class CommentSuAdapter extends BaseRecyclerAdapter<CommentSuAdapter
                 icon.setBounds(0,0,icon.getMinimumWidth(),icon.getMinimumHeight());
             }
             holder.getLikeView().setCompoundDrawables(null,null,icon,null);
-            // Both branches are needed because holders are recycled: -1 clears a 3-line limit left
-            // from an earlier bind.
+            // Both branches are needed because holders are recycled: no line cap clears a 3-line
+            // limit left from an earlier bind.
             if(limitLines){
                 holder.getContentView().setMaxLines(3);
             }else{
-                holder.getContentView().setMaxLines(-1);
+                holder.getContentView().setMaxLines(Integer.MAX_VALUE);
             }
             // Only help items show the coin reward tag.
             if(info.getType() == 1){
