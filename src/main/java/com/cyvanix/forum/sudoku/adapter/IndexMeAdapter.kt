@@ -149,7 +149,7 @@ class IndexMeAdapter(infoList: List<IndexMeInfo>) :
                 }
                 // The bottom layout's background must be a GradientDrawable, or this cast throws.
                 // Its fill is recoloured by rank on every bind.
-                val bg = holder.bottomLayout.background
+                val bg = holder.bottomLayout.background.mutate()
                 (bg as GradientDrawable).setColor(RankThemeEnum.getRankColor(gameInfo.level))
                 holder.levelIcon.setImageResource(levelResId)
                 if (theme.isBlack) {
