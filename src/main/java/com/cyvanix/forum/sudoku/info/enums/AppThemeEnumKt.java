@@ -13,7 +13,7 @@ public final class AppThemeEnumKt {
     static String ALPHA = ((String) AppConfigUtil.APP_THEME_ALPHA.get());
     @NotNull
     static String ALPHA_DEEP;
-    private static final int alphaDeep = Math.min(255, (int) (Integer.parseInt((String) AppConfigUtil.APP_THEME_ALPHA.get(), 16) * 1.5f));
+    private static final int alphaDeep = Math.min(255, (int) (Integer.parseInt((String) AppConfigUtil.APP_THEME_ALPHA.get(), 16) * 1.2f));
     @NotNull
     private static final String tempAlphaDeep;
 
