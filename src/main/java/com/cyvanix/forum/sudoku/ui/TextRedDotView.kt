@@ -70,9 +70,8 @@ class TextRedDotView : TextView {
         // Radius scales with the smaller side. A 100x40 view at weight 0.15 gives r = 6.
         val r = min(height * radioWeight,width*radioWeight)
         if(showDot){
-            // The centre lies at width + r, so the dot is wholly right of the view's bounds. It
-            // shows only where the parent does not clip to them.
-            canvas.drawCircle(width + r,r,r,dotPaint)
+            // The centre lies at width - r, so the dot touches the right edge inside the view.
+            canvas.drawCircle(width - r,r,r,dotPaint)
         }
     }
 }
