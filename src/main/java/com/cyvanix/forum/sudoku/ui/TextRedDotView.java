@@ -45,9 +45,8 @@ public final class TextRedDotView extends TextView {
       // For a 40x100 view at weight 0.15 the radius is min(6, 15) = 6.
       float r = Math.min((float)this.getHeight() * this.radioWeight, (float)this.getWidth() * this.radioWeight);
       if (this.showDot) {
-         // The center sits one radius past the right edge, so the dot lies fully outside the view
-         // bounds.
-         float cx = (float)this.getWidth() + r;
+         // The center sits one radius left of the right edge, so the dot lies inside the view.
+         float cx = (float)this.getWidth() - r;
          float cy = r;
          canvas.drawCircle(cx, cy, r, this.dotPaint);
       }
