@@ -75,6 +75,24 @@ class SudokuViewTest {
         assertEquals(1, completed)
     }
 
+    @Test
+    fun undoAfterFillEraseFillEmptiesTheCell() {
+        input(0, 2, 4)
+        input(0, 2, 4) // the same digit again erases it
+        input(0, 2, 4)
+        view.undo()
+        assertEquals(0, cell(0, 2).num)
+    }
+
+    @Test
+    fun aReloadedGameRecordsTheNextMoveGapFromTheReload() {
+        config.beginTimeLocal = System.currentTimeMillis() - 1500
+        config.addStepDefInfoTint(4, 0, 2) // a stored game whose one move came 1.5 s in
+        config.init() // as the game is loaded again
+        input(0, 3, 6)
+        assertTrue(config.stepDefInfoList[1].time < 60_000)
+    }
+
     companion object {
         val PUZZLE = listOf("53..7....", "6..195...", ".98....6.", "8...6...3", "4..8.3..1",
             "7...2...6", ".6....28.", "...419..5", "....8..79")
