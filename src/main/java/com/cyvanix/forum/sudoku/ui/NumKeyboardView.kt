@@ -75,37 +75,32 @@ class NumKeyboardView: LinearLayout {
     var isEasy:Boolean = false
         @JvmName("easy") set(value) {
             field = value
-            // In landscape the keys stay INVISIBLE so they keep their space in the row; in
-            // portrait GONE removes their space.
-            if (value) {
-                if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                    (findCachedView(R.id.tvNumSign) as AppCompatImageView).visibility = View.INVISIBLE
-                    (findCachedView(R.id.tvNumReset) as AppCompatImageView).visibility = View.INVISIBLE
-                } else {
-                    (findCachedView(R.id.tvNumSign) as AppCompatImageView).visibility = View.GONE
-                    (findCachedView(R.id.tvNumReset) as AppCompatImageView).visibility = View.GONE
-                }
-            } else {
-                (findCachedView(R.id.tvNumSign) as AppCompatImageView).visibility = View.VISIBLE
-                (findCachedView(R.id.tvNumReset) as AppCompatImageView).visibility = View.VISIBLE
-            }
+            hideSignAndReset(value)
         }
     var isTutorialMod:Boolean = false
         @JvmName("tutorialMod") set(value) {
             field = value
-            if (value) {
-                if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                    (findCachedView(R.id.tvNumSign) as AppCompatImageView).visibility = View.INVISIBLE
-                    (findCachedView(R.id.tvNumReset) as AppCompatImageView).visibility = View.INVISIBLE
-                } else {
-                    (findCachedView(R.id.tvNumSign) as AppCompatImageView).visibility = View.GONE
-                    (findCachedView(R.id.tvNumReset) as AppCompatImageView).visibility = View.GONE
-                }
-            } else {
-                (findCachedView(R.id.tvNumSign) as AppCompatImageView).visibility = View.VISIBLE
-                (findCachedView(R.id.tvNumReset) as AppCompatImageView).visibility = View.VISIBLE
-            }
+            hideSignAndReset(value)
         }
+
+    /**
+     * Hides the sign and reset keys, or shows them again. In landscape the keys stay INVISIBLE so
+     * they keep their space in the row; in portrait GONE removes their space.
+     */
+    private fun hideSignAndReset(hide: Boolean) {
+        if (hide) {
+            if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+                (findCachedView(R.id.tvNumSign) as AppCompatImageView).visibility = View.INVISIBLE
+                (findCachedView(R.id.tvNumReset) as AppCompatImageView).visibility = View.INVISIBLE
+            } else {
+                (findCachedView(R.id.tvNumSign) as AppCompatImageView).visibility = View.GONE
+                (findCachedView(R.id.tvNumReset) as AppCompatImageView).visibility = View.GONE
+            }
+        } else {
+            (findCachedView(R.id.tvNumSign) as AppCompatImageView).visibility = View.VISIBLE
+            (findCachedView(R.id.tvNumReset) as AppCompatImageView).visibility = View.VISIBLE
+        }
+    }
     /**
      * Turning autoGray off redraws full keys with the normal backgrounds.
      */
