@@ -69,6 +69,14 @@ class GameViewTest {
 
     private fun states() = view.config.gameInfoList.map { it.state }
 
+    /** Taps the first two tiles, which leave no move, and waits until the game reports its end. */
+    private fun tapUntilFail() {
+        tap(0); tap(1)
+        val end = System.currentTimeMillis() + 5000
+        while (!events.contains("fail") && System.currentTimeMillis() < end) { idle(); Thread.sleep(10) }
+        assertTrue(events.contains("fail"))
+    }
+
     @Test
     fun pairsMatchWhenEqualOrSummingToTenWithNothingLiveBetween() {
         board(5, 5, 2, 6, 4, 4, 6, 1, 9)
@@ -126,10 +134,7 @@ class GameViewTest {
 
         view.config.addNumber = 0
         board(3, 7, 1, 2, 4)
-        tap(0); tap(1)
-        val end = System.currentTimeMillis() + 5000
-        while (!events.contains("fail") && System.currentTimeMillis() < end) { idle(); Thread.sleep(10) }
-        assertTrue(events.contains("fail"))
+        tapUntilFail()
         assertTrue(view.config.isFail)
         assertFalse(view.config.isComplete)
     }
@@ -159,10 +164,7 @@ class GameViewTest {
     fun aMainGameRestartedAfterItsEndIsSavedAgain() {
         view.config.addNumber = 0
         board(3, 7, 1, 2, 4)
-        tap(0); tap(1)
-        val end = System.currentTimeMillis() + 5000
-        while (!events.contains("fail") && System.currentTimeMillis() < end) { idle(); Thread.sleep(10) }
-        assertTrue(events.contains("fail"))
+        tapUntilFail()
         val book = Paper.book("game_config")
         book.delete("main_thread")
         view.restartGame()
