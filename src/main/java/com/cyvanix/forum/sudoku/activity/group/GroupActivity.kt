@@ -18,6 +18,7 @@ import android.widget.TextView
 
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.app.ad.AppAd
@@ -747,7 +748,8 @@ class GroupActivity : AppActivity() {
 
             // Left-column items get 8dp outside and 4dp inside, right-column items the reverse, so
             // the gap between the two columns is 4+4 = 8dp.
-            if (columnOf(position) == 0) {
+            // The grid has placed the view already: its layout params hold its column.
+            if ((view.layoutParams as GridLayoutManager.LayoutParams).spanIndex == 0) {
                 // 居左
                 outRect.left = spacing
                 outRect.right = spacing / 2
@@ -762,14 +764,6 @@ class GroupActivity : AppActivity() {
             }
             // 下间距
             outRect.bottom = spacing
-        }
-
-        private fun columnOf(position: Int): Int {
-            var column = 0
-            for (i in 0 until minOf(position, levelList.size)) {
-                column = if (levelList[i].spanSize == 2) 0 else (column + 1) % 2
-            }
-            return column
         }
 
 
