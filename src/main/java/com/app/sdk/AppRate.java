@@ -191,6 +191,23 @@ public class AppRate {
      * @return 是否启动
      */
     public static boolean launchComponentIntent(Context context, String pkg, String url) {
+        if (startComponentIntent(context, pkg, url)) {
+            return true;
+        }
+        // A failed targeted launch also opens the generic market link before returning false.
+        // A caller looping over entries triggers one such launch per failed entry.
+        rateOnMarket(context);
+        return false;
+    }
+
+    /**
+     * 启动组件Intent，失败时不打开市场
+     *
+     * @param pkg 组件
+     * @param url 地址
+     * @return 是否启动
+     */
+    private static boolean startComponentIntent(Context context, String pkg, String url) {
         boolean result;
         try {
             Uri uri = Uri.parse(url);
@@ -203,33 +220,10 @@ public class AppRate {
             result = true;
         } catch (Exception e) {
             e.printStackTrace();
-            // A failed targeted launch also opens the generic market link before returning false.
-            // A caller looping over entries triggers one such launch per failed entry.
-            rateOnMarket(context);
             result = false;
         }
 
         return result;
-    }
-
-    /**
-     * 启动组件Intent，失败时不打开市场
-     *
-     * @param pkg 组件
-     * @param url 地址
-     * @return 是否启动
-     */
-    private static boolean startComponentIntent(Context context, String pkg, String url) {
-        try {
-            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-            intent.setComponent(ComponentName.unflattenFromString(pkg));
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(intent);
-            return true;
-        } catch (Exception e) {
-            e.printStackTrace();
-            return false;
-        }
     }
 
     /**
