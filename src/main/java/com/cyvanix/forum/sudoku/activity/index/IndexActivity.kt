@@ -847,17 +847,6 @@ class IndexActivity : AppActivity() {
         }
     }
 
-    private fun compareVersions(a: String, b: String): Int {
-        val pa = a.split(".")
-        val pb = b.split(".")
-        for (i in 0 until maxOf(pa.size, pb.size)) {
-            val x = pa.getOrNull(i)?.takeWhile { it.isDigit() }?.toIntOrNull() ?: 0
-            val y = pb.getOrNull(i)?.takeWhile { it.isDigit() }?.toIntOrNull() ?: 0
-            if (x != y) return x.compareTo(y)
-        }
-        return 0
-    }
-
     /**
      * Text that does not parse as an Int, including empty text, makes the count start from 0.
      */
@@ -1169,5 +1158,17 @@ class IndexActivity : AppActivity() {
          * and onResume both read it.
          */
         var isPlayOtherGaming: Boolean = false
+
+        /** Compares dotted versions part by part as numbers ("0.9.100" is after "0.9.21"). */
+        fun compareVersions(a: String, b: String): Int {
+            val pa = a.split(".")
+            val pb = b.split(".")
+            for (i in 0 until maxOf(pa.size, pb.size)) {
+                val x = pa.getOrNull(i)?.takeWhile { it.isDigit() }?.toIntOrNull() ?: 0
+                val y = pb.getOrNull(i)?.takeWhile { it.isDigit() }?.toIntOrNull() ?: 0
+                if (x != y) return x.compareTo(y)
+            }
+            return 0
+        }
     }
 }

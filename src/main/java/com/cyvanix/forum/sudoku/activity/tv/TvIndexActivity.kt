@@ -14,6 +14,7 @@ import com.google.gson.Gson
 import com.cyvanix.forum.sudoku.R
 import com.cyvanix.forum.sudoku.activity.AppActivity
 import com.cyvanix.forum.sudoku.activity.game.GamePkActivity
+import com.cyvanix.forum.sudoku.activity.index.IndexActivity
 import com.cyvanix.forum.sudoku.activity.index.LevelActivity
 import com.cyvanix.forum.sudoku.activity.me.UserActivity
 import com.cyvanix.forum.sudoku.adapter.IndexGameAdapter
@@ -141,16 +142,6 @@ class TvIndexActivity: AppActivity(){
         loggedIn = false
     }
 
-    private fun compareVersion(a: String, b: String): Int {
-        val x = a.split(".")
-        val y = b.split(".")
-        for (i in 0 until maxOf(x.size, y.size)) {
-            val c = (x.getOrNull(i)?.toIntOrNull() ?: 0).compareTo(y.getOrNull(i)?.toIntOrNull() ?: 0)
-            if (c != 0) return c
-        }
-        return 0
-    }
-
     private fun loadConfig() {
         // Runs at most once per 10*60*1000 = 600000 ms (ten minutes) for this key.
         if(LoopUtil.checkIntervalPassed(LoopUtil.Key.IndexUpdateConfig,10*60*1000L,false)){
@@ -158,7 +149,7 @@ class TvIndexActivity: AppActivity(){
             // The stored first-install version is compared part by part as numbers; only those users whose
             // IS_FIRST_OLD_USER_LOAD_CONFIG flag is still true get the "config" module, everyone
             // else gets "config_v2".
-            val module = if(compareVersion(AppConfigUtil.IS_FIRST_VERSION.get() as String, "0.9.21") <= 0){
+            val module = if(IndexActivity.compareVersions(AppConfigUtil.IS_FIRST_VERSION.get() as String, "0.9.21") <= 0){
                 if(AppConfigUtil.IS_FIRST_OLD_USER_LOAD_CONFIG.get() as Boolean){
                     "config"
                 }else{
