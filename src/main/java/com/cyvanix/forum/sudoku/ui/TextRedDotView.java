@@ -29,8 +29,7 @@ public final class TextRedDotView extends TextView {
 
    public final void initPaint(Context context) {
       this.dotPaint.setAntiAlias(true);
-      // The paint takes the color only here, so setColor on its own leaves the dot color
-      // unchanged.
+      // The paint takes the initial color here; setColor updates it afterwards.
       this.dotPaint.setColor(this.color);
    }
 
@@ -59,6 +58,7 @@ public final class TextRedDotView extends TextView {
 
    public final void setColor(int value) {
       this.color = value;
+      this.dotPaint.setColor(value);
       ViewCompat.postInvalidateOnAnimation(this);
    }
 
