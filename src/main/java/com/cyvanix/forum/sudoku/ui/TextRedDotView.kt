@@ -22,6 +22,7 @@ class TextRedDotView : TextView {
     var color = Color.parseColor("#FF0000")
         set(value) {
             field = value
+            dotPaint.color = value
             ViewCompat.postInvalidateOnAnimation(this)
         }
     var radioWeight = 0.15f
