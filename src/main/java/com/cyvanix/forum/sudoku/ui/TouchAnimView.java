@@ -11,6 +11,7 @@ import android.view.View;
 import androidx.core.view.ViewCompat;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -57,8 +58,9 @@ public final class TouchAnimView extends View {
       // every particle has expired.
       boolean continueAnimation = false;
 
-      // Dead particles stay in the list; each redraw walks every one added so far.
-      for (TouchAnimView.Particle p : this.particles) {
+      // Dead particles are dropped from the list as each redraw walks it.
+      for (Iterator<TouchAnimView.Particle> it = this.particles.iterator(); it.hasNext(); ) {
+         TouchAnimView.Particle p = it.next();
          if (p.getLife() > 0.0F) {
             this.drawParticle(canvas, p);
             p.setLife(p.getLife() - (float)1);
@@ -70,6 +72,8 @@ public final class TouchAnimView extends View {
             if (p.getLife() > 0.0F) {
                continueAnimation = true;
             }
+         } else {
+            it.remove();
          }
       }
 
