@@ -161,7 +161,7 @@ class TouchAnimView : View {
 
         var isLive = false
         for (p in particles) {
-            // Dead particles stay in the list but are neither drawn nor moved.
+            // Dead particles are neither drawn nor moved; they are removed after this loop.
             if (p.life > 0) {
                 drawParticle(canvas, p)
                 // 减少生命值
@@ -176,6 +176,7 @@ class TouchAnimView : View {
                 }
             }
         }
+        particles.removeAll { it.life <= 0 }
         // Frames are requested only while a particle is alive. addParticle starts them again.
         if(isLive){
             ViewCompat.postInvalidateOnAnimation(this)
