@@ -20,8 +20,8 @@ public final class CalendarInfo {
     public int nowDay;
 
     /**
-     * Only ever raised by buildDays, never lowered, so after moving from a six-row month to a
-     * shorter one it keeps the larger value.
+     * Reset by buildDays at the start of each build and raised to the largest week of the month
+     * it walks.
      */
     public @IntRange(from = 1,to = 5) int maxWeekOfMonth = 1;
 
@@ -55,12 +55,14 @@ public final class CalendarInfo {
             int dayCount = calendar.getActualMaximum(5);
             Calendar tempCalendar = Calendar.getInstance(Locale.ENGLISH);
             tempCalendar.set(year, month - 1, 1);
-            // Fields 10, 12 and 13 are HOUR, MINUTE and SECOND; milliseconds and the AM/PM half
-            // are left as they were at creation.
-            tempCalendar.set(10, 0);
+            // Fields 11, 12, 13 and 14 are HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND, so each
+            // day starts at midnight.
+            tempCalendar.set(11, 0);
             tempCalendar.set(12, 0);
             tempCalendar.set(13, 0);
+            tempCalendar.set(14, 0);
             this.days.clear();
+            this.maxWeekOfMonth = 1;
             if (dayCount > 0) {
                 int index = 0;
                 do {
@@ -69,8 +71,8 @@ public final class CalendarInfo {
                     dayInfo.setDay(dayOfMonth(tempCalendar));
                     dayInfo.setDate(tempCalendar.getTime());
                     dayInfo.setWeek(weekOf(tempCalendar));
-                    // dates are compared as year * 500 + month * 50 + day
-                    dayInfo.setFuture(year * 500 + month * 50 + dayInfo.getDay() > this.nowYear * 500 + this.nowMonth * 50 + this.nowDay);
+                    // dates are compared as year * 10000 + month * 100 + day
+                    dayInfo.setFuture(year * 10000 + month * 100 + dayInfo.getDay() > this.nowYear * 10000 + this.nowMonth * 100 + this.nowDay);
                     dayInfo.setToday(year == this.nowYear && month == this.nowMonth && dayInfo.getDay() == this.nowDay);
                     dayInfo.setWeekOfMonth(weekOfMonth(tempCalendar));
                     if (this.maxWeekOfMonth < dayInfo.getWeekOfMonth()) {
