@@ -100,10 +100,12 @@ class CalendarInfo {
             val countDay = calendar.getActualMaximum(Calendar.DAY_OF_MONTH)
             val tempCalendar = Calendar.getInstance(Locale.ENGLISH)
             tempCalendar.set(year, month - 1, 1)
-            tempCalendar[Calendar.HOUR] = 0
+            tempCalendar[Calendar.HOUR_OF_DAY] = 0
             tempCalendar[Calendar.MINUTE] = 0
             tempCalendar[Calendar.SECOND] = 0
+            tempCalendar[Calendar.MILLISECOND] = 0
             days.clear()
+            maxWeekOfMonth = 1
             for (i in 0 until countDay) {
                 val dayInfo = DayInfo()
                 dayInfo.dayOfMonth = getDayOfMonth(tempCalendar)
