@@ -61,8 +61,10 @@ object CodeEncoder
             val element = code[i]
             if (i > 0)
             {
-                var tempCode = codeChars.indexOf(element.toString()) - index
-                if (tempCode < 0)
+                // encode shifts the digit's character code ('0' is 48), so 48 % 10 is taken off
+                // too.
+                var tempCode = codeChars.indexOf(element.toString()) - index - '0'.code % 10
+                while (tempCode < 0)
                 {
                     tempCode += 10
                 }
