@@ -11,8 +11,9 @@ object CodeUtil {
         for (i in str.indices){
             val c = str[i]
             if(i > 0){
-                var index = CHARS.indexOf(c.toString()) - firstIndex
-                if(index < 0){
+                // encode shifts the digit's character code ('0' is 48), so 48 % 10 is taken off too.
+                var index = CHARS.indexOf(c.toString()) - firstIndex - '0'.code % 10
+                while(index < 0){
                     index += 10
                 }
                 sb.append(index.toString())
