@@ -25,7 +25,7 @@ class GoHttp {
         fun <Request: BaseRequest<*>, Response: BaseResponse<*>> format(json:String?,aClass:Class<out Response>):Response?{
             json?:return null
             try {
-                Gson().fromJson(json, aClass).resultCode == "ok"
+                return Gson().fromJson(json, aClass).takeIf { it?.resultCode == "ok" }
             }catch (e:JsonSyntaxException){
                 LogUtil.exception(e)
             }
