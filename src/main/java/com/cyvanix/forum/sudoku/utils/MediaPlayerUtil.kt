@@ -12,6 +12,8 @@ class MediaPlayerUtil {
     var player: MediaPlayer? = null
     var playing=false
     var needRestart=false
+    private var loadedResource = -1
+    private var looping = false
     // Pauses playback once the delayed pause message arrives
     private val handler=BaseHandler{
         if(it.what == PAUSE_WHAT){
@@ -56,7 +58,8 @@ class MediaPlayerUtil {
 
     fun load(context: Context,resource: Int,isLoop:Boolean):MediaPlayerUtil{
         // Switching to another resource drops the current player
-        if(resource != defaultResource){
+        if(resource != loadedResource){
+            loadedResource=resource
             // Kept as the shared default, so a later create without a resource reuses this one.
             defaultResource=resource
             release()
@@ -66,6 +69,7 @@ class MediaPlayerUtil {
             player = MediaPlayer.create(context, resource)
             player?.setVolume(0.4f, 0.4f)
             player?.isLooping = isLoop
+            looping=isLoop
         }
         // Makes the next play call start even when already playing.
         needRestart=true
@@ -90,7 +94,7 @@ class MediaPlayerUtil {
         handler.removeMessages(PAUSE_WHAT)
         try {
             if(!playing||needRestart) {
-                player?.isLooping=true
+                player?.isLooping=looping
                 player?.start()
                 playing = true
                 needRestart=false
