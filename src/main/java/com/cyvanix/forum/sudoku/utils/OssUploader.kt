@@ -52,9 +52,9 @@ object OssUploader {
             put.progressCallback = UploadProgressCallback(listener)
             client.asyncPutObject(put,UploadCompletedCallback(listener))
         }else{
-            // When the file is missing, the listener is never called, so a caller waiting on it
-            // gets no result.
+            // When the file is missing, the listener is told of the failure straight away.
             LogUtil.e("file not find :${file.absolutePath}")
+            listener?.onFailure2(PutObjectRequest("example-bucket", "sudoku/head/${file.name}", file.absolutePath), ClientException("file not find :${file.absolutePath}"), null)
         }
     }
     class  UploadProgressCallback(val listener: UploadListener?) : OSSProgressCallback<PutObjectRequest> {
