@@ -86,7 +86,9 @@ public final class ShareUtil {
             }
          }
          if (canShare) {
-            context.startActivity(Intent.createChooser(intent, tip));
+            Intent chooser = Intent.createChooser(intent, tip);
+            chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(chooser);
          }
          // False means no activity was started.
          return canShare;
