@@ -128,8 +128,8 @@ class ShareUtil(private val activity: Activity, private val shareListener: Share
         val file = File(filePath)
         val contentResolver: ContentResolver = activity.contentResolver
         val values: ContentValues = createVideoValues(file, System.currentTimeMillis())
-        val uri = contentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,values)
-        // uri is null if the insert returned no row.
+        val uri = contentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,values) ?: return
+        // The insert returned a row, so uri is not null here.
         val intent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,uri)
         BaseApplication.context.sendBroadcast(intent)
         shareListener.onSaved(SHARE_RES_TYPE_VIDEO,filePath)
@@ -147,17 +147,20 @@ class ShareUtil(private val activity: Activity, private val shareListener: Share
             TagShareEnum.FACEBOOK->{
                 if(!shareToPackage(activity, PCK_FACEBOOK, filePath, shareListener.getShareTitle(tag))){
                     shareListener.onShareFail(tag)
+                    return
                 }
             }
 
             TagShareEnum.INSTAGRAM->{
                 if(!shareToPackage(activity, PCK_INSTAGRAM, filePath, shareListener.getShareTitle(tag))){
                     shareListener.onShareFail(tag)
+                    return
                 }
             }
             TagShareEnum.TWI->{
                 if(!shareToPackage(activity, PCK_TWI, filePath, shareListener.getShareTitle(tag))){
                     shareListener.onShareFail(tag)
+                    return
                 }
             }
             // A null package opens the plain system chooser, so there is no failure to report.
