@@ -271,15 +271,17 @@ public class SudokuGenerator {
         return nextCell;
     }
     /**
-     * Returns true when no other digit at (y,x) leaves the grid solvable. The cell is restored on
-     * every path, but isSolvable may replace solution.
+     * Returns true when no other digit at (y,x) leaves the grid solvable. The cell and solution are
+     * restored on every path.
      */
     public boolean isCellRequired(int y, int x, int[][] grid) {
         int old = grid[y][x];
+        int[][] savedSolution = solution;
         for (int n = 1; n < 10; n++) {
             grid[y][x] = n;
             if (n != old && isSolvable(grid)) {
                 grid[y][x] = old;
+                solution = savedSolution;
                 return false;
             }
         }
@@ -310,10 +312,15 @@ public class SudokuGenerator {
                 }
             }
         }else{
-            // If the random seed has no solution, the process ends.
-            System.exit(0);
+            // If the random seed has no solution, generation starts again on an empty board.
+            puzzle = new int[9][9];
+            generatePuzzle(d);
+            return;
         }
         puzzle=shuffleDigits(puzzle);
+        for (int a = 0; a < 9; a++) {
+            solution[a] = puzzle[a].clone();
+        }
         int cuClues = 9*9;//初始线索数
         setLevel(d);
         do{
