@@ -107,8 +107,8 @@ class SudokuUtil(val emptyValue:Int = 0) {
      * moved again.
      */
     fun swapDigits(grid: Array<IntArray>) {
-        val a = randomInt(9)
-        val b = randomInt(9)
+        val a = randomInt(9) + 1
+        val b = randomInt(9) + 1
         for (i in 0 until size)
             for (j in 0 until size) {
                 if (grid[i][j] == 1) grid[i][j] = a
