@@ -81,9 +81,10 @@ class UIGoHttp {
                             }
                             if(response.resultCode== "user_time_out"){
                                 // A retry passes isRetry=false, so a second timeout stops here and
-                                // a request is retried at most once. Neither callback runs on this
+                                // a request is retried at most once. onFail runs on this
                                 // path.
                                 if(!isRetry){
+                                    onFail(response)
                                     return@post
                                 }
                                 val token= AppConfigUtil.USER_TOKEN.get<String?>()
