@@ -81,11 +81,19 @@ public final class ImageDownloader {
 
     private static Bitmap fetch(String url, int width, int height) {
         String path = FileDownloader.getFilePath(url);
-        if (!new File(path).exists()) {
-            if (!FileDownloader.download(url)) return null;
-            TbFileDAO.saveFile(FileDownloader.getCode(url), url, path);
+        synchronized (path.intern()) {
+            File file = new File(path);
+            if (!file.exists()) {
+                if (!FileDownloader.download(url)) {
+                    file.delete();
+                    return null;
+                }
+                TbFileDAO.saveFile(FileDownloader.getCode(url), url, path);
+            }
+            Bitmap bitmap = decode(path, width, height);
+            if (bitmap == null) file.delete();
+            return bitmap;
         }
-        return decode(path, width, height);
     }
 
     private static Bitmap decode(String path, int width, int height) {
