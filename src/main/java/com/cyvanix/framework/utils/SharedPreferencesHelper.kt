@@ -16,10 +16,10 @@ object SharedPreferencesHelper {
      */
     lateinit var shared:SharedPreferences
     /**
-     * Commits run on up to three threads, so writes to the same key may reach disk in a different
-     * order than the calls. The cache always reflects the last call made.
+     * Commits run on a single thread, so writes reach disk in the order of the calls. The cache
+     * always reflects the last call made.
      */
-    private val threadPool = Executors.newFixedThreadPool(3) //开启一个固定大小为3的线程池
+    private val threadPool = Executors.newSingleThreadExecutor() //开启一个单线程的线程池
 
     @JvmStatic
     public fun init(context: Context) {
