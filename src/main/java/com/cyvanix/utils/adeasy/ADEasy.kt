@@ -73,7 +73,7 @@ class ADEasy {
         fun getInstance(activity: Activity, imp: ar1): ActivityAds {
             // Only logs a warning; the instance is still created, with whatever config exists.
             if (!initialized) mr1.a("检测到没有调用ADEasy.init()")
-            return com.cyvanix.utils.adeasy.ActivityAds(activity,imp).apply {
+            return instance.ActivityAds(activity,imp).apply {
                 // Keyed by simple class name, so a second instance of the same activity class
                 // replaces the first in the map.
                 activities[activity.javaClass.simpleName] = this
@@ -213,6 +213,7 @@ class ADEasy {
                 } else {
                     mr1.b("[$activityName][hangUpOnDestroy]")
                     pendingEvent.add("onDestroy")
+                    return
                 }
             }
             // Cleanup runs even when the instance was deactivated. This keeps the activity out of
@@ -260,9 +261,11 @@ class ADEasy {
         fun continueUntilFurtherNotice() {
             isHangUp = false
             // Replays queued lifecycle events in the order they arrived. isHangUp is cleared first
-            // so the replayed calls run instead of queuing again. pendingEvent is not emptied
-            // here, and a replayed onDestroy clears it while forEach is iterating.
-            pendingEvent.forEach {
+            // so the replayed calls run instead of queuing again. The queue is copied and emptied
+            // before replay.
+            val events = ArrayList(pendingEvent)
+            pendingEvent.clear()
+            events.forEach {
                 when(it){
                     "onCreate"->{
                         onCreate()
