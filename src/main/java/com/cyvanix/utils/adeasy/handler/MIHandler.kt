@@ -58,7 +58,7 @@ class MIHandler: AdHandler() {
             val parameters = config.a("interstitial","interstitial_video")
             for(parameter in parameters){
                 val worker = AdWorkerFactory.getAdWorker(activity,decorView,InterstitialListener(parameter),AdType.AD_INTERSTITIAL)
-                interstitialWorkers[parameter.a()] = worker
+                interstitialWorkers.put(parameter.a(), worker)?.recycle()
             }
         }
     }
@@ -70,7 +70,7 @@ class MIHandler: AdHandler() {
         for(parameter in parameters){
             val rewardVideoAdWorker = AdWorkerFactory.getRewardVideoAdWorker(activity,parameter.a(),AdType.AD_REWARDED_VIDEO)
             rewardVideoAdWorker.setListener(RewardVideoListener(parameter))
-            rewardVideoWorkers[parameter.a()] = rewardVideoAdWorker
+            rewardVideoWorkers.put(parameter.a(), rewardVideoAdWorker)?.let { it.setListener(null); it.recycle() }
         }
     }
 
