@@ -55,25 +55,29 @@ class TogetherActivity : PageDocker() {
      * 设置状态栏颜色，显示沉浸式效果。
      */
     fun setStatusBarColor(color: Int) {
-        window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
         val sdkVersion = Build.VERSION.SDK_INT
         window.statusBarColor = color
         // SYSTEM_UI_FLAG_LIGHT_STATUS_BAR exists only from API 23, so older versions never get
-        // dark status icons.
+        // dark status icons. The pages still draw under the status bar (they add its height as
+        // padding), as the translucent flag made them.
         val option = if (sdkVersion >= Build.VERSION_CODES.M) {
             (if (!AppTheme.isDarkMode()) {
                 // Dark status icons only on a light theme; dark mode keeps light icons.
                 View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR or  // SystemBar中的View设置为深色
                         View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY or
+                        View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_STABLE or
                         View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
             } else {
                 View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY or
-                        View.SYSTEM_UI_FLAG_LAYOUT_STABLE or
+                        View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_STABLE or
                         View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
             })
         } else {
             AppTheme.isDarkMode()
-            View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+            View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or
+                    View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_STABLE
         }
         // Assigning replaces every flag set earlier on the decor view instead of adding to them.
         window.decorView.systemUiVisibility = option
