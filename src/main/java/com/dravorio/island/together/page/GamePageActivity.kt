@@ -212,6 +212,7 @@ class GamePageActivity(context: Context) : PageActivity(context) {
 
         viewBinding.ivTip.setOnClickListener {
             if (AppUiUtil.isFastClick()) return@setOnClickListener
+            if (!this@GamePageActivity::userGameConfig.isInitialized) return@setOnClickListener
             val config = userGameConfig
             // Tips are not spent on a level already completed.
             if (LevelRepository.isCompleted(config.key)) return@setOnClickListener
