@@ -163,7 +163,7 @@ class LevelsPageActivity(context: Context) : PageActivity(context) {
             state: RecyclerView.State
         ) {
             val itemPosition = parent.getChildAdapterPosition(view)
-            val firstRow = itemPosition < 5
+            val firstRow = itemPosition < spanCount
             val lastRow = itemPosition >= lastRowStart
 
             // With 8dp spacing, first-row items get 16dp on top and last-row items get 40dp at the
