@@ -190,7 +190,7 @@ class TutorialPageActivity(context: Context) : PageActivity(context) {
             if (AppUiUtil.isFastClick()) {
                 return@setOnClickListener
             }
-            step2()
+            step3()
         }
         mViewBinding.btNext.setOnClickListener {
             if (AppUiUtil.isFastClick()) {
