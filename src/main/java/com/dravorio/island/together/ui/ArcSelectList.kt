@@ -295,7 +295,7 @@ internal class ArcSelectList : View {
 
         // 刻度短线画笔
         tickPaint = Paint()
-        tickPaint.color
+        tickPaint.color =
         AppTheme.getTheme().getTextTheme().primaryColor
         tickPaint.setAlpha(100)
         tickPaint.setStrokeJoin(Paint.Join.ROUND)
