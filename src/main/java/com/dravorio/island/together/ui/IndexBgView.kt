@@ -130,8 +130,9 @@ class IndexBgView  @JvmOverloads constructor(
                     outlinePaint.color = AppTheme.instance.current().colors().islandStrokeColor()
                 }
             }
-            // The colour assignments above reset the outline alpha, so the faint value is restored
-            // before drawing.
+            // The colour assignments above reset the fill and outline alpha, so the faint value is
+            // restored before drawing.
+            fillPaint.alpha = ALPHA
             outlinePaint.alpha = ALPHA
             // 绘制岛屿背景
             canvas.drawCircle(cx, cy, radius.toFloat(), fillPaint)
