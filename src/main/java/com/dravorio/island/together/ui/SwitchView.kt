@@ -34,7 +34,7 @@ class SwitchView @JvmOverloads constructor(
         set(value) {
             field = value
             onTrackPaint.color = value
-            offTrackPaint.color = Color.parseColor("#dfdfdf")
+            offTrackPaint.color = colorOff
             invalidate()
         }
     /**
