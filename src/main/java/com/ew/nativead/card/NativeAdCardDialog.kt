@@ -194,9 +194,12 @@ internal class NativeAdCardDialog(context: Context) : Dialog(context, R.style.na
 
     inner class ZoomFadeTransformer(private val minScale: Float) : ViewPager.PageTransformer {
         override fun transformPage(page: View, position: Float) {
-            // Position 0 leaves the page at whatever scale it already had.
-            if (position == 0f)
+            // Position 0 restores the page to full size.
+            if (position == 0f) {
+                page.scaleX = 1f
+                page.scaleY = 1f
                 return
+            }
             if (position < -1 || position > 1) {
                 page.scaleX = minScale
                 page.scaleY = minScale
