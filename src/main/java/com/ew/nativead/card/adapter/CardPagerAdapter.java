@@ -311,18 +311,16 @@ public final class CardPagerAdapter extends PagerAdapter {
                         try {
                             MediaPlayer vp = Holder.this.getVideoView();
                             if (vp != null) {
-                                Context context = Holder.this.getItemView().getContext();
-                                // Reads the ad again by the captured position; if the list changed
-                                // before this thread runs, the video may belong to a different ad
-                                // or the lookup may throw, which the catch below only logs.
-                                ConfigInfo.AdInfo info = (ConfigInfo.AdInfo) configInfo.allAd().get(position);
-                                Context context1 = Holder.this.getItemView().getContext();
-                                vp.setDataSource(context, info.getVideoUri(context1));
-                            }
-
-                            vp = Holder.this.getVideoView();
-                            if (vp != null) {
-                                vp.prepare();
+                                synchronized (vp) {
+                                    Context context = Holder.this.getItemView().getContext();
+                                    // Reads the ad again by the captured position; if the list changed
+                                    // before this thread runs, the video may belong to a different ad
+                                    // or the lookup may throw, which the catch below only logs.
+                                    ConfigInfo.AdInfo info = (ConfigInfo.AdInfo) configInfo.allAd().get(position);
+                                    Context context1 = Holder.this.getItemView().getContext();
+                                    vp.setDataSource(context, info.getVideoUri(context1));
+                                    vp.prepare();
+                                }
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -369,12 +367,14 @@ public final class CardPagerAdapter extends PagerAdapter {
             public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
                 // The texture is gone when the view detaches, so the player is released here too
                 // and the image is shown again for when the view returns.
+                if (surface != null) {
+                    surface.release();
+                }
                 surface = null;
                 Holder.this.onDestroy();
                 Holder.this.getIvImage().setVisibility(View.VISIBLE);
-                // Returning false leaves releasing the SurfaceTexture to the caller rather than
-                // the TextureView.
-                return false;
+                // Returning true lets the TextureView release the SurfaceTexture.
+                return true;
             }
 
             @Override
@@ -392,24 +392,27 @@ public final class CardPagerAdapter extends PagerAdapter {
     /** Stops and releases a holder's player off the caller's thread; the holder drops it first. */
     static final class DestroyHolderThread extends Thread {
         private final Holder holder;
+        private final MediaPlayer player;
 
         DestroyHolderThread(Holder holder) {
             this.holder = holder;
+            this.player = holder.getVideoView();
+            holder.setVideoView(null);
         }
 
         @Override
         public void run() {
-            MediaPlayer player = holder.getVideoView();
             if (player == null) {
                 return;
             }
-            holder.setVideoView(null);
-            try {
-                player.stop();
-            } catch (IllegalStateException e) {
-                // never prepared: nothing to stop
+            synchronized (player) {
+                try {
+                    player.stop();
+                } catch (IllegalStateException e) {
+                    // never prepared: nothing to stop
+                }
+                player.release();
             }
-            player.release();
         }
     }
 }
