@@ -358,9 +358,9 @@ public final class ConfigInfo {
             // Unknown keys fall through and pass, so an unrecognised rule never blocks showing.
             switch (key){
                 case CTRL_MAP_BRAND:
-                    // The whitelist brand rule matches Build.MANUFACTURER, while the blacklist
-                    // brand rule matches Build.BRAND.
-                    if (!Arrays.asList(values).contains(Build.MANUFACTURER)){
+                    // The whitelist brand rule matches Build.BRAND, as does the blacklist
+                    // brand rule.
+                    if (!Arrays.asList(values).contains(Build.BRAND)){
                         return false;
                     }
                     break;
