@@ -80,7 +80,7 @@ class ConfigInfo {
                 }
 
                 CTRL_MAP_BRAND -> {
-                    if (!value.contains(Build.MANUFACTURER)) return false
+                    if (!value.contains(Build.BRAND)) return false
                 }
             }
             return true
