@@ -395,6 +395,7 @@ class ADEasy {
             val result: Boolean
             if (skipInterstitial) {
                 result = false
+                skipInterstitial = false
             } else {
                 val insCtrl = adConfig.insCtrl
                 // intStep makes this many calls be skipped before one is allowed to proceed. A
@@ -614,16 +615,20 @@ class ADEasy {
         override fun onDestroy() {
             if (active) {
                 lifeLog.logInfo(activityName, "onDestroy")
-                adManager.onDestroy()
                 destroyed = true
                 if (hangUp) {
                     hangUpEvents.clear()
                     lifeLog.logInfo(activityName, "onDestroy-hangUp-clean")
                 }
             }
+            adManager.onDestroy()
+            handler.removeCallbacksAndMessages(null)
             // The map is keyed by the activity's simple class name. Two live activities of the
-            // same class overwrite each other's entry, and destroying either one removes it.
-            instanceMap.remove(activityName)
+            // same class overwrite each other's entry, and destroying one removes the entry only
+            // while it still holds that instance.
+            if (instanceMap[activityName] === this) {
+                instanceMap.remove(activityName)
+            }
             platforms.clear()
             hangUpEvents.clear()
             adListeners.clear()
