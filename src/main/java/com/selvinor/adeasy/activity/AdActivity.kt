@@ -181,13 +181,17 @@ class AdActivity : AppCompatActivity(), ADEasyActivityImp {
     override fun onResume() {
         super.onResume()
         adEasy.onResume()
+        if (!adShowIng) {
+            handler.removeMessages(MSG_WATH_FINISH)
+            handler.sendEmptyMessageDelayed(MSG_WATH_FINISH, waitTime)
+        }
     }
 
     override fun onPause() {
         super.onPause()
         adEasy.onPause()
         // Leaving the screen cancels the pending timeout, so it cannot push the task back while
-        // the user is elsewhere.
+        // the user is elsewhere; onResume starts it again if no ad is showing.
         handler.removeMessages(MSG_WATH_FINISH)
         overridePendingTransition(
             R.anim.adeasy_no_activity_transfer_anim_in,
@@ -210,6 +214,7 @@ class AdActivity : AppCompatActivity(), ADEasyActivityImp {
         override fun handleMessage(msg: Message): Boolean {
             when (msg.what) {
                 MSG_WATH_FINISH -> {
+                    callBack.invoke(false, false)
                     moveTaskToBack(true);
                 }
             }
