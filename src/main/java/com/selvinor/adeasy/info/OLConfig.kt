@@ -129,7 +129,7 @@ class OLConfig {
         }
         // The array always has two slots because Ctrl creates it with IntArray(2), so reading
         // indexes 0 and 1 is safe here.
-        if (ctrl.appVer != null && ctrl.appVer.isNotEmpty()) {
+        if (ctrl.appVer != null && ctrl.appVer.isNotEmpty() && !(ctrl.appVer[0] == -1 && ctrl.appVer[1] == -1)) {
             val packageInfo = with(context.packageManager){ getPackageInfo(context.packageName,0) }
             val min = ctrl.appVer[0]
             val max = ctrl.appVer[1]
@@ -138,8 +138,8 @@ class OLConfig {
             if (min < 0 || max < 0) {
                 // A negative bound turns the range into an exclusion: the absolute values give the
                 // range and versions inside it are rejected. For example, [-10, -20] rejects
-                // versionCode 10 through 20, while [10, 20] accepts only 10 through 20. With the
-                // default [-1, -1], only versionCode 1 is rejected.
+                // versionCode 10 through 20, while [10, 20] accepts only 10 through 20. The
+                // default [-1, -1] means unset and skips this check.
                 if (packageInfo.versionCode >= abs(min) && packageInfo.versionCode <= abs(max)) {
                     return false
                 }
