@@ -158,7 +158,9 @@ class BaiduHandler : BaseAdHandler() {
     }
 
     override fun onShowBanner(activity: Activity, parent: ViewGroup, parameter: AdParameter) {
-        parent.addView(createBanner(activity, parameter))
+        val adView = bannerView ?: createBanner(activity, parameter)
+        (adView.parent as? ViewGroup)?.removeView(adView)
+        parent.addView(adView)
     }
 
     /**
