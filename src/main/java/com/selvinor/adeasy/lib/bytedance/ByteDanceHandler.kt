@@ -70,6 +70,8 @@ class ByteDanceHandler : BaseAdHandler() {
 
     val interactionAds = mutableMapOf<String, TTNativeExpressAd>()
 
+    private val shownInteractionAds = mutableListOf<TTNativeExpressAd>()
+
     val rewardVideoAds = mutableMapOf<String, TTRewardVideoAd>()
 
     val fullScreenVideoAds = mutableMapOf<String, TTFullScreenVideoAd>()
@@ -166,6 +168,12 @@ class ByteDanceHandler : BaseAdHandler() {
         }
         interactionAds.clear()
 
+        shownInteractionAds.forEach { ad ->
+            ad.setExpressInteractionListener(null)
+            ad.destroy()
+        }
+        shownInteractionAds.clear()
+
         rewardVideoAds.forEach { (_, ad) ->
             ad.setRewardAdInteractionListener(null)
         }
@@ -220,7 +228,7 @@ class ByteDanceHandler : BaseAdHandler() {
                     interactionAds[parameter.code]?.showInteractionExpressAd(activity)
                     // The ad is removed right after being shown, so each loaded ad is shown at
                     // most once and onHasAd turns false until the next load for this code.
-                    interactionAds.remove(parameter.code)
+                    interactionAds.remove(parameter.code)?.let { shownInteractionAds.add(it) }
                 }
             }
             "video" -> {
@@ -260,9 +268,10 @@ class ByteDanceHandler : BaseAdHandler() {
 
     override fun onShowSplash(activity: Activity, parent: ViewGroup, parameter: AdParameter) {
         parentSplash = parent
-        // A parent that has not been laid out yet reports width 0; the request is skipped rather
-        // than sent with a zero image size, and parentSplash is still kept for the callback.
+        // A parent that has not been laid out yet reports width 0; the request is skipped and an
+        // error reported rather than sent with a zero image size, and parentSplash is still kept.
         if (parent.width <= 0) {
+            listener.onAdError(parameter, "parent not laid out")
             return
         }
         // A local TTAdNative is created here instead of using the field, so splash works even if
@@ -286,17 +295,17 @@ class ByteDanceHandler : BaseAdHandler() {
         }
 
         override fun onNativeExpressAdLoad(list: MutableList<TTNativeExpressAd>?) {
-            // Unlike the banner path, a null or empty result returns without reporting either
-            // success or failure.
+            // A null or empty result is reported as a load failure.
             if (list.isNullOrEmpty()) {
+                listener.onAdLoadFail(parameter, "empty ad list")
                 return
             }
             val ad = list.first()
             ad.setExpressInteractionListener(TJTTInteractionAdListener(parameter))
             ad.render()
-            // Only the first ad is kept, and a later load with the same code replaces the earlier
-            // ad in the map without destroying it.
-            interactionAds[parameter.code] = ad
+            // Only the first ad is kept, and a later load with the same code replaces and destroys
+            // the earlier ad in the map.
+            interactionAds.put(parameter.code, ad)?.destroy()
             listener.onAdLoad(parameter)
         }
     }
@@ -344,9 +353,8 @@ class ByteDanceHandler : BaseAdHandler() {
         }
 
         override fun onNativeExpressAdLoad(list: MutableList<TTNativeExpressAd>?) {
-            // Only a null list is guarded; an empty list would make first() throw, unlike the
-            // interstitial path, which also returns on empty.
-            list ?: return
+            // A null or empty list returns before first() is called.
+            if (list.isNullOrEmpty()) return
             bannerAd = list.first()
             // Refresh interval comes from the shared banner control config and is applied before
             // render.
