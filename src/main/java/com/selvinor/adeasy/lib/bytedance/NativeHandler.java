@@ -21,7 +21,7 @@ import java.util.Map;
 
 /**
  * Native express ads for the byteDance group; at most one loaded ad is kept per tag, and a new
- * load for the same tag replaces the map entry without destroying the old ad.
+ * load for the same tag replaces the map entry and destroys the old ad.
  */
 public final class NativeHandler extends BaseNativeHandler {
 
@@ -99,7 +99,10 @@ public final class NativeHandler extends BaseNativeHandler {
                 ad.render();
                 // Stored after render() is called, so onDestroy can still find an ad whose
                 // rendering is in progress.
-                NativeHandler.this.expressAds.put(this.tag, ad);
+                TTNativeExpressAd previous = NativeHandler.this.expressAds.put(this.tag, ad);
+                if(previous != null && previous != ad) {
+                    previous.destroy();
+                }
             }
 
         }
