@@ -391,8 +391,9 @@ class GDTHandler : BaseAdHandler() {
 
     override fun onShowBanner(activity: Activity, parent: ViewGroup, parameter: AdParameter) {
         bannerView?.let {
-            // Adds the view without detaching it first, so showing the same banner again while it
-            // is still attached to a parent would fail.
+            // Detaches the view from any current parent first, so the same banner can be shown
+            // again.
+            (it.parent as? ViewGroup)?.removeView(it)
             parent.addView(it, bannerViewParameter)
             bannerView?.visibility = View.VISIBLE
         }
@@ -414,6 +415,8 @@ class GDTHandler : BaseAdHandler() {
         }
         interstitialAds.clear()
         interstitialListeners.clear()
+        bannerView?.destroy()
+        bannerView = null
     }
 
     override fun onShowSplash(activity: Activity, parent: ViewGroup, parameter: AdParameter) {
