@@ -22,7 +22,7 @@ import java.util.Map;
 
 /**
  * Native express ads for the gdt group, keyed by tag; storing a new ad under an existing tag
- * overwrites it without destroying the previous one.
+ * destroys the previous one.
  */
 public final class NativeHandler extends BaseNativeHandler {
 
@@ -144,7 +144,10 @@ public final class NativeHandler extends BaseNativeHandler {
                 NativeExpressADData2 adData = t.s(list);
                 // Stored before the event listener is set and render() is called, so onAdClosed
                 // can find and destroy it by tag.
-                NativeHandler.this.nativeAds.put(this.tag, adData);
+                NativeExpressADData2 previous = NativeHandler.this.nativeAds.put(this.tag, adData);
+                if (previous != null && previous != adData) {
+                    previous.destroy();
+                }
 
                 adData.setAdEventListener(new MyAdEventListener(
                         adData, this.container, this.tag, this.parameter
