@@ -210,6 +210,7 @@ class MIHandler : BaseAdHandler() {
             // The reward flag is reset on each present, and onVideoComplete sets it, so
             // onAdDismissed reports a reward only when playback finished during this showing.
             rewarded = false
+            rewardVideoLoadListeners[parameter.code]?.hasAd = false
         }
 
         override fun onVideoStart() {
