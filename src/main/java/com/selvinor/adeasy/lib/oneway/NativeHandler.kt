@@ -36,9 +36,11 @@ class NativeHandler : BaseNativeHandler() {
         OWFeedAdListener {
 
         override fun onAdLoad(ads: MutableList<IFeedAd>?) {
-            // A null or empty list returns before listener.onAdLoad, so a failed fill reports
-            // neither load nor error to the listener.
-            if (ads == null || ads.isEmpty()) return
+            // A null or empty list is reported to the listener as an error.
+            if (ads == null || ads.isEmpty()) {
+                listener.onAdError(parameter, "no ad")
+                return
+            }
 
             listener.onAdLoad(parameter)
 
@@ -58,9 +60,10 @@ class NativeHandler : BaseNativeHandler() {
             b_2.u(viewGroup).n(ad.getIconImage()).c().p0(view.findViewById<ImageView>(R.id.ivIcon))
 
             val images = ad.getImages()
-            // images.first() throws if the ad carries no images; only the ads list itself is
-            // checked for emptiness above.
-            b_2.u(viewGroup).n(images.first()).c().p0(view.findViewById<ImageView>(R.id.ivImage))
+            // The image is loaded only when the ad carries at least one image.
+            images.firstOrNull()?.let {
+                b_2.u(viewGroup).n(it).c().p0(view.findViewById<ImageView>(R.id.ivImage))
+            }
 
             // The video view is added only when present, so image-only ads keep just the layout's
             // image.
