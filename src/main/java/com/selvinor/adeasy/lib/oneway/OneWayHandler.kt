@@ -101,6 +101,9 @@ class OneWayHandler : BaseAdHandler() {
             it.destory()
         }
         insAdVideoMap.clear()
+
+        owSplashAd?.destory()
+        owSplashAd = null
     }
 
     override fun onInitActivity(activity: Activity) {
