@@ -74,13 +74,15 @@ class UnityHandler : BaseAdHandler() {
     override fun onShowBanner(activity: Activity, parent: ViewGroup, parameter: AdParameter) {
         // The banner is always requested at a fixed size of 320 by 50, whatever the parameter
         // holds.
+        this.banner?.let { (it.parent as? ViewGroup)?.removeView(it) }
+        onHideBanner()
         val banner = BannerView(activity, parameter.code, UnityBannerSize(320, 50))
         this.banner = banner
         banner.listener = TJUnityBannerListener()
         banner.load()
         banner.visibility = View.VISIBLE
-        // Each call builds a new view and replaces the stored reference without destroying the
-        // previous one.
+        // Each call builds a new view and replaces the stored reference after removing and
+        // destroying the previous one.
         parent.addView(banner, bannerViewParameter)
     }
 
