@@ -101,7 +101,7 @@ class AdManager(
             }
             AD_INS_VIDEO, AD_INS -> {
                 stateController.isInsRequested = false
-                stateController.isVideoShown = false
+                stateController.isInsShown = false
             }
             AD_VIDEO -> {
                 stateController.isVideoRequested = false
@@ -111,11 +111,9 @@ class AdManager(
     }
 
     fun forEachPlatform(func: (AdPlatformRegistry) -> Unit) {
-        // The handler always returns false, so assignPlatform keeps removing and re-drawing until
-        // every platform has been visited once. The visit order is weighted-random, not map order.
-        assignPlatform {
+        // Every registered platform is visited once, in map order, whatever its weight.
+        platformMap.values.toList().forEach {
             func(it)
-            false
         }
     }
 
@@ -561,19 +559,19 @@ class AdManager(
     }
 
     override fun onCreate() {
-        // Returning false makes every platform receive onCreate in turn. The companion flag is
-        // shared across all AdManager instances, so onInitActivity runs for only the first
-        // platform visited, once per process.
-        assignPlatform {
-            if (!activityInitialized) {
-                activityInitialized = true
+        // Every platform receives onCreate in turn. The companion flag is shared across all
+        // AdManager instances, so every platform gets onInitActivity once per process, in the
+        // first activity created.
+        val initActivity = !activityInitialized
+        activityInitialized = true
+        forEachPlatform {
+            if (initActivity) {
                 it.onInitActivity(hostActivity)
             }
             it.onCreate(hostActivity, handlerListener)
             activityImp.onCreateBanner()?.let { bannerContainer ->
                 it.attachBanner(hostActivity, bannerContainer)
             }
-            false
         }
         if (autoLoad) {
             loadAd()
@@ -597,6 +595,7 @@ class AdManager(
         }
         // The splash references are dropped so the container and listener are not held after the
         // activity is gone.
+        mainHandler.removeCallbacksAndMessages(null)
         pendingSplashContainer = null
         splashListener = null
     }
@@ -696,9 +695,8 @@ class AdManager(
                         null,
                         "success :" + platform.config.group
                     )
-                    // This close callback is registered under the video type, not the
-                    // interstitial-video type.
-                    registerCloseCallback(AD_VIDEO, onClose)
+                    // This close callback is registered under the interstitial-video type.
+                    registerCloseCallback(AD_INS_VIDEO, onClose)
                 } else {
                     logger.logWarning(
                         resolveActivityName(),
