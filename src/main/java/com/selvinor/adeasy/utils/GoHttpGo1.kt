@@ -5,5 +5,5 @@ import com.selvinor.adeasy.msg.response.BaseResponse
 /**
  * 空的网络结果回调
  */
-val GO = fun(response: BaseResponse) {
+val GO = fun(response: BaseResponse<*>) {
 }
