@@ -141,7 +141,7 @@ public final class TaskConsole<T extends TaskConsole.Task> {
                 // finished task.
                 this.handler.removeCallbacksAndMessages(null);
                 t.setState(2);
-                this.removeTask(t);
+                this.taskQueue.remove(t);
                 Integer n = this.groupLimits.get(t.getGroup());
                 int i = n != null ? n : defaultGroupLimit;
                 // When the count of platforms in this group reaches its limit, the remaining
@@ -151,6 +151,7 @@ public final class TaskConsole<T extends TaskConsole.Task> {
                     logMessage("[complete][removeTaskByGroup]:size:" + i2 + ",group:" + t.getGroup());
                     removeTasksByGroup(t.getGroup());
                 }
+                this.refreshTaskQueue();
             }
         }
     }
