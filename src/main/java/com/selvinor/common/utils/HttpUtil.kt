@@ -22,10 +22,10 @@ object HttpUtil {
 
 
     /**
-     * state is a constructor parameter, not a property, so callers can only read value.
+     * Callers can read both state and value.
      */
     class HttpResult<T>(
-        state: State, val value: T?
+        val state: State, val value: T?
     )
 
 
