@@ -49,12 +49,18 @@ open class WXActivity : Activity() {
             if (resp == null) {
                 return
             }
-            // Denied and cancelled report their error code with a null code; any other error code
-            // makes no callback.
+            // Denied, cancelled and any other error code report their error code with a null code.
             when (resp.errCode) {
                 BaseResp.ErrCode.ERR_AUTH_DENIED, BaseResp.ErrCode.ERR_USER_CANCEL -> {
                     LoginEasy.callbackWeChat(resp.errCode, null)
                 }
+                else -> {
+                    if (resp.errCode != BaseResp.ErrCode.ERR_OK) {
+                        LoginEasy.callbackWeChat(resp.errCode, null)
+                    }
+                }
+            }
+            when (resp.errCode) {
                 BaseResp.ErrCode.ERR_OK -> {
                     when (resp.type) {
                         ConstantsAPI.COMMAND_SENDAUTH -> {
