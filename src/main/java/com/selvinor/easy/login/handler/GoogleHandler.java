@@ -71,7 +71,9 @@ public final class GoogleHandler extends BaseHandler {
                 .addOnCompleteListener(new OnCompleteListener() {
                     public final void onComplete(Task task) {
                         Intrinsics.checkNotNullParameter(task, "task");
-                        function.invoke(true);
+                        if (task.isSuccessful() || task.isCanceled()) {
+                            function.invoke(task.isSuccessful());
+                        }
                     }
                 })
                 .addOnFailureListener(new OnFailureListener() {
