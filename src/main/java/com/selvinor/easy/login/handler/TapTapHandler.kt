@@ -40,8 +40,7 @@ internal class TapTapHandler(private val activity: Activity, private val listene
     }
 
     /**
-     * Returns true whenever a current user exists, even if createInfo yields null and no listener
-     * method is called.
+     * Returns true whenever a current user exists; if createInfo yields null, onFail is reported.
      */
     override fun checkAndLogin(): Boolean {
         TDSUser.currentUser()?.let { user ->
@@ -50,7 +49,7 @@ internal class TapTapHandler(private val activity: Activity, private val listene
                     AntiAddictionUIKit.startupWithTapTap(activity, info.id)
                 }
                 listener.onSuccess(info)
-            }
+            } ?: listener.onFail()
             return true
         }
         return false
