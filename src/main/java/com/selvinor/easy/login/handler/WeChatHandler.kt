@@ -31,12 +31,13 @@ internal class WeChatHandler(activity: Activity, private val listener: LoginEasy
     private val tools = Tools(activity)
 
     /**
-     * Clearing the stored code makes isLogin and checkAndLogin report logged out; function is not
-     * called.
+     * Clearing the stored code makes isLogin and checkAndLogin report logged out; function is
+     * called with true once done.
      */
     override fun logout(function: (photoUrl: Boolean) -> Unit) {
         tools.setSharedPreferencesValue(SHARED_KEY_CODE, null)
         api.unregisterApp()
+        function(true)
     }
 
     override fun checkAndLogin():Boolean {
