@@ -9,8 +9,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Shared preferences under "login-easy": reads run on the caller's thread, writes on a pool of two
- * threads.
+ * Shared preferences under "login-easy": reads run on the caller's thread, writes on a single
+ * background thread.
  */
 public final class Tools {
     private final ExecutorService threadPool;
@@ -18,7 +18,7 @@ public final class Tools {
 
     public Tools(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        this.threadPool = Executors.newFixedThreadPool(2);
+        this.threadPool = Executors.newFixedThreadPool(1);
         this.pref = context.getSharedPreferences("login-easy", 0);
     }
 
@@ -48,8 +48,8 @@ public final class Tools {
     }
 
     public final void setSharedPreferencesValue(final String key, final Object value) {
-        // Writes run on two pool threads, so two writes to one key may land in either order, and a
-        // read right after a set may still see the old value.
+        // Writes run on one background thread in the order they are set, and a read right after a
+        // set may still see the old value.
         threadPool.submit(new Runnable() {
             public final void run() {
                 SharedPreferences.Editor edit = pref.edit();
