@@ -100,6 +100,7 @@ public class TapMoment {
     private static String clientId;
     private static TapTapMomentModel model = new TapTapMomentModel();
     private static TapMomentCallback tapMomentListener;
+    private static Application.ActivityLifecycleCallbacks lifecycleCallbacks;
 
     /**
      * 设置全局默认初始化朝向，非必须。
@@ -151,9 +152,12 @@ public class TapMoment {
         // clientId as proof that init succeeded.
         TapMoment.clientId = clientId;
         Application application = activity.getApplication();
-        // Each init call adds one more lifecycle observer and never removes the old ones. After
-        // two init calls, every resume and pause is reported twice.
-        application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+        // Each init call replaces the previous lifecycle observer, so every resume and pause is
+        // reported once.
+        if (lifecycleCallbacks != null) {
+            application.unregisterActivityLifecycleCallbacks(lifecycleCallbacks);
+        }
+        lifecycleCallbacks = new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
 
@@ -199,7 +203,8 @@ public class TapMoment {
             public void onActivityDestroyed(Activity activity) {
 
             }
-        });
+        };
+        application.registerActivityLifecycleCallbacks(lifecycleCallbacks);
         SimpleLocalBroadcastManager mgr = SimpleLocalBroadcastManager.getInstance();
         // Removes the receiver before registering a new one, so repeated init calls keep this
         // switch as the one that maps actions to codes.
@@ -637,7 +642,9 @@ public class TapMoment {
         model.getAccessToken(true,new TapTapMomentModel.GetTapTokenListener() {
             @Override
             public void onFail(FlowException exception) {
-                tapMomentListener.onCallback(CALLBACK_CODE_GET_NOTICE_FAIL, exception.getMessage());
+                if (tapMomentListener != null) {
+                    tapMomentListener.onCallback(CALLBACK_CODE_GET_NOTICE_FAIL, exception.getMessage());
+                }
             }
 
             @Override
@@ -648,14 +655,17 @@ public class TapMoment {
                     try {
                         token = new AccessToken(tdsToken);
                     } catch (JSONException e) {
-                        tapMomentListener.onCallback(CALLBACK_CODE_GET_NOTICE_FAIL, "invalid token");
-                        // The failure is reported first, and then the parse error is rethrown on
-                        // the thread that delivered the token.
-                        throw new RuntimeException(e);
+                        if (tapMomentListener != null) {
+                            tapMomentListener.onCallback(CALLBACK_CODE_GET_NOTICE_FAIL, "invalid token");
+                        }
+                        // The failure is reported, and no request is sent.
+                        return;
                     }
                     sendNoticeRequest(token);
                 } else {
-                    tapMomentListener.onCallback(CALLBACK_CODE_GET_NOTICE_FAIL, "invalid token or clientId");
+                    if (tapMomentListener != null) {
+                        tapMomentListener.onCallback(CALLBACK_CODE_GET_NOTICE_FAIL, "invalid token or clientId");
+                    }
                 }
             }
         });
