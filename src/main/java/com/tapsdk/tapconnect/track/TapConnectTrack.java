@@ -60,9 +60,8 @@ public class TapConnectTrack {
         if (isInit){
             LogUtil.logd(" send trackEvent :"+ event.behaviorModel.source);
             BehaviorModel behaviorModel = event.behaviorModel;
-            if (Profile.getCurrentProfile() != null){
-                behaviorModel.setOpenId(Profile.getCurrentProfile().getOpenid());
-            }
+            Profile profile = Profile.getCurrentProfile();
+            behaviorModel.setOpenId(profile != null ? profile.getOpenid() : null);
             // Orientation is 0 when rotation is 0 or 180 relative to the display's natural
             // orientation, 1 for 90 or 270; left unset when no activity is current.
             Activity activity = TdsActivityManager.getInstance().getCurrentActivity();
