@@ -114,6 +114,14 @@ public class DraggableHelper implements View.OnTouchListener {
                 touchEventContainer.onDragEnd(currentDragInfo.isClick(end));
                 return true;
             }
+            case MotionEvent.ACTION_CANCEL: {
+                if (currentDragInfo.index == -1){
+                    return false;
+                }
+                currentDragInfo.index = -1;
+                touchEventContainer.onDragEnd(false);
+                return true;
+            }
             default: {
                 return false;
             }
