@@ -408,8 +408,8 @@ public class FloatingWindow implements DraggableHelper.TouchEventContainer, TapC
                         top = (screenHeight - notchWidth) / 2;
                         bottom = top + notchWidth;
                     } else if (currentAngle == Surface.ROTATION_270) {
-                        left = screenHeight - notchWidth;
-                        right = screenHeight;
+                        left = screenWidth - notchHeight;
+                        right = screenWidth;
                         top = (screenHeight - notchWidth) / 2;
                         bottom = top + notchWidth;
                     } else {
@@ -463,7 +463,7 @@ public class FloatingWindow implements DraggableHelper.TouchEventContainer, TapC
                                 pointF.x <= notchRect.right &&
                                 !(pointF.y + windowLayoutParams.height < notchRect.top || pointF.y > notchRect.bottom))
                         || (currentAngle == Surface.ROTATION_270 &&
-                        pointF.x + windowLayoutParams.width <= notchRect.right &&
+                        pointF.x + windowLayoutParams.width >= notchRect.left &&
                                 !(pointF.y + windowLayoutParams.height < notchRect.top || pointF.y > notchRect.bottom))
                         ) {
 
