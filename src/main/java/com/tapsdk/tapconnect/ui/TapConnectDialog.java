@@ -179,7 +179,8 @@ public class TapConnectDialog extends DialogFragment {
           return;
         }
         TapConnectTrack.sendEvent(TapConnectTrack.TrackEvent.PANEL_REVIEW_CLICK);
-        String gameId = TapConnectCore.getInstance().getTapConnectConfig().appId;
+        TapConnectConfig currentConfig = TapConnectCore.getInstance().getTapConnectConfig();
+        String gameId = currentConfig != null ? currentConfig.appId : null;
         // The CN build opens reviews by game id. The global build opens reviews by client id, but
         // its download fallback still uses the game id.
         if (TapConnectCore.getInstance().isCN()) {
@@ -208,7 +209,8 @@ public class TapConnectDialog extends DialogFragment {
         }
         TapConnectTrack.sendEvent(TapConnectTrack.TrackEvent.PANEL_SHARE_CLICK);
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
-        shareIntent.putExtra(Intent.EXTRA_TEXT, TapConnectCore.getInstance().getTapConnectConfig().sharedUrl);
+        TapConnectConfig currentConfig = TapConnectCore.getInstance().getTapConnectConfig();
+        shareIntent.putExtra(Intent.EXTRA_TEXT, currentConfig != null ? currentConfig.sharedUrl : null);
         shareIntent.setType("text/plain");
         startActivity(Intent.createChooser(shareIntent, "分享链接"));
       }
