@@ -61,13 +61,14 @@ public class LogcatReader {
                 // thread destroys the process.
                 process.waitFor();
             }
+            stdoutReader.join();
+            stderrReader.join();
 
         } catch (Throwable e) {
             e.printStackTrace();
         } finally {
             if (process != null) {
-                // Reader threads may still be running, so the returned list can be incomplete and
-                // keep growing after return.
+                // Reader threads have finished unless an error occurred before they were joined.
                 process.destroy();
             }
         }
