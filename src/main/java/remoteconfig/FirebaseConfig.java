@@ -22,18 +22,19 @@ public class FirebaseConfig {
         Task<Void> configSettingsAsync = firebaseRemoteConfig.setConfigSettingsAsync(builder.build());
         // This runs once the settings task completes, so fetchAndActivate below uses the interval
         // just set.
-        configSettingsAsync.addOnCompleteListener(task -> onFetchComplete(resultCallback, firebaseRemoteConfig, task))
+        configSettingsAsync.addOnSuccessListener(unused -> onFetchComplete(resultCallback, firebaseRemoteConfig, configSettingsAsync))
                 .addOnFailureListener(e -> onFetchFailed(resultCallback, e));
     }
 
     public static void onFetchComplete(ConfigStore.ResultCallback resultCallback, FirebaseRemoteConfig firebaseRemoteConfig, Task task) {
         Logger.debug("【config】【Firebase】更新在线配置成功");
 
-        // This reports true before fetchAndActivate has run, so fresh values may not be active
-        // yet.
-        resultCallback.onResult(true);
+        // The result is reported once fetchAndActivate has completed.
         Task<Boolean> activate = firebaseRemoteConfig.fetchAndActivate();
-        activate.addOnCompleteListener(task1 -> onConfigSubmitted(task1));
+        activate.addOnCompleteListener(task1 -> {
+            onConfigSubmitted(task1);
+            resultCallback.onResult(task1.isSuccessful());
+        });
     }
 
     public static void onConfigSubmitted(Task task) {
