@@ -93,8 +93,6 @@ class MediaPlayerUtil {
         mHandler.removeMessages(PAUSE_BGM_MUSIC_WHAT)
         try {
             if (!isPlay || waitStart) {
-                // Looping is forced on here, replacing the loop value given to create.
-                mMediaPlayer?.isLooping=true
                 mMediaPlayer?.start()
                 isPlay = true
                 waitStart=false
