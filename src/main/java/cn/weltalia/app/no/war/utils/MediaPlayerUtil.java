@@ -123,11 +123,6 @@ public final class MediaPlayerUtil {
             if (!playing || needsStart) {
                 MediaPlayer mp = mediaPlayer;
                 if (mp != null) {
-                    // play() always enables looping, overriding the looping flag given to prepare.
-                    mp.setLooping(true);
-                }
-                mp = mediaPlayer;
-                if (mp != null) {
                     mp.start();
                 }
                 playing = true;
