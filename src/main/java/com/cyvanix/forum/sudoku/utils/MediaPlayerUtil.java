@@ -19,6 +19,7 @@ public final class MediaPlayerUtil {
     public static int defaultResId = -1;
     public static MediaPlayerUtil instance = new MediaPlayerUtil();
     public boolean needsRestart;
+    public int loadedResId = -1;
 
     public MediaPlayerUtil() {
         // Delayed message 1200 pauses playback; start() removes it first so a pause scheduled
@@ -60,7 +61,8 @@ public final class MediaPlayerUtil {
      * leaves no player.
      */
     public final MediaPlayerUtil load(Context context, int resId, boolean loop) {
-        if (resId != defaultResId) {
+        if (resId != loadedResId) {
+            loadedResId = resId;
             defaultResId = resId;
             release();
         }
@@ -132,11 +134,6 @@ public final class MediaPlayerUtil {
         this.handler.removeMessages(1200);
         try {
             if (!this.playing || this.needsRestart) {
-                MediaPlayer player2 = this.player;
-                if (player2 != null) {
-                    // Always sets looping on, whatever loop flag load was given.
-                    player2.setLooping(true);
-                }
                 MediaPlayer player3 = this.player;
                 if (player3 != null) {
                     player3.start();
