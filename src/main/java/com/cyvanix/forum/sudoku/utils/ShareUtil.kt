@@ -270,6 +270,7 @@ class ShareUtil(private val activity: Activity, private val shareListener: Share
 
             if (find) {
                 val intent = Intent.createChooser(shareIntent, tip)
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 context.startActivity(intent)
             }
             return find
