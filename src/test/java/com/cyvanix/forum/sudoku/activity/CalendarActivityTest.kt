@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.cyvanix.forum.sudoku.R
 import com.cyvanix.forum.sudoku.activity.game.GameActivity
 import com.cyvanix.forum.sudoku.dialog.ServerFixture
+import com.cyvanix.forum.sudoku.utils.CalendarInfo
 import com.cyvanix.framework.database.TJDataBaseHelper
 import com.weltalia.app.lib.core.CoreApplication
 import org.junit.After
@@ -46,5 +47,11 @@ class CalendarActivityTest {
         val today = SimpleDateFormat("yyyy.MM.dd", Locale.ENGLISH).format(Date())
         assertEquals("cha-$today", started.getStringExtra("code"))
         assertEquals(today, started.getStringExtra("title"))
+    }
+
+    @Test
+    fun aShorterMonthAfterASixWeekOneHasItsOwnRowCount() {
+        // May 2026 spans six weeks, April 2026 five: the calendar is as tall as the month shown.
+        assertEquals(5, CalendarInfo.getInfo(2026, 5).previousMonth().getMaxWeekOfMonth())
     }
 }
