@@ -33,6 +33,9 @@ public final class OssUploader {
             ossClient.asyncPutObject(putObjectRequest, new UploadResultCallback(uploadListener));
         } else {
             LogUtil.e("file not find :" + file.getAbsolutePath());
+            if (uploadListener != null) {
+                uploadListener.onFailure2(new PutObjectRequest("media-bucket", "sudoku/head/" + file.getName(), file.getAbsolutePath()), new ClientException("file not find :" + file.getAbsolutePath()), null);
+            }
         }
     }
 
