@@ -7,6 +7,7 @@ import app.util.ActivityManager2
 import com.app.ad.AppAd
 import com.cyvanix.forum.sudoku.R
 import com.cyvanix.forum.sudoku.utils.AppConfigUtil
+import gameserver.GameServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -41,6 +42,7 @@ class GameNoadsDialogTest {
     fun tearDown() {
         dialog.dismiss()
         fixture.stop()
+        AppConfigUtil.USER_TYPE.set(0)
     }
 
     private fun view(id: Int) = dialog.findViewById<View>(id)
@@ -85,5 +87,16 @@ class GameNoadsDialogTest {
         assertEquals("金币不足", (ShadowToast.getLatestToast().view as TextView).text.toString()) // the server's reason, shown
         assertFalse(GameNoadsDialog.isNoads)
         assertTrue(view(R.id.llCoin).visibility == View.VISIBLE)
+    }
+
+    @Test
+    fun aPurchaseWhoseSessionTimesOutTwiceCanBeTriedAgain() {
+        open(2000)
+        AppConfigUtil.USER_TYPE.set(1) // a quick-registered player: the timeout is retried once
+        fixture.server.on("service/buy") { throw GameServer.ActionError("user_time_out", "") }
+        fixture.click(view(R.id.llCoin))
+        fixture.waitUntil { view(R.id.llCoin).isEnabled }
+        assertEquals(2000L, fixture.coin)
+        assertFalse(GameNoadsDialog.isNoads)
     }
 }
