@@ -9,6 +9,8 @@ import app.config2.AppCore;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * 这里对系统的SP 做了一个封装。
@@ -28,6 +30,11 @@ public class PrefsStore {
     public final SharedPreferences prefs;
 
     public final Map<String, Object> cache = new HashMap<>();
+
+    /**
+     * Commits run on one thread, so writes reach disk in the order of the calls.
+     */
+    private static final ExecutorService commitExecutor = Executors.newSingleThreadExecutor();
 
     public PrefsStore(SharedPreferences prefs) {
         this.prefs = prefs;
@@ -125,12 +132,12 @@ public class PrefsStore {
     }
 
     public static void runAsync(Runnable runnable){
-        TaskExecutor.dispatch(runnable);
+        commitExecutor.execute(runnable);
     }
 
     /**
      * The cache is updated first, so reads see the new value at once, while the disk commit runs
-     * later on a pool thread; writes to one key can reach disk out of order.
+     * later on the commit thread, in the order of the calls.
      */
     public void putBoolean(final String key, final boolean value) {
         this.cacheValue(key, value);
