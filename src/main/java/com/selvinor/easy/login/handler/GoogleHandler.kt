@@ -42,7 +42,9 @@ internal class GoogleHandler(
     override fun logout(function: (success: Boolean) -> Unit) {
         googleSignInClient.signOut()
             .addOnCompleteListener {
-                function(true)
+                if (it.isSuccessful || it.isCanceled) {
+                    function(it.isSuccessful)
+                }
             }.addOnFailureListener {
                 function(false)
             }
