@@ -52,7 +52,7 @@ internal class WeChatHandler(activity: Activity, private val listener: LoginEasy
     }
 
     /**
-     * Only cancel, denied and OK produce a callback; other errCode values are ignored.
+     * Cancel reports onCancel, OK reports onSuccess, denied and any other errCode report onFail.
      */
     fun handlerCode(errCode: Int, code: String?) {
         when (errCode) {
@@ -65,6 +65,7 @@ internal class WeChatHandler(activity: Activity, private val listener: LoginEasy
                     listener.onSuccess(it)
                 }
             }
+            else -> listener.onFail()
         }
     }
 
