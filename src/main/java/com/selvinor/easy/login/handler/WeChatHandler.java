@@ -60,6 +60,7 @@ public final class WeChatHandler extends BaseHandler {
         Intrinsics.checkNotNullParameter(function, "function");
         tools.setSharedPreferencesValue(SHARED_KEY_CODE, (String) null);
         api.unregisterApp();
+        function.invoke(true);
     }
 
     public final void handlerCode(int errCode, String code) {
@@ -75,6 +76,9 @@ public final class WeChatHandler extends BaseHandler {
                 break;
             case BaseResp.ErrCode.ERR_USER_CANCEL:
                 listener.onCancel();
+                break;
+            default:
+                listener.onFail();
                 break;
 
         }
