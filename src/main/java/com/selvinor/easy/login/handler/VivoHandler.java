@@ -62,6 +62,7 @@ public final class VivoHandler extends BaseHandler {
     @Override
     public void logout(Function1<? super Boolean, Unit> function) {
         Intrinsics.checkNotNullParameter(function, "function");
+        this.isLogin = false;
         function.invoke(true);
     }
 
