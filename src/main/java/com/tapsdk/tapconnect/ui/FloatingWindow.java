@@ -208,7 +208,8 @@ public class FloatingWindow implements DraggableHelper.TouchEventContainer, TapC
                     floatingBallIcon = floatingBall.findViewById(R.id.iv_floatBall);
 
                     // 根据 appearance 来加载不同的头像
-                    TapConnectConfig.UIStyle uiStyle = TapConnectCore.getInstance().getTapConnectConfig().entryStyle;
+                    TapConnectConfig config = TapConnectCore.getInstance().getTapConnectConfig();
+                    TapConnectConfig.UIStyle uiStyle = config != null ? config.entryStyle : null;
                     if (uiStyle != null && uiStyle.type != null) {
                         if (uiStyle.type.equals("playerIcon")) {
                             Profile profile = Profile.getCurrentProfile();
@@ -226,7 +227,8 @@ public class FloatingWindow implements DraggableHelper.TouchEventContainer, TapC
 
                 } else {
                     // 保证再次打开窗口时头像是正确的
-                    TapConnectConfig.UIStyle uiStyle = TapConnectCore.getInstance().getTapConnectConfig().entryStyle;
+                    TapConnectConfig config = TapConnectCore.getInstance().getTapConnectConfig();
+                    TapConnectConfig.UIStyle uiStyle = config != null ? config.entryStyle : null;
                     // A reused view keeps its custom image. Only the player avatar is reloaded in
                     // case the profile changed.
                     if (uiStyle != null && uiStyle.type != null && uiStyle.type.equals("playerIcon")) {
