@@ -384,10 +384,8 @@ class NumPopGameActivity : AppCompatActivity() {
     }
 
     fun setStatusBarColor(color: Int) {
-        window.setFlags(
-            WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
-            WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS
-        )
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
         val sdkInt = Build.VERSION.SDK_INT
         window.statusBarColor = color
 
