@@ -217,13 +217,16 @@ class NativeAdCardActivity : AppCompatActivity() {
 
     /**
      * With minScale 0.6: position 0.5 gives 1 − 0.4 × 0.5 = 0.8, and position ±1 or beyond gives
-     * 0.6. At exactly 0 the page keeps whatever scale it already has.
+     * 0.6. At exactly 0 the page is back at full size.
      */
     inner class ZoomFadeTransformer(private val minScale: Float) : ViewPager.PageTransformer {
 
         override fun transformPage(page: View, position: Float) {
             when {
-                position == 0f -> return
+                position == 0f -> {
+                    page.scaleX = 1f
+                    page.scaleY = 1f
+                }
                 position < -1 || position > 1 -> {
                     page.scaleX = minScale
                     page.scaleY = minScale
