@@ -33,9 +33,7 @@ class SwitchView : View {
         set(value) {
             field = value
             onPaint.color = field
-            // Setting color also puts the off paint back to #dfdfdf, so a custom colorOff holds
-            // only if assigned after color.
-            offPaint.color = Color.parseColor("#dfdfdf")
+            offPaint.color = colorOff
             invalidate()
         }
 
