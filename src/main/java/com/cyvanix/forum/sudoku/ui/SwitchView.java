@@ -164,8 +164,7 @@ public final class SwitchView extends View {
    public final void setColor(@ColorInt int value) {
       this.color = value;
       this.colorPaint.setColor(value);
-      // The border always resets to the fixed gray and does not follow colorOff.
-      this.borderPaint.setColor(Color.parseColor("#dfdfdf"));
+      this.borderPaint.setColor(this.colorOff);
       this.invalidate();
    }
 }
