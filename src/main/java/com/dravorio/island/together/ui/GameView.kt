@@ -489,6 +489,7 @@ class GameView : View {
 
     // 重置游戏为未开始状态
     fun resetGame() {
+        if (!::mUserConfig.isInitialized) return
         val ca = mUserConfig
         ca.reset()
         mIsComplete = false
@@ -499,6 +500,7 @@ class GameView : View {
 
     // 保存关卡进度, force 为 true 时同步保存
     fun saveProgress(force: Boolean = false) {
+        if (!::mUserConfig.isInitialized) return
         // A forced save runs on the calling thread; otherwise the save goes through TaskRunner and
         // is skipped within 5 s of lastSaveTime unless lastSaveTime is 0.
         if (lastSaveTime == 0L || force || (System.currentTimeMillis() - lastSaveTime) > 5_000L) {
