@@ -130,6 +130,22 @@ class TogetherActivityTest {
     }
 
     @Test
+    fun theTutorialsLastStepGoesBackToStepThree() {
+        top().startActivity(TutorialPageActivity::class.java)
+        click(R.id.btNext)
+        val step2 = UserGameConfig("tutorial_2", 5, 5).apply { listOf(10, 12, 14).forEach { islandList.add(GameIsland(it)) } }
+        listOf(10 to 12, 12 to 14).forEach { drag(step2, it.first, it.second) }
+        click(R.id.btNext)
+        val step3 = UserGameConfig("tutorial_3", 5, 5).apply { listOf(2, 10, 12, 14).forEach { islandList.add(GameIsland(it)) } }
+        listOf(2 to 12, 10 to 12, 10 to 12, 12 to 14, 12 to 14).forEach { drag(step3, it.first, it.second) }
+        click(R.id.btNext)
+        fun stepTitle() = top().findViewById<TextView>(R.id.tvStepTitle).text.toString()
+        assertEquals(activity.getString(R.string.land_tutorial_step_title_4), stepTitle())
+        click(R.id.btPrevious)
+        assertEquals(activity.getString(R.string.land_tutorial_step_title_3), stepTitle())
+    }
+
+    @Test
     fun beginPlaysTheFirstBoardToAWinAndNextGoesOnToLevelTwo() {
         AppConfig.setFirstStart(true)
         assertTrue(top() is IndexPageActivity)
