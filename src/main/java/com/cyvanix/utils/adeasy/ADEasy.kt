@@ -218,7 +218,9 @@ class ADEasy {
             }
             // Cleanup runs even when the instance was deactivated. This keeps the activity out of
             // the shared map and drops the handlers and listeners, so later calls become no-ops.
-            activities.remove(activityName)
+            if (activities[activityName] === this) {
+                activities.remove(activityName)
+            }
             adHandlerMap.clear()
             pendingEvent.clear()
             closeListener.clear()
