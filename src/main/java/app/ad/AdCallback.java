@@ -4,5 +4,5 @@ package app.ad;
  * Single-result callback used by interstitial video shows.
  */
 public interface AdCallback<T> {
-    void onCallback(T t);
+    void onCallback(T adInfo);
 }

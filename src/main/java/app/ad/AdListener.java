@@ -8,23 +8,23 @@ import androidx.annotation.Nullable;
  * events.
  */
 public interface AdListener<T> {
-    void onAdClick(@NonNull T t);
+    void onAdClick(@NonNull T adInfo);
 
-    void onAdClose(@NonNull T t, boolean z);
+    void onAdClose(@NonNull T adInfo, boolean success);
 
-    void onAdError(@NonNull T t, @Nullable String str);
+    void onAdError(@NonNull T adInfo, @Nullable String errorMessage);
 
-    void onAdLoad(@NonNull T t);
+    void onAdLoad(@NonNull T adInfo);
 
-    void onAdLoadFail(@NonNull T t, @Nullable String str);
+    void onAdLoadFail(@NonNull T adInfo, @Nullable String errorMessage);
 
-    void onAdLoadStart(@NonNull T t);
+    void onAdLoadStart(@NonNull T adInfo);
 
-    void onAdRevenuePaid(@NonNull T t);
+    void onAdRevenuePaid(@NonNull T adInfo);
 
-    void onAdReward(@NonNull T t);
+    void onAdReward(@NonNull T adInfo);
 
-    void onAdShow(@NonNull T t);
+    void onAdShow(@NonNull T adInfo);
 
-    void onAdShowFail(@NonNull T t, @Nullable String str);
+    void onAdShowFail(@NonNull T adInfo, @Nullable String errorMessage);
 }
