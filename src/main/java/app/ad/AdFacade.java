@@ -324,7 +324,7 @@ public class AdFacade {
 
             @Override
             public void onAdError(@NonNull AdInfo adInfo, @Nullable String s) {
-                AdListenerDefaultsKt.onAdError(this, adInfo, s);
+                AdListenerDefaults.onAdError(this, adInfo, s);
             }
 
             @Override
@@ -334,42 +334,42 @@ public class AdFacade {
 
             @Override
             public void onAdLoadFail(@NonNull AdInfo adInfo, @Nullable String s) {
-                AdListenerDefaultsKt.onAdLoadFail(this, adInfo, s);
+                AdListenerDefaults.onAdLoadFail(this, adInfo, s);
             }
 
             @Override
             public void onAdShowFail(@NonNull AdInfo adInfo, @Nullable String s) {
-                AdListenerDefaultsKt.onAdShowFail(this, adInfo, s);
+                AdListenerDefaults.onAdShowFail(this, adInfo, s);
             }
 
             @Override
             public void onAdClick(@NonNull AdInfo adInfo) {
-                AdListenerDefaultsKt.onAdClick(this, adInfo);
+                AdListenerDefaults.onAdClick(this, adInfo);
             }
 
             @Override
             public void onAdLoad(@NonNull AdInfo adInfo) {
-                AdListenerDefaultsKt.onAdLoad(this, adInfo);
+                AdListenerDefaults.onAdLoad(this, adInfo);
             }
 
             @Override
             public void onAdLoadStart(@NonNull AdInfo adInfo) {
-                AdListenerDefaultsKt.onAdLoadStart(this, adInfo);
+                AdListenerDefaults.onAdLoadStart(this, adInfo);
             }
 
             @Override
             public void onAdRevenuePaid(@NonNull AdInfo adInfo) {
-                AdListenerDefaultsKt.onAdRevenuePaid(this, adInfo);
+                AdListenerDefaults.onAdRevenuePaid(this, adInfo);
             }
 
             @Override
             public void onAdReward(@NonNull AdInfo adInfo) {
-                AdListenerDefaultsKt.onAdReward(this, adInfo);
+                AdListenerDefaults.onAdReward(this, adInfo);
             }
 
             @Override
             public void onAdShow(@NonNull AdInfo adInfo) {
-                AdListenerDefaultsKt.onAdShow(this, adInfo);
+                AdListenerDefaults.onAdShow(this, adInfo);
             }
         });
     }
@@ -507,7 +507,7 @@ public class AdFacade {
         }
 
         @Override public void onAdReward(@NonNull AdInfo o) {
-            AdListenerDefaultsKt.onAdReward(this, o);
+            AdListenerDefaults.onAdReward(this, o);
         }
 
         @Override public void onAdShow(@NonNull AdInfo o) {

@@ -3,7 +3,7 @@ package app.ad;
 /**
  * Empty bodies so listeners can pass on events they do not handle; each call does nothing.
  */
-public final class AdListenerDefaultsKt {
+public final class AdListenerDefaults {
     public static void onAdClick(AdListener adListener, Object adInfo) {
     }
 
