@@ -15,10 +15,10 @@ public final class DialogListenerDefaults {
     public static void onBtContinueClick(OnTJDialogListener onTJDialogListener, View view) {
     }
 
-    public static void onDismiss(OnTJDialogListener onTJDialogListener, DialogInterface dialogInterface, int n) {
+    public static void onDismiss(OnTJDialogListener onTJDialogListener, DialogInterface dialogInterface, int dialogTag) {
     }
 
-    public static void onShow(OnTJDialogListener onTJDialogListener, DialogInterface dialogInterface, int n) {
+    public static void onShow(OnTJDialogListener onTJDialogListener, DialogInterface dialogInterface, int dialogTag) {
     }
 
     public static int onTJClick(OnTJDialogListener onTJDialogListener, View view) {

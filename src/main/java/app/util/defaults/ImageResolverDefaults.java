@@ -8,7 +8,7 @@ import com.cyvanix.framework.utils.ImageDownloader;
 
 public final class ImageResolverDefaults {
     @Nullable
-    public static Bitmap onResolver(ImageDownloader.ImageResolver imageResolver, String string, int n, int m, int k) {
+    public static Bitmap onResolver(ImageDownloader.ImageResolver imageResolver, String path, int width, int height, int type) {
         return null;
     }
 }

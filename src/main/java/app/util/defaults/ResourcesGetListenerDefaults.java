@@ -6,11 +6,11 @@ import android.net.Uri;
 import com.cyvanix.framework.utils.ResourcesGetTools;
 
 public final class ResourcesGetListenerDefaults {
-    public static void onSuccess(ResourcesGetTools.OnResourcesGetListener onResourcesGetListener, int n, Uri uri, Intent intent) {
-        onResourcesGetListener.onSuccess(n, ResourcesGetTools.getInputStream(uri), intent);
-        onResourcesGetListener.onSuccess(n, ResourcesGetTools.getPath(uri), intent);
+    public static void onSuccess(ResourcesGetTools.OnResourcesGetListener onResourcesGetListener, int requestCode, Uri uri, Intent intent) {
+        onResourcesGetListener.onSuccess(requestCode, ResourcesGetTools.getInputStream(uri), intent);
+        onResourcesGetListener.onSuccess(requestCode, ResourcesGetTools.getPath(uri), intent);
     }
 
-    public static void onSuccess(ResourcesGetTools.OnResourcesGetListener onResourcesGetListener, int n, String string, Intent intent) {
+    public static void onSuccess(ResourcesGetTools.OnResourcesGetListener onResourcesGetListener, int requestCode, String path, Intent intent) {
     }
 }
