@@ -19,7 +19,7 @@ public final class ItemGroup {
         return this.items;
     }
 
-    public final void setIndex(int n) {
-        this.index = n;
+    public final void setIndex(int index) {
+        this.index = index;
     }
 }
