@@ -59,8 +59,8 @@ public class PrefsStore {
     /**
      * Adds the "acme-" prefix, so a name "x" maps to the file "acme-x".
      */
-    public static PrefsStore getNamed(Context context,String s){
-        String prefName = "acme-" + s;
+    public static PrefsStore getNamed(Context context,String name){
+        String prefName = "acme-" + name;
         return PrefsStore.getOrCreate(context, prefName);
     }
 

@@ -405,10 +405,10 @@ public class ZoomPanView extends GestureListener {
     /**
      * Sets the values without notifying the listener or updating the saved values.
      */
-    public void setTransform(float x, float y, float s) {
+    public void setTransform(float x, float y, float toScale) {
         posX = x;
         posY = y;
-        scale = s;
+        scale = toScale;
     }
 
     public void setScaleEnabledFlag(boolean flag) {// snap back and clamp scale when a gesture finishes
@@ -442,10 +442,10 @@ public class ZoomPanView extends GestureListener {
         }
     }
 
-    public void animateTo(float x, float y, float s) {
+    public void animateTo(float x, float y, float toScale) {
         cancelAnimations();
         new PanAnimator(new PointF(x, y)).start();
-        new ScaleAnimator(s).start();
+        new ScaleAnimator(toScale).start();
     }
 
     public void animateToCurrent() {
@@ -453,12 +453,12 @@ public class ZoomPanView extends GestureListener {
         new ScaleAnimator(minScale).start();
     }
 
-    public void animateScaleTo(float s) {
+    public void animateScaleTo(float toScale) {
         // Cancels first so two animators never write scale at once.
         if (scaleAnimator != null) {
             scaleAnimator.cancel();
         }
-        new ScaleAnimator(s).start();
+        new ScaleAnimator(toScale).start();
     }
 
     public void animateScale(float toScale) {

@@ -43,7 +43,7 @@ public class AppsFlyerTracker {
         }
 
         @Override
-        public void onConversionDataFail(String s) {
+        public void onConversionDataFail(String errorMessage) {
 
         }
 
@@ -55,7 +55,7 @@ public class AppsFlyerTracker {
         }
 
         @Override
-        public void onAttributionFailure(String s) {
+        public void onAttributionFailure(String errorMessage) {
 
         }
     }

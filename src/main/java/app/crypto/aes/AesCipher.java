@@ -13,8 +13,8 @@ import javax.crypto.NoSuchPaddingException;
 
 public final class AesCipher
 extends BaseCipher {
-    public AesCipher(int n) {
-        super(n);
+    public AesCipher(int type) {
+        super(type);
     }
 
     @NonNull

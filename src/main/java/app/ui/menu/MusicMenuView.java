@@ -26,8 +26,8 @@ public final class MusicMenuView extends LinearLayout {
         Intrinsics.checkNotNullParameter(context, "context");
     }
 
-    public MusicMenuView(@NotNull Context context, @Nullable AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public MusicMenuView(@NotNull Context context, @Nullable AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         Intrinsics.checkNotNullParameter(context, "context");
         inflate(getContext(), R.layout.index_menu_music_activity_layout, this);
     }

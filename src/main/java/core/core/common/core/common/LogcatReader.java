@@ -115,7 +115,7 @@ public class LogcatReader {
             BufferedReader reader = new BufferedReader(new InputStreamReader(stream));
             String line;
             // 最多读取 32KB
-            int i = 32 * 1024;
+            int bytesLeft = 32 * 1024;
             try {
                 while ((line = reader.readLine()) != null) {
                     // Lines starting with dashes are skipped; they are not added and do not count
@@ -125,8 +125,8 @@ public class LogcatReader {
                     }
                     // The budget counts UTF-8 bytes, so one multibyte character can take up to 4
                     // of the 32768.
-                    i -= line.getBytes("UTF-8").length;
-                    if(i<0){
+                    bytesLeft -= line.getBytes("UTF-8").length;
+                    if(bytesLeft<0){
                         // The first line that would exceed the budget stops reading, and that line
                         // is dropped.
                         return;
