@@ -1,7 +1,6 @@
 package app.ui.menu;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -14,7 +13,6 @@ import com.cyvanix.framework.utils.Tools;
 import com.selvinor.easy.union.UnionEasy;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.StringCompanionObject;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -37,49 +35,45 @@ public final class AboutMenuView extends LinearLayout {
         Intrinsics.checkNotNullParameter(context, "context");
     }
 
-    public AboutMenuView(@NotNull Context context, @Nullable AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public AboutMenuView(@NotNull Context context, @Nullable AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         Intrinsics.checkNotNullParameter(context, "context");
         inflate(getContext(), R.layout.index_menu_about_activity_layout, this);
         ((TextView) findViewById(R.id.tvAppVersion)).setText(DeviceUtil.getAppVersion());
         // Under this union channel the email entry is hidden, but its click listener is still set
         // below.
         if (UnionEasy.INSTANCE.containsUnion("oppo_game_offline")) {
-            ((TextView) findViewById(R.id.tvEmail)).setVisibility(GONE);
+            findViewById(R.id.tvEmail).setVisibility(GONE);
         }
-        ((TextView) findViewById(R.id.tvEmail)).setOnClickListener(view -> sendFeedback(AboutMenuView.this, view));
+        findViewById(R.id.tvEmail).setOnClickListener(view -> sendFeedback(AboutMenuView.this, view));
     }
 
     /**
      * Opens an email draft whose subject is the feedback_title format filled with version and
      * device info.
      */
-    public static final void sendFeedback(AboutMenuView this$0, View it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    public static final void sendFeedback(AboutMenuView menuView, View view) {
+        Intrinsics.checkNotNullParameter(menuView, "menuView");
         // Returns early on rapid repeat taps so only one email draft opens.
         if (Tools.cantOnclik()) {
             return;
         }
-        StringCompanionObject instance = StringCompanionObject.INSTANCE;
-
         Locale locale = Locale.getDefault();
-        String string = this$0.getContext().getString(R.string.feedback_title);
-        Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.feedback_title)");
-        String stringPlus = Intrinsics.stringPlus("v", DeviceUtil.getAppVersion());
+        String titleFormat = menuView.getContext().getString(R.string.feedback_title);
+        Intrinsics.checkNotNullExpressionValue(titleFormat, "context.getString(R.string.feedback_title)");
+        String version = Intrinsics.stringPlus("v", DeviceUtil.getAppVersion());
         // Argument looks like "v<version>,<type><model>"; type and model are joined with no
         // separator.
         StringBuilder sb = new StringBuilder();
-        sb.append(stringPlus);
+        sb.append(version);
         sb.append(',');
         sb.append(DeviceUtil.getPhoneType());
         sb.append(DeviceUtil.getPhoneModel());
         // feedback_title must hold exactly one format placeholder for this single argument.
-        String format = String.format(locale, string, Arrays.copyOf(new Object[]{sb.toString()}, 1));
+        String format = String.format(locale, titleFormat, Arrays.copyOf(new Object[]{sb.toString()}, 1));
         Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(locale, format, *args)");
 
-        Context context = this$0.getContext();
-        Resources resources = this$0.getContext().getResources();
-        String string2 = resources.getString(R.string.email);
-        Tools.feedback(context, string2, format, "");
+        String email = menuView.getContext().getResources().getString(R.string.email);
+        Tools.feedback(menuView.getContext(), email, format, "");
     }
 }
