@@ -27,9 +27,9 @@ public class ServerConfig extends ConstantUtil {
     }
 
     public static String getShareImagePath() {
-        String str = ConstantUtil.getCachePath() + "share" + File.separator + "images" + File.separator;
-        FileUtil.createFolder(str);
-        return str;
+        String path = ConstantUtil.getCachePath() + "share" + File.separator + "images" + File.separator;
+        FileUtil.createFolder(path);
+        return path;
     }
 
     public static String getThemeBgPath() {
@@ -49,11 +49,11 @@ public class ServerConfig extends ConstantUtil {
     }
 
     public static Bitmap setThemeBmp(Bitmap bitmap) {
-        String str = ConstantUtil.getImageFilesPath() + "themeBgUse.jpg";
+        String path = ConstantUtil.getImageFilesPath() + "themeBgUse.jpg";
         if (bitmap != null) {
-            ImageUtil.saveBitmap(bitmap, str);
+            ImageUtil.saveBitmap(bitmap, path);
         } else {
-            bitmap = BitmapFactory.decodeFile(str);
+            bitmap = BitmapFactory.decodeFile(path);
         }
         themeBitmap = bitmap;
         return themeBitmap;
