@@ -60,21 +60,9 @@ public class ServerConfig extends ConstantUtil {
     }
 
     static {
-        StringBuilder sb = new StringBuilder();
-        sb.append("http://");
-        sb.append(serverHost);
-        sb.append("/Sudoku/time.jsp");
-        timeUrl = sb.toString();
-        StringBuilder sb2 = new StringBuilder();
-        sb2.append("http://");
-        sb2.append(serverHost);
-        sb2.append("/Sudoku/Index");
-        indexUrl = sb2.toString();
-        StringBuilder sb3 = new StringBuilder();
-        sb3.append("http://");
-        sb3.append(serverHost);
-        sb3.append("/Sudoku/AliyunSTSServlet");
-        aliyunStsUrl = sb3.toString();
+        timeUrl = "http://" + serverHost + "/Sudoku/time.jsp";
+        indexUrl = "http://" + serverHost + "/Sudoku/Index";
+        aliyunStsUrl = "http://" + serverHost + "/Sudoku/AliyunSTSServlet";
     }
 
     public static Bitmap getThemeBitmap() {
