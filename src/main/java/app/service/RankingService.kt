@@ -58,7 +58,7 @@ object RankingService : AppService() {
         if (appCode.isNullOrEmpty() || userCode.isNullOrEmpty() || token.isNullOrEmpty()) return
         // salt 为加密串的摘要,供服务端校验请求
         val ciphertext = AesCodec.encryptString(appCode + userCode + name, token) ?: return
-        val salt = Md5Util.md5(ciphertext) ?: return
+        val salt = Md5Util.md5(ciphertext)
         val params = "appCode=${appCode}&userCode=${userCode}&userName=${name}&salt=${salt}"
 
         val result = httpPostBytes(url, params.toByteArray())
@@ -159,7 +159,7 @@ object RankingService : AppService() {
 
         if (appCode.isNullOrEmpty() || userCode.isNullOrEmpty() || token.isNullOrEmpty()) return
         val ciphertext = AesCodec.encryptString(appCode + userCode + key + score, token) ?: return
-        val salt = Md5Util.md5(ciphertext) ?: return
+        val salt = Md5Util.md5(ciphertext)
         val params = "appCode=${appCode}&userCode=${userCode}&rankingCode=${key}&score=${score}&salt=${salt}"
 
         val result = httpPostBytes(url, params.toByteArray())
