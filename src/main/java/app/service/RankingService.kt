@@ -177,8 +177,8 @@ object RankingService : AppService() {
     }
 
     fun defaultRankingName(): String {
-        val str = RandomKeyUtils.randomKey(4)
-        val name = AppCore.getContext().getString(R.string.app_common_ranking_name_def, str)
+        val suffix = RandomKeyUtils.randomKey(4)
+        val name = AppCore.getContext().getString(R.string.app_common_ranking_name_def, suffix)
         return name
     }
 
@@ -196,10 +196,10 @@ object RankingService : AppService() {
         return formatDate("yyyy-MM-dd")
     }
 
-    fun formatDate(example: String): String {
+    fun formatDate(pattern: String): String {
         val now = Date()
         val dateFormat = DateFormat.getInstance() as SimpleDateFormat
-        dateFormat.applyPattern(example)
+        dateFormat.applyPattern(pattern)
         return dateFormat.format(now)
     }
 
