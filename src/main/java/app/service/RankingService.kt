@@ -178,8 +178,7 @@ object RankingService : AppService() {
 
     fun defaultRankingName(): String {
         val suffix = RandomKeyUtils.randomKey(4)
-        val name = AppCore.getContext().getString(R.string.app_common_ranking_name_def, suffix)
-        return name
+        return AppCore.getContext().getString(R.string.app_common_ranking_name_def, suffix)
     }
 
     fun saveAndRegister(name: String) {
