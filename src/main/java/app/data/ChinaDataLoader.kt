@@ -90,15 +90,15 @@ internal object ChinaDataLoader {
 
     // Passes each window of the given length to block; a window cut short by the end of
     // the string is passed once and ends the walk, as does block returning false.
-    fun forEachSubstring( s: String,  length: Int,  block: (item: String) -> Boolean) {
-        for (i in 0..<s.length) {
+    fun forEachSubstring( text: String,  length: Int,  block: (item: String) -> Boolean) {
+        for (i in 0..<text.length) {
             var substring = ""
             // Example: "abcd" with length 3 yields "abc" and then "bcd", and the short "cd" ends
             // the walk.
-            if (i + length <= s.length) {
-                substring = s.substring(i, i + length)
+            if (i + length <= text.length) {
+                substring = text.substring(i, i + length)
             } else {
-                substring = s.substring(i, s.length)
+                substring = text.substring(i, text.length)
                 block(substring)
                 return
             }

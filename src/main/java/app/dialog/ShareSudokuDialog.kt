@@ -52,9 +52,9 @@ open class ShareSudokuDialog(context:Context, val groupId:Int, val level:Int): B
         fun ShareSudokuDialog.checkCompletion(data: Array<IntArray>, stepTime: Int) {
             // Pads a step to stepTime. If hasUniqueSolution takes 200 ms with stepTime 580, the
             // result posts after 380 ms; if it takes longer, max clamps the delay to 0.
-            val t = System.currentTimeMillis()
+            val start = System.currentTimeMillis()
             val result = sudokuUtil.hasUniqueSolution(data)
-            val delay = stepTime - (System.currentTimeMillis() - t)
+            val delay = stepTime - (System.currentTimeMillis() - start)
             // Posting through baseHandler moves the view updates off the IO thread.
             baseHandler.postDelayed({ onCompletionChecked(result, this) }, max(delay, 0L))
         }
@@ -71,10 +71,10 @@ open class ShareSudokuDialog(context:Context, val groupId:Int, val level:Int): B
         }
 
         fun ShareSudokuDialog.validateForShare(data: Array<IntArray>, stepTime: Int) {
-            val t = System.currentTimeMillis()
+            val start = System.currentTimeMillis()
             // Any non-empty list from solve counts as a pass in onShareValidated.
             val result = sudokuUtil.solve(data)
-            val delay = stepTime - (System.currentTimeMillis() - t)
+            val delay = stepTime - (System.currentTimeMillis() - start)
             baseHandler.postDelayed({ onShareValidated(result, this, data, stepTime) }, max(delay, 0L))
         }
 

@@ -65,14 +65,14 @@ class TalentsDialog(context: Context) : GameDialog(context, R.layout.dialog_tale
     }
 
     private inner class TalentsClickListener : OnTJHolderItemClickListener<TalentsInfo> {
-        override fun onClick(view: View, info: TalentsInfo, i: Int) {
+        override fun onClick(view: View, info: TalentsInfo, position: Int) {
             if (info.getLevel() < info.getMaxLevel()) {
                 // The local level changes only when the upgrade succeeds, and the next cost is
                 // computed for the new level.
                 if (TalentManager.upgradeTalent(info.getId())) {
                     info.setLevel(info.getLevel() + 1)
                     info.setCoin(TalentManager.talentCost(info.getLevel(), info.getId()))
-                    adapter.notifyItemChanged(i)
+                    adapter.notifyItemChanged(position)
                     listener?.onConfirm()
                 } else {
                     AppUiUtil.showToast(Tools.getResString(R.string.app_no_coin))

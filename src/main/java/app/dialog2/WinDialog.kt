@@ -93,8 +93,8 @@ class WinDialog(context: Context) : GameDialog(context, R.layout.dialog_game_win
         baseHandler.postDelayed({
             // Only the amount above the base is added: 50 coins at x3 adds 100. With multiplier 1
             // this adds nothing.
-            var c = coins * (multiplier - 1)
-            CoinManager.addCoin(c.toLong())
+            var bonusCoins = coins * (multiplier - 1)
+            CoinManager.addCoin(bonusCoins.toLong())
             animateCoinCount(findViewById(R.id.tvCoin))
             showNextPanel()
         }, 800L)
@@ -136,9 +136,9 @@ class WinDialog(context: Context) : GameDialog(context, R.layout.dialog_game_win
 
         // Default 1 means the +1 HP roll always passes unless the remote value lowers it. It is
         // skipped when a new level was unlocked.
-        val n = ConfigStore.getFloat("winHpReta", 1f)
+        val hpChance = ConfigStore.getFloat("winHpReta", 1f)
         //恢复1点生命值
-        if (Math.random() < n && !newLevelUnlocked) {
+        if (Math.random() < hpChance && !newLevelUnlocked) {
             val hpManager = HpManager
             // At max HP nothing is granted and no label is shown.
             if (hpManager.getHp() < hpManager.getMaxHp()) {

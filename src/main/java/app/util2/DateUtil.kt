@@ -13,10 +13,10 @@ object DateUtil {
      * @return 格式：yyyy-MM-dd
      */
     fun formatDate(date: Long): String {
-        val d = Date(date)
+        val time = Date(date)
         val dateFormat = DateFormat.getInstance() as SimpleDateFormat
         dateFormat.applyPattern("yyyy-MM-dd")
-        return dateFormat.format(d)
+        return dateFormat.format(time)
     }
 
     /**
@@ -26,10 +26,10 @@ object DateUtil {
      * @return 格式：yyyy-MM-dd HH:mm:ss
      */
     fun formatDateTime(date: Long): String {
-        val d = Date(date)
+        val time = Date(date)
         val dateFormat = DateFormat.getInstance() as SimpleDateFormat
         dateFormat.applyPattern("yyyy-MM-dd HH:mm:ss")
-        return dateFormat.format(d)
+        return dateFormat.format(time)
     }
 
     /**

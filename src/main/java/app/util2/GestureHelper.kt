@@ -28,7 +28,7 @@ class GestureHelper(context: Context) {
     }
 
     fun onTouchEvent(event: MotionEvent): Boolean {
-        val l = listener ?: return false
+        val swipeListener = listener ?: return false
         val tracker = velocityTracker ?: VelocityTracker.obtain().also { velocityTracker = it }
         tracker.addMovement(event)
         when (event.actionMasked) {
@@ -38,8 +38,8 @@ class GestureHelper(context: Context) {
                 lastX = event.x
                 lastY = event.y
                 moved = false
-                l.onStateChanged(SwipeGestureListener.STATE_TOUCHING)
-                l.onDown(event.x, event.y)
+                swipeListener.onStateChanged(SwipeGestureListener.STATE_TOUCHING)
+                swipeListener.onDown(event.x, event.y)
             }
 
             MotionEvent.ACTION_MOVE -> {
@@ -48,8 +48,8 @@ class GestureHelper(context: Context) {
                 }
                 if (moved) {
                     tracker.computeCurrentVelocity(1000)
-                    l.onScroll(downX, downY, event.x, event.y)
-                    l.onDrag(tracker.xVelocity, tracker.yVelocity, event.x - lastX, event.y - lastY)
+                    swipeListener.onScroll(downX, downY, event.x, event.y)
+                    swipeListener.onDrag(tracker.xVelocity, tracker.yVelocity, event.x - lastX, event.y - lastY)
                 }
                 lastX = event.x
                 lastY = event.y
@@ -57,41 +57,41 @@ class GestureHelper(context: Context) {
 
             MotionEvent.ACTION_UP -> {
                 tracker.computeCurrentVelocity(1000)
-                finish(l, event, tracker.xVelocity, tracker.yVelocity)
+                finish(swipeListener, event, tracker.xVelocity, tracker.yVelocity)
             }
 
             MotionEvent.ACTION_CANCEL -> {
                 recycle()
-                l.onStateChanged(SwipeGestureListener.STATE_IDLE)
+                swipeListener.onStateChanged(SwipeGestureListener.STATE_IDLE)
             }
         }
         return true
     }
 
-    private fun finish(l: SwipeGestureListener, event: MotionEvent, vX: Float, vY: Float) {
+    private fun finish(swipeListener: SwipeGestureListener, event: MotionEvent, vX: Float, vY: Float) {
         if (!moved) {
-            l.onTap(event.x, event.y)
-            l.onGesture(SwipeGestureListener.GESTURE_TAP)
+            swipeListener.onTap(event.x, event.y)
+            swipeListener.onGesture(SwipeGestureListener.GESTURE_TAP)
         } else {
             val diffX = event.x - downX
             val diffY = event.y - downY
-            l.onDragEnd(vX, vY)
-            l.onScrollEnd(event.x.toInt())
+            swipeListener.onDragEnd(vX, vY)
+            swipeListener.onScrollEnd(event.x.toInt())
             val fling = abs(vX) >= minFlingVelocity || abs(vY) >= minFlingVelocity
             if (fling) {
-                l.onFling(vX, vY)
-                l.onFling(downX, downY, event.x, event.y)
+                swipeListener.onFling(vX, vY)
+                swipeListener.onFling(downX, downY, event.x, event.y)
             }
             val horizontal = abs(diffX) > abs(diffY)
             if (horizontal && (abs(diffX) >= touchSlop * 4 || (fling && abs(vX) > abs(vY)))) {
-                l.onSwipe(diffX, diffY)
-                l.onGesture(SwipeGestureListener.GESTURE_SWIPE)
+                swipeListener.onSwipe(diffX, diffY)
+                swipeListener.onGesture(SwipeGestureListener.GESTURE_SWIPE)
             } else {
-                l.onGesture(SwipeGestureListener.GESTURE_SCROLL)
+                swipeListener.onGesture(SwipeGestureListener.GESTURE_SCROLL)
             }
         }
         recycle()
-        l.onStateChanged(SwipeGestureListener.STATE_IDLE)
+        swipeListener.onStateChanged(SwipeGestureListener.STATE_IDLE)
     }
 
     private fun recycle() {
