@@ -139,12 +139,11 @@ class WinDialog(context: Context) : GameDialog(context, R.layout.dialog_game_win
         val hpChance = ConfigStore.getFloat("winHpReta", 1f)
         //恢复1点生命值
         if (Math.random() < hpChance && !newLevelUnlocked) {
-            val hpManager = HpManager
             // At max HP nothing is granted and no label is shown.
-            if (hpManager.getHp() < hpManager.getMaxHp()) {
+            if (HpManager.getHp() < HpManager.getMaxHp()) {
                 findViewById<TextView>(R.id.tvHp).visibility = View.VISIBLE
                 findViewById<TextView>(R.id.tvHp).text = "+1"
-                hpManager.addHp(1)
+                HpManager.addHp(1)
             } else {
                 findViewById<TextView>(R.id.tvHp).visibility = View.GONE
             }

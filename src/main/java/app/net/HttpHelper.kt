@@ -15,8 +15,7 @@ object HttpHelper {
     fun fetchText(url: String?): String? {
         var conn: HttpURLConnection? = null
         try {
-            val u = URL(url)
-            conn = u.openConnection() as HttpURLConnection
+            conn = URL(url).openConnection() as HttpURLConnection
             conn.setReadTimeout(3000)
             conn.setConnectTimeout(3000)
             conn.setRequestProperty("accept", "*/*")
@@ -42,8 +41,7 @@ object HttpHelper {
     fun postBytes(url: String?, data: ByteArray): String? {
         var conn: HttpURLConnection? = null
         try {
-            val u = URL(url)
-            conn = u.openConnection() as HttpURLConnection
+            conn = URL(url).openConnection() as HttpURLConnection
             conn.setReadTimeout(3000)
             conn.setConnectTimeout(3000)
             conn.setDoInput(true)
