@@ -58,7 +58,7 @@ class TalentsDialog(context: Context) : GameDialog(context, R.layout.dialog_tale
         findViewById<TextView>(R.id.tvTutorialsTip).setVisibility(View.GONE)
         // Shown once, when tutorial 2 is finished and tutorial 3 is still pending; resetting the
         // flag hides it on later shows.
-        if (!(AppConfigUtil.CAN_SHOW_TUTORIALS_2.value() as kotlin.Boolean) && AppConfigUtil.CAN_SHOW_TUTORIALS_3.value() as kotlin.Boolean) {
+        if (!AppConfigUtil.CAN_SHOW_TUTORIALS_2.value() && AppConfigUtil.CAN_SHOW_TUTORIALS_3.value()) {
             AppConfigUtil.CAN_SHOW_TUTORIALS_3.setValue(false)
             findViewById<TextView>(R.id.tvTutorialsTip).setVisibility(View.VISIBLE)
         }

@@ -31,7 +31,7 @@ object GameStore {
         get() = prefs.getBoolean("is_register_ranking", false)
         set(value) = prefs.putBoolean("is_register_ranking", value)
 
-    fun getRankingName(): String? = prefs.getString("ranking_name", null as String?)
+    fun getRankingName(): String? = prefs.getString("ranking_name", null)
 
     fun setRankingName(name: String) {
         prefs.putString("ranking_name", name)
