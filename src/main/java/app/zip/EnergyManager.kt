@@ -24,12 +24,12 @@ object EnergyManager {
         if(isVip){
             return  false
         }
-        val ene1 = AppConfigUtil.ENERGY_NOW_MASTER
-        var strengthNum =  ene1.getValue<Int>()
+        val energyNow = AppConfigUtil.ENERGY_NOW_MASTER
+        var strengthNum =  energyNow.getValue<Int>()
         val maxValue = AppConfigUtil.ENERGY_MAX_MASTER.value<Int>()
         // Only the value before adding is compared with the max, so adding num can go past it.
         if (strengthNum < maxValue) {
-            ene1.setValue(strengthNum + num)
+            energyNow.setValue(strengthNum + num)
             return  true
         } else {
             return  false
@@ -43,11 +43,11 @@ object EnergyManager {
         if(isVip){
             return  true
         }
-        val ene1 = AppConfigUtil.ENERGY_NOW_MASTER
-        var strengthNum =  ene1.getValue<Int>()
+        val energyNow = AppConfigUtil.ENERGY_NOW_MASTER
+        var strengthNum =  energyNow.getValue<Int>()
         // Energy never drops below zero, and an empty tank returns false.
         if (strengthNum > 0) {
-            ene1.setValue(strengthNum - 1)
+            energyNow.setValue(strengthNum - 1)
             return true
         } else {
             return false
