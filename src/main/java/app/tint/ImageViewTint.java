@@ -7,7 +7,7 @@ import androidx.core.graphics.drawable.DrawableCompat;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ImageViewTintKt {
+public final class ImageViewTint {
     public static final void tintImageView(ImageView imageView, int color) {
         Intrinsics.checkNotNullParameter(imageView, "<this>");
         Drawable drawable = imageView.getDrawable();
