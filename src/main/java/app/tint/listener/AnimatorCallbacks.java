@@ -7,15 +7,15 @@ import kotlin.jvm.internal.Intrinsics;
 public interface AnimatorCallbacks extends Animator.AnimatorListener {
 
     public final class DefaultImpls {
-        public static void onAnimationCancel2(AnimatorCallbacks animatorCallbacks, Animator animator) {
+        public static void onAnimationCancel(AnimatorCallbacks animatorCallbacks, Animator animator) {
             Intrinsics.checkNotNullParameter(animatorCallbacks, "this");
         }
 
-        public static void onAnimationEnd2(AnimatorCallbacks animatorCallbacks, Animator animator) {
+        public static void onAnimationEnd(AnimatorCallbacks animatorCallbacks, Animator animator) {
             Intrinsics.checkNotNullParameter(animatorCallbacks, "this");
         }
 
-        public static void onAnimationRepeat2(AnimatorCallbacks animatorCallbacks, Animator animator) {
+        public static void onAnimationRepeat(AnimatorCallbacks animatorCallbacks, Animator animator) {
             Intrinsics.checkNotNullParameter(animatorCallbacks, "this");
         }
     }
