@@ -15,9 +15,9 @@ public final class ShareCodeEncoder {
         stringBuffer.append(codeLetters[offset]);
         int length = digits.length();
         for (int i = 0; i < length; i++) {
-            char charAt = digits.charAt(i);
+            char digit = digits.charAt(i);
             // Shifts the character code (not the digit value) by the last digit.
-            stringBuffer.append(codeLetters[(charAt + offset) % 10]);
+            stringBuffer.append(codeLetters[(digit + offset) % 10]);
         }
         String result = stringBuffer.toString();
         return result;
