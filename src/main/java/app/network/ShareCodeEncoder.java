@@ -19,7 +19,6 @@ public final class ShareCodeEncoder {
             // Shifts the character code (not the digit value) by the last digit.
             stringBuffer.append(codeLetters[(digit + offset) % 10]);
         }
-        String result = stringBuffer.toString();
-        return result;
+        return stringBuffer.toString();
     }
 }
