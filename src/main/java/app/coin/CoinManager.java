@@ -19,7 +19,7 @@ public final class CoinManager {
     /**
      * Loaded once when the class loads; setCoin keeps this cache and the stored value in step.
      */
-    public static Long coin = (Long) AppConfigUtil.COIN_NOW_MASTER.getValue();
+    public static Long coin = AppConfigUtil.COIN_NOW_MASTER.getValue();
 
     /**
      * 增加金币

@@ -14,7 +14,7 @@ public final class HpManager {
      */
     public static final HpManager instance = new HpManager();
 
-    public static Integer hp = (Integer) AppConfigUtil.HP_NOW_MASTER.getValue();
+    public static Integer hp = AppConfigUtil.HP_NOW_MASTER.getValue();
 
     /**
      * 增加生命值

@@ -63,15 +63,15 @@ public final class PauseDialog extends AppDialog2 {
         // The icons are refreshed after super.show() so the views exist and settings changed
         // elsewhere are shown.
         super.show();
-        // The casts assume each setting stores a Boolean; any other type throws
+        // Each setting is read as a Boolean; any other stored type throws
         // ClassCastException.
-        updateMusicIcon((Boolean) AppConfigUtil.SETTING_MUSIC_SWITCH.value());
-        updateSoundIcon((Boolean) AppConfigUtil.SETTING_SOUND_SWITCH.value());
-        updateVibrationIcon((Boolean) AppConfigUtil.SETTING_SHOCK_SWITCH.value());
+        updateMusicIcon(AppConfigUtil.SETTING_MUSIC_SWITCH.value());
+        updateSoundIcon(AppConfigUtil.SETTING_SOUND_SWITCH.value());
+        updateVibrationIcon(AppConfigUtil.SETTING_SHOCK_SWITCH.value());
     }
 
     public static final void onMusicClick(PauseDialog dialog, View v) {
-        boolean musicOpen = (Boolean) AppConfigUtil.SETTING_MUSIC_SWITCH.value();
+        boolean musicOpen = AppConfigUtil.SETTING_MUSIC_SWITCH.value();
 
         // The setting still holds the old value here, so an open switch stops music and a closed
         // one starts it.
@@ -91,7 +91,7 @@ public final class PauseDialog extends AppDialog2 {
     }
 
     public static final void onSoundClick(PauseDialog dialog, View v) {
-        boolean soundOpen = (Boolean) AppConfigUtil.SETTING_SOUND_SWITCH.value();
+        boolean soundOpen = AppConfigUtil.SETTING_SOUND_SWITCH.value();
         // Sound has no player call here; only the flag and icon change.
         AppConfigUtil.SETTING_SOUND_SWITCH.set(!soundOpen);
 
@@ -99,7 +99,7 @@ public final class PauseDialog extends AppDialog2 {
     }
 
     public static final void onVibrationClick(PauseDialog dialog, View v) {
-        boolean shockOpen = (Boolean) AppConfigUtil.SETTING_SHOCK_SWITCH.value();
+        boolean shockOpen = AppConfigUtil.SETTING_SHOCK_SWITCH.value();
         AppConfigUtil.SETTING_SHOCK_SWITCH.set(!shockOpen);
 
         dialog.updateVibrationIcon(!shockOpen);

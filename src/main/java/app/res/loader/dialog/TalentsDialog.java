@@ -136,7 +136,7 @@ public final class TalentsDialog extends AppDialog2 {
         findViewById(R.id.tvTutorialsTip).setVisibility(View.GONE);
         // The tip shows once: only when tutorial 2 is off and tutorial 3 is still pending, and
         // flag 3 is cleared at once.
-        if(!(Boolean) AppConfigUtil.CAN_SHOW_TUTORIALS_2.value() && (Boolean) AppConfigUtil.CAN_SHOW_TUTORIALS_3.value()){
+        if(!AppConfigUtil.CAN_SHOW_TUTORIALS_2.value() && AppConfigUtil.CAN_SHOW_TUTORIALS_3.value()){
             AppConfigUtil.CAN_SHOW_TUTORIALS_3.setValue(false);
             findViewById(R.id.tvTutorialsTip).setVisibility(View.VISIBLE);
         }
