@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 public class SmoothRefreshLayout extends LinearLayout {
     private boolean disableRefresh;
     private boolean disableLoadMore = true;
-    private static h.a.a.a.b_2 defaultCreator;
+    private static IRefreshViewCreator defaultCreator;
     private View footerView;
     private View headerView;
     private a_2 listener;
@@ -35,7 +35,7 @@ public class SmoothRefreshLayout extends LinearLayout {
         threshold = 48 * getResources().getDisplayMetrics().density;
     }
 
-    public static void setDefaultCreator(h.a.a.a.b_2 creator) {
+    public static void setDefaultCreator(IRefreshViewCreator creator) {
         defaultCreator = creator;
     }
 
@@ -43,11 +43,11 @@ public class SmoothRefreshLayout extends LinearLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
         if (defaultCreator != null) {
-            headerView = defaultCreator.a(this).getView();
+            headerView = defaultCreator.createHeader(this).getView();
             headerView.setVisibility(GONE);
             addView(headerView, 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
             if (footerView == null) {
-                setFooterView(defaultCreator.b(this).getView());
+                setFooterView(defaultCreator.createFooter(this).getView());
             }
         }
     }

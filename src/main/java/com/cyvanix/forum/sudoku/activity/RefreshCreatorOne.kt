@@ -1,20 +1,22 @@
 package com.cyvanix.forum.sudoku.activity
 
-import h.a.a.a.b_2
-import h.a.a.a.d.c_2
-import h.a.a.a.d.f.a_2
+import me.dkzwm.widget.srl.IRefreshViewCreator
 import me.dkzwm.widget.srl.SmoothRefreshLayout
+import me.dkzwm.widget.srl.extra.IRefreshView
+import me.dkzwm.widget.srl.extra.footer.ClassicFooter
+import me.dkzwm.widget.srl.extra.header.ClassicHeader
+import me.dkzwm.widget.srl.indicator.IIndicator
 
 /**
  * Set as the default creator after the privacy dialog is accepted; returns the same views as
  * RefreshCreatorTwo.
  */
-class RefreshCreatorOne : b_2 {
-    override fun a(layout: SmoothRefreshLayout): c_2<h.a.a.a.e.b_2> {
-        return a_2(layout.context)
+class RefreshCreatorOne : IRefreshViewCreator {
+    override fun createHeader(layout: SmoothRefreshLayout): IRefreshView<IIndicator> {
+        return ClassicHeader(layout.context)
     }
 
-    override fun b(layout: SmoothRefreshLayout): c_2<h.a.a.a.e.b_2> {
-        return h.a.a.a.d.e.a_2(layout.context)
+    override fun createFooter(layout: SmoothRefreshLayout): IRefreshView<IIndicator> {
+        return ClassicFooter(layout.context)
     }
 }
