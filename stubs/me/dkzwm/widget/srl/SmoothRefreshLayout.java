@@ -1,10 +1,9 @@
 /*
  * Stand-in for SmoothRefreshLayout (me.dkzwm.widget.srl, not served by Maven Central): a vertical
  * frame around a scrolling list. Pulling the list down past its top asks the listener to refresh,
- * pulling it up past its end asks it to load more (showing the footer view); I0(success) ends
- * either. The obfuscated names (a_2, I0) are the ones the recovered code calls. setDefaultCreator
- * gives every layout inflated afterwards the creator's header (shown while refreshing) and, when it
- * sets none itself, its footer.
+ * pulling it up past its end asks it to load more (showing the footer view); refreshComplete(success)
+ * ends either. setDefaultCreator gives every layout inflated afterwards the creator's header (shown
+ * while refreshing) and, when it sets none itself, its footer.
  */
 package me.dkzwm.widget.srl;
 
@@ -20,7 +19,7 @@ public class SmoothRefreshLayout extends LinearLayout {
     private static IRefreshViewCreator defaultCreator;
     private View footerView;
     private View headerView;
-    private a_2 listener;
+    private RefreshingListenerAdapter listener;
     private boolean busy;
     private float downY;
     private final float threshold;
@@ -71,12 +70,12 @@ public class SmoothRefreshLayout extends LinearLayout {
         addView(footer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
-    public void setOnRefreshListener(a_2 listener) {
+    public void setOnRefreshListener(RefreshingListenerAdapter listener) {
         this.listener = listener;
     }
 
     /** Ends the refresh or load-more in progress. */
-    public void I0(boolean success) {
+    public void refreshComplete(boolean success) {
         busy = false;
         if (footerView != null) footerView.setVisibility(GONE);
         if (headerView != null) headerView.setVisibility(GONE);
@@ -93,11 +92,11 @@ public class SmoothRefreshLayout extends LinearLayout {
             if (content != null && dy < -threshold && !disableLoadMore && !content.canScrollVertically(1)) {
                 busy = true;
                 if (footerView != null) footerView.setVisibility(VISIBLE);
-                listener.a();
+                listener.onLoadingMore();
             } else if (content != null && dy > threshold && !disableRefresh && !content.canScrollVertically(-1)) {
                 busy = true;
                 if (headerView != null) headerView.setVisibility(VISIBLE);
-                listener.c();
+                listener.onRefreshing();
             }
         }
         return super.dispatchTouchEvent(ev);

@@ -170,13 +170,13 @@ class GroupActivity : AppActivity() {
         findViewById<SmoothRefreshLayout>(R.id.refreshLayout).setDisableRefresh(true)
         findViewById<SmoothRefreshLayout>(R.id.refreshLayout).setDisableLoadMore(false)
         findViewById<SmoothRefreshLayout>(R.id.refreshLayout).setFooterView(SmoothFooterView(this))
-        findViewById<SmoothRefreshLayout>(R.id.refreshLayout).setOnRefreshListener(object :me.dkzwm.widget.srl.a_2(){
-            override fun a() {
+        findViewById<SmoothRefreshLayout>(R.id.refreshLayout).setOnRefreshListener(object :me.dkzwm.widget.srl.RefreshingListenerAdapter(){
+            override fun onLoadingMore() {
                 requestLevels {
-                    findViewById<SmoothRefreshLayout>(R.id.refreshLayout).I0(it)
+                    findViewById<SmoothRefreshLayout>(R.id.refreshLayout).refreshComplete(it)
                 }
             }
-            override fun c() {}
+            override fun onRefreshing() {}
         })
 
         adapter.setOnItemClickListener(LevelClickListener())

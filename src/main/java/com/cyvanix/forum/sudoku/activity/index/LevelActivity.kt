@@ -52,7 +52,7 @@ import com.cyvanix.framework.utils.Tools
 import com.umeng.analytics.MobclickAgent
 import footer.SmoothFooterView
 import me.dkzwm.widget.srl.SmoothRefreshLayout
-import me.dkzwm.widget.srl.a_2
+import me.dkzwm.widget.srl.RefreshingListenerAdapter
 import toast.showToast
 import java.util.Locale
 
@@ -124,12 +124,12 @@ class LevelActivity : AppActivity() {
             it.setDisableRefresh(true)
             it.setDisableLoadMore(false)
             it.setFooterView(SmoothFooterView(this))
-            it.setOnRefreshListener(object : a_2() {
-                override fun a() {
+            it.setOnRefreshListener(object : RefreshingListenerAdapter() {
+                override fun onLoadingMore() {
                     requestLevels(RefreshStateCallback(this@LevelActivity))
                 }
 
-                override fun c() {
+                override fun onRefreshing() {
                 }
             })
         }

@@ -35,7 +35,7 @@ import app.sudoku.db.SudokuDao
 import footer.LoadMoreFooterView
 import app.sudoku.model.SudokuObj
 import me.dkzwm.widget.srl.SmoothRefreshLayout
-import me.dkzwm.widget.srl.a_2
+import me.dkzwm.widget.srl.RefreshingListenerAdapter
 import java.util.Date
 import java.util.Locale
 
@@ -313,15 +313,15 @@ class MoreConfigActivity : AppActivity() {
             setDisableRefresh(false)
             setDisableLoadMore(false)
             setFooterView(LoadMoreFooterView(this@MoreConfigActivity))
-            setOnRefreshListener(object : a_2() {
-                override fun a() {
+            setOnRefreshListener(object : RefreshingListenerAdapter() {
+                override fun onLoadingMore() {
                     requestUpdate(false) {
-                        this@MoreConfigActivity.findViewById<SmoothRefreshLayout>(R.id.refreshLayout).I0(it)
+                        this@MoreConfigActivity.findViewById<SmoothRefreshLayout>(R.id.refreshLayout).refreshComplete(it)
                     }
                 }
-                override fun c() {
+                override fun onRefreshing() {
                     requestUpdate(true) {
-                        this@MoreConfigActivity.findViewById<SmoothRefreshLayout>(R.id.refreshLayout).I0(it)
+                        this@MoreConfigActivity.findViewById<SmoothRefreshLayout>(R.id.refreshLayout).refreshComplete(it)
                     }
                 }
             })

@@ -38,7 +38,7 @@ import app.sudoku.db.SudokuDao
 import app.sudoku.model.SudokuObj
 import footer.LoadMoreFooter
 import me.dkzwm.widget.srl.SmoothRefreshLayout
-import me.dkzwm.widget.srl.a_2
+import me.dkzwm.widget.srl.RefreshingListenerAdapter
 
 import java.util.Date
 import java.util.Locale
@@ -101,18 +101,18 @@ class MoreUpdateActivity: AppActivity() {
             setDisableRefresh(false)
             setDisableLoadMore(false)
             footerView = LoadMoreFooter(this@MoreUpdateActivity)
-            // Both callbacks pass requestUpdate's result to I0, on success and on failure, so the
-            // layout always gets a result.
-            setOnRefreshListener(object : a_2(){
-                override fun a() {
+            // Both callbacks pass requestUpdate's result to refreshComplete, on success and on
+            // failure, so the layout always gets a result.
+            setOnRefreshListener(object : RefreshingListenerAdapter(){
+                override fun onLoadingMore() {
                     requestUpdate(false){
-                        findViewById<SmoothRefreshLayout>(R.id.refreshLayout).I0(it)
+                        findViewById<SmoothRefreshLayout>(R.id.refreshLayout).refreshComplete(it)
                     }
                 }
 
-                override fun c() {
+                override fun onRefreshing() {
                     requestUpdate(true){
-                        findViewById<SmoothRefreshLayout>(R.id.refreshLayout).I0(it)
+                        findViewById<SmoothRefreshLayout>(R.id.refreshLayout).refreshComplete(it)
                     }
                 }
             })

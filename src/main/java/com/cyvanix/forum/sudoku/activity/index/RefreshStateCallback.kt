@@ -8,6 +8,6 @@ import me.dkzwm.widget.srl.SmoothRefreshLayout
  */
 class RefreshStateCallback(private val activity: LevelActivity) : (Boolean) -> Unit {
     override fun invoke(success: Boolean) {
-        activity.findViewById<SmoothRefreshLayout>(R.id.refreshLayout).I0(success)
+        activity.findViewById<SmoothRefreshLayout>(R.id.refreshLayout).refreshComplete(success)
     }
 }
