@@ -1,52 +1,55 @@
 /*
- * Stand-in for the image blur library (com.dasu.blur, not served by Maven Central) under the names
- * the recovered ThemeBgActivity calls: a_2.d(context, bitmap) starts a request, k() picks the
- * plain (Java) blur, m(radius) and n(sampling) set radius and down-sampling, c() builds it, and the
- * built request's c() returns the blurred copy: the bitmap is scaled down by the sampling, box
- * blurred (three passes per axis) with the radius, and scaled back to its size.
+ * Stand-in for the image blur library DBlur (com.dasu.blur, not served by Maven Central) with the
+ * members the recovered ThemeBgActivity calls: DBlur.source(context, bitmap) starts a request,
+ * modeJava() picks the plain Java blur, radius(r) and sampling(s) set radius and down-sampling,
+ * build() builds it, and the built request's doBlurSync() returns the blurred copy: the bitmap is
+ * scaled down by the sampling, box blurred (three passes per axis) with the radius, and scaled back
+ * to its size. Which of the library's modes (modeRs, modeNative, modeJava, modeStack) the app
+ * picked is not known; the stand-in always blurs in Java.
  */
 package com.dasu.blur;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 
-public final class a_2 {
+public final class BlurConfig {
     private final Bitmap source;
     private int radius = 1;
     private int sampling = 1;
 
-    private a_2(Bitmap source) {
+    private BlurConfig(Bitmap source) {
         this.source = source;
     }
 
-    public static a_2 d(Context context, Bitmap source) {
-        return new a_2(source);
+    /** The blurred copy (the source is left as it is). */
+    public Bitmap doBlurSync() {
+        return blur();
     }
 
-    /** The blur runs in plain Java. */
-    public a_2 k() {
-        return this;
-    }
+    /** A request being set up; build() gives the built request. */
+    public static final class Builder {
+        private final BlurConfig config;
 
-    public a_2 m(int radius) {
-        this.radius = Math.max(1, radius);
-        return this;
-    }
+        Builder(Bitmap source) {
+            config = new BlurConfig(source);
+        }
 
-    public a_2 n(int sampling) {
-        this.sampling = Math.max(1, sampling);
-        return this;
-    }
+        /** The blur runs in plain Java. */
+        public Builder modeJava() {
+            return this;
+        }
 
-    public Built c() {
-        return new Built();
-    }
+        public Builder radius(int radius) {
+            config.radius = Math.max(1, radius);
+            return this;
+        }
 
-    /** A built request. */
-    public final class Built {
-        /** The blurred copy (the source is left as it is). */
-        public Bitmap c() {
-            return blur();
+        public Builder sampling(int sampling) {
+            config.sampling = Math.max(1, sampling);
+            return this;
+        }
+
+        public BlurConfig build() {
+            return config;
         }
     }
 

@@ -19,7 +19,7 @@ import com.app.ad.AppAd
 import com.app.ad.info.AdInfo
 import com.app.config.ConfigStore
 import com.app.core.tools.GsonCache
-import com.dasu.blur.a_2
+import com.dasu.blur.DBlur
 import com.google.gson.reflect.TypeToken
 import com.makeramen.roundedimageview.RoundedImageView
 import com.cyvanix.forum.sudoku.R
@@ -103,7 +103,7 @@ class ThemeBgActivity : AppActivity() {
                     // While dragging, applyBlur only displays the result; on release the final
                     // bitmap is also cached, so the cache is written once per drag rather than on
                     // every step.
-                    var bitmap = a_2.d(this@ThemeBgActivity, it).k().m(seekBar.progress + 1).n(2).c().c()
+                    var bitmap = DBlur.source(this@ThemeBgActivity, it).modeJava().radius(seekBar.progress + 1).sampling(2).build().doBlurSync()
                     imgBg.setImageBitmap(bitmap)
                     ApiConfig.cacheBackground(bitmap)
                 }
@@ -358,7 +358,7 @@ class ThemeBgActivity : AppActivity() {
 
     private fun applyBlur(progress: Int){
         background?.let {
-            val bitmap = a_2.d(this, it).k().m(progress + 1).n(2).c().c()
+            val bitmap = DBlur.source(this, it).modeJava().radius(progress + 1).sampling(2).build().doBlurSync()
             imgBg.setImageBitmap(bitmap)
         }
     }
