@@ -1,8 +1,7 @@
 /*
  * Stand-in for the wheel date picker library under com.solrelin.datepicker (not served by Maven
  * Central): a year / month / day picker made of three android.widget.NumberPicker wheels, with the
- * members DateChooseActivity calls, under the names it calls them by (h: set the date, d: the date
- * formatted).
+ * members DateChooseActivity calls (setDate: set the date, getDate: the date formatted).
  */
 package com.solrelin.datepicker.date;
 
@@ -36,7 +35,7 @@ public class DatePicker extends LinearLayout {
         NumberPicker.OnValueChangeListener limitDays = (picker, oldValue, newValue) -> limitDays();
         year.setOnValueChangedListener(limitDays);
         month.setOnValueChangedListener(limitDays);
-        h(now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1, now.get(Calendar.DAY_OF_MONTH));
+        setDate(now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1, now.get(Calendar.DAY_OF_MONTH));
     }
 
     private NumberPicker wheel(int min, int max) {
@@ -56,7 +55,7 @@ public class DatePicker extends LinearLayout {
     }
 
     /** Shows the date; month counts from 1. */
-    public void h(int y, int m, int d) {
+    public void setDate(int y, int m, int d) {
         year.setValue(y);
         month.setValue(m);
         limitDays();
@@ -64,7 +63,7 @@ public class DatePicker extends LinearLayout {
     }
 
     /** The date shown, formatted by format. */
-    public String d(DateFormat format) {
+    public String getDate(DateFormat format) {
         Calendar calendar = Calendar.getInstance();
         calendar.clear();
         calendar.set(year.getValue(), month.getValue() - 1, day.getValue());

@@ -57,7 +57,7 @@ class DateChooseActivity : AppActivity() {
 
         // With no default date, the picker is given 2000, 1, 1.
         if (defaultDate.isNullOrEmpty()){
-            findViewById<DatePicker>(R.id.datePicker).h(2000,1,1)
+            findViewById<DatePicker>(R.id.datePicker).setDate(2000,1,1)
         }else{
             // The default must be in "yyyy-MM-dd" form. If anything in this block throws, the
             // exception is only logged and the screen still opens.
@@ -70,7 +70,7 @@ class DateChooseActivity : AppActivity() {
                 // passed on as 3.
                 val month = calendar.get(Calendar.MONTH) + 1
                 val day = calendar.get(Calendar.DAY_OF_MONTH)
-                findViewById<DatePicker>(R.id.datePicker).h(year,month,day)
+                findViewById<DatePicker>(R.id.datePicker).setDate(year,month,day)
             }catch (e:Exception){
                 LogUtil.exception(e)
             }
@@ -94,7 +94,7 @@ class DateChooseActivity : AppActivity() {
         dateFormat.applyPattern("yyyy-MM-dd")
         // The result uses the same pattern the default is parsed with, so it can be passed back in
         // as "defDate".
-        data.putExtra("data",findViewById<DatePicker>(R.id.datePicker).d(dateFormat))
+        data.putExtra("data",findViewById<DatePicker>(R.id.datePicker).getDate(dateFormat))
         setResult(RESULT_OK, data)
         finish()
     }
