@@ -15,43 +15,43 @@ object SudokuDao : TbBaseDAO() {
 
   const val TABLE_NAME = "tb_sudoku"
 
-  fun insertRecord(obj: SudokuObj): Long {
+  fun insertRecord(sudoku: SudokuObj): Long {
     val cv = ContentValues()
-    cv.put("code", obj.code)
+    cv.put("code", sudoku.code)
     // The grid is written as JSON and read back in queryRecords as Array<IntArray>, so both sides
     // must use the same shape.
-    cv.put("data", Gson().toJson(obj.data))
-    cv.put("level", obj.level)
-    cv.put("price", obj.price)
-    cv.put("isBuy", if (obj.isBuy) 1 else 0)
-    cv.put("lockType", obj.lockType)
-    cv.put("isFinish", if (obj.isFinish) 1 else 0)
-    cv.put("createBy", obj.createBy)
-    // createAt is always taken from the clock at insert time, not from obj.createAt.
+    cv.put("data", Gson().toJson(sudoku.data))
+    cv.put("level", sudoku.level)
+    cv.put("price", sudoku.price)
+    cv.put("isBuy", if (sudoku.isBuy) 1 else 0)
+    cv.put("lockType", sudoku.lockType)
+    cv.put("isFinish", if (sudoku.isFinish) 1 else 0)
+    cv.put("createBy", sudoku.createBy)
+    // createAt is always taken from the clock at insert time, not from sudoku.createAt.
     cv.put("createAt", DateTimeUtil.getNowTimeMilliseconds())
-    cv.put("type", obj.type)
-    cv.put("showAt", obj.showAt)
-    cv.put("buyAt",obj.buyAt)
+    cv.put("type", sudoku.type)
+    cv.put("showAt", sudoku.showAt)
+    cv.put("buyAt",sudoku.buyAt)
     return insert(TABLE_NAME, null, cv);
 
   }
 
-  fun insertAll(objList: List<SudokuObj>) {
+  fun insertAll(sudokuList: List<SudokuObj>) {
     val cvList = ArrayList<ContentValues>()
-    for (obj in objList) {
+    for (sudoku in sudokuList) {
       val cv = ContentValues()
-      cv.put("code", obj.code)
-      cv.put("data", Gson().toJson(obj.data))
-      cv.put("level", obj.level)
-      cv.put("price", obj.price)
-      cv.put("isBuy", if (obj.isBuy) 1 else 0)
-      cv.put("lockType", obj.lockType)
-      cv.put("isFinish", if (obj.isFinish) 1 else 0)
-      cv.put("type", obj.type)
+      cv.put("code", sudoku.code)
+      cv.put("data", Gson().toJson(sudoku.data))
+      cv.put("level", sudoku.level)
+      cv.put("price", sudoku.price)
+      cv.put("isBuy", if (sudoku.isBuy) 1 else 0)
+      cv.put("lockType", sudoku.lockType)
+      cv.put("isFinish", if (sudoku.isFinish) 1 else 0)
+      cv.put("type", sudoku.type)
       cv.put("createAt", DateTimeUtil.getNowTimeMilliseconds())
-      cv.put("showAt", obj.showAt)
-      cv.put("createBy", obj.createBy)
-      cv.put("buyAt", obj.buyAt)
+      cv.put("showAt", sudoku.showAt)
+      cv.put("createBy", sudoku.createBy)
+      cv.put("buyAt", sudoku.buyAt)
       cvList.add(cv)
     }
     insertTransaction(TABLE_NAME, null, cvList)
@@ -109,21 +109,21 @@ object SudokuDao : TbBaseDAO() {
 
     val resultList = ArrayList<SudokuObj>()
     for (item in list) {
-      val obj = SudokuObj()
-      obj.code = item.getString("code")
-      obj.data = Gson().fromJson(item.getString("data"), Array<IntArray>::class.java)
-      obj.level = item.getInt("level")
+      val sudoku = SudokuObj()
+      sudoku.code = item.getString("code")
+      sudoku.data = Gson().fromJson(item.getString("data"), Array<IntArray>::class.java)
+      sudoku.level = item.getInt("level")
       // Any stored value other than 1 reads as false.
-      obj.isBuy = item.getInt("isBuy") == 1
-      obj.lockType = item.getInt("lockType")
-      obj.price = item.getInt("price")
-      obj.isFinish = item.getInt("isFinish") == 1
-      obj.createBy = item.getString("createBy")
-      obj.createAt = item.getLong("createAt")
-      obj.showAt = item.getLong("showAt")
-      obj.buyAt=item.getLong("buyAt")
-      obj.type = item.getString("type")
-      resultList.add(obj)
+      sudoku.isBuy = item.getInt("isBuy") == 1
+      sudoku.lockType = item.getInt("lockType")
+      sudoku.price = item.getInt("price")
+      sudoku.isFinish = item.getInt("isFinish") == 1
+      sudoku.createBy = item.getString("createBy")
+      sudoku.createAt = item.getLong("createAt")
+      sudoku.showAt = item.getLong("showAt")
+      sudoku.buyAt=item.getLong("buyAt")
+      sudoku.type = item.getString("type")
+      resultList.add(sudoku)
     }
     return resultList
   }
@@ -229,25 +229,25 @@ fun findAllMap():Map<String,SudokuObj>?{
     return update(TABLE_NAME, contentValues, null, null)
   }
 
-  fun updateRecord(obj: SudokuObj): Int {
+  fun updateRecord(sudoku: SudokuObj): Int {
     val cv = ContentValues().apply {
-      put("code", obj.code)
-      put("data", Gson().toJson(obj.data))
-      put("level", obj.level)
-      put("price", obj.price)
-      put("lockType", obj.lockType)
-      put("isFinish", if (obj.isFinish) 1 else 0)
-      put("isBuy", if (obj.isBuy) 1 else 0)
-      put("createBy", obj.createBy)
-      // Unlike insertRecord, this writes obj.createAt back, so the stored creation time is kept.
-      put("createAt", obj.createAt)
-      put("showAt", obj.showAt)
-      put("type", obj.type)
-      put("buyAt", obj.buyAt)
+      put("code", sudoku.code)
+      put("data", Gson().toJson(sudoku.data))
+      put("level", sudoku.level)
+      put("price", sudoku.price)
+      put("lockType", sudoku.lockType)
+      put("isFinish", if (sudoku.isFinish) 1 else 0)
+      put("isBuy", if (sudoku.isBuy) 1 else 0)
+      put("createBy", sudoku.createBy)
+      // Unlike insertRecord, this writes sudoku.createAt back, so the stored creation time is kept.
+      put("createAt", sudoku.createAt)
+      put("showAt", sudoku.showAt)
+      put("type", sudoku.type)
+      put("buyAt", sudoku.buyAt)
     }
 
-    // The row is matched by obj.code, so a code change cannot be saved this way.
-    return update(TABLE_NAME, cv, "code=?", arrayOf(obj.code))
+    // The row is matched by sudoku.code, so a code change cannot be saved this way.
+    return update(TABLE_NAME, cv, "code=?", arrayOf(sudoku.code))
   }
 
 }
