@@ -3,13 +3,13 @@ package com.cyvanix.forum.sudoku.utils
 object CodeUtil {
     private val CHARS = arrayOf("C", "K", "N", "B", "Q", "T", "A", "J", "Z", "D")
 
-    private fun decodeCode(str: String): Long{
+    private fun decodeCode(code: String): Long{
         val sb = StringBuffer()
         // The lead character only sets the shift; it adds no digit.
-        val firstC = str.first()
+        val firstC = code.first()
         val firstIndex = CHARS.indexOf(firstC.toString())
-        for (i in str.indices){
-            val c = str[i]
+        for (i in code.indices){
+            val c = code[i]
             if(i > 0){
                 // encode shifts the digit's character code ('0' is 48), so 48 % 10 is taken off too.
                 var index = CHARS.indexOf(c.toString()) - firstIndex - '0'.code % 10
@@ -25,11 +25,11 @@ object CodeUtil {
     private fun encode(num: Long): String {
         // The last digit of num picks the lead character; for 1286 that is CHARS[6].
         val firstIndex = (num % 10).toInt()
-        val str = num.toString()
+        val digits = num.toString()
         val sb = StringBuffer()
         sb.append(CHARS[firstIndex])
-        for (i in str.indices) {
-            val c = str[i]
+        for (i in digits.indices) {
+            val c = digits[i]
             val numItem = c.code + firstIndex
             val encodeIndex = numItem % 10
             sb.append(CHARS[encodeIndex])
