@@ -28,20 +28,20 @@ public class SudokuGenerator {
 
     /**
      * 将输入的二维数组引用为一个网格
-     * @param a int[9][9]
+     * @param grid int[9][9]
      * @return 同一个数组
      */
-    public static int[][] asGrid(int[][] a) {
-        return a;
+    public static int[][] asGrid(int[][] grid) {
+        return grid;
     }
 
     /**
      * Only levels 1-5 reach generatePuzzle. Anything else becomes 3, so the default branch of
      * setLevel is never hit from here.
      */
-    public SudokuGenerator(int bb){
-        if(bb>0&&bb<6){
-            generatePuzzle(bb);
+    public SudokuGenerator(int level){
+        if(level>0&&level<6){
+            generatePuzzle(level);
         }else{
             generatePuzzle(3);
         }
@@ -52,24 +52,24 @@ public class SudokuGenerator {
 
     /**
      * 检查格子内数字合法性。不合法:0,合法:1
-     * @param a int[9][9]
+     * @param grid int[9][9]
      * @param y 格子y
      * @param x 格子x
      * @return int
      */
-    public static int isCellValid(int[][] a, int y, int x) {
+    public static int isCellValid(int[][] grid, int y, int x) {
         // 检查列
         for (int i = 0; i < 9; i++) {
             // The cell is compared with every other cell, not with itself. An empty cell (0) also
             // fails whenever another 0 shares its line or box, so callers check only non-zero
             // cells or fill the cell first.
-            if (i != y && a[i][x] == a[y][x]) {
+            if (i != y && grid[i][x] == grid[y][x]) {
                 return 0;
             }
         }
         // 检查行
         for (int j = 0; j < 9; j++) {
-            if (j != x && a[y][j] == a[y][x]) {
+            if (j != x && grid[y][j] == grid[y][x]) {
                 return 0;
             }
         }
@@ -78,7 +78,7 @@ public class SudokuGenerator {
         int startX = (x / 3) * 3;
         for (int i = 0; i < 3; i++) {
             for (int j = 0; j < 3; j++) {
-                if ((startY + i != y || startX + j != x) && a[startY + i][startX + j] == a[y][x]) {
+                if ((startY + i != y || startX + j != x) && grid[startY + i][startX + j] == grid[y][x]) {
                     return 0;
                 }
             }
@@ -97,10 +97,10 @@ public class SudokuGenerator {
         int min = 9;
 
         // rows
-        for (int a = 0; a < 9; a++) {
+        for (int row = 0; row < 9; row++) {
             int count = 9;
-            for (int b = 0; b < 9; b++) {
-                if (board[a][b] == 0) {
+            for (int col = 0; col < 9; col++) {
+                if (board[row][col] == 0) {
                     count--;
                 }
             }
@@ -110,10 +110,10 @@ public class SudokuGenerator {
         }
 
         // columns
-        for (int a = 0; a < 9; a++) {
+        for (int col = 0; col < 9; col++) {
             int count = 9;
-            for (int b = 0; b < 9; b++) {
-                if (board[b][a] == 0) {
+            for (int row = 0; row < 9; row++) {
+                if (board[row][col] == 0) {
                     count--;
                 }
             }
@@ -127,14 +127,14 @@ public class SudokuGenerator {
 
     /**
      * 检查网格合法性。不合法:0,合法:1
-     * @param a int[9][9]
+     * @param grid int[9][9]
      * @return int
      */
-    public static int isGridValid(int[][] a) {
+    public static int isGridValid(int[][] grid) {
         for (int y = 0; y < 9; y++) {
             for (int x = 0; x < 9; x++) {
-                if (a[y][x] != 0) {
-                    if(isCellValid(a, y, x) == 0){
+                if (grid[y][x] != 0) {
+                    if(isCellValid(grid, y, x) == 0){
                         return 0;
                     }
                 }
@@ -145,22 +145,22 @@ public class SudokuGenerator {
 
 
     /**
-     * Depth-first backtracking over emptyCells from index i. On true, a holds a full solution. On
-     * false, every cell from i onward is reset to 0, so a is back to its state on entry.
+     * Depth-first backtracking over emptyCells from index i. On true, grid holds a full solution. On
+     * false, every cell from i onward is reset to 0, so grid is back to its state on entry.
      */
-    public static boolean solveFrom(int[][] a, int i, Cell[] emptyCells) {
+    public static boolean solveFrom(int[][] grid, int i, Cell[] emptyCells) {
 
         if (i < emptyCells.length) {
             Cell cell = emptyCells[i];
             for (int num = 1; num < 10; num++) {
-                a[cell.y][cell.x] = num;
-                if (isCellValid(a, cell.y, cell.x) == 1) {
-                    if (solveFrom(a, i + 1, emptyCells)) {
+                grid[cell.y][cell.x] = num;
+                if (isCellValid(grid, cell.y, cell.x) == 1) {
+                    if (solveFrom(grid, i + 1, emptyCells)) {
                         return true;
                     }
                 }
             }
-            a[cell.y][cell.x] = 0;
+            grid[cell.y][cell.x] = 0;
             return false;
         } else {
             return true;
@@ -196,11 +196,11 @@ public class SudokuGenerator {
     /**
      * 按难度对应的遍历顺序取下一个格子
      */
-    public Cell nextCell(int y, int x, int d) {
+    public Cell nextCell(int y, int x, int level) {
         Cell nextCell;
         Random rand = new Random();
         nextCell=new Cell();
-        switch (d) {
+        switch (level) {
             case 1:
             case 2:
                 nextCell.y = rand.nextInt(9);
@@ -293,7 +293,7 @@ public class SudokuGenerator {
      * random cell, clearing clues while the count is above minClues, until the walk returns to its
      * start.
      */
-    public void generatePuzzle(int d) {
+    public void generatePuzzle(int level) {
         Random rand = new Random();
         int y = rand.nextInt(9);
         int x = rand.nextInt(9);
@@ -304,25 +304,25 @@ public class SudokuGenerator {
         curCell.y = y;
         fillRandomCells(11);
         if (isSolvable(puzzle)) {
-            for (int a = 0; a < 9; a++) {
-                for (int b = 0; b < 9; b++) {
+            for (int row = 0; row < 9; row++) {
+                for (int col = 0; col < 9; col++) {
                     // Copies values rather than the reference, so puzzle and solution are separate
                     // arrays.
-                    puzzle[a][b] = solution[a][b];
+                    puzzle[row][col] = solution[row][col];
                 }
             }
         }else{
             // If the random seed has no solution, generation starts again on an empty board.
             puzzle = new int[9][9];
-            generatePuzzle(d);
+            generatePuzzle(level);
             return;
         }
         puzzle=shuffleDigits(puzzle);
-        for (int a = 0; a < 9; a++) {
-            solution[a] = puzzle[a].clone();
+        for (int row = 0; row < 9; row++) {
+            solution[row] = puzzle[row].clone();
         }
         int cuClues = 9*9;//初始线索数
-        setLevel(d);
+        setLevel(level);
         do{
             if (isCellRequired(curCell.y, curCell.x, puzzle)) {
 
@@ -334,12 +334,12 @@ public class SudokuGenerator {
                     minEmptyInLines(curCell.y, curCell.x, puzzle);
                 }
             }
-            curCell=nextCell(curCell.y, curCell.x, d);
-            if(d==1||d==2){
+            curCell=nextCell(curCell.y, curCell.x, level);
+            if(level==1||level==2){
                 // Random walks never land back on the start cell, so at levels 1-2 the loop ends
                 // only through minClues.
                 while (curCell.y==startCell.y&&curCell.x==startCell.x) {
-                    curCell=nextCell(curCell.y, curCell.x, d);
+                    curCell=nextCell(curCell.y, curCell.x, level);
                 }
             }
         } while((cuClues>minClues)&&(startCell.y!= curCell.y ||startCell.x!= curCell.x));
@@ -354,23 +354,23 @@ public class SudokuGenerator {
         for (int i = 0; i < randomCell.length; i++) {
             randomCell[i]=new Cell();
         }
-        for (int i1 = 0; i1 < amount; i1++) {
-            randomCell[i1].y = rand.nextInt(9);
-            randomCell[i1].x = rand.nextInt(9);
-            for (int i2 = 0; i2 < i1; i2++) {
-                if (randomCell[i1].y == randomCell[i2].y && randomCell[i1].x == randomCell[i2].x) {
+        for (int i = 0; i < amount; i++) {
+            randomCell[i].y = rand.nextInt(9);
+            randomCell[i].x = rand.nextInt(9);
+            for (int earlier = 0; earlier < i; earlier++) {
+                if (randomCell[i].y == randomCell[earlier].y && randomCell[i].x == randomCell[earlier].x) {
                     // A repeated position redraws the same index.
-                    i1--;
+                    i--;
                     break;
                 }
             }
         }
-        for (int i1 = 0; i1 < amount; i1++) {
+        for (int i = 0; i < amount; i++) {
             int num=rand.nextInt(9)+1;
-            puzzle[randomCell[i1].y][randomCell[i1].x] = num;
-            if(isCellValid(puzzle,randomCell[i1].y,randomCell[i1].x) == 0){
+            puzzle[randomCell[i].y][randomCell[i].x] = num;
+            if(isCellValid(puzzle,randomCell[i].y,randomCell[i].x) == 0){
                 // A clashing digit stays in place until the retry overwrites it at the same cell.
-                i1--;
+                i--;
             }
         }
     }
@@ -395,9 +395,9 @@ public class SudokuGenerator {
      * and 31-40, level 4 keeps 2 and 21-30, and level 5 keeps 0 and 17-26. Other values leave both
      * fields unchanged.
      */
-    public void setLevel(int d) {
+    public void setLevel(int level) {
         Random rand = new Random();
-        switch (d){
+        switch (level){
             case 1:
                 difficulty=5;
                 minClues=rand.nextInt(5)+50;
@@ -424,44 +424,44 @@ public class SudokuGenerator {
         }
     }
     /**
-     * Works on a copy, so a is never modified. A full, valid grid returns true without touching
+     * Works on a copy, so grid is never modified. A full, valid grid returns true without touching
      * solution.
      */
-    public boolean isSolvable(int[][] a) {
-        int[ ][ ]b=new int[9][9];
-        int ee=0;
+    public boolean isSolvable(int[][] grid) {
+        int[ ][ ]copy=new int[9][9];
+        int emptyCount=0;
         for(int i=0;i<9;i++) {
             for (int j=0;j<9;j++) {
-                b[i][j]=a[i][j];
-                if(b[i][j]==0){
-                    ee++;
+                copy[i][j]=grid[i][j];
+                if(copy[i][j]==0){
+                    emptyCount++;
                 }
             }
         }
 
-        Cell[] emptyCells = new Cell[ee];
-        int f=0;
-        for (int i1 = 0; i1 <9 ; i1++) {
-            for (int i2 = 0; i2 <9 ; i2++) {
-                if (b[i1][i2] == 0) {
-                    emptyCells[f] = new Cell(i1,i2);
-                    f++;
+        Cell[] emptyCells = new Cell[emptyCount];
+        int emptyIndex=0;
+        for (int y = 0; y <9 ; y++) {
+            for (int x = 0; x <9 ; x++) {
+                if (copy[y][x] == 0) {
+                    emptyCells[emptyIndex] = new Cell(y,x);
+                    emptyIndex++;
                 }
             }
         }
 
         // Conflicting clues are rejected up front, because solveFrom checks only the cells it
         // fills.
-        if(isGridValid(b) == 0){
+        if(isGridValid(copy) == 0){
             return false;
-        }else if(ee==0&&isGridValid(b) == 1){
+        }else if(emptyCount==0&&isGridValid(copy) == 1){
             return true;
         }else{
 
 
-            if(solveFrom(b, 0, emptyCells)){
-                // asGrid returns b itself, so solution is this solved copy, not a.
-                solution=asGrid(b);
+            if(solveFrom(copy, 0, emptyCells)){
+                // asGrid returns copy itself, so solution is this solved copy, not grid.
+                solution=asGrid(copy);
                 return true;
             }else{
                 return false;
