@@ -23,7 +23,7 @@ public class SudokuGenerator {
             {0,0,0,0,0,0,0,0,0}
     };
     public int minClues;//最低线索数
-    public int difficulty;//每行每列至少保留的线索数{@code minEmptyInLines()}
+    public int difficulty;//每行每列至少保留的线索数{@code minFilledInLines()}
     public int[][] solution;//一个解
 
     /**
@@ -89,7 +89,7 @@ public class SudokuGenerator {
     /**
      * 临时清空(y,x)后,各行各列中最少的非空格子数
      */
-    public static int minEmptyInLines(int y, int x, int[][] board) {
+    public static int minFilledInLines(int y, int x, int[][] board) {
         // The cell is cleared only while counting and is restored before returning, so board ends
         // unchanged. The result is the fewest filled cells in any row or column, from 0 to 9.
         int saved = board[y][x];
@@ -328,10 +328,10 @@ public class SudokuGenerator {
 
                 // A clue is cleared only if every row and column keeps at least difficulty filled
                 // cells afterwards. At level 5 (difficulty 0) this always holds.
-                if (minEmptyInLines(curCell.y, curCell.x, puzzle)>= difficulty) {
+                if (minFilledInLines(curCell.y, curCell.x, puzzle)>= difficulty) {
                     puzzle[curCell.y][curCell.x]=0;
                     cuClues--;
-                    minEmptyInLines(curCell.y, curCell.x, puzzle);
+                    minFilledInLines(curCell.y, curCell.x, puzzle);
                 }
             }
             curCell=nextCell(curCell.y, curCell.x, level);
