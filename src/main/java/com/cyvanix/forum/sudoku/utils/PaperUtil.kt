@@ -52,31 +52,31 @@ class PaperUtil(private val bookName:String = getBookGameConfigName())  {
 
     // Unreadable entries are removed and read as null
     fun <T> readValue(key: String): T? {
-        val v:T?
+        val value:T?
         try {
-             v=book.read(key)
+             value=book.read(key)
         }catch (e:Exception){
             deleteKey(key)
             return null
         }
-        return v
+        return value
     }
 
     fun <T> read(key: String): T? = readValue(key)
 
-    fun <T> readValueOr(key:String?, v:T): T {
+    fun <T> readValueOr(key:String?, defaultValue:T): T {
         if(key == null){
-            return v
+            return defaultValue
         }
         try {
             // A stored null also falls back to the default; an unreadable entry is deleted and the
             // default returned.
-            val n=book.read(key,v)
-            return n?:v
+            val value=book.read(key,defaultValue)
+            return value?:defaultValue
         }catch (e:Exception){
             deleteKey(key)
         }
-        return v
+        return defaultValue
     }
 
     fun writeValue(key: String?, value: Any): Book {
