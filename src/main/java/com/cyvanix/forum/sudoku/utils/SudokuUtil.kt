@@ -58,14 +58,14 @@ class SudokuUtil(val emptyValue:Int = 0) {
     fun randomPermutation(): List<Int> {
         val ans = ArrayList<Int>()
         var rand = Random()
-        var a = 0
-        while (a < size) {
+        var count = 0
+        while (count < size) {
             val temp = rand.nextInt(size) + 1
             if (temp in ans)
                 continue
             else {
                 ans.add(temp)
-                a++
+                count++
             }
         }
         return ans
@@ -107,14 +107,14 @@ class SudokuUtil(val emptyValue:Int = 0) {
      * moved again.
      */
     fun swapDigits(grid: Array<IntArray>) {
-        val a = randomInt(9) + 1
-        val b = randomInt(9) + 1
+        val d1 = randomInt(9) + 1
+        val d2 = randomInt(9) + 1
         for (i in 0 until size)
             for (j in 0 until size) {
-                if (grid[i][j] == 1) grid[i][j] = a
-                else if (grid[i][j] == a) grid[i][j] = 1
-                if (grid[i][j] == 2) grid[i][j] = b
-                else if (grid[i][j] == b) grid[i][j] = 2
+                if (grid[i][j] == 1) grid[i][j] = d1
+                else if (grid[i][j] == d1) grid[i][j] = 1
+                if (grid[i][j] == 2) grid[i][j] = d2
+                else if (grid[i][j] == d2) grid[i][j] = 2
             }
     }
 
@@ -347,17 +347,17 @@ class SudokuUtil(val emptyValue:Int = 0) {
                 result[row][col] = 0
                 count--
             }
-            val nextRow = nextCell(row,col,difficulty)
-            row = nextRow.row
-            col = nextRow.col
+            val next = nextCell(row,col,difficulty)
+            row = next.row
+            col = next.col
             // For difficulties 1 and 2 the random walk skips the start cell, so only the count
             // ends the loop.
             if (difficulty == 1 || difficulty == 2) {
                 // 确保下一个位置不会回到起始位置
                 while (row == startRow && col == startCol) {
-                    val nextRow = nextCell(row,col,difficulty)
-                    row = nextRow.row
-                    col = nextRow.col
+                    val next = nextCell(row,col,difficulty)
+                    row = next.row
+                    col = next.col
                 }
             }
 
