@@ -177,7 +177,7 @@ class SudokuUtil(val emptyValue:Int = 0) {
     }
 
     // 暂时拿走该格数字，求各行各列中最少的已填数字个数
-    fun minEmptyScore(grid: Array<IntArray>, row: Int, col: Int): Int {
+    fun minFilledScore(grid: Array<IntArray>, row: Int, col: Int): Int {
         // Returns the smallest filled count over all rows and columns with this cell treated as
         // blank, so a full grid gives 8. The grid is restored before returning.
         val save = grid[row][col]
@@ -343,7 +343,7 @@ class SudokuUtil(val emptyValue:Int = 0) {
         // returns to the start cell.
         do {
             // 拿走后解仍唯一，且行列已填个数不低于要求时才移除
-            if (canRemove(result,row,col) && minEmptyScore(result,row,col) >= para[1]) {
+            if (canRemove(result,row,col) && minFilledScore(result,row,col) >= para[1]) {
                 result[row][col] = 0
                 count--
             }
