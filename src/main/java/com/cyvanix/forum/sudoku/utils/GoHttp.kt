@@ -152,7 +152,7 @@ class GoHttp {
             }
         }
 
-        fun toJson2(j:Any):String = gson.toJson(j)
+        fun toJson(src:Any):String = gson.toJson(src)
     }
 
     @Keep
