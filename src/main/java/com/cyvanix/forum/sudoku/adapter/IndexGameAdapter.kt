@@ -32,7 +32,7 @@ import com.cyvanix.framework.utils.ImageDownloader
 import com.cyvanix.framework.utils.Tools
 import java.util.Locale
 
-class IndexGameAdapter(val acitivty: Activity, infoList: MutableList<IndexGameInfo>?) : BaseRecyclerAdapter<IndexGameAdapter.Holder, IndexGameInfo>(infoList) {
+class IndexGameAdapter(val activity: Activity, infoList: MutableList<IndexGameInfo>?) : BaseRecyclerAdapter<IndexGameAdapter.Holder, IndexGameInfo>(infoList) {
     private val imageDownloader = ImageDownloader.getInstance()
 
     init {
@@ -240,40 +240,40 @@ class IndexGameAdapter(val acitivty: Activity, infoList: MutableList<IndexGameIn
                 // Entries past the third all land in the third slot, so a later one overwrites it:
                 // with five heads, slot 3 ends up loading the fifth image. The name, level and
                 // time loops below follow the same rule.
-                var index = 0
+                var headIndex = 0
                 itemInfo.headList.forEach {
-                    val image = when (index) {
+                    val image = when (headIndex) {
                         0 -> holder.head1Image
                         1 -> holder.head2Image
                         else -> holder.head3Image
                     }
                     imageDownloader.load(it, image)
-                    index++
+                    headIndex++
                 }
-                var index2 = 0
+                var nameIndex = 0
                 itemInfo.nameList.forEach {
-                    val text = when (index2) {
+                    val text = when (nameIndex) {
                         0 -> holder.name1Text
                         1 -> holder.name2Text
                         else -> holder.name3Text
                     }
                     text?.text = it
-                    index2++
+                    nameIndex++
                 }
-                var index3 = 0
+                var levelIndex = 0
                 itemInfo.levelList.forEach {
-                    val text = when (index3) {
+                    val text = when (levelIndex) {
                         0 -> holder.level1Text
                         1 -> holder.level2Text
                         else -> holder.level3Text
                     }
                     // Each level is formatted into the app_level_ string using the default locale.
                     text?.text = String.format(Locale.getDefault(), Tools.getResString(R.string.app_level_), it)
-                    index3++
+                    levelIndex++
                 }
-                var index4 = 0
+                var timeIndex = 0
                 itemInfo.timeList.forEach {
-                    val text = when (index4) {
+                    val text = when (timeIndex) {
                         0 -> holder.time1Text
                         1 -> holder.time2Text
                         else -> holder.time3Text
@@ -281,7 +281,7 @@ class IndexGameAdapter(val acitivty: Activity, infoList: MutableList<IndexGameIn
                     // Each entry in timeList is a duration passed to TimeFormatter.formatDuration,
                     // and the result is shown as text.
                     text?.text = TimeFormatter.formatDuration(it).toString()
-                    index4++
+                    timeIndex++
                 }
                 // A rank of 0 means no rank and shows "- -". Ranks up to 99 show as the number.
                 // Larger ranks get a trailing "+", so 150 shows as "150+".
