@@ -120,7 +120,7 @@ class CommentSuAdapter(private val activity: Activity, infoList: MutableList<Com
     override fun onBindViewHolder(holder: Holder, info: CommentSuInfo, position: Int) {
         // Type 3 uses the native ad layout, which lacks the views used below, so those rows are
         // not bound here.
-        if(info.type != 3) {
+        if(info.type != CommentSuInfo.TYPE_Native_Ad) {
             imageDownloader.load(
                 info.userHead,
                 holder.headView
@@ -159,7 +159,7 @@ class CommentSuAdapter(private val activity: Activity, infoList: MutableList<Com
             else
                 Int.MAX_VALUE
 
-            if(info.type == 1){
+            if(info.type == CommentSuInfo.TYPE_HELP){
                 holder.tagView?.text =  String.format(
                     Locale.getDefault(),
                     Tools.getResString(R.string.comment_su_help_tag),
@@ -180,10 +180,10 @@ class CommentSuAdapter(private val activity: Activity, infoList: MutableList<Com
      */
     override fun onGetLayout(viewType: Int): Int {
         return when(viewType){
-            0->R.layout.comment_su_item_base_layout
-            2->R.layout.comment_su_item_base_layout
-            1->R.layout.comment_su_item_help_layout
-            3->R.layout.native_ad_comment_layout
+            CommentSuInfo.TYPE_BASE->R.layout.comment_su_item_base_layout
+            CommentSuInfo.TYPE_RESULT->R.layout.comment_su_item_base_layout
+            CommentSuInfo.TYPE_HELP->R.layout.comment_su_item_help_layout
+            CommentSuInfo.TYPE_Native_Ad->R.layout.native_ad_comment_layout
             else->R.layout.comment_su_item_base_layout
         }
     }

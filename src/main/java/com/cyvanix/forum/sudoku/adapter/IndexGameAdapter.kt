@@ -64,15 +64,15 @@ class IndexGameAdapter(val activity: Activity, infoList: MutableList<IndexGameIn
      */
     override fun onGetLayout(viewType: Int): Int {
         return when (viewType) {
-            0 -> R.layout.index_game_item_title_layout
-            1 -> R.layout.index_game_item_level_layout
-            3 -> R.layout.index_game_item_list_layout
-            4 -> R.layout.index_game_item_user_layout
-            5 -> R.layout.index_game_item_more_layout
-            6 -> R.layout.index_game_item_pk_layout
-            7 -> R.layout.index_game_day_item_layout
-            8 -> R.layout.native_ad_layout
-            9 -> R.layout.native_ad_2_layout
+            IndexGameInfo.TYPE_TITLE -> R.layout.index_game_item_title_layout
+            IndexGameInfo.TYPE_LEVEL -> R.layout.index_game_item_level_layout
+            IndexGameInfo.TYPE_LIST_H -> R.layout.index_game_item_list_layout
+            IndexGameInfo.TYPE_SUDOKU_USER -> R.layout.index_game_item_user_layout
+            IndexGameInfo.TYPE_MORE -> R.layout.index_game_item_more_layout
+            IndexGameInfo.TYPE_SUDOKU_PK -> R.layout.index_game_item_pk_layout
+            IndexGameInfo.TYPE_ITEM_V2 -> R.layout.index_game_day_item_layout
+            IndexGameInfo.TYPE_Native_Ad -> R.layout.native_ad_layout
+            IndexGameInfo.TYPE_Native_Ad_2 -> R.layout.native_ad_2_layout
             else -> R.layout.index_game_item_item_layout
         }
     }
@@ -83,7 +83,7 @@ class IndexGameAdapter(val activity: Activity, infoList: MutableList<IndexGameIn
 
     override fun onBindViewHolder(holder: Holder, info: IndexGameInfo, position: Int) {
         when (info.type) {
-            0 -> {
+            IndexGameInfo.TYPE_TITLE -> {
                 // For type 0, info.info holds a string resource id. The title shows that string
                 // followed by today's date in parentheses.
                 holder.titleText.text = Tools.getResString(info.info as Int) + "(" + DateTimeUtil.getNowDate() + ")"
@@ -98,7 +98,7 @@ class IndexGameAdapter(val activity: Activity, infoList: MutableList<IndexGameIn
                 holder.subTitleText.setTextColor(theme.textColor)
                 holder.refreshIcon?.let { tintDrawable(it, theme.textColor) }
             }
-            2 -> {
+            IndexGameInfo.TYPE_ITEM -> {
                 val itemInfo = info.info as IndexGameItemInfo
                 // The red dot shows only for a puzzle that is not yet begun and whose showAt is at
                 // or after the time DateTimeUtil gives for today's date. Older or started puzzles
@@ -163,7 +163,7 @@ class IndexGameAdapter(val activity: Activity, infoList: MutableList<IndexGameIn
                 holder.priceText.setTextColor(theme.textColor)
                 tintDrawable(holder.priceIcon, theme.textColor)
             }
-            7 -> {
+            IndexGameInfo.TYPE_ITEM_V2 -> {
                 val itemInfo = info.info as IndexGameItemInfo
                 val levelIconId = when (itemInfo.level) {
                     IndexGameLevelEnum.NEW.level -> R.drawable.ic_level_1_s
@@ -325,7 +325,7 @@ class IndexGameAdapter(val activity: Activity, infoList: MutableList<IndexGameIn
                 }
                 holder.cardView?.setCardBackgroundColor(theme.bgColor)
             }
-            6 -> {
+            IndexGameInfo.TYPE_SUDOKU_PK -> {
                 // The coin area shows only when the stored ticket count is zero or below. Any
                 // ticket left hides it.
                 val ticketNum = AppConfigUtil.USER_PK_TICKET.get<Int>()
@@ -348,7 +348,7 @@ class IndexGameAdapter(val activity: Activity, infoList: MutableList<IndexGameIn
                 holder.subTitleText?.setTextColor(theme.textColor)
                 holder.pkNumTipText?.setTextColor(theme.textSubColor)
             }
-            4 -> {
+            IndexGameInfo.TYPE_SUDOKU_USER -> {
                 // Both theme branches set the same text colours and differ only in the drawables.
                 if (theme.isBlack) {
                     holder.groupBgLayout?.setBackgroundResource(R.drawable.game_share_title_bg_black)
@@ -453,10 +453,10 @@ class IndexGameAdapter(val activity: Activity, infoList: MutableList<IndexGameIn
             when (viewType) {
                 // Type 3 rows hold a nested list via toListView(0, false). Type 1 rows hold a
                 // three-column grid.
-                3 -> {
+                IndexGameInfo.TYPE_LIST_H -> {
                     recyclerView?.toListView(0, false)
                 }
-                1 -> {
+                IndexGameInfo.TYPE_LEVEL -> {
                     recyclerView?.toGridView(3)
                 }
             }

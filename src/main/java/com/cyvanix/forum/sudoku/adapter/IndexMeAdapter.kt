@@ -87,8 +87,8 @@ class IndexMeAdapter(infoList: List<IndexMeInfo>) :
     override fun onBindViewHolder(holder: Holder, info: IndexMeInfo, position: Int) {
         when (info.type) {
             // The no-data row has nothing to bind.
-            3 -> {}
-            1 -> {
+            IndexMeInfo.TYPE_NO_DAY -> {}
+            IndexMeInfo.TYPE_TITLE_HISTORY -> {
                 // For type 1, info.info must be a String; any other payload throws
                 // ClassCastException.
                 holder.stateText.text = info.info as String
@@ -96,7 +96,7 @@ class IndexMeAdapter(infoList: List<IndexMeInfo>) :
                 holder.titleText.setTextColor(theme.textColor)
                 holder.lineText.setBackgroundColor(theme.bgColor)
             }
-            2 -> {
+            IndexMeInfo.TYPE_ITEM -> {
                 val gameInfo = info.info as IndexGameItemInfo
                 // The red dot shows only when showAt equals the current date as formatted by
                 // DateTimeUtil.toTime and the game has not begun.
@@ -159,11 +159,11 @@ class IndexMeAdapter(infoList: List<IndexMeInfo>) :
                 }
                 holder.preView.applyTheme(theme)
             }
-            5 -> {
+            IndexMeInfo.TYPE_MORE -> {
                 val title = Tools.getResString(R.string.index_more_config_title)
                 holder.titleText.text = title
             }
-            6 -> {
+            IndexMeInfo.TYPE_PK_DATA -> {
                 // Safe cast. If the payload is not PkAnalysisResponse.Info, the numbers keep their
                 // previous text, but the theme colours below are still applied.
                 val pkInfo = info.info as? PkAnalysisResponse.Info
@@ -192,13 +192,13 @@ class IndexMeAdapter(infoList: List<IndexMeInfo>) :
                 holder.moreText.setTextColor(theme.textSubColor)
                 holder.indexLayout.setBackgroundColor(theme.bgOrderColor)
             }
-            4 -> {
+            IndexMeInfo.TYPE_DATE -> {
                 // For type 4, info.info must be a String.
                 holder.dateText.text = info.info as String
             }
             // Type 0 uses the menu layout. Unknown types also get that layout from onGetLayout,
             // but no branch here binds them.
-            0 -> {
+            IndexMeInfo.TYPE_MENU -> {
                 holder.layout.setBackgroundColor(theme.bgOrderColor)
                 for (i in 0 until holder.box2Layout.childCount) {
                     if (theme.isBlack) {
@@ -230,12 +230,12 @@ class IndexMeAdapter(infoList: List<IndexMeInfo>) :
      */
     override fun onGetLayout(type: Int): Int {
         return when (type) {
-            1 -> R.layout.index_me_list_title_histoy_layout
-            2 -> R.layout.index_game_item_item_layout
-            3 -> R.layout.index_me_list_no_data_layout
-            4 -> R.layout.index_me_list_date_layout
-            5 -> R.layout.index_game_item_more_layout
-            6 -> R.layout.index_me_list_pk_data_layout
+            IndexMeInfo.TYPE_TITLE_HISTORY -> R.layout.index_me_list_title_histoy_layout
+            IndexMeInfo.TYPE_ITEM -> R.layout.index_game_item_item_layout
+            IndexMeInfo.TYPE_NO_DAY -> R.layout.index_me_list_no_data_layout
+            IndexMeInfo.TYPE_DATE -> R.layout.index_me_list_date_layout
+            IndexMeInfo.TYPE_MORE -> R.layout.index_game_item_more_layout
+            IndexMeInfo.TYPE_PK_DATA -> R.layout.index_me_list_pk_data_layout
             else -> R.layout.index_me_list_menu_layout
         }
     }

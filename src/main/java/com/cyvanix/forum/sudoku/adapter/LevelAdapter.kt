@@ -37,7 +37,7 @@ class LevelAdapter(infoList: MutableList<LevelInfo>?) : BaseRecyclerAdapter<Leve
      * branches below.
      */
     override fun onBindViewHolder(holder: Holder, info: LevelInfo, i: Int) {
-        if (info.type == 0) {
+        if (info.type == LevelInfo.TYPE_ITEM) {
             // A level cell has three states. Locked and not begun shows the lock and the sub
             // position. Begun shows the grid preview with no price. Unlocked and not begun shows
             // the position and the price.
@@ -134,7 +134,7 @@ class LevelAdapter(infoList: MutableList<LevelInfo>?) : BaseRecyclerAdapter<Leve
      * viewType 0 uses the level cell layout. Every other value uses the unlock layout.
      */
     override fun onGetLayout(viewType: Int): Int {
-        return if (viewType == 0) {
+        return if (viewType == LevelInfo.TYPE_ITEM) {
             R.layout.level_activity_item_layout
         } else {
             R.layout.level_activity_unlock_layout

@@ -95,11 +95,11 @@ class ReplyInAdapter(infoList: MutableList<ReplyInInfo>): BaseRecyclerAdapter<Re
     override fun onBindViewHolder(holder: Holder, infoBase: ReplyInInfo, position: Int) {
         // Type 0 is a title, 1 is a reply, and 2 to 4 are comment variants.
         when(infoBase.type){
-            0->{
+            ReplyInInfo.TYPE_TITLE->{
                 //标题
                 holder.titleText?.setTextColor(theme.textColor)
             }
-            1->{
+            ReplyInInfo.TYPE_ITEM->{
                 //消息
                 if (infoBase.info is InReplyGetAllResponse.Info){
                     val info = infoBase.info as InReplyGetAllResponse.Info
@@ -151,7 +151,7 @@ class ReplyInAdapter(infoList: MutableList<ReplyInInfo>): BaseRecyclerAdapter<Re
                     holder.layoutView?.setBackgroundResource(R.drawable.user_activity_ripple_while)
                 }
             }
-            2,3,4->{
+            ReplyInInfo.TYPE_COMMENT_BASE,ReplyInInfo.TYPE_COMMENT_HELP,ReplyInInfo.TYPE_COMMENT_RESULT->{
                 // Types 2 to 4 require a CommentSuInfo, or this cast throws.
                 val info = infoBase.info as CommentSuInfo
                 imageDownloader.load(info.userHead,holder.headImage)
@@ -177,7 +177,7 @@ class ReplyInAdapter(infoList: MutableList<ReplyInInfo>): BaseRecyclerAdapter<Re
                 holder.likeText.setCompoundDrawables(null,null,drawable1,null)
 
                 // tagText is written only for comments of type 1. Other rows leave it as it was.
-                if (info.type == 1){
+                if (info.type == CommentSuInfo.TYPE_HELP){
                     holder.tagText.text = String.format(Locale.getDefault(),
                         Tools.getResString(R.string.comment_su_help_tag),
                         info.coin
@@ -212,11 +212,11 @@ class ReplyInAdapter(infoList: MutableList<ReplyInInfo>): BaseRecyclerAdapter<Re
      */
     override fun onGetLayout(viewType: Int): Int {
         return when(viewType){
-            0-> R.layout.reply_in_item_title_layout
-            1-> R.layout.reply_in_item_item_layout
-            2-> R.layout.comment_su_item_base_layout
-            3-> R.layout.comment_su_item_help_layout
-            4-> R.layout.comment_su_item_result_layout
+            ReplyInInfo.TYPE_TITLE-> R.layout.reply_in_item_title_layout
+            ReplyInInfo.TYPE_ITEM-> R.layout.reply_in_item_item_layout
+            ReplyInInfo.TYPE_COMMENT_BASE-> R.layout.comment_su_item_base_layout
+            ReplyInInfo.TYPE_COMMENT_HELP-> R.layout.comment_su_item_help_layout
+            ReplyInInfo.TYPE_COMMENT_RESULT-> R.layout.comment_su_item_result_layout
             else -> R.layout.reply_in_item_title_layout
         }
     }
