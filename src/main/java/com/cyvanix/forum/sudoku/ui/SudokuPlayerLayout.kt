@@ -194,16 +194,16 @@ class SudokuPlayerLayout @JvmOverloads constructor(context: Context, attrs:Attri
         fun applyStep(step:GameStepDefInfo){
             // Step types: 0 fills a number, 1 clears the board, 2 marks a sign with num, 3 clears
             // the sign at that cell.
-            if (step.type==0){
+            if (step.type==GameStepDefInfo.TYPE_TINT){
                 val sudokuView = findViewById<SudokuView>(R.id.sudokuView)
                 sudokuView.fillNumber(step.num,step.row,step.col)
-            }else if(step.type==1){
+            }else if(step.type==GameStepDefInfo.TYPE_CLEAN_ALL){
                 val sudokuView = findViewById<SudokuView>(R.id.sudokuView)
                 sudokuView.cleanBoard()
-            }else if(step.type==2){
+            }else if(step.type==GameStepDefInfo.TYPE_SINE){
                 val sudokuView = findViewById<SudokuView>(R.id.sudokuView)
                 sudokuView.markSign(step.num,step.row,step.col)
-            }else if(step.type==3){
+            }else if(step.type==GameStepDefInfo.TYPE_CLEAN_SINE){
                 val sudokuView = findViewById<SudokuView>(R.id.sudokuView)
                 sudokuView.markSign(0,step.row,step.col)
             }

@@ -64,10 +64,10 @@ class PkRankDoubleLayout @JvmOverloads constructor(
         }
         // 0：填入数字，1：清空棋盘
         when(stepDefInfo.type){
-            0->{
+            GameStepDefInfo.TYPE_TINT->{
                 rankInfo.userData[stepDefInfo.row][stepDefInfo.col] = stepDefInfo.num
             }
-            1->{
+            GameStepDefInfo.TYPE_CLEAN_ALL->{
                 for (y in 0 until 9){
                     for (x in 0 until 9){
                         rankInfo.userData[y][x] = 0
