@@ -287,8 +287,7 @@ class SudokuView @JvmOverloads constructor(
     private fun popUndoRecord(): CellStep? {
         if (undoStack.isNotEmpty()) {
             // Taking from the end makes both lists behave as LIFO stacks.
-            val step = undoStack.removeAt(undoStack.size - 1)
-            return step
+            return undoStack.removeAt(undoStack.size - 1)
         }
         return null
     }
@@ -318,8 +317,7 @@ class SudokuView @JvmOverloads constructor(
      */
     private fun popRedoRecord(): CellStep? {
         if (redoStack.isNotEmpty()) {
-            val step = redoStack.removeAt(redoStack.size - 1)
-            return step
+            return redoStack.removeAt(redoStack.size - 1)
         }
         return null
 
