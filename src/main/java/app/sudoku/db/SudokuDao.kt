@@ -155,7 +155,7 @@ object SudokuDao : TbBaseDAO() {
         TABLE_NAME,
         arrayOf("code"),
         "type=?",
-        arrayOf(type.toString())
+        arrayOf(type)
     ) ?: return null
 
     val set = HashSet<String>()
@@ -170,7 +170,7 @@ object SudokuDao : TbBaseDAO() {
   fun findLatestByType(type: String): List<SudokuObj>? {
     // Gives the five rows with the largest showAt. The limit is passed as text.
     return queryRecords(
-        null, "type=?", arrayOf(type.toString()), "showAt DESC", "5"
+        null, "type=?", arrayOf(type), "showAt DESC", "5"
     )
   }
 
@@ -179,7 +179,7 @@ object SudokuDao : TbBaseDAO() {
     level: Int
   ): List<SudokuObj>? {
     return queryRecords(
-        null, "`type`=? and `level`=?", arrayOf(type.toString(), level.toString()), "showAt"
+        null, "`type`=? and `level`=?", arrayOf(type, level.toString()), "showAt"
     )
   }
 

@@ -280,7 +280,7 @@ class IndexGameAdapter(val activity: Activity, infoList: MutableList<IndexGameIn
                     }
                     // Each entry in timeList is a duration passed to TimeFormatter.formatDuration,
                     // and the result is shown as text.
-                    text?.text = TimeFormatter.formatDuration(it).toString()
+                    text?.text = TimeFormatter.formatDuration(it)
                     timeIndex++
                 }
                 // A rank of 0 means no rank and shows "- -". Ranks up to 99 show as the number.

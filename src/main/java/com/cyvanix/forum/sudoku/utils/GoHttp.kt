@@ -79,7 +79,7 @@ class GoHttp {
                 override fun onIOThreadBack(): String? {
                     // A String request is sent as the raw body, so it skips format and the log.
                     return if (request is String)
-                        OKHttpUtil.doPost(url, request as String)
+                        OKHttpUtil.doPost(url, request)
                     else {
                         // Uses the current Format, which is JSONFormat unless setFormat replaced
                         // it.

@@ -326,7 +326,7 @@ class SudokuUtil(val emptyValue:Int = 0) {
             // 把解复制给结果
             for (i in 0 until size)
                 for (j in 0 until size)
-                    result[i][j] = solution!![i][j]
+                    result[i][j] = solution[i][j]
         } else { // else 没有解, 重新生成
             println("数独无解:")
             printGrid(result)
