@@ -8,6 +8,7 @@ import android.view.animation.OvershootInterpolator;
 
 import androidx.annotation.NonNull;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.view.ViewCompat;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.cyvanix.framework.listener.TJAnimatorListener;
@@ -21,9 +22,8 @@ public class ScrollAwareFABBehavior extends FloatingActionButton.Behavior {
 
     @Override
     public boolean onStartNestedScroll(@NonNull CoordinatorLayout coordinatorLayout, @NonNull FloatingActionButton child, @NonNull View directTargetChild, @NonNull View target, int axes, int type) {
-        // Axis 2 is the vertical scroll flag; claiming every vertical scroll is what lets
-        // onNestedScroll get called.
-        if (axes != 2) {
+        // Claiming every vertical scroll is what lets onNestedScroll get called.
+        if (axes != ViewCompat.SCROLL_AXIS_VERTICAL) {
             return super.onStartNestedScroll(coordinatorLayout, child, directTargetChild, target, axes, type);
         }
         return true;
@@ -39,8 +39,8 @@ public class ScrollAwareFABBehavior extends FloatingActionButton.Behavior {
                 @Override
                 public void onAnimationEnd(Animator animator) {
                     super.onAnimationEnd(animator);
-                    // 4 is View.INVISIBLE, so the button keeps its place in the layout.
-                    child.setVisibility(4);
+                    // INVISIBLE, so the button keeps its place in the layout.
+                    child.setVisibility(View.INVISIBLE);
                     ScrollAwareFABBehavior.this.animating = false;
                 }
 
@@ -53,9 +53,8 @@ public class ScrollAwareFABBehavior extends FloatingActionButton.Behavior {
                 }
             });
         } else if ((dyConsumed < 0 || dyUnconsumed < 0) && !this.animating && !this.visible) {
-            // 0 is View.VISIBLE; the button must be shown before it fades in, or nothing would be
-            // seen.
-            child.setVisibility(0);
+            // The button must be shown before it fades in, or nothing would be seen.
+            child.setVisibility(View.VISIBLE);
             child.animate().alpha(1.0f).scaleX(1.0f).scaleY(1.0f).setInterpolator(new OvershootInterpolator(2.0f)).setListener(new TJAnimatorListener() {
                 @Override
                 public void onAnimationEnd(Animator animator) {
