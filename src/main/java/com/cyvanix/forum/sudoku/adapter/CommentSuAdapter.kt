@@ -134,8 +134,8 @@ class CommentSuAdapter(private val activity: Activity, infoList: MutableList<Com
             holder.previewView?.isDrawRect = true
             holder.previewView?.setGridData(info.sudokuData,null)
 
-            val resoureId = if(info.isLike) R.drawable.ic_like_on else R.drawable.ic_like
-            val drawable = ContextCompat.getDrawable(holder.itemView.context, resoureId)
+            val resourceId = if(info.isLike) R.drawable.ic_like_on else R.drawable.ic_like
+            val drawable = ContextCompat.getDrawable(holder.itemView.context, resourceId)
             // setCompoundDrawables draws using the drawable's own bounds, so they are set to its
             // minimum size first.
             if (drawable != null) {

@@ -302,12 +302,12 @@ class SudokuPlayerLayout @JvmOverloads constructor(context: Context, attrs:Attri
         }
 
         override fun startTimer(delay: Long, period: Long): BaseTimerTask {
-            val temp = super.startTimer(delay, period)
+            val task = super.startTimer(delay, period)
             // handler is null while the view is detached, and then the icon is not changed.
             this@SudokuPlayerLayout.handler?.post{
                 showPauseIcon()
             }
-            return temp
+            return task
         }
 
         override fun stopTimer() {

@@ -60,11 +60,11 @@ class SudokuUtil(val emptyValue:Int = 0) {
         var rand = Random()
         var count = 0
         while (count < size) {
-            val temp = rand.nextInt(size) + 1
-            if (temp in ans)
+            val digit = rand.nextInt(size) + 1
+            if (digit in ans)
                 continue
             else {
-                ans.add(temp)
+                ans.add(digit)
                 count++
             }
         }

@@ -42,8 +42,8 @@ object TimeInLine {
         try {
             if (resultStr.isNullOrEmpty()) {
                 val json: String? = OKHttpUtil.doGet(SYS_TIME_URL)
-                val info1 = Gson().fromJson(json, TimeInfo1::class.java)
-                return parseTime(info1.sysTime1, "yyyyMMddHHmmss")
+                val info = Gson().fromJson(json, TimeInfo1::class.java)
+                return parseTime(info.sysTime1, "yyyyMMddHHmmss")
             }else{
                 val time =resultStr.replace("\n", "").replace("\t","").replace("\r", "")
                 return time.toLong()
