@@ -839,13 +839,13 @@ class SudokuView @JvmOverloads constructor(
                             // numPaint briefly serves as the fill paint for the square; the when's
                             // result then sets the text colour.
                             numPaint.color = theme.gameBlockLike
-                            val like1x = marginLeft + col * cellSize
-                            val like1y = marginTop + row * cellSize
+                            val cellLeft = marginLeft + col * cellSize
+                            val cellTop = marginTop + row * cellSize
                             canvas.drawRect(
-                                like1x,
-                                like1y,
-                                like1x + cellSize,
-                                like1y + cellSize,
+                                cellLeft,
+                                cellTop,
+                                cellLeft + cellSize,
+                                cellTop + cellSize,
                                 numPaint
                             )
                             if (isError) {
@@ -1085,13 +1085,13 @@ class SudokuView @JvmOverloads constructor(
                 }
                 if (styleConfig.hasChooseCellBg) {
                     //绘制块
-                    val start1 = (configInfo.chooseCol / 3) * 3 * cellSize
-                    val start2 = (configInfo.chooseRow / 3) * 3 * cellSize
+                    val boxOffsetX = (configInfo.chooseCol / 3) * 3 * cellSize
+                    val boxOffsetY = (configInfo.chooseRow / 3) * 3 * cellSize
                     canvas.drawRect(
-                        marginLeft + start1,
-                        marginTop + start2,
-                        marginLeft + start1 + cellSize * 3,
-                        marginTop + start2 + cellSize * 3,
+                        marginLeft + boxOffsetX,
+                        marginTop + boxOffsetY,
+                        marginLeft + boxOffsetX + cellSize * 3,
+                        marginTop + boxOffsetY + cellSize * 3,
                         highlightPaint
                     )
                 }
