@@ -407,7 +407,7 @@ class SudokuView @JvmOverloads constructor(
         val sudoku = SudokuUtil()
         val data = sudoku.solve(configInfo.baseData)
         if (data != null && data.isNotEmpty()) {
-            val answer = data[0] as Array<IntArray>
+            val answer = data[0]
             for (i in 0..8) {
                 for (j in 0..8) {
                     val item = configInfo.getItem(i, j)
@@ -1270,8 +1270,7 @@ class SudokuView @JvmOverloads constructor(
                             if (introListData != null && introListData.isNotEmpty()) {
                                 // 取第一个解
                                 val answer = introListData[0]
-                                // The first solution is assumed non-null.
-                                val num = answer!![itemData.row][itemData.col]
+                                val num = answer[itemData.row][itemData.col]
                                 if (num != 0) {
                                     itemData.num = num
                                     itemData.isTip = true
