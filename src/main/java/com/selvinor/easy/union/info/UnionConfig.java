@@ -91,34 +91,34 @@ public final class UnionConfig {
             return this.appId;
         }
 
-        public final void setType(String str) {
-            Intrinsics.checkNotNullParameter(str, "<set-?>");
-            this.type = str;
+        public final void setType(String type) {
+            Intrinsics.checkNotNullParameter(type, "<set-?>");
+            this.type = type;
         }
 
-        public final void setDebug(String str) {
-            Intrinsics.checkNotNullParameter(str, "<set-?>");
-            this.isDebug = str;
+        public final void setDebug(String isDebug) {
+            Intrinsics.checkNotNullParameter(isDebug, "<set-?>");
+            this.isDebug = isDebug;
         }
 
-        public final void setOffLineGame(String str) {
-            Intrinsics.checkNotNullParameter(str, "<set-?>");
-            this.isOffLineGame = str;
+        public final void setOffLineGame(String isOffLineGame) {
+            Intrinsics.checkNotNullParameter(isOffLineGame, "<set-?>");
+            this.isOffLineGame = isOffLineGame;
         }
 
-        public final void setKey(String str) {
-            Intrinsics.checkNotNullParameter(str, "<set-?>");
-            this.key = str;
+        public final void setKey(String key) {
+            Intrinsics.checkNotNullParameter(key, "<set-?>");
+            this.key = key;
         }
 
-        public final void setSecret(String str) {
-            Intrinsics.checkNotNullParameter(str, "<set-?>");
-            this.secret = str;
+        public final void setSecret(String secret) {
+            Intrinsics.checkNotNullParameter(secret, "<set-?>");
+            this.secret = secret;
         }
 
-        public final void setAppId(String str) {
-            Intrinsics.checkNotNullParameter(str, "<set-?>");
-            this.appId = str;
+        public final void setAppId(String appId) {
+            Intrinsics.checkNotNullParameter(appId, "<set-?>");
+            this.appId = appId;
         }
     }
 
@@ -132,9 +132,9 @@ public final class UnionConfig {
             return this.appId;
         }
 
-        public final void setAppId(String str) {
-            Intrinsics.checkNotNullParameter(str, "<set-?>");
-            this.appId = str;
+        public final void setAppId(String appId) {
+            Intrinsics.checkNotNullParameter(appId, "<set-?>");
+            this.appId = appId;
         }
     }
 
@@ -153,14 +153,14 @@ public final class UnionConfig {
             return this.appId;
         }
 
-        public final void setAppKey(String str) {
-            Intrinsics.checkNotNullParameter(str, "<set-?>");
-            this.appKey = str;
+        public final void setAppKey(String appKey) {
+            Intrinsics.checkNotNullParameter(appKey, "<set-?>");
+            this.appKey = appKey;
         }
 
-        public final void setAppId(String str) {
-            Intrinsics.checkNotNullParameter(str, "<set-?>");
-            this.appId = str;
+        public final void setAppId(String appId) {
+            Intrinsics.checkNotNullParameter(appId, "<set-?>");
+            this.appId = appId;
         }
     }
     public static final class Companion {
@@ -177,58 +177,58 @@ public final class UnionConfig {
             MetaDataUtil metaDataUtil = MetaDataUtil.INSTANCE;
             // Defaults when metadata is missing: app type "0", debug "false", offline game "true",
             // the rest empty.
-            String str = "0";
-            String type = metaDataUtil.getMetaData(context, "app_type", str);
+            String appType = "0";
+            String type = metaDataUtil.getMetaData(context, "app_type", appType);
             if(type != null) {
-                str = type;
+                appType = type;
             }
-            String str2 = "false";
-            String isDebug = metaDataUtil.getMetaData(context, "debug_mode", str2);
+            String debugMode = "false";
+            String isDebug = metaDataUtil.getMetaData(context, "debug_mode", debugMode);
             if (isDebug != null) {
-                str2 = isDebug;
+                debugMode = isDebug;
             }
-            String str3 = "true";
-            String isOffLineGame = metaDataUtil.getMetaData(context, "is_offline_game", str3);
+            String offlineGame = "true";
+            String isOffLineGame = metaDataUtil.getMetaData(context, "is_offline_game", offlineGame);
             if (isOffLineGame != null) {
-                str3 = isOffLineGame;
+                offlineGame = isOffLineGame;
             }
-            String str4 = "";
-            String key = metaDataUtil.getMetaData(context, "app_key", str4);
+            String strippedAppKey = "";
+            String key = metaDataUtil.getMetaData(context, "app_key", strippedAppKey);
             if (key == null) {
-                key = str4;
+                key = strippedAppKey;
             }
-            String secret = metaDataUtil.getMetaData(context, "app_secret", str4);
+            String secret = metaDataUtil.getMetaData(context, "app_secret", strippedAppKey);
             if (secret == null) {
-                secret = str4;
+                secret = strippedAppKey;
             }
             // union ids are stored with a "#union#" marker that is stripped here
-            String unionAppId = metaDataUtil.getMetaData(context, "unionAppId", str4);
+            String unionAppId = metaDataUtil.getMetaData(context, "unionAppId", strippedAppKey);
             // The marker is removed from every place it occurs, with case kept.
-            String replace$default = unionAppId != null ? StringsKt.replace(unionAppId, "#union#", "", false) : null;
-            if (replace$default == null) {
-                replace$default = str4;
+            String strippedAppId = unionAppId != null ? StringsKt.replace(unionAppId, "#union#", "", false) : null;
+            if (strippedAppId == null) {
+                strippedAppId = strippedAppKey;
             }
-            String unionAppKey = metaDataUtil.getMetaData(context, "unionAppKey", str4);
-            // A missing unionAppKey leaves str4 as the empty string; otherwise it takes the
+            String unionAppKey = metaDataUtil.getMetaData(context, "unionAppKey", strippedAppKey);
+            // A missing unionAppKey leaves strippedAppKey as the empty string; otherwise it takes the
             // stripped key.
             if (unionAppKey == null || (unionAppKey = StringsKt.replace(unionAppKey, "#union#", "", false)) == null) {
             } else {
-                str4 = unionAppKey;
+                strippedAppKey = unionAppKey;
             }
             // Logs the app id and app key in plain text.
-            GarriLin.log("unionAppId:" + replace$default + ",unionAppKey:" + str4);
+            GarriLin.log("unionAppId:" + strippedAppId + ",unionAppKey:" + strippedAppKey);
             Oppo oppo = UnionConfig.unionConfig.getOppo();
-            oppo.setType(str);
-            oppo.setDebug(str2);
-            oppo.setOffLineGame(str3);
+            oppo.setType(appType);
+            oppo.setDebug(debugMode);
+            oppo.setOffLineGame(offlineGame);
             oppo.setKey(key);
             oppo.setSecret(secret);
-            oppo.setAppId(replace$default);
+            oppo.setAppId(strippedAppId);
             // One stripped unionAppId is shared by OPPO, vivo and Mi; only Mi gets the app key.
-            UnionConfig.unionConfig.getVivo().setAppId(replace$default);
+            UnionConfig.unionConfig.getVivo().setAppId(strippedAppId);
             Mi mi = UnionConfig.unionConfig.getMi();
-            mi.setAppId(replace$default);
-            mi.setAppKey(str4);
+            mi.setAppId(strippedAppId);
+            mi.setAppKey(strippedAppKey);
         }
 
         public final Oppo getOppo() {

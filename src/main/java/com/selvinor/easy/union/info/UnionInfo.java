@@ -33,32 +33,32 @@ public final class UnionInfo {
     private UnionInfo(String name) {
         this.name = name;
         this.className = "";
-        String str = "";
+        String sdkClassName = "";
         // An unknown name leaves className empty, so isContains checks the empty class name.
         switch (name) {
             case NAME_MI:
-                str = "com.xiaomi.gamecenter.sdk.MiCommplatform";
+                sdkClassName = "com.xiaomi.gamecenter.sdk.MiCommplatform";
                 break;
             case NAME_OPPO_GAME_OFFLINE_SDK:
-                str = "com.nearme.game.sdk.GameCenterSDK";
+                sdkClassName = "com.nearme.game.sdk.GameCenterSDK";
                 break;
             case NAME_OPPO_GAME_ONLINE_SDK:
-                str = "com.nearme.game.sdk.GameCenterSDK";
+                sdkClassName = "com.nearme.game.sdk.GameCenterSDK";
                 break;
             case NAME_VIVO_GMAE_OFFLINE_SDK:
-                str = "com.vivo.unionsdk.open.VivoUnionSDK";
+                sdkClassName = "com.vivo.unionsdk.open.VivoUnionSDK";
                 break;
             case NAME_VIVO_GAME_ONLINE_SDK:
-                str = "com.vivo.unionsdk.open.VivoUnionSDK";
+                sdkClassName = "com.vivo.unionsdk.open.VivoUnionSDK";
                 break;
             case NAME_OPPO_APP_SDK:
-                str = "com.nearme.game.sdk.GameCenterSDK";
+                sdkClassName = "com.nearme.game.sdk.GameCenterSDK";
                 break;
             case NAME_HUAWEI:
-                str = "com.selvinor.publicLib.union.huawei.Manager";
+                sdkClassName = "com.selvinor.publicLib.union.huawei.Manager";
                 break;
         }
-        this.className = str;
+        this.className = sdkClassName;
     }
 
     public UnionInfo(String name, DefaultConstructorMarker $constructor_marker) {
@@ -74,9 +74,9 @@ public final class UnionInfo {
         return this.className;
     }
 
-    public final void setClassName(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        this.className = str;
+    public final void setClassName(String className) {
+        Intrinsics.checkNotNullParameter(className, "<set-?>");
+        this.className = className;
     }
 
     /**
