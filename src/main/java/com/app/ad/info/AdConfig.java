@@ -45,37 +45,37 @@ public class AdConfig {
         public Boolean getParameterBoolean(String key, Boolean defVal) {
             // parseBoolean is true only for "true" in any letter case, so "yes" or "1" read as
             // false.
-            String str = getParameter(key, String.valueOf(defVal));
-            if (str != null) {
-                return Boolean.parseBoolean(str);
+            String value = getParameter(key, String.valueOf(defVal));
+            if (value != null) {
+                return Boolean.parseBoolean(value);
             }
             return defVal;
         }
         public double getParameterDouble(String key, double defVal) {
-            String str = getParameter(key, String.valueOf(defVal));
-            if (str != null) {
-                return Double.parseDouble(str);
+            String value = getParameter(key, String.valueOf(defVal));
+            if (value != null) {
+                return Double.parseDouble(value);
             }
             return defVal;
         }
         public float getParameterFloat(String key, float defVal) {
-            String str = getParameter(key, String.valueOf(defVal));
-            if (str != null) {
-                return Float.parseFloat(str);
+            String value = getParameter(key, String.valueOf(defVal));
+            if (value != null) {
+                return Float.parseFloat(value);
             }
             return defVal;
         }
         public int getParameterInt(String key, int defVal) {
-            String str = getParameter(key, String.valueOf(defVal));
-            if (str != null) {
-                return Integer.parseInt(str);
+            String value = getParameter(key, String.valueOf(defVal));
+            if (value != null) {
+                return Integer.parseInt(value);
             }
             return defVal;
         }
         public Long getParameterLong(String key, Long defVal) {
-            String str = getParameter(key, defVal == null ? null : String.valueOf(defVal));
-            if (str != null) {
-                return Long.parseLong(str);
+            String value = getParameter(key, defVal == null ? null : String.valueOf(defVal));
+            if (value != null) {
+                return Long.parseLong(value);
             }
             return defVal;
         }

@@ -85,8 +85,8 @@ public final class ActivityManager {
     /**
      * 查找Activity.
      */
-    public static Activity findActivity(String str) {
-        if (str == null) {
+    public static Activity findActivity(String activityHash) {
+        if (activityHash == null) {
             return null;
         }
 
@@ -94,7 +94,7 @@ public final class ActivityManager {
             Activity activity = (Activity) obj;
             // Matches by the decimal string of hashCode, the same number describeActivity prints,
             // skipping finishing or destroyed activities.
-            if (Intrinsics.areEqual(String.valueOf(activity.hashCode()), str)
+            if (Intrinsics.areEqual(String.valueOf(activity.hashCode()), activityHash)
                     && !activity.isFinishing() && !activity.isDestroyed()) {
                 return (Activity) obj;
             }
@@ -107,10 +107,10 @@ public final class ActivityManager {
     }
 
     public static Activity getHomeActivity() {
-        String str;
+        String message;
 
         if (activityStack.isEmpty()) {
-            str = "getHomeActivity:null";
+            message = "getHomeActivity:null";
         } else {
             // Takes the newest entry; a dead one is removed from the stack and null is returned,
             // with no move on to older entries.
@@ -119,28 +119,28 @@ public final class ActivityManager {
                 return activity;
             }
             activityStack.remove(activity);
-            str = "getHomeActivity:isDestroyed";
+            message = "getHomeActivity:isDestroyed";
         }
-        AppLog.logLibError("ActivityManager", str);
+        AppLog.logLibError("ActivityManager", message);
         return null;
     }
 
     @Nullable
     public static Activity getCurrentActivity() {
         Activity activity = currentActivity;
-        String str;
+        String message;
         if (activity != null) {
             // A dead cached activity is cleared so later calls log null instead of destroyed.
             if (activity.isFinishing() || activity.isDestroyed()) {
                 currentActivity = null;
-                str = "getNowActivity:isDestroyed";
+                message = "getNowActivity:isDestroyed";
             } else {
                 return activity;
             }
         } else {
-            str = "getNowActivity:null";
+            message = "getNowActivity:null";
         }
-        AppLog.logLibError("ActivityManager", str);
+        AppLog.logLibError("ActivityManager", message);
         return null;
     }
 
