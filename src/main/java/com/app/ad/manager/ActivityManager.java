@@ -90,13 +90,12 @@ public final class ActivityManager {
             return null;
         }
 
-        for (Object obj : activityStack) {
-            Activity activity = (Activity) obj;
+        for (Activity activity : activityStack) {
             // Matches by the decimal string of hashCode, the same number describeActivity prints,
             // skipping finishing or destroyed activities.
             if (Intrinsics.areEqual(String.valueOf(activity.hashCode()), activityHash)
                     && !activity.isFinishing() && !activity.isDestroyed()) {
-                return (Activity) obj;
+                return activity;
             }
         }
         return null;
@@ -114,7 +113,7 @@ public final class ActivityManager {
         } else {
             // Takes the newest entry; a dead one is removed from the stack and null is returned,
             // with no move on to older entries.
-            Activity activity = (Activity) CollectionsKt.last(activityStack);
+            Activity activity = CollectionsKt.last(activityStack);
             if (!(activity.isFinishing() || activity.isDestroyed())) {
                 return activity;
             }
@@ -158,7 +157,7 @@ public final class ActivityManager {
         // The newest entry is the activity just pushed, so this check sees it and not the older
         // ones.
         if (activityStack.size() > 1) {
-            Activity homeActivity = (Activity) CollectionsKt.last(activityStack);
+            Activity homeActivity = CollectionsKt.last(activityStack);
             if (homeActivity.isFinishing() || homeActivity.isDestroyed()) {
                 Intrinsics.checkNotNullExpressionValue(homeActivity, "homeActivity");
                 onDestroy(homeActivity);
