@@ -75,11 +75,11 @@ object AppAnalysis {
             return
         }
         sendStartEvent()
-        for (str in data.keys) {
+        for (key in data.keys) {
             val event = EventCustomRequest.Event()
             event.name = eventName
-            event.param = str
-            event.data = data[str]?.toString() ?: ""
+            event.param = key
+            event.data = data[key]?.toString() ?: ""
             event.channel = AppCore.getAppInfo().channel2
             event.version = AppCore.getAppInfo().versionName
             pendingEvents.add(event)

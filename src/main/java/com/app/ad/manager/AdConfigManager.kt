@@ -57,11 +57,11 @@ object AdConfigManager {
 
     @JvmStatic
     inline fun<reified T : AdConfig> getConfig(channel: String): T? {
-        val getObj = configJson?.optJSONObject(channel) ?: return null
+        val channelJson = configJson?.optJSONObject(channel) ?: return null
         try {
-            val obj: T? = GsonCache.getGson().fromJson(getObj.toString())
-            obj?.check()
-            return obj
+            val config: T? = GsonCache.getGson().fromJson(channelJson.toString())
+            config?.check()
+            return config
         } catch (e: Exception) {
             Logger.error("getConfig Fail: 'weltalia_ad_config.json'", e)
         }

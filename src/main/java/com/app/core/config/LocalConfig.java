@@ -182,9 +182,9 @@ public class LocalConfig {
         try {
             Class<?> c = Class.forName("android.os.SystemProperties");
             Method get = c.getMethod("get", String.class);
-            Object obj = get.invoke(null, key);
-            if (obj != null) {
-                value = obj.toString();
+            Object property = get.invoke(null, key);
+            if (property != null) {
+                value = property.toString();
             }
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
