@@ -54,10 +54,10 @@ internal class QQHandler(private val activity: Activity, private val listener: L
     /**
      * getString throws JSONException when a key is missing, so all three keys must be present.
      */
-    private fun utilLoginResult(obj: JSONObject) {
-        val token = obj.getString("access_token")
-        val expires = obj.getString("expires_in")
-        val openId = obj.getString("openid")
+    private fun handleLoginResult(response: JSONObject) {
+        val token = response.getString("access_token")
+        val expires = response.getString("expires_in")
+        val openId = response.getString("openid")
         // Values are persisted before the profile query so isLogin can rebuild the session on a
         // later start.
         if (!token.isNullOrEmpty() && !expires.isNullOrEmpty() && !openId.isNullOrEmpty()) {
@@ -120,10 +120,10 @@ internal class QQHandler(private val activity: Activity, private val listener: L
 
     internal inner class LoginIUiListener : IUiListener {
 
-        override fun onComplete(obj: Any?) {
+        override fun onComplete(response: Any?) {
             // Null, non-JSON or empty results count as failure.
-            if (obj != null && obj is JSONObject && obj.length() > 0) {
-                utilLoginResult(obj)
+            if (response != null && response is JSONObject && response.length() > 0) {
+                handleLoginResult(response)
             } else {
                 this@QQHandler.listener.onFail()
             }
@@ -139,15 +139,15 @@ internal class QQHandler(private val activity: Activity, private val listener: L
     }
 
     internal inner class QueryIUiListener : IUiListener {
-        override fun onComplete(obj: Any?) {
-            if (obj != null && obj is JSONObject && obj.length() > 0) {
+        override fun onComplete(response: Any?) {
+            if (response != null && response is JSONObject && response.length() > 0) {
                 try {
                     // A ret of -1 is failure; a missing key throws and is reported as failure by
                     // the catch below.
-                    if (obj.getInt("ret") == -1) {
+                    if (response.getInt("ret") == -1) {
                         listener.onFail()
                     } else {
-                        val info = toAccountInfo(obj)
+                        val info = toAccountInfo(response)
                         listener.onSuccess(info)
                     }
                 } catch (e: Exception) {
