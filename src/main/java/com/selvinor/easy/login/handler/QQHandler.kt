@@ -25,7 +25,7 @@ internal class QQHandler(private val activity: Activity, private val listener: L
     private val loginListener = LoginIUiListener()
     private val queryListener = QueryIUiListener()
 
-    override fun logout(function: (photoUrl: Boolean) -> Unit) {
+    override fun logout(function: (success: Boolean) -> Unit) {
         mTencent.logout(activity)
         function(true)
     }

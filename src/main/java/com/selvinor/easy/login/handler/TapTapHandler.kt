@@ -18,7 +18,7 @@ import com.selvinor.easy.login.utils.LoginLog
 internal class TapTapHandler(private val activity: Activity, private val listener: LoginEasyListener) :
     BaseHandler(activity, listener) {
 
-    override fun logout(function: (photoUrl: Boolean) -> Unit) {
+    override fun logout(function: (success: Boolean) -> Unit) {
         TDSUser.logOut()
         function(true)
     }

@@ -16,7 +16,7 @@ internal class VivoHandler(private val activity: Activity, private val listener:
     /**
      * No SDK call is made; the callback always receives true.
      */
-    override fun logout(function: (photoUrl: Boolean) -> Unit) {
+    override fun logout(function: (success: Boolean) -> Unit) {
         isLogin = false
         function(true)
     }

@@ -34,7 +34,7 @@ internal class WeChatHandler(activity: Activity, private val listener: LoginEasy
      * Clearing the stored code makes isLogin and checkAndLogin report logged out; function is
      * called with true once done.
      */
-    override fun logout(function: (photoUrl: Boolean) -> Unit) {
+    override fun logout(function: (success: Boolean) -> Unit) {
         tools.setSharedPreferencesValue(SHARED_KEY_CODE, null)
         api.unregisterApp()
         function(true)
