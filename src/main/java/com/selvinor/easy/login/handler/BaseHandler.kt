@@ -22,7 +22,7 @@ internal abstract class BaseHandler(activity: Activity, listener: LoginEasyListe
             activity: Activity,
             listener: LoginEasyListener
         ): BaseHandler? {
-            val baseHandler: BaseHandler? = when (type) {
+            return when (type) {
                 0 -> {
                     QQHandler(activity, listener)
                 }
@@ -47,7 +47,6 @@ internal abstract class BaseHandler(activity: Activity, listener: LoginEasyListe
                 }
                 else -> null
             }
-            return baseHandler
         }
     }
 
