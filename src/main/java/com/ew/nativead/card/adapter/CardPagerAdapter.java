@@ -284,9 +284,9 @@ public final class CardPagerAdapter extends PagerAdapter {
                         public final void onPrepared(MediaPlayer it) {
                             it.setOnInfoListener(new MediaPlayer.OnInfoListener() {
                                 @Override
-                                public final boolean onInfo(MediaPlayer mediaPlayer, int i, int i1) {
-                                    // 3: first video frame rendered, hide the placeholder image
-                                    if (i == 3) {
+                                public final boolean onInfo(MediaPlayer mediaPlayer, int what, int extra) {
+                                    // First video frame rendered: hide the placeholder image
+                                    if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
                                         getIvImage().setVisibility(View.GONE);
                                     }
                                     return true;
@@ -378,7 +378,7 @@ public final class CardPagerAdapter extends PagerAdapter {
             }
 
             @Override
-            public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int i, int i1) {
+            public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int width, int height) {
 
             }
 
