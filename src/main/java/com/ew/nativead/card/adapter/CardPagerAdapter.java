@@ -75,8 +75,7 @@ public final class CardPagerAdapter extends PagerAdapter {
     }
 
     private View createLayout(ViewGroup container, int type) {
-        View layoutView = LayoutInflater.from(container.getContext()).inflate(R.layout.nac_item_video_layout,container,false);
-        return layoutView;
+        return LayoutInflater.from(container.getContext()).inflate(R.layout.nac_item_video_layout,container,false);
     }
 
     @Override
@@ -84,7 +83,7 @@ public final class CardPagerAdapter extends PagerAdapter {
         Holder holder = (Holder) object;
         // Position indexes allAd(), so the ad list must not shrink while pages are attached; a
         // stale position here throws instead of caching the holder.
-        ConfigInfo.AdInfo info = (ConfigInfo.AdInfo) configInfo.allAd().get(position);
+        ConfigInfo.AdInfo info = configInfo.allAd().get(position);
         holder.onDestroy();
         // Restore the placeholder image, since onInfo or onPrepared may have hidden it; a reused
         // holder would otherwise show a blank area until its new video renders.
@@ -130,7 +129,7 @@ public final class CardPagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, final int position) {
         Context context = container.getContext();
-        final ConfigInfo.AdInfo info = (ConfigInfo.AdInfo) configInfo.allAd().get(position);
+        final ConfigInfo.AdInfo info = configInfo.allAd().get(position);
         final Holder holder = createHolder(info.getType(context), container, position);
         holderMap.put(position, holder);
 
@@ -210,16 +209,12 @@ public final class CardPagerAdapter extends PagerAdapter {
 
         public Holder(View itemView) {
             this.itemView = itemView;
-            View view = itemView.findViewById(R.id.ivImage);
-            this.ivImage = (AppCompatImageView) view;
-            view = itemView.findViewById(R.id.tvTitle);
-            this.tvTitle = (TextView) view;
-            view = itemView.findViewById(R.id.tvContent);
-            this.tvContent = (TextView) view;
-            view = itemView.findViewById(R.id.tvGo);
-            this.tvGo = (TextView) view;
+            this.ivImage = itemView.findViewById(R.id.ivImage);
+            this.tvTitle = itemView.findViewById(R.id.tvTitle);
+            this.tvContent = itemView.findViewById(R.id.tvContent);
+            this.tvGo = itemView.findViewById(R.id.tvGo);
 
-            textureViewLayout = (FrameLayout) itemView.findViewById(R.id.textureViewLayout);
+            textureViewLayout = itemView.findViewById(R.id.textureViewLayout);
         }
 
         public final View getItemView() {
@@ -316,9 +311,8 @@ public final class CardPagerAdapter extends PagerAdapter {
                                     // Reads the ad again by the captured position; if the list changed
                                     // before this thread runs, the video may belong to a different ad
                                     // or the lookup may throw, which the catch below only logs.
-                                    ConfigInfo.AdInfo info = (ConfigInfo.AdInfo) configInfo.allAd().get(position);
-                                    Context context1 = Holder.this.getItemView().getContext();
-                                    vp.setDataSource(context, info.getVideoUri(context1));
+                                    ConfigInfo.AdInfo info = configInfo.allAd().get(position);
+                                    vp.setDataSource(context, info.getVideoUri(context));
                                     vp.prepare();
                                 }
                             }

@@ -78,8 +78,7 @@ internal class FacebookHandler(
 
     override fun isLogin(): Boolean {
         val accessToken = AccessToken.getCurrentAccessToken()
-        val isLogin = accessToken != null && !accessToken.isExpired
-        return isLogin
+        return accessToken != null && !accessToken.isExpired
     }
 
     override fun login() {
