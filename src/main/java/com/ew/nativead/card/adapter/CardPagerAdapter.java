@@ -5,6 +5,7 @@ import android.graphics.SurfaceTexture;
 import android.graphics.drawable.Drawable;
 import android.media.MediaPlayer;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.Surface;
 import android.view.TextureView;
@@ -134,9 +135,9 @@ public final class CardPagerAdapter extends PagerAdapter {
         holderMap.put(position, holder);
 
         String button = configInfo.getButton();
-        // Labels longer than 8 characters drop to 14sp (unit 2 is SP) so they fit the button.
+        // Labels longer than 8 characters drop to 14sp so they fit the button.
         if (button != null && button.length() > 8) {
-            holder.getTvGo().setTextSize(2, 14.0F);
+            holder.getTvGo().setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0F);
         }
 
         holder.getTvGo().setOnClickListener(new View.OnClickListener() {
