@@ -150,9 +150,9 @@ class NativeAdCardActivity : AppCompatActivity() {
         val holder = holderNow?.init(position)
         val info = configInfo.allAd()[position]
         if (holder != null && info.getType(this@NativeAdCardActivity) == 1) {
-            val videoView = holder.videoView
+            val mediaPlayer = holder.mediaPlayer
             holder.ivImage.visibility = View.GONE
-            videoView?.start()
+            mediaPlayer?.start()
         }
 
         //前一页
@@ -161,9 +161,9 @@ class NativeAdCardActivity : AppCompatActivity() {
             if (prevInfo.getType(this@NativeAdCardActivity) == 1) {
                 val holderPrev = getChildAt(position - 1)
                 if (holderPrev != null) {
-                    val videoView = holderPrev.videoView
-                    if (videoView != null && videoView.isPlaying) {
-                        videoView.pause()
+                    val mediaPlayer = holderPrev.mediaPlayer
+                    if (mediaPlayer != null && mediaPlayer.isPlaying) {
+                        mediaPlayer.pause()
                         holderPrev.ivImage.visibility = View.VISIBLE
                         if (prevInfo.getType(this@NativeAdCardActivity) == 0) {
                             Glide.with(this@NativeAdCardActivity).load(prevInfo.img).into(holderPrev.ivImage)
@@ -182,9 +182,9 @@ class NativeAdCardActivity : AppCompatActivity() {
             if (nextInfo.getType(this@NativeAdCardActivity) == 1) {
                 val holderPrev = getChildAt(position + 1)
                 if (holderPrev != null) {
-                    val videoView = holderPrev.videoView
-                    if (videoView != null && videoView.isPlaying) {
-                        videoView.pause()
+                    val mediaPlayer = holderPrev.mediaPlayer
+                    if (mediaPlayer != null && mediaPlayer.isPlaying) {
+                        mediaPlayer.pause()
                         if (nextInfo.getType(this@NativeAdCardActivity) == 0) {
                             Glide.with(this@NativeAdCardActivity).load(nextInfo.img).into(holderPrev.ivImage)
                         } else {

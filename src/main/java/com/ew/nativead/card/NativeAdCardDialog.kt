@@ -126,10 +126,10 @@ internal class NativeAdCardDialog(context: Context) : Dialog(context, R.style.na
         var holder = getChildAt(position)?.init(position)
         val info = configInfo.allAd()[position]
         if(holder!=null&&info.getType(context) == 1) {
-            val videoView = holder.videoView
+            val mediaPlayer = holder.mediaPlayer
             holder.ivImage.isVisible = false
             try {
-                videoView?.start()
+                mediaPlayer?.start()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -139,9 +139,9 @@ internal class NativeAdCardDialog(context: Context) : Dialog(context, R.style.na
             if(nearBy.getType(context) == 1) {
                 holder = getChildAt(position - 1)
                 if (holder != null) {
-                    val videoView = holder.videoView
-                    if (videoView?.isPlaying == true) {
-                        videoView.pause()
+                    val mediaPlayer = holder.mediaPlayer
+                    if (mediaPlayer?.isPlaying == true) {
+                        mediaPlayer.pause()
                     }
                     holder.ivImage.isVisible = true
                     val requestBuilder = if(nearBy.getType(context)==0) Glide.with(context).load(nearBy.img) else Glide.with(context).load(nearBy.getVideoUri(context))
@@ -154,9 +154,9 @@ internal class NativeAdCardDialog(context: Context) : Dialog(context, R.style.na
             if(nearBy.getType(context) == 1) {
                 holder = getChildAt(position + 1)
                 if (holder != null) {
-                    val videoView = holder.videoView
-                    if (videoView?.isPlaying == true) {
-                        videoView.pause()
+                    val mediaPlayer = holder.mediaPlayer
+                    if (mediaPlayer?.isPlaying == true) {
+                        mediaPlayer.pause()
                     }
                     val requestBuilder = if(nearBy.getType(context)==0) Glide.with(context).load(nearBy.img) else Glide.with(context).load(nearBy.getVideoUri(context))
                     requestBuilder.into(holder.ivImage)

@@ -142,7 +142,7 @@ public final class CardPagerAdapter extends PagerAdapter {
 
         holder.getTvGo().setOnClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick(View it) {
+            public final void onClick(View view) {
                 listener.onClick(info);
             }
         });
@@ -206,7 +206,7 @@ public final class CardPagerAdapter extends PagerAdapter {
         private final TextView tvContent;
         private final TextView tvGo;
         private final FrameLayout textureViewLayout;
-        private MediaPlayer videoView;
+        private MediaPlayer mediaPlayer;
 
         public Holder(View itemView) {
             this.itemView = itemView;
@@ -242,28 +242,28 @@ public final class CardPagerAdapter extends PagerAdapter {
             return tvTitle;
         }
 
-        public final MediaPlayer getVideoView() {
-            return videoView;
+        public final MediaPlayer getMediaPlayer() {
+            return mediaPlayer;
         }
 
         public final Holder init(final int position) {
             final FrameLayout layout = textureViewLayout;
             // A player is created only when none exists, so a cached holder that still has one
             // keeps its old data source and is not prepared again for the new position.
-            if (layout != null && videoView == null) {
+            if (layout != null && mediaPlayer == null) {
                 layout.removeAllViews();
 
-                TextureView texturView = new TextureView(itemView.getContext());
-                texturView.setSurfaceTextureListener(new SurfaceTextureListener());
-                layout.addView(texturView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                TextureView textureView = new TextureView(itemView.getContext());
+                textureView.setSurfaceTextureListener(new SurfaceTextureListener());
+                layout.addView(textureView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
-                videoView = new MediaPlayer();
+                mediaPlayer = new MediaPlayer();
 
-                if (videoView != null) {
-                    videoView.setLooping(true);
+                if (mediaPlayer != null) {
+                    mediaPlayer.setLooping(true);
                 }
 
-                MediaPlayer player = videoView;
+                MediaPlayer player = mediaPlayer;
                 if (player != null) {
                     player.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                         @Override
@@ -273,12 +273,12 @@ public final class CardPagerAdapter extends PagerAdapter {
                     });
                 }
 
-                player = videoView;
+                player = mediaPlayer;
                 if (player != null) {
                     player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                         @Override
-                        public final void onPrepared(MediaPlayer it) {
-                            it.setOnInfoListener(new MediaPlayer.OnInfoListener() {
+                        public final void onPrepared(MediaPlayer mp) {
+                            mp.setOnInfoListener(new MediaPlayer.OnInfoListener() {
                                 @Override
                                 public final boolean onInfo(MediaPlayer mediaPlayer, int what, int extra) {
                                     // First video frame rendered: hide the placeholder image
@@ -291,11 +291,11 @@ public final class CardPagerAdapter extends PagerAdapter {
                             // Only the page the listener reports as current starts playing on
                             // prepare; other pages stay paused with their image showing.
                             if (position == listener.onGetCurrentItem()) {
-                                it.start();
+                                mp.start();
                                 getIvImage().setVisibility(View.GONE);
                             }
 
-                            it.setLooping(true);
+                            mp.setLooping(true);
                         }
                     });
                 }
@@ -305,16 +305,16 @@ public final class CardPagerAdapter extends PagerAdapter {
                     @Override
                     public final void run() {
                         try {
-                            MediaPlayer vp = Holder.this.getVideoView();
-                            if (vp != null) {
-                                synchronized (vp) {
+                            MediaPlayer videoPlayer = Holder.this.getMediaPlayer();
+                            if (videoPlayer != null) {
+                                synchronized (videoPlayer) {
                                     Context context = Holder.this.getItemView().getContext();
                                     // Reads the ad again by the captured position; if the list changed
                                     // before this thread runs, the video may belong to a different ad
                                     // or the lookup may throw, which the catch below only logs.
                                     ConfigInfo.AdInfo info = configInfo.allAd().get(position);
-                                    vp.setDataSource(context, info.getVideoUri(context));
-                                    vp.prepare();
+                                    videoPlayer.setDataSource(context, info.getVideoUri(context));
+                                    videoPlayer.prepare();
                                 }
                             }
                         } catch (Exception e) {
@@ -336,8 +336,8 @@ public final class CardPagerAdapter extends PagerAdapter {
             (new DestroyHolderThread(this)).start();
         }
 
-        public final void setVideoView(MediaPlayer videoView) {
-            this.videoView = videoView;
+        public final void setMediaPlayer(MediaPlayer mediaPlayer) {
+            this.mediaPlayer = mediaPlayer;
         }
 
         public final class SurfaceTextureListener implements TextureView.SurfaceTextureListener {
@@ -349,7 +349,7 @@ public final class CardPagerAdapter extends PagerAdapter {
                 // once it is set.
                 surface = new Surface(surfaceTexture);
                 try {
-                    MediaPlayer player = Holder.this.getVideoView();
+                    MediaPlayer player = Holder.this.getMediaPlayer();
                     if (player != null) {
                         player.setSurface(surface);
                     }
@@ -391,8 +391,8 @@ public final class CardPagerAdapter extends PagerAdapter {
 
         DestroyHolderThread(Holder holder) {
             this.holder = holder;
-            this.player = holder.getVideoView();
-            holder.setVideoView(null);
+            this.player = holder.getMediaPlayer();
+            holder.setMediaPlayer(null);
         }
 
         @Override
