@@ -74,16 +74,16 @@ class CasGroupAnimator(private val groupList: List<AnimGroup>, private val delay
 
         addListener(object : Animator.AnimatorListener {
 
-            override fun onAnimationRepeat(p0: Animator?) {}
+            override fun onAnimationRepeat(animation: Animator?) {}
 
-            override fun onAnimationEnd(p0: Animator?) {
+            override fun onAnimationEnd(animation: Animator?) {
                 listener?.onAnimEnd()
             }
 
-            override fun onAnimationCancel(p0: Animator?) {
+            override fun onAnimationCancel(animation: Animator?) {
             }
 
-            override fun onAnimationStart(p0: Animator?) {
+            override fun onAnimationStart(animation: Animator?) {
                 listener?.onAnimShow()
             }
         })

@@ -95,7 +95,7 @@ internal class OppoHandler(
     override fun login() {
         GameCenterSDK.getInstance().doLogin(activity, object : ApiCallback {
             // The login payload is ignored; user data is fetched with the token and ssoid instead.
-            override fun onSuccess(p0: String) {
+            override fun onSuccess(result: String) {
                 getTokenAndSSOid { success, token, ssoid ->
                     if (success) {
                         getUserInfo(token, ssoid)
