@@ -34,13 +34,8 @@ public final class Tools {
         } else if (defValue instanceof Long) {
             return (T) (Long) pref.getLong(key, ((Number) defValue).longValue());
         } else {
-            Object result2 = null;
             if (defValue instanceof Boolean) {
-                Boolean b = pref.getBoolean(key, ((Boolean) defValue).booleanValue());
-                if (b != null) {
-                    result2 = b;
-                }
-                return (T) result2;
+                return (T) (Boolean) pref.getBoolean(key, ((Boolean) defValue).booleanValue());
             } else {
                 return (T) null;
             }
