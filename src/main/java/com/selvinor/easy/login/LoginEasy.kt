@@ -90,37 +90,37 @@ class LoginEasy(private val activity: Activity, private val listener: LoginEasyL
     private fun containsModel(type: Int): Boolean {
         return when (type) {
             // QQ / TIM
-            0 -> {
+            AccountInfo.TYPE_QQ -> {
                 containsClass("com.tencent.tauth.Tencent")
                         && (queryInstalled("com.tencent.tim") || queryInstalled("com.tencent.mobileqq"))
             }
 
             // WeChat
-            1 -> {
+            AccountInfo.TYPE_WECHAT -> {
                 containsClass("com.tencent.mm.opensdk.openapi.IWXAPI") && queryInstalled("com.tencent.mm")
             }
             // TapTap
-            6 -> {
+            AccountInfo.TYPE_TAPTAP -> {
                 containsClass("com.tapsdk.bootstrap.account.TDSUser")
             }
             // Google
-            2 -> {
+            AccountInfo.TYPE_GOOGLE -> {
                 containsClass("com.google.android.gms.auth.api.signin.GoogleSignIn")
             }
             // Facebook
-            3 -> {
+            AccountInfo.TYPE_FACEBOOK -> {
                 containsClass("com.facebook.login.LoginManager")
             }
             // OPPO
-            4 -> {
+            AccountInfo.TYPE_OPPO -> {
                 containsClass("com.nearme.game.sdk.GameCenterSDK")
             }
             // vivo
-            5 -> {
+            AccountInfo.TYPE_VIVO -> {
                 containsClass("com.vivo.unionsdk.open.VivoUnionSDK")
             }
             // no SDK check needed
-            99 -> {
+            AccountInfo.TYPE_FAST -> {
                 true
             }
             else -> {
@@ -161,10 +161,10 @@ class LoginEasy(private val activity: Activity, private val listener: LoginEasyL
 
         internal fun callbackWeChat(resultCode: Int, code: String?) {
             // 1: WeChat
-            if (handlerMap.containsKey(1)) {
+            if (handlerMap.containsKey(AccountInfo.TYPE_WECHAT)) {
                 // Does nothing when WeChat was not available at init, since no handler was stored
                 // for 1.
-                handlerMap[1]?.let {
+                handlerMap[AccountInfo.TYPE_WECHAT]?.let {
                     (it as WeChatHandler).handlerCode(resultCode, code)
                 }
             }

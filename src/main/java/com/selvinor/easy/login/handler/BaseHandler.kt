@@ -5,6 +5,7 @@ import android.content.Context
 import android.os.Handler
 import com.selvinor.easy.login.LoginEasy
 import com.selvinor.easy.login.imp.HandlerImp
+import com.selvinor.easy.login.info.AccountInfo
 import com.selvinor.easy.login.listener.LoginEasyListener
 
 internal abstract class BaseHandler(activity: Activity, listener: LoginEasyListener) : HandlerImp {
@@ -23,26 +24,26 @@ internal abstract class BaseHandler(activity: Activity, listener: LoginEasyListe
             listener: LoginEasyListener
         ): BaseHandler? {
             return when (type) {
-                0 -> {
+                AccountInfo.TYPE_QQ -> {
                     QQHandler(activity, listener)
                 }
-                1 -> {
+                AccountInfo.TYPE_WECHAT -> {
                     WeChatHandler(activity, listener)
                 }
-                2 -> {
+                AccountInfo.TYPE_GOOGLE -> {
                     // The client id is passed on to requestIdToken in GoogleHandler.
                     GoogleHandler(LoginEasy.googleClientId, activity, listener)
                 }
-                3 -> {
+                AccountInfo.TYPE_FACEBOOK -> {
                     FacebookHandler(activity, listener)
                 }
-                4 -> {
+                AccountInfo.TYPE_OPPO -> {
                     OppoHandler(activity, listener)
                 }
-                5 -> {
+                AccountInfo.TYPE_VIVO -> {
                     VivoHandler(activity, listener)
                 }
-                6 -> {
+                AccountInfo.TYPE_TAPTAP -> {
                     TapTapHandler(activity, listener)
                 }
                 else -> null

@@ -44,7 +44,7 @@ internal class FacebookHandler(
         val userId = accessToken.userId
         val token = accessToken.token
         // 3 is the Facebook type, matching createHandler.
-        val info = AccountInfo(3)
+        val info = AccountInfo(AccountInfo.TYPE_FACEBOOK)
             .put("headUrl", headUrl)
             .put("name", name)
             .put("userId", userId)

@@ -81,7 +81,7 @@ internal class GoogleHandler(
         val givenName = this.givenName
         val email = this.email
         // 2 is the Google type, matching createHandler.
-        val info = AccountInfo(2)
+        val info = AccountInfo(AccountInfo.TYPE_GOOGLE)
         info.put("photoUrl", headUrl)
             .put("id", this.id)
             .put("idToken", this.idToken)

@@ -53,7 +53,7 @@ internal class OppoHandler(
         GameCenterSDK.getInstance().doGetUserInfo(param, object : ApiCallback {
             override fun onSuccess(json: String) {
                 val userInfo = JSONObject(json)
-                val accountInfo = AccountInfo(4)
+                val accountInfo = AccountInfo(AccountInfo.TYPE_OPPO)
                 // Every top-level field is copied as a string; 4 is the Oppo type.
                 userInfo.keys().forEach {
                     accountInfo.put(it, userInfo.getString(it))

@@ -42,7 +42,7 @@ internal class QQHandler(private val activity: Activity, private val listener: L
         val openId = mTencent.openId
         val appId = mTencent.appId
 
-        return AccountInfo(0)
+        return AccountInfo(AccountInfo.TYPE_QQ)
             .put("figureurl_qq_2", figureUrl)
             .put("nickname", nickname)
             .put("accessToken", token)

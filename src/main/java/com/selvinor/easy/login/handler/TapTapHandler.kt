@@ -28,7 +28,7 @@ internal class TapTapHandler(private val activity: Activity, private val listene
      */
     private fun createInfo(user: TDSUser): AccountInfo? {
         return TapLoginHelper.getCurrentProfile()?.let { profile ->
-            AccountInfo(6).apply {
+            AccountInfo(AccountInfo.TYPE_TAPTAP).apply {
                 put("objectId", user.objectId)
                 put("avatar", user.getString("avatar"))
                 put("nickname", user.getString("nickname"))

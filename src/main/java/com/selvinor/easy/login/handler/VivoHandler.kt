@@ -37,7 +37,7 @@ internal class VivoHandler(private val activity: Activity, private val listener:
         // The callback is registered before VivoUnionSDK.login so the login result has a receiver.
         VivoUnionSDK.registerAccountCallback(activity, object : VivoAccountCallback {
             override fun onVivoAccountLogin(userName: String, openId: String, token: String) {
-                val info = AccountInfo(5)
+                val info = AccountInfo(AccountInfo.TYPE_VIVO)
                     .put("userName", userName)
                     .put("openId", openId)
                     .put("token", token)

@@ -43,7 +43,7 @@ internal class WeChatHandler(activity: Activity, private val listener: LoginEasy
     override fun checkAndLogin():Boolean {
         val code = tools.getSharedPreferencesValue<String?>(SHARED_KEY_CODE, null)
         if (!code.isNullOrEmpty()) {
-            AccountInfo(1).put("openId", code).also {
+            AccountInfo(AccountInfo.TYPE_WECHAT).put("openId", code).also {
                 listener.onSuccess(it)
             }
             return true
@@ -61,7 +61,7 @@ internal class WeChatHandler(activity: Activity, private val listener: LoginEasy
             BaseResp.ErrCode.ERR_OK -> {
                 // Saved before reporting so a later checkAndLogin can reuse the code.
                 tools.setSharedPreferencesValue(SHARED_KEY_CODE, code)
-                AccountInfo(1).put("openId", code).also {
+                AccountInfo(AccountInfo.TYPE_WECHAT).put("openId", code).also {
                     listener.onSuccess(it)
                 }
             }
