@@ -335,7 +335,7 @@ class GroMoreAdapter : BaseAdAdapter {
 
                 val param = config.getParameter(adType)
                 if (param != null) {
-                    loadFullScreenVideoAd2(activity, param)
+                    loadFullScreenVideoAd(activity, param)
                     return true
                 } else {
                     return false
@@ -345,7 +345,7 @@ class GroMoreAdapter : BaseAdAdapter {
             "interstitial_video" -> {
                 val param = config.getParameter(adType)
                 if (param != null) {
-                    loadFullScreenVideoAd2(activity, param)
+                    loadFullScreenVideoAd(activity, param)
                     return true
                 } else {
                     return false
@@ -355,7 +355,7 @@ class GroMoreAdapter : BaseAdAdapter {
             "video" -> {
                 val param = config.getParameter("video")
                 if (param != null) {
-                    loadRewardVideoAd2(activity, param)
+                    loadRewardVideoAd(activity, param)
                     return true
                 } else {
                     return false
@@ -367,7 +367,7 @@ class GroMoreAdapter : BaseAdAdapter {
     }
 
 
-    private fun loadFullScreenVideoAd2(activity: Activity?, param: AdParameter) {
+    private fun loadFullScreenVideoAd(activity: Activity?, param: AdParameter) {
         activity ?: return
         TTAdSdk.getAdManager().createAdNative(activity).loadFullScreenVideoAd(
             AdSlot.Builder().setCodeId(param.adId)
@@ -377,7 +377,7 @@ class GroMoreAdapter : BaseAdAdapter {
         notifyLoadStart { it.onAdLoadStart(buildAdInfo(param)) }
     }
 
-    private fun loadSplashAd2(activity: Activity?, param: AdParameter) {
+    private fun loadSplashAd(activity: Activity?, param: AdParameter) {
         activity ?: return
         val config = config
         TTAdSdk.getAdManager().createAdNative(activity).loadSplashAd(
@@ -390,7 +390,7 @@ class GroMoreAdapter : BaseAdAdapter {
         notifyLoadStart { it.onAdLoadStart(buildAdInfo(param)) }
     }
 
-    private fun loadRewardVideoAd2(activity: Activity?, param: AdParameter) {
+    private fun loadRewardVideoAd(activity: Activity?, param: AdParameter) {
         activity ?: return
         TTAdSdk.getAdManager().createAdNative(activity).loadRewardVideoAd(
             AdSlot.Builder().setCodeId(param.adId)

@@ -80,9 +80,9 @@ class SplashActivity : AppCompatActivity() {
             finishWithFailure("","开屏广告id为空")
             return
         }
-        loadSplashAd3(this, code, timeOut)
+        loadSplashAd(this, code, timeOut)
     }
-    private fun loadSplashAd3(activity: Activity?, adId: String, splashTimeOut: Int){
+    private fun loadSplashAd(activity: Activity?, adId: String, splashTimeOut: Int){
         if (activity == null) return
         val adNativeLoader: TTAdNative = TTAdSdk.getAdManager().createAdNative(activity)
         //step2:创建开屏广告请求参数AdSlot,具体参数含义参考文档
