@@ -379,7 +379,6 @@ class GroMoreAdapter : BaseAdAdapter {
 
     private fun loadSplashAd(activity: Activity?, param: AdParameter) {
         activity ?: return
-        val config = config
         TTAdSdk.getAdManager().createAdNative(activity).loadSplashAd(
             AdSlot.Builder().setCodeId(param.adId)
                 .setImageAcceptedSize(AppUiUtil.getScreenWidth(), AppUiUtil.getScreenHeight())
