@@ -19,7 +19,7 @@ public final class Tools {
     public Tools(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         this.threadPool = Executors.newFixedThreadPool(1);
-        this.pref = context.getSharedPreferences("login-easy", 0);
+        this.pref = context.getSharedPreferences("login-easy", Context.MODE_PRIVATE);
     }
 
     public final <T> T getSharedPreferencesValue(String key, T defValue) {
