@@ -62,13 +62,12 @@ internal class NativeAdCardDialog(context: Context) : Dialog(context, R.style.na
             override fun onClick(info: ConfigInfo.AdInfo) {
                 NativeAdCardActivity.log("[onClick]:${info.pkg},${clickNum}")
                 try {
-                    val c = context
                     val link = info.link
                     (if (link.isNullOrEmpty()) "market://details?id=${info.pkg}" else info.link).let {
                         val intent = Intent(Intent.ACTION_VIEW)
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         intent.data = Uri.parse(it)
-                        c.startActivity(intent)
+                        context.startActivity(intent)
                     }
                 } catch (e: Exception) {
                     try {
