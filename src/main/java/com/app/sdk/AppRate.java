@@ -127,16 +127,16 @@ public class AppRate {
                         info.isSwitch = (Boolean) object;
                         channelInfos.put(key, info);
                     } else if (object instanceof JSONObject) {
-                        JSONObject o = (JSONObject) object;
+                        JSONObject channelConfig = (JSONObject) object;
                         info = new Info();
-                        info.isSwitch = o.optBoolean("switch");
+                        info.isSwitch = channelConfig.optBoolean("switch");
                         // optString gives an empty string, not null, for a missing key, so the
                         // isEmpty checks in rate() are what detect an absent url or component.
-                        info.url = o.optString("url");
-                        info.component = o.optString("component");
+                        info.url = channelConfig.optString("url");
+                        info.component = channelConfig.optString("component");
 
                         // 支持多个 url 与 component，依次尝试
-                        JSONArray array = o.optJSONArray("innerList");
+                        JSONArray array = channelConfig.optJSONArray("innerList");
                         if (array != null && array.length() > 0) {
                             for (int i = 0; i < array.length(); ++i) {
                                 // getJSONObject throws on a non-object element, which stops

@@ -66,9 +66,9 @@ open class WXActivity : Activity() {
                         ConstantsAPI.COMMAND_SENDAUTH -> {
                             // The cast is safe only because the type check limits it to auth
                             // responses.
-                            val r = resp as SendAuth.Resp
-                            val code = r.code
-                            LoginEasy.callbackWeChat(r.errCode, code)
+                            val authResp = resp as SendAuth.Resp
+                            val code = authResp.code
+                            LoginEasy.callbackWeChat(authResp.errCode, code)
                         }
                     }
                 }
