@@ -149,7 +149,7 @@ class NativeAdCardActivity : AppCompatActivity() {
         val holderNow = getChildAt(position)
         val holder = holderNow?.init(position)
         val info = configInfo.allAd()[position]
-        if (holder != null && info.getType(this@NativeAdCardActivity) == 1) {
+        if (holder != null && info.getType(this@NativeAdCardActivity) == ConfigInfo.TYPE_VIDEO) {
             val mediaPlayer = holder.mediaPlayer
             holder.ivImage.visibility = View.GONE
             mediaPlayer?.start()
@@ -158,14 +158,14 @@ class NativeAdCardActivity : AppCompatActivity() {
         //前一页
         if (position > 0) {
             val prevInfo = configInfo.allAd()[position - 1]
-            if (prevInfo.getType(this@NativeAdCardActivity) == 1) {
+            if (prevInfo.getType(this@NativeAdCardActivity) == ConfigInfo.TYPE_VIDEO) {
                 val holderPrev = getChildAt(position - 1)
                 if (holderPrev != null) {
                     val mediaPlayer = holderPrev.mediaPlayer
                     if (mediaPlayer != null && mediaPlayer.isPlaying) {
                         mediaPlayer.pause()
                         holderPrev.ivImage.visibility = View.VISIBLE
-                        if (prevInfo.getType(this@NativeAdCardActivity) == 0) {
+                        if (prevInfo.getType(this@NativeAdCardActivity) == ConfigInfo.TYPE_IMAGE) {
                             Glide.with(this@NativeAdCardActivity).load(prevInfo.img).into(holderPrev.ivImage)
                         } else {
                             Glide.with(this@NativeAdCardActivity).load(prevInfo.getVideoUri(this@NativeAdCardActivity))
@@ -179,13 +179,13 @@ class NativeAdCardActivity : AppCompatActivity() {
         //后一页
         if (position < configInfo.allAd().size - 1) {
             val nextInfo = configInfo.allAd()[position + 1]
-            if (nextInfo.getType(this@NativeAdCardActivity) == 1) {
+            if (nextInfo.getType(this@NativeAdCardActivity) == ConfigInfo.TYPE_VIDEO) {
                 val holderPrev = getChildAt(position + 1)
                 if (holderPrev != null) {
                     val mediaPlayer = holderPrev.mediaPlayer
                     if (mediaPlayer != null && mediaPlayer.isPlaying) {
                         mediaPlayer.pause()
-                        if (nextInfo.getType(this@NativeAdCardActivity) == 0) {
+                        if (nextInfo.getType(this@NativeAdCardActivity) == ConfigInfo.TYPE_IMAGE) {
                             Glide.with(this@NativeAdCardActivity).load(nextInfo.img).into(holderPrev.ivImage)
                         } else {
                             Glide.with(this@NativeAdCardActivity).load(nextInfo.getVideoUri(this@NativeAdCardActivity))

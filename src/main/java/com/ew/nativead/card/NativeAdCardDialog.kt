@@ -124,7 +124,7 @@ internal class NativeAdCardDialog(context: Context) : Dialog(context, R.style.na
     private fun selectedPage(position: Int) {
         var holder = getChildAt(position)?.init(position)
         val info = configInfo.allAd()[position]
-        if(holder!=null&&info.getType(context) == 1) {
+        if(holder!=null&&info.getType(context) == ConfigInfo.TYPE_VIDEO) {
             val mediaPlayer = holder.mediaPlayer
             holder.ivImage.isVisible = false
             try {
@@ -135,7 +135,7 @@ internal class NativeAdCardDialog(context: Context) : Dialog(context, R.style.na
         }
         if (position > 0) {
             val nearBy = configInfo.allAd()[position - 1]
-            if(nearBy.getType(context) == 1) {
+            if(nearBy.getType(context) == ConfigInfo.TYPE_VIDEO) {
                 holder = getChildAt(position - 1)
                 if (holder != null) {
                     val mediaPlayer = holder.mediaPlayer
@@ -143,21 +143,21 @@ internal class NativeAdCardDialog(context: Context) : Dialog(context, R.style.na
                         mediaPlayer.pause()
                     }
                     holder.ivImage.isVisible = true
-                    val requestBuilder = if(nearBy.getType(context)==0) Glide.with(context).load(nearBy.img) else Glide.with(context).load(nearBy.getVideoUri(context))
+                    val requestBuilder = if(nearBy.getType(context)==ConfigInfo.TYPE_IMAGE) Glide.with(context).load(nearBy.img) else Glide.with(context).load(nearBy.getVideoUri(context))
                     requestBuilder.into(holder.ivImage)
                 }
             }
         }
         if (position < configInfo.allAd().size - 1) {
             val nearBy = configInfo.allAd()[position + 1]
-            if(nearBy.getType(context) == 1) {
+            if(nearBy.getType(context) == ConfigInfo.TYPE_VIDEO) {
                 holder = getChildAt(position + 1)
                 if (holder != null) {
                     val mediaPlayer = holder.mediaPlayer
                     if (mediaPlayer?.isPlaying == true) {
                         mediaPlayer.pause()
                     }
-                    val requestBuilder = if(nearBy.getType(context)==0) Glide.with(context).load(nearBy.img) else Glide.with(context).load(nearBy.getVideoUri(context))
+                    val requestBuilder = if(nearBy.getType(context)==ConfigInfo.TYPE_IMAGE) Glide.with(context).load(nearBy.img) else Glide.with(context).load(nearBy.getVideoUri(context))
                     requestBuilder.into(holder.ivImage)
                     holder.ivImage.isVisible = true
                 }

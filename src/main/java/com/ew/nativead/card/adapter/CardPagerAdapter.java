@@ -158,7 +158,7 @@ public final class CardPagerAdapter extends PagerAdapter {
         }
         // Type 0 loads the still image; any other type loads a frame from the video URI as the
         // placeholder until playback begins.
-        RequestBuilder<Drawable> request = info.getType(context) == 0 ? Glide.with(context).load(info.getImg()) : Glide.with(context).load(info.getVideoUri(context));
+        RequestBuilder<Drawable> request = info.getType(context) == ConfigInfo.TYPE_IMAGE ? Glide.with(context).load(info.getImg()) : Glide.with(context).load(info.getVideoUri(context));
         request.into(holder.getIvImage());
         container.addView(holder.getItemView());
         return holder;
