@@ -104,7 +104,7 @@ object AppAnalysis {
                 lastSendTime = System.currentTimeMillis()
                 val responseBody: BaseResponse =
                     GsonHolder.getGson().fromJson(responseBodyStr, BaseResponse::class.java)
-                if (responseBody.result == 1) {
+                if (responseBody.result == BaseResponse.CODE_SUCCESS) {
                     saveEvents()
                     //发送成功
                     return
@@ -130,7 +130,7 @@ object AppAnalysis {
             if (responseBodyStr.isNullOrEmpty().not()) {
                 val responseData =
                     GsonHolder.getGson().fromJson(responseBodyStr, BaseResponse::class.java)
-                if (responseData.result == 1) {
+                if (responseData.result == BaseResponse.CODE_SUCCESS) {
                     //发送成功
                     startSucceeded.set(true)
                     sendEvents()
