@@ -98,8 +98,8 @@ abstract class BaseAdAdapter : AdAdapter<AdInfo> {
     protected val bannerView: ViewGroup? get() {
         val activity = ActivityManager2.nowActivity
         return if (activity != null) {
-            val scenKey = buildSceneKey("banner", ActivityManager2.hashOf(activity))
-            val container = TempLifeContainer.get(scenKey)
+            val sceneKey = buildSceneKey("banner", ActivityManager2.hashOf(activity))
+            val container = TempLifeContainer.get(sceneKey)
             container?.view
         } else {
             null
@@ -109,8 +109,8 @@ abstract class BaseAdAdapter : AdAdapter<AdInfo> {
     protected val splashView: ViewGroup? get() {
         val activity = ActivityManager2.nowActivity
         return if (activity != null) {
-            val scenKey = buildSceneKey("splash", ActivityManager2.hashOf(activity))
-            val container = TempLifeContainer.get(scenKey)
+            val sceneKey = buildSceneKey("splash", ActivityManager2.hashOf(activity))
+            val container = TempLifeContainer.get(sceneKey)
             container?.view
         } else {
             null

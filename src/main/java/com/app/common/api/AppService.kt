@@ -103,18 +103,18 @@ open class AppService {
     fun httpGet(url: String, params: Map<String, String>): String? {
         var connection: HttpURLConnection? = null
         try {
-            val url_params = StringBuilder(url)
+            val urlWithParams = StringBuilder(url)
             if (!params.isEmpty()) {
-                url_params.append("?")
+                urlWithParams.append("?")
                 for (key in params.keys) {
-                    url_params.append("$key=${URLEncoder.encode(params[key].toString(), "UTF-8")}&")
+                    urlWithParams.append("$key=${URLEncoder.encode(params[key].toString(), "UTF-8")}&")
                 }
             }
             // 有参数时去掉末尾多余的 &
-            val url_real = URL(if (params.isEmpty()) url_params.toString() else url_params.substring(0, url_params.length - 1))
+            val requestUrl = URL(if (params.isEmpty()) urlWithParams.toString() else urlWithParams.substring(0, urlWithParams.length - 1))
 
             // 打开连接
-            connection = url_real.openConnection() as HttpURLConnection?
+            connection = requestUrl.openConnection() as HttpURLConnection?
             connection!!.readTimeout = 3000
             connection.connectTimeout = 3000
             connection.setRequestProperty("accept", "*/*")

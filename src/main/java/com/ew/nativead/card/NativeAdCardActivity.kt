@@ -367,9 +367,9 @@ class NativeAdCardActivity : AppCompatActivity() {
         }
 
         private fun event(context: Context, params: Map<String, String>, tag: String?) {
-            val utilParams = utilEvent(params, tag)
-            if (hasUmeng) UMengHandler.event(context, EVENT_ID, utilParams)
-            if (hasFirebase) FirebaseHandler.event(context, EVENT_ID, utilParams)
+            val taggedParams = tagParams(params, tag)
+            if (hasUmeng) UMengHandler.event(context, EVENT_ID, taggedParams)
+            if (hasFirebase) FirebaseHandler.event(context, EVENT_ID, taggedParams)
             // Logs the parameters before tag expansion.
             log("[event]:${Gson().toJson(params)}")
         }
@@ -378,7 +378,7 @@ class NativeAdCardActivity : AppCompatActivity() {
          * With tag "home", {"base":"click"} becomes {"base_home":"click","base":"click"}, keeping
          * both the per-tag and the plain key. Without a tag, the input is returned unchanged.
          */
-        private fun utilEvent(inParams: Map<String, String>, tag: String?): Map<String, String> {
+        private fun tagParams(inParams: Map<String, String>, tag: String?): Map<String, String> {
             if (tag.isNullOrEmpty()) return inParams
             val params = LinkedHashMap<String, String>()
             val keys = inParams.keys

@@ -373,16 +373,16 @@ internal class NativeAdCardDialog(context: Context) : Dialog(context, R.style.na
         }
 
         private fun event(context: Context, map: Map<String, String?>, tagStr : String?) {
-            val utilEvent = utilEvent(map, tagStr)
+            val taggedParams = tagParams(map, tagStr)
             if (hasUmeng)
-                UMengHandler.event(context, EVENT_ID, utilEvent)
+                UMengHandler.event(context, EVENT_ID, taggedParams)
             if (hasFirebase)
-                FirebaseHandler.event(context, EVENT_ID, utilEvent)
+                FirebaseHandler.event(context, EVENT_ID, taggedParams)
             log("[event]:${com.google.gson.Gson().toJson(map)}")
         }
 
         // With a tag, every key is also reported a second time with the tag appended.
-        private fun utilEvent(map: Map<String, String?>, tag: String?): Map<String, String?> {
+        private fun tagParams(map: Map<String, String?>, tag: String?): Map<String, String?> {
             // Without a tag the map is passed through, nulls included. With a tag, keys with null
             // values are dropped.
             if (tag.isNullOrEmpty()) {

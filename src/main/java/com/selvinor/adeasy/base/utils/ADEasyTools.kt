@@ -27,8 +27,8 @@ object ADEasyTools {
      */
     fun cantOnClick(time: Long): Boolean {
         val currentTime = System.currentTimeMillis()
-        val timeD = currentTime - lastClickTime
-        if (timeD in 1..(time - 1)) {
+        val elapsed = currentTime - lastClickTime
+        if (elapsed in 1..(time - 1)) {
             return true
         }
         // Only accepted calls move the window. Rejected calls do not extend it.
