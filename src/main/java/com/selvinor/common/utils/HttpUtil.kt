@@ -97,7 +97,7 @@ object HttpUtil {
             httpConn.outputStream.write(bytes)
             // Any status other than 200, including other 2xx codes, is reported as SERVER_ERROR
             // with no body.
-            if (httpConn.responseCode != 200) {
+            if (httpConn.responseCode != HttpURLConnection.HTTP_OK) {
                 result = HttpResult(State.SERVER_ERROR, null)
             } else {
                 stream = httpConn.inputStream
