@@ -6,7 +6,7 @@ public final class LoginInfo$Companion {
     private LoginInfo$Companion() {
     }
 
-    public /* synthetic */ LoginInfo$Companion(DefaultConstructorMarker $constructor_marker) {
+    public /* synthetic */ LoginInfo$Companion(DefaultConstructorMarker marker) {
         this();
     }
 }

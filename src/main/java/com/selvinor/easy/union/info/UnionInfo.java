@@ -61,7 +61,7 @@ public final class UnionInfo {
         this.className = sdkClassName;
     }
 
-    public UnionInfo(String name, DefaultConstructorMarker $constructor_marker) {
+    public UnionInfo(String name, DefaultConstructorMarker marker) {
         this(name);
     }
 
