@@ -117,18 +117,18 @@ class GameView @JvmOverloads constructor(
 
     /** Draws the background fill for each grid cell. */
     private fun drawCellFills(canvas: Canvas) {
-        val m = gridMetrics
+        val metrics = gridMetrics
         for (i in gameInfos.indices) {
             val gameInfo = gameInfos[i]
-            val col = i % m.columnCount
-            val row = i / m.columnCount
-            val left = m.boardLeft + col * m.cellSize
-            val right = m.boardLeft + (col + 1) * m.cellSize
-            val top = m.boardTop + row * m.cellSize + m.offsetY
-            val bottom = m.boardTop + (row + 1) * m.cellSize + m.offsetY
+            val col = i % metrics.columnCount
+            val row = i / metrics.columnCount
+            val left = metrics.boardLeft + col * metrics.cellSize
+            val right = metrics.boardLeft + (col + 1) * metrics.cellSize
+            val top = metrics.boardTop + row * metrics.cellSize + metrics.offsetY
+            val bottom = metrics.boardTop + (row + 1) * metrics.cellSize + metrics.offsetY
             
             // Optimization: skip drawing cells outside the visible canvas.
-            if (top <= -m.cellSize || bottom >= m.boardHeight + m.cellSize) continue
+            if (top <= -metrics.cellSize || bottom >= metrics.boardHeight + metrics.cellSize) continue
             cellRect.set(left, top, right, bottom)
             
             // Highlight tiles for tutorial tips
@@ -167,77 +167,77 @@ class GameView @JvmOverloads constructor(
 
     /** Draws the grid lines of the board. */
     private fun drawGridLines(canvas: Canvas) {
-        val m = gridMetrics
+        val metrics = gridMetrics
         
         // Draw horizontal grid lines
-        for (row in 0 until m.maxRows) {
-            val y1 = m.boardTop + (row + 1) * m.cellSize + m.offsetY
-            val y2 = m.boardTop + (row + 1) * m.cellSize + m.offsetY
+        for (row in 0 until metrics.maxRows) {
+            val y1 = metrics.boardTop + (row + 1) * metrics.cellSize + metrics.offsetY
+            val y2 = metrics.boardTop + (row + 1) * metrics.cellSize + metrics.offsetY
             // y1 and y2 are the same, so each line is horizontal. Lines up to two cells below the
             // board are still drawn.
-            if (y1 <= -m.cellSize || y2 >= m.boardHeight + m.cellSize * 2) continue
-            canvas.drawLine(m.boardLeft, y1, m.boardRight, y2, gridPaint)
+            if (y1 <= -metrics.cellSize || y2 >= metrics.boardHeight + metrics.cellSize * 2) continue
+            canvas.drawLine(metrics.boardLeft, y1, metrics.boardRight, y2, gridPaint)
         }
         
         // Draw vertical grid lines
         for (col in 0 until 8) {
             canvas.drawLine(
-                m.boardLeft + (col + 1) * m.cellSize,
-                m.boardTop + m.offsetY,
-                m.boardLeft + (col + 1) * m.cellSize,
-                m.boardBottom + m.offsetY,
+                metrics.boardLeft + (col + 1) * metrics.cellSize,
+                metrics.boardTop + metrics.offsetY,
+                metrics.boardLeft + (col + 1) * metrics.cellSize,
+                metrics.boardBottom + metrics.offsetY,
                 gridPaint
             )
         }
         
         // Draw outer border lines
         canvas.drawLine(
-            m.boardLeft - linePaint.strokeWidth / 2f,
-            m.boardTop + m.offsetY,
-            m.boardRight + linePaint.strokeWidth / 2f,
-            m.boardTop + m.offsetY,
+            metrics.boardLeft - linePaint.strokeWidth / 2f,
+            metrics.boardTop + metrics.offsetY,
+            metrics.boardRight + linePaint.strokeWidth / 2f,
+            metrics.boardTop + metrics.offsetY,
             linePaint
         )
         canvas.drawLine(
-            m.boardLeft,
-            m.boardTop + m.offsetY,
-            m.boardLeft,
-            m.boardBottom + m.offsetY + gridPaint.strokeWidth / 2f,
+            metrics.boardLeft,
+            metrics.boardTop + metrics.offsetY,
+            metrics.boardLeft,
+            metrics.boardBottom + metrics.offsetY + gridPaint.strokeWidth / 2f,
             linePaint
         )
         canvas.drawLine(
-            m.boardRight,
-            m.boardTop + m.offsetY,
-            m.boardRight,
-            m.boardBottom + m.offsetY + gridPaint.strokeWidth / 2f,
+            metrics.boardRight,
+            metrics.boardTop + metrics.offsetY,
+            metrics.boardRight,
+            metrics.boardBottom + metrics.offsetY + gridPaint.strokeWidth / 2f,
             linePaint
         )
     }
 
     /** Draws the number inside each tile. */
     private fun drawNumbers(canvas: Canvas) {
-        val m = gridMetrics
+        val metrics = gridMetrics
         for (i in gameInfos.indices) {
             val gameInfo = gameInfos[i]
-            val col = i % m.columnCount
-            val row = i / m.columnCount
+            val col = i % metrics.columnCount
+            val row = i / metrics.columnCount
             
-            val left = m.boardLeft + col * m.cellSize + gameInfo.offsetX
-            val right = m.boardLeft + (col + 1) * m.cellSize + gameInfo.offsetX
-            val top = m.boardTop + row * m.cellSize + gameInfo.offsetY + m.offsetY
-            val bottom = m.boardTop + (row + 1) * m.cellSize + gameInfo.offsetY + m.offsetY
+            val left = metrics.boardLeft + col * metrics.cellSize + gameInfo.offsetX
+            val right = metrics.boardLeft + (col + 1) * metrics.cellSize + gameInfo.offsetX
+            val top = metrics.boardTop + row * metrics.cellSize + gameInfo.offsetY + metrics.offsetY
+            val bottom = metrics.boardTop + (row + 1) * metrics.cellSize + gameInfo.offsetY + metrics.offsetY
             
             // Optimization: skip drawing numbers for non-visible cells.
-            if (top <= -m.cellSize || bottom >= m.boardHeight + m.cellSize) continue
+            if (top <= -metrics.cellSize || bottom >= metrics.boardHeight + metrics.cellSize) continue
             // Unmatched and selected numbers fade with numAlpha; matched numbers use the faded
             // paint.
-            val p = if (gameInfo.state == 0 || gameInfo.state == 1) {
+            val paint = if (gameInfo.state == 0 || gameInfo.state == 1) {
                 numberPaint.alpha = (255 * gameInfo.numAlpha).toInt()
                 numberPaint
             } else dimNumberPaint
-            val fm = p.getFontMetrics()
+            val fm = paint.getFontMetrics()
             // Moves the baseline so the glyphs' vertical centre lands on the cell centre.
-            canvas.drawText(gameInfo.num.toString(), (left + right) / 2f, (top + bottom) / 2f - fm.top / 2f - fm.bottom / 2f, p)
+            canvas.drawText(gameInfo.num.toString(), (left + right) / 2f, (top + bottom) / 2f - fm.top / 2f - fm.bottom / 2f, paint)
         }
     }
 
@@ -678,7 +678,7 @@ class GameView @JvmOverloads constructor(
             lastSaveTime = System.currentTimeMillis()
             
             // Create a copy of the archive for asynchronous saving
-            val tmp = GameArchiveInfo().apply {
+            val archiveCopy = GameArchiveInfo().apply {
                 score = archive.score
                 name = archive.name
                 createTime = archive.createTime
@@ -694,7 +694,7 @@ class GameView @JvmOverloads constructor(
             }
 
             TaskRunner.run {
-                configBook.write(configName, tmp)
+                configBook.write(configName, archiveCopy)
                 // The write runs off the main thread, and onSaved is posted back to the main
                 // looper.
                 handler.post { onSaved() }
@@ -811,13 +811,13 @@ class GameView @JvmOverloads constructor(
     private fun findDiagonalBetween(col1: Int, col2: Int, row1: Int, row2: Int): List<GameInfo> {
         val result = ArrayList<GameInfo>()
         val dx = col1 - col2
-        val maybeCount = abs(dx)
+        val stepCount = abs(dx)
         val colStep = if (dx < 0) 1 else -1
         val rowStep = if (row1 - row2 < 0) 1 else -1
 
-        // Step 0 is the starting tile and step maybeCount would be the other tile, so only the
+        // Step 0 is the starting tile and step stepCount would be the other tile, so only the
         // cells strictly between are examined.
-        for (step in 0 until maybeCount) {
+        for (step in 0 until stepCount) {
             val c = col1 + colStep * step
             val r = row1 + rowStep * step
             if (c != col1 && c != col2) {
@@ -946,11 +946,11 @@ class GameView @JvmOverloads constructor(
 
         // Search downwards from below the initial row
         val maxBoundary: Int = min(rowCount - 1, row)
-        // Walks down from the tile's own row, skipped by r2 != row, to the last row. The index
+        // Walks down from the tile's own row, skipped by downRow != row, to the last row. The index
         // check guards the gaps in a short last row.
-        for (r2 in maxBoundary until max(rowCount, row)) {
-            if (r2 != row && r2 < rowCount) {
-                val index: Int = r2 * gridMetrics.columnCount + col
+        for (downRow in maxBoundary until max(rowCount, row)) {
+            if (downRow != row && downRow < rowCount) {
+                val index: Int = downRow * gridMetrics.columnCount + col
                 if (index < gameInfos.size) {
                     val tile: GameInfo = gameInfos.get(index)
                     if (tile.state == 1 || tile.state == 0) {
@@ -1051,41 +1051,41 @@ class GameView @JvmOverloads constructor(
         val index = row * gridMetrics.columnCount + col
         // Scans run along reading order, not within one row. Going left from the first column
         // reaches the last tile of the row above, and going right wraps onto the next row.
-        var i1: Int = max(0, index)
+        var scanIndex: Int = max(0, index)
         val minBoundary: Int = min(0, index)
         while (true) {
-            if (i1 != index && i1 < size) {
-                val tile: GameInfo = gameInfos.get(i1)
+            if (scanIndex != index && scanIndex < size) {
+                val tile: GameInfo = gameInfos.get(scanIndex)
                 // The first active tile (state 0 or 1) in the scan direction ends the search,
                 // whether it matches or not. Only the nearest unmatched neighbour can pair.
                 if (tile.state == 1 || tile.state == 0) {
                     if (tile.num + num == 10 || tile.num == num) {
-                        result.add(i1)
+                        result.add(scanIndex)
                     }
                     break
                 }
             }
-            if (i1 == minBoundary) {
+            if (scanIndex == minBoundary) {
                 break
             }
-            i1--
+            scanIndex--
         }
 
         // Search right
         val maxBoundary: Int = min(size - 1, index)
-        i1 = maxBoundary
-        while (i1 < max(size, index)) {
-            if (i1 != index && i1 < size) {
-                val tile: GameInfo = gameInfos.get(i1)
+        scanIndex = maxBoundary
+        while (scanIndex < max(size, index)) {
+            if (scanIndex != index && scanIndex < size) {
+                val tile: GameInfo = gameInfos.get(scanIndex)
                 if (tile.state == 1 || tile.state == 0) {
                     if (tile.num + num == 10 || tile.num == num) {
-                        result.add(i1)
+                        result.add(scanIndex)
                         return result
                     }
                     break
                 }
             }
-            i1++
+            scanIndex++
         }
         return result
     }
@@ -1122,10 +1122,10 @@ class GameView @JvmOverloads constructor(
 
     /** Calculates the center X coordinate of a cell at a specific index. */
     fun getCellCenterX(index: Int): Float {
-        val m = gridMetrics
-        val col = index % m.columnCount
-        val left = m.boardLeft + col * m.cellSize
-        val right = m.boardLeft + (col + 1) * m.cellSize
+        val metrics = gridMetrics
+        val col = index % metrics.columnCount
+        val left = metrics.boardLeft + col * metrics.cellSize
+        val right = metrics.boardLeft + (col + 1) * metrics.cellSize
         return (left + right) / 2f
     }
 
@@ -1139,14 +1139,14 @@ class GameView @JvmOverloads constructor(
 
     /** Calculates the center point between two cells. */
     private fun getCellPairCenter(index1: Int, index2: Int): PointF {
-        val m = gridMetrics
-        val row1 = index1 / m.columnCount
-        val row2 = index2 / m.columnCount
-        val col1 = index1 % m.columnCount
-        val col2 = index2 % m.columnCount
-        val centerX = (m.boardLeft + col1 * m.cellSize + m.cellSize / 2f + (m.boardLeft + col2 * m.cellSize + m.cellSize / 2f)) / 2f
+        val metrics = gridMetrics
+        val row1 = index1 / metrics.columnCount
+        val row2 = index2 / metrics.columnCount
+        val col1 = index1 % metrics.columnCount
+        val col2 = index2 % metrics.columnCount
+        val centerX = (metrics.boardLeft + col1 * metrics.cellSize + metrics.cellSize / 2f + (metrics.boardLeft + col2 * metrics.cellSize + metrics.cellSize / 2f)) / 2f
         // The midpoint follows the vertical scroll offset but not offsetX.
-        val centerY = (m.boardTop + row1 * m.cellSize + m.offsetY + m.cellSize / 2f + (m.boardTop + row2 * m.cellSize + m.offsetY + m.cellSize / 2f)) / 2f
+        val centerY = (metrics.boardTop + row1 * metrics.cellSize + metrics.offsetY + metrics.cellSize / 2f + (metrics.boardTop + row2 * metrics.cellSize + metrics.offsetY + metrics.cellSize / 2f)) / 2f
         return PointF(centerX, centerY)
     }
 
@@ -1463,17 +1463,17 @@ class GameView @JvmOverloads constructor(
         // If the pool already holds the required count or more, nothing is added and every pool
         // number is used.
         val fallbackCount = requiredCellCount - pool.size
-        for (i2 in 0 until fallbackCount) {
+        for (i in 0 until fallbackCount) {
             pool.add((Math.random() * 9).toInt() + 1)
         }
         
         Collections.shuffle(pool)
 
-        for (i2 in pool.indices) {
-            val num = pool.get(i2)
+        for (i in pool.indices) {
+            val num = pool.get(i)
             val gameInfo = GameInfo()
             gameInfo.num = num
-            gameInfo.index = i2
+            gameInfo.index = i
             gameInfo.state = 0
             gameInfos.add(gameInfo)
         }
