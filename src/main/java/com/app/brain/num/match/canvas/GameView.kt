@@ -1644,8 +1644,8 @@ class GameView @JvmOverloads constructor(
     init {
         linePaint.isAntiAlias = true
         dimNumberPaint.isAntiAlias = true
-        numberPaint.setTypeface(NumberMatchActivity.Companion.typeface)
-        dimNumberPaint.setTypeface(NumberMatchActivity.Companion.typeface)
+        numberPaint.setTypeface(NumberMatchActivity.typeface)
+        dimNumberPaint.setTypeface(NumberMatchActivity.typeface)
         numberPaint.textAlign = Paint.Align.CENTER
         dimNumberPaint.textAlign = Paint.Align.CENTER
         chooseFillPaint.isAntiAlias = true

@@ -40,8 +40,8 @@ class GamePreviewView @JvmOverloads constructor(
         textPaint.textAlign = Paint.Align.CENTER
         dimTextPaint.textAlign = Paint.Align.CENTER
 
-        textPaint.typeface = NumberMatchActivity.Companion.typeface
-        dimTextPaint.typeface = NumberMatchActivity.Companion.typeface
+        textPaint.typeface = NumberMatchActivity.typeface
+        dimTextPaint.typeface = NumberMatchActivity.typeface
 
         textPaint.color = blackColor
         dimTextPaint.color = dimTextColor
