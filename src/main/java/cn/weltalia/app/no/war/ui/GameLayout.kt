@@ -397,9 +397,9 @@ class GameLayout : ConstraintLayout {
             comboActive = false
 
             val levelName = LevelManager.getCurrentLevelName()
-            val obj = TbImageDAO.getListByName(levelName)
+            val imageObj = TbImageDAO.getListByName(levelName)
             // Marking the record finished makes a later load of this level count as a replay.
-            if (obj != null && !obj.isFinish) {
+            if (imageObj != null && !imageObj.isFinish) {
                 TbImageDAO.changeFinish(levelName, true)
                 abTest.event(
                     "new_level_end",
@@ -418,9 +418,9 @@ class GameLayout : ConstraintLayout {
                 listener?.onLevelFailed()
                 abTest.event("new_level_fail", getNowLevelString()+"_" + getModelName(findViewById<GameViewNew>(R.id.gameView).model))
                 val levelName = LevelManager.getCurrentLevelName()
-                val obj = TbImageDAO.getListByName(levelName)
+                val imageObj = TbImageDAO.getListByName(levelName)
                 // A failed level is marked finished too, so reloading it counts as a replay.
-                if (obj != null && !obj.isFinish) {
+                if (imageObj != null && !imageObj.isFinish) {
                     TbImageDAO.changeFinish(levelName, true)
                 }
             }
