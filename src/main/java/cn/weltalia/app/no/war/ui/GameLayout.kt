@@ -104,7 +104,7 @@ class GameLayout : ConstraintLayout {
             if (TalentManager.isSkill1Enabled()) {
                 // Only switches mode while at least one card is stored; otherwise it offers the
                 // purchase dialog. The icon follows the boolean returned by toggleFillMode.
-                if (AppConfigUtil.SKILL_TIP_NUM.value<Int>() as Int > 0) {
+                if (AppConfigUtil.SKILL_TIP_NUM.value<Int>() > 0) {
                     if (findViewById<GameViewNew>(R.id.gameView).toggleFillMode()) {
                         ivPrompt.setImageResource(R.drawable.ic_prompt_2)
                     } else {
@@ -122,7 +122,7 @@ class GameLayout : ConstraintLayout {
             if (TalentManager.isSkill2Enabled()) {
                 // Same rule as the prompt button: use a stored bomb if there is one, else offer
                 // the purchase dialog.
-                if (AppConfigUtil.SKILL_BOMB_NUM.value<Int>() as Int > 0) {
+                if (AppConfigUtil.SKILL_BOMB_NUM.value<Int>() > 0) {
                     if (findViewById<GameViewNew>(R.id.gameView).toggleMarkMode())
                         ivBomb.setImageResource(R.drawable.ic_bomb_2)
                     else ivBomb.setImageResource(
@@ -265,7 +265,7 @@ class GameLayout : ConstraintLayout {
     }
 
     /** 更新炸弹数量显示 */
-    fun updateBombNum(bomb: Int = AppConfigUtil.SKILL_BOMB_NUM.value<Int>() as Int) {
+    fun updateBombNum(bomb: Int = AppConfigUtil.SKILL_BOMB_NUM.value<Int>()) {
         if(TalentManager.isSkill2Enabled()){
             if(bomb==0){
                 findViewById<TextView>(R.id.tvBombNum).text = "+"
@@ -280,7 +280,7 @@ class GameLayout : ConstraintLayout {
     }
 
     /** 更新提示卡数量显示 */
-    fun updatePromptNum(num: Int = AppConfigUtil.SKILL_TIP_NUM.value<Int>() as Int) {
+    fun updatePromptNum(num: Int = AppConfigUtil.SKILL_TIP_NUM.value<Int>()) {
         if(TalentManager.isSkill1Enabled()){
             if(num==0){
                 findViewById<TextView>(R.id.tvPromptNum).text = "+"
@@ -429,7 +429,7 @@ class GameLayout : ConstraintLayout {
         override fun onDeselectMode() {
             ivPrompt.setImageResource(R.drawable.ic_prompt_1)
             // The new count is passed on directly so the label shows it without reading it back.
-            val num = AppConfigUtil.SKILL_TIP_NUM.value<Int>() as Int
+            val num = AppConfigUtil.SKILL_TIP_NUM.value<Int>()
             AppConfigUtil.SKILL_TIP_NUM.setValue((num - 1))
             updatePromptNum(num-1)
             abTest.event("skill_use_details", mapOf("type" to "magnifier","magnifier" to (getNowLevelString()), "detailsMagnifier" to getNowLevelString()))
@@ -438,7 +438,7 @@ class GameLayout : ConstraintLayout {
 
         override fun onFillRegion() {
             ivBomb.setImageResource(R.drawable.ic_bomb_1)
-            val num = AppConfigUtil.SKILL_BOMB_NUM.value<Int>() as Int
+            val num = AppConfigUtil.SKILL_BOMB_NUM.value<Int>()
             AppConfigUtil.SKILL_BOMB_NUM.setValue((num - 1))
             updateBombNum(num-1)
             abTest.event("skill_use_details", mapOf("type" to "bomb","bomb" to (getNowLevelString()), "detailsBomb" to getNowLevelString()))
