@@ -360,7 +360,7 @@ class NoWarActivity : AppActivity() {
             return
         }
         // Type 1 is logged under one mode name, and any other value under the other.
-        val modeName = if (type == 1) "消除" else "经典"
+        val modeName = if (type == GameLayout.MODEL_POP) "消除" else "经典"
         EventTracker.trackUmengEventLegacy("game_model", mapOf("data" to modeName))
         findViewById<GameLayout>(R.id.gameLayout).loadLevel(type)
         // The game is set up first, and the index slides out 320 ms later.

@@ -99,7 +99,7 @@ class IndexLayout @JvmOverloads constructor(
         }
     }
     private fun onPopModeClick(view:View){
-        listener?.onModeSelected(1)
+        listener?.onModeSelected(GameLayout.MODEL_POP)
     }
     private fun onClassicModeClick(view:View){
         // Uses a 1550 ms tap guard, longer than the default used by the other buttons.
@@ -109,7 +109,7 @@ class IndexLayout @JvmOverloads constructor(
         // Classic mode opens only above level 10. refreshModelBackground uses the same threshold,
         // so change both together.
         if (LevelManager.getLevelNumber()>10) {
-            listener?.onModeSelected(2)
+            listener?.onModeSelected(GameLayout.MODEL_CLASSIC)
         }else{
             AppUiUtil.showToast("10关之后开启")
         }
