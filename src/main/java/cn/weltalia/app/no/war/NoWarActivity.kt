@@ -367,7 +367,7 @@ class NoWarActivity : AppActivity() {
         handler.postDelayed({
             animateTransition(
                 findViewById<IndexLayout>(R.id.indexLayout),
-                findViewById<GameLayout>(R.id.gameLayout) as ViewGroup
+                findViewById<GameLayout>(R.id.gameLayout)
             ) {
                 findViewById<IndexLayout>(R.id.indexLayout).stopAnim()
             }
@@ -921,7 +921,7 @@ class NoWarActivity : AppActivity() {
 
         animateTransition(
             findViewById<View>(R.id.settingLayout),
-            findViewById<FrameLayout>(R.id.frameLayout) as ViewGroup
+            findViewById<FrameLayout>(R.id.frameLayout)
         ) {
             // The flags change only when the slide ends, so a back press during the animation is
             // still routed as settings.
