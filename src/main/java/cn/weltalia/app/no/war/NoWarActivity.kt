@@ -735,10 +735,10 @@ class NoWarActivity : AppActivity() {
                 }
             }
 
-            override fun onLevelComplete(score: Int, isMore: Boolean) {
+            override fun onLevelComplete(score: Int, isContinue: Boolean) {
                 // hasVideo is passed so the dialog knows whether a video reward can be offered.
                 gameWinDialog.showWithCoins(score,
-                    AppAd.hasVideo(this@NoWarActivity), isMore)
+                    AppAd.hasVideo(this@NoWarActivity), isContinue)
 
             }
 
@@ -911,13 +911,13 @@ class NoWarActivity : AppActivity() {
     /**
      * The overlay gets a back handler only if it has an ivBack view.
      */
-    private fun openOverlay(v: ViewGroup) {
-        v.findViewById<ImageView>(R.id.ivBack)?.apply {
+    private fun openOverlay(overlay: ViewGroup) {
+        overlay.findViewById<ImageView>(R.id.ivBack)?.apply {
             setOnClickListener(this@NoWarActivity::onBackClick)
             Tools.setOnclickBackground(this, false)
         }
         // -1, -1 is MATCH_PARENT for both width and height.
-        findViewById<FrameLayout>(R.id.frameLayout).addView(v, -1, -1)
+        findViewById<FrameLayout>(R.id.frameLayout).addView(overlay, -1, -1)
 
         animateTransition(
             findViewById<View>(R.id.settingLayout),

@@ -60,7 +60,7 @@ class GameLayout : ConstraintLayout {
         fun onClick(view: View)
         fun onTintDone()
         fun onCoinsAdded()
-        fun onLevelComplete(adding: Int, isContinue: Boolean)
+        fun onLevelComplete(score: Int, isContinue: Boolean)
         fun onLevelFailed()
         fun isTipAvailable(): Boolean
         fun isBombAvailable(): Boolean
