@@ -916,8 +916,7 @@ class NoWarActivity : AppActivity() {
             setOnClickListener(this@NoWarActivity::onBackClick)
             Tools.setOnclickBackground(this, false)
         }
-        // -1, -1 is MATCH_PARENT for both width and height.
-        findViewById<FrameLayout>(R.id.frameLayout).addView(overlay, -1, -1)
+        findViewById<FrameLayout>(R.id.frameLayout).addView(overlay, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
 
         animateTransition(
             findViewById<View>(R.id.settingLayout),
