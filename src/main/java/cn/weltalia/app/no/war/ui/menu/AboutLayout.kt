@@ -18,8 +18,8 @@ import java.util.Locale
  * The three-argument constructor does all setup in init, so the one- and two-argument forms only
  * forward here with a null attribute set and a zero style.
  */
-class AboutLayout(context: Context, attributeSet: AttributeSet?, i: Int) :
-    LinearLayout(context, attributeSet, i) {
+class AboutLayout(context: Context, attributeSet: AttributeSet?, defStyleAttr: Int) :
+    LinearLayout(context, attributeSet, defStyleAttr) {
 
     companion object {
         private fun sendFeedback(aboutLayout: AboutLayout, view: View?) {

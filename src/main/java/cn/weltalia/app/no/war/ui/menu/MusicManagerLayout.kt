@@ -9,8 +9,8 @@ import cn.weltalia.app.no.war.R
 /**
  * This is a plain container that inflates the music menu layout into itself and adds no behaviour.
  */
-class MusicManagerLayout(context: Context, attributeSet: AttributeSet?, i: Int) :
-    LinearLayout(context, attributeSet, i) {
+class MusicManagerLayout(context: Context, attributeSet: AttributeSet?, defStyleAttr: Int) :
+    LinearLayout(context, attributeSet, defStyleAttr) {
 
     constructor(context: Context) : this(context, null)
     constructor(context: Context, attributeSet: AttributeSet?) : this(
