@@ -222,8 +222,8 @@ class TutorialsLayout @JvmOverloads constructor(context: Context, attrs: Attribu
         }
     }
 
-    fun showStep1(b: GameLayout){
-        val gameView = b.findViewCached(R.id.gameView) as GameViewNew
+    fun showStep1(gameLayout: GameLayout){
+        val gameView = gameLayout.findViewCached(R.id.gameView) as GameViewNew
         (findCachedView(R.id.courseLayer) as CourseLayerBgView).hasBg = true
         val rectF = RectF(gameView.left.toFloat(), gameView.top.toFloat(),
             gameView.right.toFloat(), gameView.bottom.toFloat())
@@ -232,11 +232,11 @@ class TutorialsLayout @JvmOverloads constructor(context: Context, attrs: Attribu
         (findCachedView(R.id.btTutorialsNext) as TextView).visibility = View.VISIBLE
         (findCachedView(R.id.tvSkip) as TextView).visibility = View.VISIBLE
         showTip(R.string.tutorials_welcome_step1){
-            showStep(b, this.group)
+            showStep(gameLayout, this.group)
         }
     }
-    fun showStep2(b: GameLayout){
-        val gameView = b.findViewCached(R.id.gameView) as GameViewNew
+    fun showStep2(gameLayout: GameLayout){
+        val gameView = gameLayout.findViewCached(R.id.gameView) as GameViewNew
         val canvasConfig = gameView.canvasConfig
         (findCachedView(R.id.courseLayer) as CourseLayerBgView).clearRects()
         (findCachedView(R.id.courseLayer) as CourseLayerBgView).canTouch = false
@@ -254,11 +254,11 @@ class TutorialsLayout @JvmOverloads constructor(context: Context, attrs: Attribu
             gameView.top+canvasConfig.colHeaderTop()+canvasConfig.colHeaderHeight()
         ))
         showTip(R.string.tutorials_welcome_step2){
-            showStep(b, this.group)
+            showStep(gameLayout, this.group)
         }
     }
-    fun showStep3(b: GameLayout){
-        val gameView = b.findViewCached(R.id.gameView) as GameViewNew
+    fun showStep3(gameLayout: GameLayout){
+        val gameView = gameLayout.findViewCached(R.id.gameView) as GameViewNew
         val canvasConfig = gameView.canvasConfig
         (findCachedView(R.id.courseLayer) as CourseLayerBgView).canTouch = false
         (findCachedView(R.id.courseLayer) as CourseLayerBgView).clearRects()
@@ -270,23 +270,23 @@ class TutorialsLayout @JvmOverloads constructor(context: Context, attrs: Attribu
             )
         )
         showTip(R.string.tutorials_welcome_step3){
-            showStep(b, this.group)
+            showStep(gameLayout, this.group)
         }
     }
-    fun showStep4(b: GameLayout){
-        val gameView = b.findViewCached(R.id.gameView) as GameViewNew?
-        val paintSelectView = b.findViewCached(R.id.llPaintSelect) as LinearLayout
+    fun showStep4(gameLayout: GameLayout){
+        val gameView = gameLayout.findViewCached(R.id.gameView) as GameViewNew?
+        val paintSelectView = gameLayout.findViewCached(R.id.llPaintSelect) as LinearLayout
         (findCachedView(R.id.courseLayer) as CourseLayerBgView).canTouch = false
         (findCachedView(R.id.courseLayer) as CourseLayerBgView).clearRects()
         (findCachedView(R.id.courseLayer) as CourseLayerBgView).addRect(
             getViewRectInWindow(paintSelectView)
         )
         showTip(R.string.tutorials_welcome_step4){
-            showStep(b, this.group)
+            showStep(gameLayout, this.group)
         }
     }
-    fun showStep5(b: GameLayout){
-        val gameView = b.findViewCached(R.id.gameView) as GameViewNew
+    fun showStep5(gameLayout: GameLayout){
+        val gameView = gameLayout.findViewCached(R.id.gameView) as GameViewNew
         val canvasConfig = gameView.canvasConfig
         (findCachedView(R.id.courseLayer) as CourseLayerBgView).canTouch = true
         (findCachedView(R.id.courseLayer) as CourseLayerBgView).clearRects()
@@ -310,7 +310,7 @@ class TutorialsLayout @JvmOverloads constructor(context: Context, attrs: Attribu
                 // The 500 ms pause after the tip hides gives the player a gap before the next step
                 // appears.
                 handler.postDelayed({
-                    showStep(b, this.group)
+                    showStep(gameLayout, this.group)
                 }, 500)
             }
 
@@ -321,8 +321,8 @@ class TutorialsLayout @JvmOverloads constructor(context: Context, attrs: Attribu
             gameView.top+canvasConfig.rowTop(2)+canvasConfig.cellSize()/2)
     }
 
-    fun showStep6(b: GameLayout){
-        val gameView = b.findViewCached(R.id.gameView) as GameViewNew
+    fun showStep6(gameLayout: GameLayout){
+        val gameView = gameLayout.findViewCached(R.id.gameView) as GameViewNew
         val canvasConfig = gameView.canvasConfig
         (findCachedView(R.id.courseLayer) as CourseLayerBgView).canTouch = true
         (findCachedView(R.id.courseLayer) as CourseLayerBgView).clearRects()
@@ -370,7 +370,7 @@ class TutorialsLayout @JvmOverloads constructor(context: Context, attrs: Attribu
                 gameView.clearBlockedPoints()
                 (findCachedView(R.id.lineArrowView) as LineArrowView).clearArrows()
                 handler.postDelayed({
-                    showStep(b, this.group)
+                    showStep(gameLayout, this.group)
                 }, 500)
             }
         }
@@ -379,8 +379,8 @@ class TutorialsLayout @JvmOverloads constructor(context: Context, attrs: Attribu
             gameView.top+canvasConfig.rowTop(1)+canvasConfig.cellSize()/2)
     }
 
-    fun showStep7(b: GameLayout){
-        val gameView = b.findViewCached(R.id.gameView) as GameViewNew
+    fun showStep7(gameLayout: GameLayout){
+        val gameView = gameLayout.findViewCached(R.id.gameView) as GameViewNew
         val canvasConfig = gameView.canvasConfig
         (findCachedView(R.id.courseLayer) as CourseLayerBgView).canTouch = true
         (findCachedView(R.id.courseLayer) as CourseLayerBgView).clearRects()
@@ -399,7 +399,7 @@ class TutorialsLayout @JvmOverloads constructor(context: Context, attrs: Attribu
         showTip(R.string.tutorials_welcome_step7){
             hideTip {
                 handler.postDelayed({
-                    showStep(b, this.group)
+                    showStep(gameLayout, this.group)
                 }, 500)
             }
         }
@@ -409,8 +409,8 @@ class TutorialsLayout @JvmOverloads constructor(context: Context, attrs: Attribu
             gameView.top+canvasConfig.rowTop(1)+canvasConfig.cellSize()/2)
     }
 
-    fun showStep8(b: GameLayout){
-        val gameView = b.findViewCached(R.id.gameView) as GameViewNew
+    fun showStep8(gameLayout: GameLayout){
+        val gameView = gameLayout.findViewCached(R.id.gameView) as GameViewNew
         val canvasConfig = gameView.canvasConfig
         (findCachedView(R.id.courseLayer) as CourseLayerBgView).canTouch = true
         (findCachedView(R.id.courseLayer) as CourseLayerBgView).clearRects()
@@ -455,7 +455,7 @@ class TutorialsLayout @JvmOverloads constructor(context: Context, attrs: Attribu
                 gameView.clearBlockedPoints()
                 gameView.mustBePopRow = -1
                 handler.postDelayed({
-                    showStep(b, this.group)
+                    showStep(gameLayout, this.group)
                 }, 500)
             }
         }
@@ -464,8 +464,8 @@ class TutorialsLayout @JvmOverloads constructor(context: Context, attrs: Attribu
             gameView.top+canvasConfig.rowTop(0)+canvasConfig.cellSize()/2)
     }
 
-    fun showStep9(b: GameLayout){
-        val gameView = b.findViewCached(R.id.gameView) as GameViewNew
+    fun showStep9(gameLayout: GameLayout){
+        val gameView = gameLayout.findViewCached(R.id.gameView) as GameViewNew
         val canvasConfig = gameView.canvasConfig
         (findCachedView(R.id.courseLayer) as CourseLayerBgView).canTouch = true
         (findCachedView(R.id.courseLayer) as CourseLayerBgView).clearRects()
