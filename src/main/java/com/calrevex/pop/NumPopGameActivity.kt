@@ -195,10 +195,10 @@ class NumPopGameActivity : AppCompatActivity() {
             ClickEffect.play()
             prefs.putInt("last_click_item", levelInfo.level - 1)
             levelRecycler.animate().alpha(0f).setListener(object : Animator.AnimatorListener {
-                override fun onAnimationStart(p0: Animator) {
+                override fun onAnimationStart(animation: Animator) {
                 }
 
-                override fun onAnimationEnd(p0: Animator) {
+                override fun onAnimationEnd(animation: Animator) {
                     inLevel = true
                     score = 0
                     groupIndex = levelInfo.colCount - 6 + 1
@@ -222,10 +222,10 @@ class NumPopGameActivity : AppCompatActivity() {
                     selectLevel(levelInfo)
                 }
 
-                override fun onAnimationCancel(p0: Animator) {
+                override fun onAnimationCancel(animation: Animator) {
                 }
 
-                override fun onAnimationRepeat(p0: Animator) {
+                override fun onAnimationRepeat(animation: Animator) {
                 }
             })
         }
@@ -340,20 +340,20 @@ class NumPopGameActivity : AppCompatActivity() {
         scoreText.visibility = View.INVISIBLE
         stepLayout.visibility = View.INVISIBLE
         gameView.animate().alpha(0f).setListener(object : Animator.AnimatorListener {
-            override fun onAnimationStart(p0: Animator) {
+            override fun onAnimationStart(animation: Animator) {
             }
 
-            override fun onAnimationEnd(p0: Animator) {
+            override fun onAnimationEnd(animation: Animator) {
                 gameView.visibility = View.INVISIBLE
                 levelRecycler.visibility = View.VISIBLE
                 levelRecycler.animate().alpha(1f).setListener(null)
                 inLevel = false
             }
 
-            override fun onAnimationCancel(p0: Animator) {
+            override fun onAnimationCancel(animation: Animator) {
             }
 
-            override fun onAnimationRepeat(p0: Animator) {
+            override fun onAnimationRepeat(animation: Animator) {
             }
         })
         AppAd.hideBanner(this)

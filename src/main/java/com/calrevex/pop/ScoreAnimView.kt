@@ -107,17 +107,17 @@ class ScoreAnimView : View {
         valueAnimator.duration = 2000
         valueAnimator.interpolator = DecelerateInterpolator(2f)
         valueAnimator.addListener(object : Animator.AnimatorListener{
-            override fun onAnimationCancel(p0: Animator) {
+            override fun onAnimationCancel(animation: Animator) {
             }
 
-            override fun onAnimationEnd(p0: Animator) {
+            override fun onAnimationEnd(animation: Animator) {
                 scoreItems.remove(scoreItem)
             }
 
-            override fun onAnimationRepeat(p0: Animator) {
+            override fun onAnimationRepeat(animation: Animator) {
             }
 
-            override fun onAnimationStart(p0: Animator) {
+            override fun onAnimationStart(animation: Animator) {
                 scoreItem.alpha = 255
             }
 
@@ -149,17 +149,17 @@ class ScoreAnimView : View {
         valueAnimator.duration = 2000
         valueAnimator.interpolator = DecelerateInterpolator(2f)
         valueAnimator.addListener(object : Animator.AnimatorListener{
-            override fun onAnimationCancel(p0: Animator) {
+            override fun onAnimationCancel(animation: Animator) {
             }
 
-            override fun onAnimationEnd(p0: Animator) {
+            override fun onAnimationEnd(animation: Animator) {
                 scoreItems.remove(scoreItem)
             }
 
-            override fun onAnimationRepeat(p0: Animator) {
+            override fun onAnimationRepeat(animation: Animator) {
             }
 
-            override fun onAnimationStart(p0: Animator) {
+            override fun onAnimationStart(animation: Animator) {
             }
 
         })
