@@ -688,34 +688,34 @@ class GameView : View {
             // Scans bottom-up so each survivor is written to a cell at or below its own, one that
             // has already been visited; scanning top-down would overwrite blocks not yet moved.
             for (index in row downTo 0) {
-                val i = canvasConfig.indexOf(column, index)
-                val b = gameConfig!!.blocks[i]
-                if (b.number > 0) {
-                    b.resetAnimation(count)
-                    changedBlocks.add(b)
+                val cellIndex = canvasConfig.indexOf(column, index)
+                val block = gameConfig!!.blocks[cellIndex]
+                if (block.number > 0) {
+                    block.resetAnimation(count)
+                    changedBlocks.add(block)
                     // count is the number of empty cells found below this block in the column.
                     // With 8 columns, a block at index 10 (row 1) over two cleared cells moves to
                     // 10 + 8 * 2 = 26 (row 3).
-                    val newIndex = b.index + canvasConfig.columns * b.animOffset
-                    b.index = newIndex
-                    gameConfig!!.blocks[newIndex] = b
+                    val newIndex = block.index + canvasConfig.columns * block.animOffset
+                    block.index = newIndex
+                    gameConfig!!.blocks[newIndex] = block
                     continue
                 }
                 count++
-                changedBlocks.add(b)
+                changedBlocks.add(block)
             }
             // The top count cells of the column are now stale and get fresh random blocks, one per
             // cleared cell.
             for (index in 0 until count) {
                 val newIndex = column + index * canvasConfig.columns
-                val b = gameConfig!!.fillBlock(newIndex)
+                val block = gameConfig!!.fillBlock(newIndex)
                 // New blocks start count cells above their final slot, so they fall the same
                 // distance as the survivors. onDraw hides them while they are still above the
                 // grid.
-                b.y -= canvasConfig.cellSize * count
-                b.resetAnimation(count)
-                gameConfig!!.blocks[newIndex] = b
-                changedBlocks.add(b)
+                block.y -= canvasConfig.cellSize * count
+                block.resetAnimation(count)
+                gameConfig!!.blocks[newIndex] = block
+                changedBlocks.add(block)
             }
         }
         // Hammer mode also goes through here, and onPop then gets selectedBlocks rather than the

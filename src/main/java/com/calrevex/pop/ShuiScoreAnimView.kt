@@ -77,27 +77,27 @@ class ShuiScoreAnimView @JvmOverloads constructor(
         synchronized(particles) {
             // Walks backwards so that removeAt(i) only shifts entries already drawn this frame.
             for (i in particles.size - 1 downTo 0) {
-                var c = particles[i]
+                var particle = particles[i]
                 // The destination rect uses the bitmap's half-size as its extent, so the image is
                 // drawn at its natural size centred on (x, y).
                 srcRect.set(0, 0, bitmap.width, bitmap.height)
                 dstRect.set(
-                    c.x - srcRect.centerX(),
-                    c.y - srcRect.centerY(),
-                    c.x + srcRect.centerX(),
-                    c.y + srcRect.centerY()
+                    particle.x - srcRect.centerX(),
+                    particle.y - srcRect.centerY(),
+                    particle.x + srcRect.centerX(),
+                    particle.y + srcRect.centerY()
                 )
                 canvas.drawBitmap(bitmap, srcRect, dstRect, null)
 
                 // The step is 3% of the whole start-to-end span, fixed per particle. For example,
                 // a 100px rise moves about 3px per frame and takes roughly 34 frames.
-                val dx = (c.endX - c.startX) * 0.03f
-                val dy = (c.endY - c.startY) * 0.03f
+                val dx = (particle.endX - particle.startX) * 0.03f
+                val dy = (particle.endY - particle.startY) * 0.03f
 
-                c.x += dx
-                c.y += dy
+                particle.x += dx
+                particle.y += dy
                 // Particle has passed its target height
-                if (c.y < c.endY) {
+                if (particle.y < particle.endY) {
                     particles.removeAt(i)
                 }
             }
