@@ -242,10 +242,10 @@ class GameView : View {
     }
 
     private fun checkComplete() {
-        val ca = mUserConfig
+        val config = mUserConfig
         var isComplete = true
-        for (i in ca.islandList) {
-            if (i.count != i.countBase) {
+        for (island in config.islandList) {
+            if (island.count != island.countBase) {
                 isComplete = false
                 break
             }
@@ -267,9 +267,9 @@ class GameView : View {
     }
 
     private fun getErrorBridge(): MutableList<GameBridge> {
-        val ca = this.mUserConfig
+        val config = this.mUserConfig
         val error = mutableListOf<GameBridge>()
-        for (bridge in ca.bridgeList) {
+        for (bridge in config.bridgeList) {
             // 已有标记为错误的桥时, 返回空列表
             if (bridge.isError) {
                 error.clear()
@@ -277,7 +277,7 @@ class GameView : View {
             }
             // Ids are compared in order, so a bridge only matches a base bridge with the same
             // idStart and idEnd; with no match, equal is null and the bridge is counted as wrong.
-            val equal = ca.baseBridgeList.firstOrNull { bridge.idStart == it.idStart && bridge.idEnd == it.idEnd }
+            val equal = config.baseBridgeList.firstOrNull { bridge.idStart == it.idStart && bridge.idEnd == it.idEnd }
             if (bridge == equal) continue
             error.add(bridge)
         }
@@ -285,12 +285,12 @@ class GameView : View {
     }
 
     private fun drawBridges(canvas: Canvas) {
-        val ca = this.mUserConfig
-        val bridgeList = ca.bridgeList
+        val config = this.mUserConfig
+        val bridgeList = config.bridgeList
         for (bridge in bridgeList) {
             // Every bridge end id must exist in islandList, or this throws.
-            val start = ca.getIsland(bridge.idStart)!!
-            val end = ca.getIsland(bridge.idEnd)!!
+            val start = config.getIsland(bridge.idStart)!!
+            val end = config.getIsland(bridge.idEnd)!!
             bridgePaint.color = when (bridge.isError) {
                 true -> AppTheme.current.colors.bridgeError
                 false -> AppTheme.current.colors.bridge
@@ -350,8 +350,8 @@ class GameView : View {
     }
 
     private fun drawIslands(radio: Canvas) {
-        val ca = this.mUserConfig
-        val islandList = ca.islandList
+        val config = this.mUserConfig
+        val islandList = config.islandList
         val itemCount = islandList.size
         for (i in 0 until itemCount) {
             val currentIsLand = islandList[i]
@@ -490,8 +490,8 @@ class GameView : View {
     // 重置游戏为未开始状态
     fun resetGame() {
         if (!::mUserConfig.isInitialized) return
-        val ca = mUserConfig
-        ca.reset()
+        val config = mUserConfig
+        config.reset()
         mIsComplete = false
         // Saved with force so the cleared board is stored at once.
         saveProgress(true)
@@ -562,8 +562,8 @@ class GameView : View {
         ) {
             val col = canvasInfo.xToCol(x)
             val row = canvasInfo.yToRow(y)
-            val ca = mUserConfig
-            val currentIsland = ca.getIsland(col, row)
+            val config = mUserConfig
+            val currentIsland = config.getIsland(col, row)
             if (currentIsland != null) {
                 // 点下方块, 状态切换(0<->1)
                 currentIsland.state = if (currentIsland.state == 0) 1 else 0
