@@ -181,9 +181,9 @@ class CalendarLayout : RelativeLayout, CalendarHost {
         var total = 0
         var complete = 0
         val calendar = binding.calendarView.calendarInfo
-        for (d in calendar.getDays()) {
+        for (day in calendar.getDays()) {
             total++
-            val id = d.dateString
+            val id = day.dateString
             // Only dates with a stored, non-null record go into days. total counts every day in
             // the month, so progress reads as, for example, 3/30.
             if (book.contains(id)) {

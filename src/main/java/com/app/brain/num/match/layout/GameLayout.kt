@@ -150,9 +150,9 @@ class GameLayout @JvmOverloads constructor(
             // the next step of the guide.
             if (tipActive) {
                 binding.tipText.visibility = View.VISIBLE
-                val p = getScreenPosition(binding.btAddNumber)
-                p.offset(binding.btAddNumber.width / 2f, binding.btAddNumber.height / 2f)
-                animateHandTo(p) {}
+                val handTarget = getScreenPosition(binding.btAddNumber)
+                handTarget.offset(binding.btAddNumber.width / 2f, binding.btAddNumber.height / 2f)
+                animateHandTo(handTarget) {}
             }
         } else {
             // Debug builds grant 3 tips without an ad.
@@ -517,13 +517,13 @@ class GameLayout @JvmOverloads constructor(
                 // setting.
                 GameStore.setFirstNoNumberMatch(false)
                 tipActive = true
-                val p = getScreenPosition(binding.btTip)
-                p.offset(binding.btTip.width / 2f, binding.btTip.height / 2f)
+                val handTarget = getScreenPosition(binding.btTip)
+                handTarget.offset(binding.btTip.width / 2f, binding.btTip.height / 2f)
                 // The hand starts at its target, so animateHandTo has no distance to travel and
                 // goes straight to pulsing.
-                binding.ivGameHand.translationX = p.x
-                binding.ivGameHand.translationY = p.y
-                animateHandTo(p) {}
+                binding.ivGameHand.translationX = handTarget.x
+                binding.ivGameHand.translationY = handTarget.y
+                animateHandTo(handTarget) {}
                 binding.ivGameHand.visibility = View.VISIBLE
             }
         }
