@@ -8,6 +8,7 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
 import com.dravorio.island.together.info.game.CanvasInfo
+import com.dravorio.island.together.info.game.GameConfig
 import com.dravorio.island.together.info.game.GameConfig.GameBridge
 import com.dravorio.island.together.info.game.GameConfig.GameIsland
 import com.dravorio.island.together.info.game.TouchLine
@@ -137,7 +138,7 @@ class GameView : View {
         val row = canvasInfo.yToRow(y)
         val currentIsLand = mUserConfig.getIsland(col, row)
         if (currentIsLand != null) {
-            if (currentIsLand.state == 0) currentIsLand.state = 1
+            if (currentIsLand.state == GameConfig.STATE_BASE) currentIsLand.state = GameConfig.STATE_CHOOSE
             setTouchedIsland(currentIsLand)
 
             // 按下就显示拖动线
@@ -219,7 +220,7 @@ class GameView : View {
                     touchLine?.end?.set(touchLine!!.start)
                 } else if (near.col == col || near.row == row) {
                     // 同列同行才可以
-                    near.state = 1
+                    near.state = GameConfig.STATE_CHOOSE
                     // 水平和垂直
                     if (abs(dy) > abs(dx)) {
                         // 垂直
@@ -363,7 +364,7 @@ class GameView : View {
             val countTarget = currentIsLand.countBase
             val isCountEqual = currentIsLand.count == countTarget
             when (currentIsLand.state) {
-                0 -> {
+                GameConfig.STATE_BASE -> {
                     val colors = AppTheme.current.colors
                     if (isCountEqual) {
                         islandFillPaint.color = colors.islandFillComplete
@@ -376,7 +377,7 @@ class GameView : View {
                     }
                 }
 
-                1 -> {
+                GameConfig.STATE_CHOOSE -> {
                     islandFillPaint.color = AppTheme.current.colors.islandFillSelected
                     islandStrokePaint.color = AppTheme.current.colors.islandStrokeSelected
                     textPaint.color = AppTheme.current.colors.islandTextSelected
@@ -460,7 +461,7 @@ class GameView : View {
         if (lastTouchId != -1 && !isNewTouch) {
             val lastIsLand = mUserConfig.getIsland(lastTouchId)
             if (lastIsLand != null) {
-                lastIsLand.state = 0 // 还原到默认
+                lastIsLand.state = GameConfig.STATE_BASE // 还原到默认
             }
         }
         // A null island leaves lastTouchIslandId unchanged; callers that need -1 set it
@@ -476,7 +477,7 @@ class GameView : View {
         if (lastNearId != -1 && !isNewNear) {
             val lastIsLand = mUserConfig.getIsland(lastNearId)
             if (lastIsLand != null) {
-                lastIsLand.state = 0 // 还原到默认
+                lastIsLand.state = GameConfig.STATE_BASE // 还原到默认
             }
         }
         // The near island is never the touched island itself; otherwise the id is cleared to -1.
@@ -566,7 +567,7 @@ class GameView : View {
             val currentIsland = config.getIsland(col, row)
             if (currentIsland != null) {
                 // 点下方块, 状态切换(0<->1)
-                currentIsland.state = if (currentIsland.state == 0) 1 else 0
+                currentIsland.state = if (currentIsland.state == GameConfig.STATE_BASE) GameConfig.STATE_CHOOSE else GameConfig.STATE_BASE
                 this@GameView.setTouchedIsland(currentIsland)
             } else {
                 this@GameView.setTouchedIsland(null)

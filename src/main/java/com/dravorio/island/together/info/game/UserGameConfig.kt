@@ -38,7 +38,7 @@ class UserGameConfig(val key: String, width: Int, height: Int) : GameConfig(widt
         useTime = 0
         bridgeList.clear()
         islandList.forEach {
-            it.state = 0
+            it.state = GameConfig.STATE_BASE
         }
         LevelRepository.setFinished(key, false)
     }
