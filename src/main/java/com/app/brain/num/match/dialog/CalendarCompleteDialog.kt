@@ -17,7 +17,7 @@ class CalendarCompleteDialog(context: Context) : AppDialog(context, R.layout.nm_
     val binding=NmDialogCalendarCompleteLayoutBinding.bind(this)
     private var progressSet = false
     private var reachedFull= false
-    private var listener2: CalendarCompleteListener?=null
+    private var completeListener: CalendarCompleteListener?=null
     /**
      * Scales the gift view between 90% and 110% while it is visible.
      */
@@ -63,12 +63,12 @@ class CalendarCompleteDialog(context: Context) : AppDialog(context, R.layout.nm_
     private fun onCloseClick(v: View) {
         dismiss()
         // Once progress has reached 100%, closing counts as confirming.
-        if(!reachedFull) listener2?.onCancel() else listener2?.onConfirm()
+        if(!reachedFull) completeListener?.onCancel() else completeListener?.onConfirm()
     }
 
     private fun onSecondaryClick(v: View) {
         dismiss()
-        listener2?.onConfirm()
+        completeListener?.onConfirm()
     }
 
     private fun onGiftClick(context: Context,v: View) {
@@ -139,7 +139,7 @@ class CalendarCompleteDialog(context: Context) : AppDialog(context, R.layout.nm_
     }
 
     fun setListener(listener: CalendarCompleteListener):CalendarCompleteDialog{
-        listener2=listener
+        completeListener=listener
         return this
     }
 

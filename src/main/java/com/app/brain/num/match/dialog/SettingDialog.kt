@@ -12,7 +12,7 @@ import anim.AnimationListener
 
 internal class SettingDialog(context: Context) : AppDialog(context, R.layout.nm_dialog_setting_layout) {
 
-    private var listener5: SettingListener? = null
+    private var settingListener: SettingListener? = null
 
     private var binding: NmDialogSettingLayoutBinding = NmDialogSettingLayoutBinding.bind(this)
 
@@ -25,32 +25,32 @@ internal class SettingDialog(context: Context) : AppDialog(context, R.layout.nm_
         binding.btnClose.setOnClickListener { dismiss() }
 
         binding.switchVibration.setOnClickListener {
-            listener5?.onVibrationChanged(binding.switchVibration.isChecked())
+            settingListener?.onVibrationChanged(binding.switchVibration.isChecked())
         }
 
         binding.switchSound.setOnClickListener {
-            listener5?.onSoundChanged(binding.switchSound.isChecked())
+            settingListener?.onSoundChanged(binding.switchSound.isChecked())
         }
 
         binding.btnHome.setOnClickListener {
             dismiss()
-            listener5?.onHome()
+            settingListener?.onHome()
         }
 
         binding.btnShare.setOnClickListener {
-            listener5?.onShare()
+            settingListener?.onShare()
         }
 
         binding.btnRate.setOnClickListener {
-            listener5?.onRate()
+            settingListener?.onRate()
         }
 
         binding.btnRestart.setOnClickListener {
-            listener5?.onRestart()
+            settingListener?.onRestart()
         }
 
         binding.btnHelp.setOnClickListener {
-            listener5?.onHelp()
+            settingListener?.onHelp()
         }
     }
 
@@ -112,7 +112,7 @@ internal class SettingDialog(context: Context) : AppDialog(context, R.layout.nm_
     }
 
     fun setListener(listener: SettingListener): SettingDialog {
-        listener5 = listener
+        settingListener = listener
         return this
     }
 

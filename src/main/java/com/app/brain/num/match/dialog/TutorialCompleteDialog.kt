@@ -14,7 +14,7 @@ internal class TutorialCompleteDialog(context: Context) :
 
     private var progressSet: Boolean = false
 
-    private var listener6: TutorialListener? = null
+    private var tutorialListener: TutorialListener? = null
 
     override fun startContent(context: Context) {
         viewBinding = NmDialogTutorialCompleteLayoutBinding.bind(this)
@@ -22,20 +22,20 @@ internal class TutorialCompleteDialog(context: Context) :
         viewBinding.btnContinue.setOnClickListener {
             dismiss()
 
-            listener6?.onContinue()
+            tutorialListener?.onContinue()
         }
 
         viewBinding.btnReplay.setOnClickListener {
             dismiss()
 
-            listener6?.onReplay()
+            tutorialListener?.onReplay()
         }
     }
 
     override fun onBack() {
         super.onBack()
 
-        listener6?.onContinue()
+        tutorialListener?.onContinue()
     }
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {
@@ -43,7 +43,7 @@ internal class TutorialCompleteDialog(context: Context) :
     }
 
     fun setListener(listener: TutorialListener): TutorialCompleteDialog {
-        this.listener6 = listener
+        this.tutorialListener = listener
         return this
     }
 
