@@ -1459,7 +1459,7 @@ class GameViewNew @JvmOverloads constructor(
     /**
      * 移出一列后，多列方块需要重新布局
      */
-    private fun removeColumnBlocks(tempCol: Int, totalCol: Int) {
+    private fun removeColumnBlocks(removedCol: Int, totalCol: Int) {
         val startX = canvasConfig.boardLeft
         val keptInfos = mutableListOf<GameBlockInfo>()
         val rowCount = sudokuInfo.sizeRow
@@ -1467,12 +1467,12 @@ class GameViewNew @JvmOverloads constructor(
         for (row in 0..<rowCount) {
             val animGroupInfo = AnimGroup()
             for (col in 0..<totalCol) {
-                if (col == tempCol) continue
-                val x = startX + (canvasConfig.cellSize + canvasConfig.cellGap) * (if (col < tempCol) col else col - 1)
+                if (col == removedCol) continue
+                val x = startX + (canvasConfig.cellSize + canvasConfig.cellGap) * (if (col < removedCol) col else col - 1)
                 val blockInfo = blockInfos[row * totalCol + col]
                 keptInfos.add(blockInfo)
 
-                if (col > tempCol) {
+                if (col > removedCol) {
                     val animItem = AnimItem()
                     // A cell right of the removed column keeps its row but loses one column. For
                     // example, with 5 columns, row 2 col 3 goes from old index 13 to 2 * 4 + 2 =
@@ -1491,8 +1491,8 @@ class GameViewNew @JvmOverloads constructor(
         blockInfos.addAll(keptInfos)
         ViewCompat.postInvalidateOnAnimation(this)
         if (!animInfos.isEmpty()) {
-            val cas1 = CasGroupAnimator(animInfos, 0.25f)
-            cas1.listener = (object : CasGroupAnimator.Listener {
+            val cas = CasGroupAnimator(animInfos, 0.25f)
+            cas.listener = (object : CasGroupAnimator.Listener {
                 override fun onUpdateItem(item: AnimItem) {
                     val index = item.index
                     if (index in 0..<blockInfos.size) {
@@ -1519,8 +1519,8 @@ class GameViewNew @JvmOverloads constructor(
                     )
                 }
             })
-            cas1.setDuration(if (rowCount == 1) 80 else 240)
-            cas1.start()
+            cas.setDuration(if (rowCount == 1) 80 else 240)
+            cas.start()
         } else {
             checkAutoComplete()
         }
@@ -1529,7 +1529,7 @@ class GameViewNew @JvmOverloads constructor(
     /**
      * 移除一行数据多行需要重新布局
      */
-    private fun removeRowBlocks(tempRow: Int, totalRow: Int) {
+    private fun removeRowBlocks(removedRow: Int, totalRow: Int) {
         val startY = canvasConfig.boardTop
         val keptInfos = mutableListOf<GameBlockInfo>()
         val colCount = sudokuInfo.sizeCol
@@ -1537,13 +1537,13 @@ class GameViewNew @JvmOverloads constructor(
         for (row in 0..<totalRow) {
             val animGroupInfo = AnimGroup()
             for (col in 0..<colCount) {
-                if (row == tempRow) continue
+                if (row == removedRow) continue
                 val y =
-                    startY + (canvasConfig.cellSize + canvasConfig.cellGap) * (if (row < tempRow) row else row - 1)
+                    startY + (canvasConfig.cellSize + canvasConfig.cellGap) * (if (row < removedRow) row else row - 1)
                 val index = row * colCount + col
                 val blockInfo = blockInfos[index]
                 keptInfos.add(blockInfo)
-                if (row > tempRow) {
+                if (row > removedRow) {
                     val animItem = AnimItem()
                     // A cell below the removed row moves up exactly one row, so its new list index
                     // is its old index minus one row of columns. For example, with 5 columns, old
@@ -1556,15 +1556,15 @@ class GameViewNew @JvmOverloads constructor(
                     animGroupInfo.items.add(animItem)
                 }
             }
-            if (row > tempRow) {
+            if (row > removedRow) {
                 animGroupInfos.add(animGroupInfo)
             }
         }
         blockInfos.clear()
         blockInfos.addAll(keptInfos)
         if (animGroupInfos.size > 0) {
-            val cas1 = CasGroupAnimator(animGroupInfos, 0.25f)
-            cas1.listener = (object : CasGroupAnimator.Listener {
+            val cas = CasGroupAnimator(animGroupInfos, 0.25f)
+            cas.listener = (object : CasGroupAnimator.Listener {
                 override fun onUpdateItem(item: AnimItem) {
                     val index = item.index
                     if (index in 0..<blockInfos.size) {
@@ -1589,8 +1589,8 @@ class GameViewNew @JvmOverloads constructor(
                     )
                 }
             })
-            cas1.setDuration(if (colCount == 1) 80 else 240)
-            cas1.start()
+            cas.setDuration(if (colCount == 1) 80 else 240)
+            cas.start()
         } else {
             checkAutoComplete()
         }
