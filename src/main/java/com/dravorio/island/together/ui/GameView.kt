@@ -300,22 +300,22 @@ class GameView : View {
             if (bridge.isDouble) {
                 // Each line sits two stroke widths, or 0.16 cell sizes, away from the centre line.
                 val gap = bridgePaint.strokeWidth * 2.0f // 每条线偏离中心的距离为线宽的2倍
-                val start2 = canvasInfo.centerIsLand(start)
-                val end2 = canvasInfo.centerIsLand(end)
+                val startCenter = canvasInfo.centerIsLand(start)
+                val endCenter = canvasInfo.centerIsLand(end)
                 // 垂直或水平
-                if (start2.x == end2.x) {
+                if (startCenter.x == endCenter.x) {
                     // 垂直, 画两条线, 偏移垂直线
-                    canvas.drawLine(start2.x - gap, start2.y, end2.x - gap, end2.y, bridgePaint)
-                    canvas.drawLine(start2.x + gap, start2.y, end2.x + gap, end2.y, bridgePaint)
+                    canvas.drawLine(startCenter.x - gap, startCenter.y, endCenter.x - gap, endCenter.y, bridgePaint)
+                    canvas.drawLine(startCenter.x + gap, startCenter.y, endCenter.x + gap, endCenter.y, bridgePaint)
                 } else {
                     // 水平, 画两条线, 偏移水平线
-                    canvas.drawLine(start2.x, start2.y - gap, end2.x, end2.y - gap, bridgePaint)
-                    canvas.drawLine(start2.x, start2.y + gap, end2.x, end2.y + gap, bridgePaint)
+                    canvas.drawLine(startCenter.x, startCenter.y - gap, endCenter.x, endCenter.y - gap, bridgePaint)
+                    canvas.drawLine(startCenter.x, startCenter.y + gap, endCenter.x, endCenter.y + gap, bridgePaint)
                 }
             } else {
-                val start2 = canvasInfo.centerIsLand(start)
-                val end2 = canvasInfo.centerIsLand(end)
-                canvas.drawLine(start2.x, start2.y, end2.x, end2.y, bridgePaint)
+                val startCenter = canvasInfo.centerIsLand(start)
+                val endCenter = canvasInfo.centerIsLand(end)
+                canvas.drawLine(startCenter.x, startCenter.y, endCenter.x, endCenter.y, bridgePaint)
             }
         }
     }
