@@ -37,7 +37,7 @@ internal class ArcSelectList : View {
     private var linearGradient: LinearGradient? = null
 
 
-    private lateinit var canvasInfo: CanvasInfo2
+    private lateinit var canvasInfo: CanvasInfo
     private var laidOut = false
     private val arcRect: RectF
 
@@ -85,7 +85,7 @@ internal class ArcSelectList : View {
     protected override fun onDraw(canvas: Canvas) {
         // Built once from the size at first draw; later size changes are not picked up.
         if (!::canvasInfo.isInitialized)
-            this.canvasInfo = CanvasInfo2(getWidth(), getHeight())
+            this.canvasInfo = CanvasInfo(getWidth(), getHeight())
         updateScrollBounds()
 
         var radius = canvasInfo.itemWidth
@@ -95,10 +95,10 @@ internal class ArcSelectList : View {
         val offsetRatio = scrollOffset / (radius * items.size)
         val currentAngle = offsetRatio * arcAngle
 
-        val ty = canvasInfo.itemHeight
+        val itemTop = canvasInfo.itemTop
         val cx = canvasInfo.centerX
-        val cy = canvasInfo.trackLength
-        val boundsRadius = canvasInfo.trackRange
+        val cy = canvasInfo.centerY
+        val boundsRadius = canvasInfo.circleRadius
 
         // Centre and radius never change once canvasInfo exists, so the shader is made once.
         if (radialGradient == null) {
@@ -117,7 +117,7 @@ internal class ArcSelectList : View {
         canvas.drawCircle(cx, cy, boundsRadius, circlePaint)
 
         // 绘制每个子项
-        arcRect.set(cx - radius, ty, cx + radius, ty + radius)
+        arcRect.set(cx - radius, itemTop, cx + radius, itemTop + radius)
 
         var index = 0
         textPaint.textSize = arcRect.height() * 0.8f
@@ -154,7 +154,7 @@ internal class ArcSelectList : View {
 
         //绘制提示文字
         textPaint.textSize = radius * 0.3f
-        arcRect.set(arcRect.centerX() - radius, ty - radius, arcRect.centerX() + radius, ty)
+        arcRect.set(arcRect.centerX() - radius, itemTop - radius, arcRect.centerX() + radius, itemTop)
         drawCenteredText(canvas, "滑动选择难度", arcRect, textPaint)
     }
 
@@ -247,16 +247,16 @@ internal class ArcSelectList : View {
         val contentRect = RectF()
         contentRect.set(
             0f,
-            canvasInfo.itemHeight,
+            canvasInfo.itemTop,
             canvasInfo.itemWidth * items.size,
-            canvasInfo.itemHeight + canvasInfo.itemWidth
+            canvasInfo.itemTop + canvasInfo.itemWidth
         )
         val viewRect = RectF()
         viewRect.set(
             0f,
-            canvasInfo.itemHeight,
+            canvasInfo.itemTop,
             canvasInfo.itemWidth * items.size,
-            canvasInfo.itemHeight + canvasInfo.itemWidth
+            canvasInfo.itemTop + canvasInfo.itemWidth
         )
         scroller.setListener(SelectCallback())
         scroller.setContentAndView(contentRect, viewRect)
@@ -268,7 +268,7 @@ internal class ArcSelectList : View {
         val limitRect = RectF()
         limitRect.set(
             -canvasInfo.itemWidth * items.size, 0f,
-            canvasInfo.itemWidth * items.size, canvasInfo.itemHeight + canvasInfo.itemWidth
+            canvasInfo.itemWidth * items.size, canvasInfo.itemTop + canvasInfo.itemWidth
         )
         scroller.setLimitRect(limitRect)
     }
@@ -308,20 +308,20 @@ internal class ArcSelectList : View {
     /**
      * 画布易用性类
      */
-    class CanvasInfo2(val width2: Int, val height2: Int) {
+    class CanvasInfo(val width: Int, val height: Int) {
         // 子项宽度
-        val itemWidth = width2 * 0.2f
+        val itemWidth = width * 0.2f
         // 子项顶部 Y
-        val itemHeight = height2 * 0.5f
+        val itemTop = height * 0.5f
         /**
-         * For a 500×400 view: itemWidth 100, itemHeight 200, centerX 250, trackLength 480,
-         * trackRange 280, so the circle's centre lies below the view.
+         * For a 500×400 view: itemWidth 100, itemTop 200, centerX 250, centerY 480,
+         * circleRadius 280, so the circle's centre lies below the view.
          */
-        val centerX = width2 / 2f
+        val centerX = width / 2f
         // 圆心 Y
-        val trackLength = height2 * 1.2f
+        val centerY = height * 1.2f
         // 背景圆半径
-        val trackRange = trackLength - itemHeight
+        val circleRadius = centerY - itemTop
     }
 
     /**
