@@ -44,13 +44,13 @@ class NumberMatchActivity : BaseActivity() {
     private val soundPoolLazy = lazy { SoundPoolPlayer(this) }
     private val adListener: AdListener = AdListener()
 
-    private val billingLazy = lazy {
+    private val gestureLazy = lazy {
         GestureHelper(this).apply {
             setSwipeListener(SwipeGestureListener())
         }
     }
 
-    val billingHelper: GestureHelper get() = billingLazy.value
+    val gestureHelper: GestureHelper get() = gestureLazy.value
     private val soundPoolPlayer: SoundPoolPlayer get() = soundPoolLazy.value
 
     companion object {
@@ -118,7 +118,7 @@ class NumberMatchActivity : BaseActivity() {
     }
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
-        billingHelper.onTouchEvent(event)
+        gestureHelper.onTouchEvent(event)
         return super.onTouchEvent(event)
     }
 
