@@ -83,8 +83,8 @@ class NumberMatchActivity : BaseActivity() {
         initSounds()
         initBilling()
 
-        val viewById = findViewById<ViewGroup>(R.id.dialogLayout)
-        AppDialog.init(viewById)
+        val dialogLayout = findViewById<ViewGroup>(R.id.dialogLayout)
+        AppDialog.init(dialogLayout)
         isOnclickTwoExit()
         val noads = intent.getBooleanExtra("is_noads", false)
         if (noads) {
