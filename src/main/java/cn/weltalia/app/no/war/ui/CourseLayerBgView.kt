@@ -57,9 +57,9 @@ class CourseLayerBgView: View {
         return this
     }
 
-    fun removeRect(i: Int) {
-        if (i >= 0 && i < rectFList.size) {
-            rectFList.removeAt(i)
+    fun removeRect(index: Int) {
+        if (index >= 0 && index < rectFList.size) {
+            rectFList.removeAt(index)
             ViewCompat.postInvalidateOnAnimation(this)
         }
     }
