@@ -241,7 +241,7 @@ class TrophyImageView @JvmOverloads constructor(
 
     inner class SwipeListener: SwipeGestureListener(){
 
-        override fun onScroll(x1: Float, x2: Float, y1: Float, y2: Float) {
+        override fun onScroll(x1: Float, y1: Float, x2: Float, y2: Float) {
 
         }
 
