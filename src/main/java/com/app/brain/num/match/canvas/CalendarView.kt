@@ -75,7 +75,7 @@ class CalendarView @JvmOverloads constructor(context: Context, attrs: AttributeS
             else calendarListener?.onNextMonth()
         }
 
-        override fun onScroll(x: Float, y: Float, x2: Float, y2: Float) {}
+        override fun onScroll(x1: Float, y1: Float, x2: Float, y2: Float) {}
         override fun onGesture(gestureType: Int) {}
     }
 

@@ -505,10 +505,10 @@ class GameView @JvmOverloads constructor(
             canTouch = true
         }
 
-        override fun onScroll(distanceX: Float, distanceY: Float, scale: Float) {
+        override fun onScroll(offsetX: Float, offsetY: Float, scale: Float) {
             // Update canvas scroll offset and redraw the view
-            gridMetrics.offsetX = distanceX
-            gridMetrics.offsetY = distanceY
+            gridMetrics.offsetX = offsetX
+            gridMetrics.offsetY = offsetY
             ViewCompat.postInvalidateOnAnimation(this@GameView)
         }
     }

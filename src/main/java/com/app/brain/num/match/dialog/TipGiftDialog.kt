@@ -62,7 +62,7 @@ open class TipGiftDialog(context: Context) :
         }
     }
 
-    open fun onRewardClaimed(get: Boolean) {
+    open fun onRewardClaimed(rewarded: Boolean) {
 
     }
 
