@@ -37,7 +37,7 @@ class IndexLayout @JvmOverloads constructor(
     private val binding: NmIndexLayoutBinding
     /**
      * Whether a "main_thread" entry exists here decides if continueButton is shown.
-     * onContinueClick deletes that entry.
+     * onNewGameClick deletes that entry.
      */
     private val gameConfig = Paper.book("game_config")
     private val handler = Handler(Looper.getMainLooper())
@@ -45,10 +45,10 @@ class IndexLayout @JvmOverloads constructor(
     init {
         inflate(context, R.layout.nm_index_layout, this)
         binding = NmIndexLayoutBinding.bind(this)
-        binding.continueButton.setOnClickListener { view: View -> this.onPlayClick(view) }
-        binding.newGameButton.setOnClickListener { view: View -> this.onContinueClick(view) }
-        binding.settingImage.setOnClickListener { view: View -> this.onExitClick(view) }
-        binding.trophyImage.setOnClickListener { view: View -> this.onSoundClick(view) }
+        binding.continueButton.setOnClickListener { view: View -> this.onContinueClick(view) }
+        binding.newGameButton.setOnClickListener { view: View -> this.onNewGameClick(view) }
+        binding.settingImage.setOnClickListener { view: View -> this.onSettingClick(view) }
+        binding.trophyImage.setOnClickListener { view: View -> this.onTrophyClick(view) }
         binding.calendarPluginLayout.setOnCalendarPluginListener(PluginStartListener())
         // Sets the button and trophy state from stored data before the first layout.
         show()
@@ -59,14 +59,14 @@ class IndexLayout @JvmOverloads constructor(
         }
     }
 
-    private fun onPlayClick(view: View) {
+    private fun onContinueClick(view: View) {
         mSoundPoolPlayer.play(R.raw.btn_tap)
         if (indexListener != null) {
             indexListener!!.onStartGame("main_thread")
         }
     }
 
-    private fun onContinueClick(view: View) {
+    private fun onNewGameClick(view: View) {
         mSoundPoolPlayer.play(R.raw.btn_tap)
         // Drops the saved "main_thread" game so the listener starts a fresh one under the same
         // key.
@@ -76,14 +76,14 @@ class IndexLayout @JvmOverloads constructor(
         }
     }
 
-    private fun onExitClick(view: View) {
+    private fun onSettingClick(view: View) {
         mSoundPoolPlayer.play(R.raw.btn_tap)
         if (indexListener != null) {
             indexListener!!.onExit()
         }
     }
 
-    private fun onSoundClick(view: View) {
+    private fun onTrophyClick(view: View) {
         mSoundPoolPlayer.play(R.raw.btn_tap)
     }
 
