@@ -306,7 +306,7 @@ class NumberMatchActivity : BaseActivity() {
             startGameFromIndex(configName)
         }
 
-        override fun onExit() {
+        override fun onSettings() {
             showSettings()
         }
     }

@@ -79,7 +79,7 @@ class IndexLayout @JvmOverloads constructor(
     private fun onSettingClick(view: View) {
         mSoundPoolPlayer.play(R.raw.btn_tap)
         if (indexListener != null) {
-            indexListener!!.onExit()
+            indexListener!!.onSettings()
         }
     }
 
@@ -266,6 +266,6 @@ class IndexLayout @JvmOverloads constructor(
     interface IndexListener {
         fun onStartGame(configName: String)
 
-        fun onExit()
+        fun onSettings()
     }
 }
