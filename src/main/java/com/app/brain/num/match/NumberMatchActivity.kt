@@ -326,7 +326,7 @@ class NumberMatchActivity : BaseActivity() {
             onBackPressed()
         }
 
-        override fun onRetry() {
+        override fun onSettings() {
             showSettings()
         }
 

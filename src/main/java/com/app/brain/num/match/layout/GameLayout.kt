@@ -75,7 +75,7 @@ class GameLayout @JvmOverloads constructor(
         binding.btAddNumber.setOnClickListener(::onAddNumberClick)
         binding.btTip.setOnClickListener { v -> onTipClick(context, v) }
         binding.backImage.setOnClickListener(::onBackClick)
-        binding.settingImage.setOnClickListener(::onRestartClick)
+        binding.settingImage.setOnClickListener(::onSettingClick)
         binding.rankingImage.setOnClickListener { v -> onRankingClick(context, v) }
         binding.gameView.setOnGameViewListener(GameViewCallback())
         binding.rankingImage.showDot = RedDotManager.hasUnseenDot("nm_ranking")
@@ -203,9 +203,9 @@ class GameLayout @JvmOverloads constructor(
         gameListener?.onBack()
     }
 
-    private fun onRestartClick(v: View) {
+    private fun onSettingClick(v: View) {
         soundPlayer.play(R.raw.btn_tap)
-        gameListener?.onRetry()
+        gameListener?.onSettings()
     }
 
     private fun onRankingClick(context: Context, v: View) {
@@ -391,7 +391,7 @@ class GameLayout @JvmOverloads constructor(
     }
 
     interface GameListener {
-        fun onRetry()
+        fun onSettings()
         fun onHideStart()
         fun onBack()
         fun onShow()
