@@ -397,22 +397,22 @@ class NumberMatchActivity : BaseActivity() {
     }
 
     inner class SettingActionListener : SettingDialog.SettingListener {
-        override fun onHelp() {
+        override fun onTerms() {
             soundPoolPlayer.play(R.raw.btn_tap)
             PrivacyDialog.startTermActivity(this@NumberMatchActivity)
         }
 
-        override fun onRestart() {
+        override fun onPrivacy() {
             soundPoolPlayer.play(R.raw.btn_tap)
             PrivacyDialog.startPrivacyActivity(this@NumberMatchActivity)
         }
 
-        override fun onHome() {
+        override fun onTutorial() {
             soundPoolPlayer.play(R.raw.btn_tap)
             showTutorialDialog()
         }
 
-        override fun onShare() {
+        override fun onRate() {
             soundPoolPlayer.play(R.raw.btn_tap)
             AppRate.rate()
         }
@@ -424,7 +424,7 @@ class NumberMatchActivity : BaseActivity() {
             }
         }
 
-        override fun onVibrationChanged(isOn: Boolean) {
+        override fun onMusicChanged(isOn: Boolean) {
             soundPoolPlayer.play(R.raw.btn_tap)
             GameStore.setMusicSwitchOn(isOn)
             if (isOn) {
@@ -434,7 +434,7 @@ class NumberMatchActivity : BaseActivity() {
             }
         }
 
-        override fun onRate() {
+        override fun onFeedback() {
             soundPoolPlayer.play(R.raw.btn_tap)
             val format = String.format(
                 Locale.getDefault(),

@@ -25,7 +25,7 @@ internal class SettingDialog(context: Context) : AppDialog(context, R.layout.nm_
         binding.btnClose.setOnClickListener { dismiss() }
 
         binding.switchVibration.setOnClickListener {
-            settingListener?.onVibrationChanged(binding.switchVibration.isChecked())
+            settingListener?.onMusicChanged(binding.switchVibration.isChecked())
         }
 
         binding.switchSound.setOnClickListener {
@@ -34,23 +34,23 @@ internal class SettingDialog(context: Context) : AppDialog(context, R.layout.nm_
 
         binding.btnHome.setOnClickListener {
             dismiss()
-            settingListener?.onHome()
+            settingListener?.onTutorial()
         }
 
         binding.btnShare.setOnClickListener {
-            settingListener?.onShare()
-        }
-
-        binding.btnRate.setOnClickListener {
             settingListener?.onRate()
         }
 
+        binding.btnRate.setOnClickListener {
+            settingListener?.onFeedback()
+        }
+
         binding.btnRestart.setOnClickListener {
-            settingListener?.onRestart()
+            settingListener?.onPrivacy()
         }
 
         binding.btnHelp.setOnClickListener {
-            settingListener?.onHelp()
+            settingListener?.onTerms()
         }
     }
 
@@ -120,18 +120,18 @@ internal class SettingDialog(context: Context) : AppDialog(context, R.layout.nm_
         /**
          * @param isChecked true 开启，false 关闭
          */
-        fun onVibrationChanged(isChecked: Boolean)
+        fun onMusicChanged(isChecked: Boolean)
 
         fun onSoundChanged(isChecked: Boolean)
 
-        fun onRestart()
+        fun onPrivacy()
 
-        fun onHelp()
+        fun onTerms()
 
-        fun onHome()
-
-        fun onShare()
+        fun onTutorial()
 
         fun onRate()
+
+        fun onFeedback()
     }
 }
