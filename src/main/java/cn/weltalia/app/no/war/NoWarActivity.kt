@@ -419,23 +419,23 @@ class NoWarActivity : AppActivity() {
                 // Codes already in the table are updated in place (data, nameMap, lockType). Only
                 // new codes are inserted, starting with isBuy and isFinish false.
                 if (!dbData.contains(item.name)) {
-                    val informationObj = TbImageObj()
-                    informationObj.code = item.name
-                    informationObj.data = Gson().toJson(item.data)
-                    informationObj.isBuy = false
-                    informationObj.lockType = item.lockType
-                    informationObj.isFinish = false
+                    val imageObj = TbImageObj()
+                    imageObj.code = item.name
+                    imageObj.data = Gson().toJson(item.data)
+                    imageObj.isBuy = false
+                    imageObj.lockType = item.lockType
+                    imageObj.isFinish = false
                     // maxSize is the number of entries in item.data; for example, a data list of
                     // 12 gives 12.
-                    informationObj.maxSize = item.data.size
-                    informationObj.isLocal = true
-                    informationObj.type = type
-                    informationObj.showAt = item.showAt
-                    informationObj.version = info.version
-                    informationObj.nameMap = Gson().toJson(item.nameMap)
-                    informationObj.createAt = System.currentTimeMillis()
-                    informationObj.changeAt = System.currentTimeMillis()
-                    TbImageDAO.add(informationObj)
+                    imageObj.maxSize = item.data.size
+                    imageObj.isLocal = true
+                    imageObj.type = type
+                    imageObj.showAt = item.showAt
+                    imageObj.version = info.version
+                    imageObj.nameMap = Gson().toJson(item.nameMap)
+                    imageObj.createAt = System.currentTimeMillis()
+                    imageObj.changeAt = System.currentTimeMillis()
+                    TbImageDAO.add(imageObj)
                 } else {
                     val dbId = item.name
                     val dataJson = Gson().toJson(item.data)
