@@ -218,7 +218,7 @@ class GameView : View {
                 return toolType == TYPE_BASE;
             }
         var number = 0
-        var blockType = 0
+        var blockType = TOOL_BASE
         var x = 0f
         var y = 0f
         var selected = false
