@@ -139,7 +139,7 @@ class GameView @JvmOverloads constructor(
             
             // Highlight tiles for saved tips
             val tipArray = archive.tipArray
-            if (gameInfo.state == 0 && tipArray != null) {
+            if (gameInfo.state == GameInfo.STATE_BASE && tipArray != null) {
                 // tipArray holds two tile indices. The highlight is shown only on tiles that are
                 // still unmatched.
                 if (gameInfo.index == tipArray.get(0) || gameInfo.index == tipArray.get(1)) {
@@ -148,7 +148,7 @@ class GameView @JvmOverloads constructor(
                 }
             }
             // Draw the fading fill used by the cell animation
-            if (gameInfo.state == 0) {
+            if (gameInfo.state == GameInfo.STATE_BASE) {
                 if (gameInfo.fillAlpha > 0f) {
                     scanFillPaint.alpha = (gameInfo.fillAlpha * 255).toInt()
                     canvas.drawRect(cellRect, scanFillPaint)
@@ -158,7 +158,7 @@ class GameView @JvmOverloads constructor(
                 continue
             }
             // Draw fill for selected tiles
-            if (gameInfo.state == 1) {
+            if (gameInfo.state == GameInfo.STATE_SELECT) {
                 chooseFillPaint.color = chooseBgColor
                 canvas.drawRect(cellRect, chooseFillPaint)
             }
@@ -231,7 +231,7 @@ class GameView @JvmOverloads constructor(
             if (top <= -metrics.cellSize || bottom >= metrics.boardHeight + metrics.cellSize) continue
             // Unmatched and selected numbers fade with numAlpha; matched numbers use the faded
             // paint.
-            val paint = if (gameInfo.state == 0 || gameInfo.state == 1) {
+            val paint = if (gameInfo.state == GameInfo.STATE_BASE || gameInfo.state == GameInfo.STATE_SELECT) {
                 numberPaint.alpha = (255 * gameInfo.numAlpha).toInt()
                 numberPaint
             } else dimNumberPaint
@@ -402,7 +402,7 @@ class GameView @JvmOverloads constructor(
             val tappedInfo: GameInfo = gameInfos[index]
             
             // Cannot select completed or removed tiles
-            if (tappedInfo.state == 2 || tappedInfo.state == 3) {
+            if (tappedInfo.state == GameInfo.STATE_COMPLETE || tappedInfo.state == GameInfo.STATE_DELETE) {
                 canTouch = true
                 return
             }
@@ -412,7 +412,7 @@ class GameView @JvmOverloads constructor(
             if (selectedInfo == null) {
                 selectedInfo = tappedInfo
                 // Toggle selection state
-                tappedInfo.state = if (tappedInfo.state == 1) 0 else 1
+                tappedInfo.state = if (tappedInfo.state == GameInfo.STATE_SELECT) GameInfo.STATE_BASE else GameInfo.STATE_SELECT
                 canTouch = true
                 listener?.onSelectionChanged()
                 ViewCompat.postInvalidateOnAnimation(this@GameView)
@@ -421,7 +421,7 @@ class GameView @JvmOverloads constructor(
             }
             
             // Case 2: Another selectable tile is tapped.
-            if (tappedInfo.state == 0) {
+            if (tappedInfo.state == GameInfo.STATE_BASE) {
                 // Check if both tiles match (same number or sum to 10)
                 if (isMatchPair((selectedInfo)!!, tappedInfo)) {
                     val blockedCells: List<GameInfo> = findBetweenCells((selectedInfo)!!, tappedInfo)
@@ -430,12 +430,12 @@ class GameView @JvmOverloads constructor(
                     if (blockedCells.isNotEmpty()) {
                         listener?.onPathBlocked()
                         // Path is blocked: shake the blocking tiles
-                        tappedInfo.state = 1
+                        tappedInfo.state = GameInfo.STATE_SELECT
                         secondInfo = tappedInfo
                         playShakeAnimation(blockedCells) {
-                            selectedInfo?.state = 0
+                            selectedInfo?.state = GameInfo.STATE_BASE
                             selectedInfo = null
-                            secondInfo?.state = 0
+                            secondInfo?.state = GameInfo.STATE_BASE
                             secondInfo = null
                             canTouch = true
                             ViewCompat.postInvalidateOnAnimation(this@GameView)
@@ -444,13 +444,13 @@ class GameView @JvmOverloads constructor(
                     } else {
                         // Match is valid
                         secondInfo = tappedInfo
-                        selectedInfo?.state = 1
-                        secondInfo?.state = 1
+                        selectedInfo?.state = GameInfo.STATE_SELECT
+                        secondInfo?.state = GameInfo.STATE_SELECT
                         // blockedCells is empty here, so playShakeAnimation calls this block
                         // straight away, on the same call stack, with no animation.
                         playShakeAnimation(blockedCells) {
-                            selectedInfo?.state = 2 // Mark as matched/completed
-                            secondInfo?.state = 2
+                            selectedInfo?.state = GameInfo.STATE_COMPLETE // Mark as matched/completed
+                            secondInfo?.state = GameInfo.STATE_COMPLETE
                             val firstSelected: GameInfo = (selectedInfo)!!
                             val secondSelected: GameInfo = (secondInfo)!!
                             
@@ -489,16 +489,16 @@ class GameView @JvmOverloads constructor(
                 }
                 // Tiles do not match: deselect the old one and select the new one
                 listener?.onSelectionChanged()
-                selectedInfo?.state = 0
+                selectedInfo?.state = GameInfo.STATE_BASE
                 secondInfo = null
                 selectedInfo = tappedInfo
-                tappedInfo.state = 1
+                tappedInfo.state = GameInfo.STATE_SELECT
                 canTouch = true
                 ViewCompat.postInvalidateOnAnimation(this@GameView)
                 saveArchive()
-            } else if (tappedInfo.state == 1) {
+            } else if (tappedInfo.state == GameInfo.STATE_SELECT) {
                 // Tapping an already-selected tile deselects it
-                tappedInfo.state = 0
+                tappedInfo.state = GameInfo.STATE_BASE
                 selectedInfo = null
                 ViewCompat.postInvalidateOnAnimation(this@GameView)
             }
@@ -766,7 +766,7 @@ class GameView @JvmOverloads constructor(
             // the end of the list yields no cells and so counts as not complete.
             if (index < gameInfos.size) {
                 val cell = gameInfos.get(index)
-                if (cell.state != 2) {
+                if (cell.state != GameInfo.STATE_COMPLETE) {
                     return ArrayList<GameInfo>()
                 }
                 cells.add(cell)
@@ -796,8 +796,8 @@ class GameView @JvmOverloads constructor(
                 val rowIndex = row * gridMetrics.columnCount + c
                 if (rowIndex > 0 && rowIndex < gameInfos.size) {
                     val tile = gameInfos.get(rowIndex)
-                    if (tile.state != 3) { // Path is blocked by any tile not already removed
-                        if (tile.state != 2) {
+                    if (tile.state != GameInfo.STATE_DELETE) { // Path is blocked by any tile not already removed
+                        if (tile.state != GameInfo.STATE_COMPLETE) {
                             result.add(tile)
                         }
                     }
@@ -824,8 +824,8 @@ class GameView @JvmOverloads constructor(
                 val index = r * gridMetrics.columnCount + c
                 if (index > 0 && index < gameInfos.size) {
                     val tile = gameInfos[index]
-                    if (tile.state != 3) {
-                        if (tile.state != 2) {
+                    if (tile.state != GameInfo.STATE_DELETE) {
+                        if (tile.state != GameInfo.STATE_COMPLETE) {
                             result.add(tile)
                         }
                     }
@@ -845,8 +845,8 @@ class GameView @JvmOverloads constructor(
                 val index = r * gridMetrics.columnCount + col
                 if (index > 0 && index < gameInfos.size) {
                     val tile = gameInfos[index]
-                    if (tile.state != 3) {
-                        if (tile.state != 2) {
+                    if (tile.state != GameInfo.STATE_DELETE) {
+                        if (tile.state != GameInfo.STATE_COMPLETE) {
                             result.add(tile)
                         }
                     }
@@ -906,8 +906,8 @@ class GameView @JvmOverloads constructor(
         var i = min + 1
         while (i < max) {
             val tile = gameInfos[i]
-            if (tile.state != 3) {
-                if (tile.state != 2) {
+            if (tile.state != GameInfo.STATE_DELETE) {
+                if (tile.state != GameInfo.STATE_COMPLETE) {
                     result.add(tile)
                 }
             }
@@ -931,7 +931,7 @@ class GameView @JvmOverloads constructor(
             if (r != row && r < rowCount) {
                 val index: Int = r * gridMetrics.columnCount + col
                 val tile: GameInfo = gameInfos.get(index)
-                if (tile.state == 1 || tile.state == 0) {
+                if (tile.state == GameInfo.STATE_SELECT || tile.state == GameInfo.STATE_BASE) {
                     if (tile.num + num == 10 || tile.num == num) {
                         result.add(index)
                     }
@@ -953,7 +953,7 @@ class GameView @JvmOverloads constructor(
                 val index: Int = downRow * gridMetrics.columnCount + col
                 if (index < gameInfos.size) {
                     val tile: GameInfo = gameInfos.get(index)
-                    if (tile.state == 1 || tile.state == 0) {
+                    if (tile.state == GameInfo.STATE_SELECT || tile.state == GameInfo.STATE_BASE) {
                         if (tile.num + num == 10 || tile.num == num) {
                             result.add(index)
                             return result
@@ -980,7 +980,7 @@ class GameView @JvmOverloads constructor(
             val index = r * gridMetrics.columnCount + c
             if (r != row && c != col && index >= 0) {
                 val tile = gameInfos[index]
-                if (tile.state == 1 || tile.state == 0) {
+                if (tile.state == GameInfo.STATE_SELECT || tile.state == GameInfo.STATE_BASE) {
                     if (tile.num + num == 10 || tile.num == num) {
                         result.add(index)
                     }
@@ -997,7 +997,7 @@ class GameView @JvmOverloads constructor(
             val index = r * gridMetrics.columnCount + c
             if (r != row && c != col && index < gameInfos.size && index >= 0) {
                 val tile = gameInfos[index]
-                if (tile.state == 1 || tile.state == 0) {
+                if (tile.state == GameInfo.STATE_SELECT || tile.state == GameInfo.STATE_BASE) {
                     if (tile.num + num == 10 || tile.num == num) {
                         result.add(index)
                     }
@@ -1014,7 +1014,7 @@ class GameView @JvmOverloads constructor(
             val index = r * gridMetrics.columnCount + c
             if (r != row && c != col && index < gameInfos.size && index >= 0) {
                 val tile = gameInfos[index]
-                if (tile.state == 1 || tile.state == 0) {
+                if (tile.state == GameInfo.STATE_SELECT || tile.state == GameInfo.STATE_BASE) {
                     if (tile.num + num == 10 || tile.num == num) {
                         result.add(index)
                     }
@@ -1031,7 +1031,7 @@ class GameView @JvmOverloads constructor(
             val index = r * gridMetrics.columnCount + c
             if (r != row && c != col && index < gameInfos.size && index >= 0) {
                 val tile = gameInfos[index]
-                if (tile.state == 1 || tile.state == 0) {
+                if (tile.state == GameInfo.STATE_SELECT || tile.state == GameInfo.STATE_BASE) {
                     if (tile.num + num == 10 || tile.num == num) {
                         result.add(index)
                     }
@@ -1058,7 +1058,7 @@ class GameView @JvmOverloads constructor(
                 val tile: GameInfo = gameInfos.get(scanIndex)
                 // The first active tile (state 0 or 1) in the scan direction ends the search,
                 // whether it matches or not. Only the nearest unmatched neighbour can pair.
-                if (tile.state == 1 || tile.state == 0) {
+                if (tile.state == GameInfo.STATE_SELECT || tile.state == GameInfo.STATE_BASE) {
                     if (tile.num + num == 10 || tile.num == num) {
                         result.add(scanIndex)
                     }
@@ -1077,7 +1077,7 @@ class GameView @JvmOverloads constructor(
         while (scanIndex < max(size, index)) {
             if (scanIndex != index && scanIndex < size) {
                 val tile: GameInfo = gameInfos.get(scanIndex)
-                if (tile.state == 1 || tile.state == 0) {
+                if (tile.state == GameInfo.STATE_SELECT || tile.state == GameInfo.STATE_BASE) {
                     if (tile.num + num == 10 || tile.num == num) {
                         result.add(scanIndex)
                         return result
@@ -1096,7 +1096,7 @@ class GameView @JvmOverloads constructor(
         val size = gameInfos.size
         for (i in 0 until size) {
             val currentTile = gameInfos.get(i)
-            if (currentTile.state == 0 || currentTile.state == 1) {
+            if (currentTile.state == GameInfo.STATE_BASE || currentTile.state == GameInfo.STATE_SELECT) {
                 val col = i % gridMetrics.columnCount
                 val row = i / gridMetrics.columnCount
                 
@@ -1153,7 +1153,7 @@ class GameView @JvmOverloads constructor(
     /** Marks a list of tiles as "removed" (state 3). */
     private fun markRemoved(list: List<GameInfo>, onComplete: () -> Unit) {
         for (gameInfo in list) {
-            gameInfo.state = 3
+            gameInfo.state = GameInfo.STATE_DELETE
         }
         onComplete()
     }
@@ -1171,7 +1171,7 @@ class GameView @JvmOverloads constructor(
             group.key = key
             // Only unmatched tiles animate. item.index is the position in list, not the tile
             // index.
-            if (gameInfo.state == 0) {
+            if (gameInfo.state == GameInfo.STATE_BASE) {
                 val item = AnimItem().apply {
                     index = i
                     startValue = 1.0f
@@ -1283,7 +1283,7 @@ class GameView @JvmOverloads constructor(
                 // markRemoved runs this block synchronously, so the removed tiles are gone before
                 // applyMatch returns its count. Tiles marked 3 are taken out of the list here, not
                 // just hidden.
-                gameInfos.removeAll { it.state == 3 }
+                gameInfos.removeAll { it.state == GameInfo.STATE_DELETE }
                 // Re-index the remaining tiles and check for a cleared board.
                 advanceLevelIfCleared()
                 ViewCompat.postInvalidateOnAnimation(this)
@@ -1312,8 +1312,8 @@ class GameView @JvmOverloads constructor(
                 gameInfos = loadedArchive.gameInfoList
                 // Reset any temporary "selected" states
                 for (gameInfo in gameInfos) {
-                    if (gameInfo.state == 1) {
-                        gameInfo.state = 0
+                    if (gameInfo.state == GameInfo.STATE_SELECT) {
+                        gameInfo.state = GameInfo.STATE_BASE
                     }
                 }
                 layoutBoard(gameInfos.size)
@@ -1366,7 +1366,7 @@ class GameView @JvmOverloads constructor(
         
         // Collect the remaining active tiles in their original order.
         for (gameInfo in gameInfos) {
-            if (gameInfo.state != 1 && gameInfo.state != 0) {
+            if (gameInfo.state != GameInfo.STATE_SELECT && gameInfo.state != GameInfo.STATE_BASE) {
                 continue
             }
             newCells.add(gameInfo)
@@ -1386,7 +1386,7 @@ class GameView @JvmOverloads constructor(
                 // New tiles copy only the numbers of the active tiles and continue the index
                 // sequence, keeping index equal to list position.
                 newGameInfo.index = startCount + i
-                newGameInfo.state = 0
+                newGameInfo.state = GameInfo.STATE_BASE
                 newGameInfo.num = newCells[i].num
                 targetList.add(newGameInfo)
             }
@@ -1474,7 +1474,7 @@ class GameView @JvmOverloads constructor(
             val gameInfo = GameInfo()
             gameInfo.num = num
             gameInfo.index = i
-            gameInfo.state = 0
+            gameInfo.state = GameInfo.STATE_BASE
             gameInfos.add(gameInfo)
         }
     }
@@ -1493,7 +1493,7 @@ class GameView @JvmOverloads constructor(
                 val gameInfo = GameInfo()
                 gameInfo.num = num
                 gameInfo.index = i
-                gameInfo.state = 0
+                gameInfo.state = GameInfo.STATE_BASE
                 gameInfos.add(gameInfo)
                 continue
             }
@@ -1509,7 +1509,7 @@ class GameView @JvmOverloads constructor(
             val gameInfo = GameInfo()
             gameInfo.num = num
             gameInfo.index = i
-            gameInfo.state = 0
+            gameInfo.state = GameInfo.STATE_BASE
             gameInfos.add(gameInfo)
         }
     }
@@ -1521,7 +1521,7 @@ class GameView @JvmOverloads constructor(
             val gameInfo = GameInfo()
             gameInfo.num = tutorialNumbers[index]
             gameInfo.index = index
-            gameInfo.state = 0
+            gameInfo.state = GameInfo.STATE_BASE
             gameInfos.add(gameInfo)
         }
     }

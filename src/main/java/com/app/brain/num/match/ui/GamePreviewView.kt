@@ -60,7 +60,7 @@ class GamePreviewView @JvmOverloads constructor(
 
         // States 0 and 1 draw in black, faded by numAlpha; every other state uses the faint
         // colour. textPaint is shared, so its alpha is set again for every cell.
-        val usePaint = if ((gameInfo.state == 0) || (gameInfo.state == 1)) {
+        val usePaint = if ((gameInfo.state == GameInfo.STATE_BASE) || (gameInfo.state == GameInfo.STATE_SELECT)) {
             textPaint.alpha = (255 * gameInfo.numAlpha).toInt()
             textPaint
         } else {
