@@ -135,28 +135,28 @@ public final class LevelConfigInfo {
         this.lastType = LEVEL_BASE;
     }
 
-    public final void setLastType(int i) {
-        this.lastType = i;
+    public final void setLastType(int lastType) {
+        this.lastType = lastType;
     }
 
-    public final void setLevel1(int i) {
-        this.level1 = i;
+    public final void setLevel1(int level1) {
+        this.level1 = level1;
     }
 
-    public final void setLevel2(int i) {
-        this.level2 = i;
+    public final void setLevel2(int level2) {
+        this.level2 = level2;
     }
 
-    public final void setLevel3(int i) {
-        this.level3 = i;
+    public final void setLevel3(int level3) {
+        this.level3 = level3;
     }
 
-    public final void setLevelBase(int i) {
-        this.levelBase = i;
+    public final void setLevelBase(int levelBase) {
+        this.levelBase = levelBase;
     }
 
-    public final void setType(int i) {
-        this.type = i;
+    public final void setType(int type) {
+        this.type = type;
     }
 
     public static final class Companion {
