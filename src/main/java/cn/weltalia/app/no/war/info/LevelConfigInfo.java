@@ -28,19 +28,19 @@ public final class LevelConfigInfo {
     public final int addLevel() {
         int levelValue;
         switch (this.type) {
-            case 0:
+            case LEVEL_BASE:
                 levelValue = this.levelBase + 1;
                 this.levelBase = levelValue;
                 break;
-            case 1:
+            case LEVEL_1:
                 levelValue = this.level1 + 1;
                 this.level1 = levelValue;
                 break;
-            case 2:
+            case LEVEL_2:
                 levelValue = this.level2 + 1;
                 this.level2 = levelValue;
                 break;
-            case 3:
+            case LEVEL_3:
                 levelValue = this.level3 + 1;
                 this.level3 = levelValue;
                 break;
@@ -56,13 +56,13 @@ public final class LevelConfigInfo {
      */
     public final int getIndex() {
         switch(this.type) {
-            case 0:
+            case LEVEL_BASE:
                 return this.levelBase;
-            case 1:
+            case LEVEL_1:
                 return this.level1;
-            case 2:
+            case LEVEL_2:
                 return this.level2;
-            case 3:
+            case LEVEL_3:
                 return this.level3;
             default:
                 return 0;
@@ -100,19 +100,19 @@ public final class LevelConfigInfo {
     public final int replay(int type) {
         int levelValue;
         switch (type) {
-            case 0:
+            case LEVEL_BASE:
                 levelValue = this.levelBase - 1;
                 this.levelBase = levelValue;
                 break;
-            case 1:
+            case LEVEL_1:
                 levelValue = this.level1 - 1;
                 this.level1 = levelValue;
                 break;
-            case 2:
+            case LEVEL_2:
                 levelValue = this.level2 - 1;
                 this.level2 = levelValue;
                 break;
-            case 3:
+            case LEVEL_3:
                 levelValue = this.level3 - 1;
                 this.level3 = levelValue;
                 break;
