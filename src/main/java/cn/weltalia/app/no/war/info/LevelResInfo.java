@@ -421,28 +421,28 @@ public final class LevelResInfo {
     public final String getLevel(int type, int index) {
         String level = "";
         switch(type) {
-            case 0:
+            case LevelConfigInfo.LEVEL_BASE:
                 if (index < this.base.size()) {
                     level = this.base.get(index);
                 } else {
                     level = this.base.get(this.base.size() - 1);
                 }
                 break;
-            case 1:
+            case LevelConfigInfo.LEVEL_1:
                 if (index < this.level1.size()) {
                     level = this.level1.get(index);
                 } else {
                     level = this.level1.get(this.level1.size() - 1);
                 }
                 break;
-            case 2:
+            case LevelConfigInfo.LEVEL_2:
                 if (index < this.level2.size()) {
                     level = this.level2.get(index);
                 } else {
                     level = this.level2.get(this.level2.size() - 1);
                 }
                 break;
-            case 3:
+            case LevelConfigInfo.LEVEL_3:
                 if (index < this.level3.size()) {
                     level = this.level3.get(index);
                 } else {
@@ -471,13 +471,13 @@ public final class LevelResInfo {
     public final int getLevelSize(int type) {
         int levelSize = 0;
         switch(type) {
-            case 1:
+            case LevelConfigInfo.LEVEL_1:
                 levelSize = this.base.size();
                 break;
-            case 2:
+            case LevelConfigInfo.LEVEL_2:
                 levelSize = this.base.size() + this.level1.size();
                 break;
-            case 3:
+            case LevelConfigInfo.LEVEL_3:
                 levelSize = this.base.size() + this.level1.size() + this.level2.size();
         }
         return levelSize;

@@ -12,6 +12,7 @@ import cn.weltalia.app.no.war.canvas.GameViewNew
 import cn.weltalia.app.no.war.canvas.ParticleAnimView
 import cn.weltalia.app.no.war.database.TbImageDAO
 import cn.weltalia.app.no.war.info.GameBlockInfo
+import cn.weltalia.app.no.war.info.LevelConfigInfo
 import cn.weltalia.app.no.war.info.SudokuInfo
 import cn.weltalia.app.no.war.utils.AppConfigUtil
 import cn.weltalia.app.no.war.utils.LevelManager
@@ -213,9 +214,9 @@ class GameLayout : ConstraintLayout {
 
         // Types 1 to 3 have their own background; any other value uses the default one.
         val iconRes = when (LevelManager.getLevelType()) {
-            1 -> R.drawable.game_level_bg_1
-            2 -> R.drawable.game_level_bg_2
-            3 -> R.drawable.game_level_bg_3
+            LevelConfigInfo.LEVEL_1 -> R.drawable.game_level_bg_1
+            LevelConfigInfo.LEVEL_2 -> R.drawable.game_level_bg_2
+            LevelConfigInfo.LEVEL_3 -> R.drawable.game_level_bg_3
             else -> R.drawable.game_level_bg_0
         }
         tvGameLevel.setBackgroundResource(iconRes)

@@ -97,13 +97,13 @@ object LevelManager {
     @StringRes
     fun getLevelNameRes(): Int {
         return when (levelConfigInfo.getType()) {
-            1 -> {
+            LevelConfigInfo.LEVEL_1 -> {
                 R.string.game_level_str_1
             }
-            2 -> {
+            LevelConfigInfo.LEVEL_2 -> {
                 R.string.game_level_str_2
             }
-            3 -> {
+            LevelConfigInfo.LEVEL_3 -> {
                 R.string.game_level_str_3
             }
             else -> {
@@ -118,7 +118,7 @@ object LevelManager {
     fun hasNextLevel(): Boolean {
         // Only type 0 can report a next level. With 30 base levels, index 28 is the last to return
         // true.
-        if (levelConfigInfo.getType() == 0) {
+        if (levelConfigInfo.getType() == LevelConfigInfo.LEVEL_BASE) {
             return levelConfigInfo.getIndex() < levelResInfo.getBase().size - 1
         }
         return false
@@ -130,7 +130,7 @@ object LevelManager {
     fun isFinished(): Boolean {
         // Finished means being on type 3 with the level3 counter equal to the list size, one past
         // its last index.
-        return levelConfigInfo.getType() == 3 && levelConfigInfo.getLevel3() == levelResInfo.getLevel3().size
+        return levelConfigInfo.getType() == LevelConfigInfo.LEVEL_3 && levelConfigInfo.getLevel3() == levelResInfo.getLevel3().size
     }
 
     /**
@@ -139,7 +139,7 @@ object LevelManager {
     fun isTutorial(): Boolean {
         // The tutorial limit comes from ConfigStore, with 10 as the default. With that default,
         // base indices 0 to 9 are tutorial levels.
-        return levelConfigInfo.getType() == 0 && getLevelIndex() < ConfigStore.getInt("tutorialsLevel", 10)
+        return levelConfigInfo.getType() == LevelConfigInfo.LEVEL_BASE && getLevelIndex() < ConfigStore.getInt("tutorialsLevel", 10)
     }
 
     /**
@@ -150,28 +150,28 @@ object LevelManager {
         var typeCount = 0
         // typeCount comes from the type last played and stays 0 for any other value.
         when (levelConfigInfo.getLastType()) {
-            0 -> {
+            LevelConfigInfo.LEVEL_BASE -> {
                 typeCount = levelResInfo.getBase().size
             }
-            1 -> {
+            LevelConfigInfo.LEVEL_1 -> {
                 typeCount = levelResInfo.getLevel1().size
 
             }
-            2 -> {
+            LevelConfigInfo.LEVEL_2 -> {
                 typeCount = levelResInfo.getLevel2().size
             }
-            3 -> {
+            LevelConfigInfo.LEVEL_3 -> {
                 typeCount = levelResInfo.getLevel3().size
             }
         }
         // The type moves up only when it is unchanged since the last advance and the index has
         // reached the end of that list. Type 3 is the ceiling.
         if (levelConfigInfo.getLastType() == levelConfigInfo.getType() && index >= typeCount - 1) {
-            if (levelConfigInfo.getType() < 3) {
+            if (levelConfigInfo.getType() < LevelConfigInfo.LEVEL_3) {
                 levelConfigInfo.setType(levelConfigInfo.getType() + 1)
             }
         }
-        if (levelConfigInfo.getType() == 3) {
+        if (levelConfigInfo.getType() == LevelConfigInfo.LEVEL_3) {
             // A counter equal to the list size is stepped back by one, so it points at the last
             // level3 entry.
             if (levelConfigInfo.getLevel3() == levelResInfo.getLevel3().size) {
