@@ -65,9 +65,7 @@ object LevelManager {
         if (isFinished()) {
             return "end"
         }
-        val level =
-            levelResInfo.getLevel(levelConfigInfo.getType(), levelConfigInfo.getIndex())
-        return level
+        return levelResInfo.getLevel(levelConfigInfo.getType(), levelConfigInfo.getIndex())
     }
 
     /**
