@@ -185,8 +185,8 @@ object LevelManager {
     /**
      * 重玩
      */
-    fun replay(times: Int) {
-        levelConfigInfo.replay(times)
+    fun replay(type: Int) {
+        levelConfigInfo.replay(type)
         AppConfigUtil.LEVEL_CONFIG_JSON.set(Gson().toJson(levelConfigInfo))
     }
 
