@@ -29,7 +29,7 @@ class CalendarView @JvmOverloads constructor(context: Context, attrs: AttributeS
     interface CalendarListener {
         fun onPreviousMonth()
         fun onNextMonth()
-        fun onMonthChanged(year: Int, month: Int, showBadge: Boolean, notifyCallback: Boolean)
+        fun onMonthChanged(year: Int, month: Int, hasNext: Boolean, hasPrev: Boolean)
         fun onClick(dayItem: DayItem)
     }
 
@@ -105,7 +105,7 @@ class CalendarView @JvmOverloads constructor(context: Context, attrs: AttributeS
         get() = _canvasConfig ?: CanvasConfig().also { _canvasConfig = it }
 
     fun notifySelectionChanged() {
-        // The badge shows whenever the month on screen is not the current one.
+        // A next month exists whenever the month on screen is not the current one.
         calendarListener?.onMonthChanged(calendarInfo.year, calendarInfo.month, !calendarInfo.isCurrentMonth, true)
     }
 
