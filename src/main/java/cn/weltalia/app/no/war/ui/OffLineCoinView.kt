@@ -235,11 +235,11 @@ class OffLineCoinView @JvmOverloads constructor(
         maskPaint.style = Paint.Style.FILL
 
         // The circle radius is half the diagonal so the wedge reaches the corners. A 200x100 view
-        // gives r ≈ 111.8.
-        val r = sqrt((width/2.0).pow(2)+(height/2.0).pow(2)).toFloat()
-        val cx = width / 2f - r
-        val cy = height / 2f - r
-        bounds.set(cx,cy, cx +r*2, cy+r*2)
+        // gives radius ≈ 111.8.
+        val radius = sqrt((width/2.0).pow(2)+(height/2.0).pow(2)).toFloat()
+        val arcLeft = width / 2f - radius
+        val arcTop = height / 2f - radius
+        bounds.set(arcLeft,arcTop, arcLeft +radius*2, arcTop+radius*2)
         // The sweep starts at the top and runs counterclockwise, erasing the unfinished share. At
         // 0.3, 252° is cleared and 108° clockwise from the top remains.
         canvas.drawArc(bounds, -90f, -(1-arcProgress) * 360f, true, maskPaint)
