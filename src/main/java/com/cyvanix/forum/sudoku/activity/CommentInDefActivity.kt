@@ -147,7 +147,7 @@ class CommentInDefActivity:AppActivity() {
         }
         val request = CollectionRequest()
         val info = request.Info().apply {
-            this.type = 1
+            this.type = CollectionRequest.TYPE_COMMENT_IN
             this.dataId = commentId
         }
         request.setInfoFirst(info)
@@ -199,7 +199,7 @@ class CommentInDefActivity:AppActivity() {
             val likeRequest = LikeRequest()
             val likeInfo = likeRequest.Info()
             likeRequest.setInfoFirst(likeInfo)
-            likeInfo.type = 0
+            likeInfo.type = LikeRequest.TYPE_COMMENT_IN
             val infoSrc = info.getInfo() as CommentSuInfo
             likeInfo.dataId = (info.getInfo() as CommentSuInfo).id
             UIGoHttp.go(likeRequest,BooleanStateResponse::class.java){
@@ -228,7 +228,7 @@ class CommentInDefActivity:AppActivity() {
             val likeRequest = LikeRequest()
             val likeInfo = likeRequest.Info()
             // Type 2 is sent for reply likes, type 0 for comment likes and type 1 for collections.
-            likeInfo.type = 2
+            likeInfo.type = LikeRequest.TYPE_REPLY_IN
             likeRequest.setInfoFirst(likeInfo)
             val infoSrc = info.getInfo() as InReplyGetAllResponse.Info
             likeInfo.dataId = infoSrc.id

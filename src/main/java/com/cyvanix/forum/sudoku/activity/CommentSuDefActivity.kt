@@ -105,10 +105,10 @@ class CommentSuDefActivity : AppActivity() {
             if(commentSuInfo != null) {
                 // Maps comment type to header row type: 0 becomes 2, 2 becomes 4, anything else
                 // becomes 3. The click listener treats rows 2, 3 and 4 as the comment.
-                if(commentSuInfo.type == 0) {
-                    topInfo.type = 2
+                if(commentSuInfo.type == CommentSuInfo.TYPE_BASE) {
+                    topInfo.type = ReplyInInfo.TYPE_COMMENT_BASE
                 }else{
-                    topInfo.type = if(commentSuInfo.type == 2) 4 else 3
+                    topInfo.type = if(commentSuInfo.type == CommentSuInfo.TYPE_RESULT) ReplyInInfo.TYPE_COMMENT_RESULT else ReplyInInfo.TYPE_COMMENT_HELP
                 }
                 topInfo.info = commentSuInfo
                 // Each rebuild sets the collection icon from the cached flag.
@@ -122,7 +122,7 @@ class CommentSuDefActivity : AppActivity() {
         replyList.add(topInfo)
 
         val endInfo = ReplyInInfo()
-        endInfo.type = 0
+        endInfo.type = ReplyInInfo.TYPE_TITLE
         replyList.add(endInfo)
     }
 
@@ -201,7 +201,7 @@ class CommentSuDefActivity : AppActivity() {
             it.infoList.forEach { info ->
                 val replyInInfo = ReplyInInfo()
                 // Type 1 marks a reply row, which routes like taps to onLikeReplyClick.
-                replyInInfo.type = 1
+                replyInInfo.type = ReplyInInfo.TYPE_ITEM
                 replyInInfo.info = info
                 replyList.add(replyInInfo)
             }
@@ -228,7 +228,7 @@ class CommentSuDefActivity : AppActivity() {
         if (Tools.cantOnclik()) return
         val request = CollectionRequest()
         val info = request.Info()
-        info.type = 2
+        info.type = CollectionRequest.TYPE_COMMENT_SU
         info.dataId = commentId
         request.infoFirst = info
         UIGoHttp.go(request, BooleanStateResponse::class.java) {
@@ -263,9 +263,9 @@ class CommentSuDefActivity : AppActivity() {
             // Like taps are dispatched by row type. Other types, such as the type 0 row, are
             // ignored.
             if (v.id == R.id.tvLike) {
-                if (t.type == 2 || t.type == 3 || t.type == 4) {
+                if (t.type == ReplyInInfo.TYPE_COMMENT_BASE || t.type == ReplyInInfo.TYPE_COMMENT_HELP || t.type == ReplyInInfo.TYPE_COMMENT_RESULT) {
                     onLikeCommentClick(v as TextView, t, position)
-                } else if (t.type == 1) {
+                } else if (t.type == ReplyInInfo.TYPE_ITEM) {
                     onLikeReplyClick(v as TextView, t, position)
                 }
             } else if (v.id == R.id.ivHead) {
@@ -278,7 +278,7 @@ class CommentSuDefActivity : AppActivity() {
             val request = LikeRequest()
             val info = request.Info()
             request.infoFirst = info
-            info.type = 1
+            info.type = LikeRequest.TYPE_COMMENT_SU
             val temp = t.info as CommentSuInfo
             info.dataId = temp.id
             UIGoHttp.go(request, BooleanStateResponse::class.java) {
@@ -306,7 +306,7 @@ class CommentSuDefActivity : AppActivity() {
             val request = LikeRequest()
             val info = request.Info()
             request.infoFirst = info
-            info.type = 3
+            info.type = LikeRequest.TYPE_REPLY_SU
             val temp = t.info as SuReplyGetAllResponse.Info
             info.dataId = temp.id
             UIGoHttp.go(request, BooleanStateResponse::class.java) {

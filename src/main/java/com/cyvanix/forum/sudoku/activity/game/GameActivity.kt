@@ -656,7 +656,7 @@ class GameActivity : AppActivity() {
         if (Tools.cantOnclik()) return
         val request = CollectionRequest()
         val info = request.Info()
-        info.type = 0
+        info.type = CollectionRequest.TYPE_SUDOKU
         info.dataCode = code
         request.setInfoFirst(info)
         UIGoHttp.go(

@@ -245,7 +245,7 @@ class GroupActivity : AppActivity() {
 
                         if(needUpdate == false && index > 0 && index % levelLockNum == 0){
                             val headerInfo = LevelInfo()
-                            headerInfo.type = 1
+                            headerInfo.type = LevelInfo.TYPE_TITLE
                             headerInfo.spanSize = 2
                             headerInfo.beginNum = levelNum
                             headerInfo.needNum = (nowIndex - 1) * levelLockNum
@@ -565,7 +565,7 @@ class GroupActivity : AppActivity() {
     private fun findLevelPositions(): IntArray {
         var needNum = 0
         levelList.forEachIndexed { listIndex, levelInfo ->
-            if(levelInfo.type == 1 && levelInfo.isEndTitle){
+            if(levelInfo.type == LevelInfo.TYPE_TITLE && levelInfo.isEndTitle){
                 return intArrayOf(listIndex,needNum)
             }
             if(levelInfo.isBegin){
@@ -630,7 +630,7 @@ class GroupActivity : AppActivity() {
     private inner class LevelClickListener : BaseRecyclerAdapter.OnItemClickListener<LevelAdapter.Holder, LevelInfo> {
         override fun onItemClick(holder: LevelAdapter.Holder, data: LevelInfo, position: Int) {
             if (Tools.cantOnclik()) return
-            if(data.type == 0){
+            if(data.type == LevelInfo.TYPE_ITEM){
                 if (!data.isLock || data.isBegin) {
                     val userId = userId
                     val userId2 = AppConfigUtil.USER_ID.get<Any>()
@@ -724,7 +724,7 @@ class GroupActivity : AppActivity() {
                 val code = p1.getStringExtra("code")?:""
                 applyLevelConfig(code)
                 val doneNum = countFinishedLevels()
-                findViewById<TextView>(R.id.tvLevelNum).text = "$doneNum/${levelList.count { it.type == 0 }}"
+                findViewById<TextView>(R.id.tvLevelNum).text = "$doneNum/${levelList.count { it.type == LevelInfo.TYPE_ITEM }}"
                 // The group rating dialog opens automatically only the first time a puzzle update
                 // arrives for this group.
                 if(SharedPreferencesHelper.getValue("can_group_rate_$groupId",true)){

@@ -218,7 +218,7 @@ class IndexGameFragment: AppFragment() {
                 return
             }
             when (info.type) {
-                2 -> {
+                IndexGameInfo.TYPE_ITEM -> {
                     val sudokuObj = info.info as SudokuObj
                     GameActivity.toActivity(
                         activity as AppActivity,
@@ -232,11 +232,11 @@ class IndexGameFragment: AppFragment() {
                         adapter.getLevelColor(sudokuObj.level)
                     )
                 }
-                5 -> {
+                IndexGameInfo.TYPE_MORE -> {
                     startActivity(CalendarActivity::class.java)
 
                 }
-                6 -> {
+                IndexGameInfo.TYPE_SUDOKU_PK -> {
                     // Blocks a second ticket purchase while one is pending. On success the flag is
                     // cleared 1.5 s later so a quick tap cannot buy again while GamePkActivity
                     // opens. On failure it is cleared at once.
@@ -251,7 +251,7 @@ class IndexGameFragment: AppFragment() {
                         })
                     }
                 }
-                4 -> {
+                IndexGameInfo.TYPE_SUDOKU_USER -> {
                     startActivity(SudokuGroupActivity::class.java)
                 }
             }
@@ -497,9 +497,9 @@ class IndexGameFragment: AppFragment() {
                     // appended.
                     for(index in indexItems.size -1 downTo 0){
                         val indexGameInfo = indexItems[index]
-                        if(indexGameInfo.type == 7
-                            || indexGameInfo.type == 5
-                            || indexGameInfo.type == 8) {
+                        if(indexGameInfo.type == IndexGameInfo.TYPE_ITEM_V2
+                            || indexGameInfo.type == IndexGameInfo.TYPE_MORE
+                            || indexGameInfo.type == IndexGameInfo.TYPE_Native_Ad) {
                             indexItems.remove(indexGameInfo)
                         }
                     }

@@ -165,7 +165,7 @@ class IndexMeFragment :AppFragment(){
     private fun indexOfCode(code: String): Int {
         infoList.forEachIndexed { index: Int, item: BaseListInfo ->
             // type 2: game item
-            if (item.type == 2) {
+            if (item.type == IndexMeInfo.TYPE_ITEM) {
                 val gameInfo = item.info as IndexGameItemInfo
                 if (gameInfo.code == code) {
                     return index
@@ -186,7 +186,7 @@ class IndexMeFragment :AppFragment(){
             if (itemPosition < 0 || itemPosition >= infoList.size) return
             val info = infoList[itemPosition + insertIndex]
             // type 4: date title
-            if (info.type == 4) {
+            if (info.type == IndexMeInfo.TYPE_DATE) {
                 // Date titles get double spacing above and below and skip the column rules.
                 outRect.top = spacing * 2
                 outRect.bottom = spacing * 2
@@ -252,7 +252,7 @@ class IndexMeFragment :AppFragment(){
 
                 // type 6: pk statistics header
                 val pkInfo = IndexMeInfo()
-                pkInfo.type = 6
+                pkInfo.type = IndexMeInfo.TYPE_PK_DATA
                 // This reads the fragment's field, not the local of the same name. It stays null
                 // until setPkInfo has been called.
                 pkInfo.info = this@IndexMeFragment.pkInfo
@@ -283,7 +283,7 @@ class IndexMeFragment :AppFragment(){
                                 if (hasDate.size > 1) {
                                     val titleInfo = IndexMeInfo()
                                     titleInfo.info = dateStr
-                                    titleInfo.type = 4
+                                    titleInfo.type = IndexMeInfo.TYPE_DATE
                                     titleInfo.spanSize = spanCount
                                     list.add(titleInfo)
                                     // Column numbering restarts under each title so the
@@ -300,7 +300,7 @@ class IndexMeFragment :AppFragment(){
                             val item = IndexMeInfo()
                             item.info = infoItem
                             item.spanSize = 1
-                            item.type = 2
+                            item.type = IndexMeInfo.TYPE_ITEM
                             item.index = indexCount
                             indexCount++
                             list.add(item)
@@ -309,7 +309,7 @@ class IndexMeFragment :AppFragment(){
                 }
                 // type 1: finished/total progress
                 val progressItem = IndexMeInfo()
-                progressItem.type = 1
+                progressItem.type = IndexMeInfo.TYPE_TITLE_HISTORY
                 progressItem.spanSize = spanCount
                 progressItem.info = progressText(list)
                 // This row is inserted after the games are counted, at insertIndex - 1 (row 1).
@@ -320,13 +320,13 @@ class IndexMeFragment :AppFragment(){
                 if (list.size <= insertIndex) {
                     // type 3: shown when there are no games
                     val itemMore = IndexMeInfo()
-                    itemMore.type = 3
+                    itemMore.type = IndexMeInfo.TYPE_NO_DAY
                     itemMore.spanSize = spanCount
                     list.add(insertIndex,itemMore)
                 }else{
                     // type 5: entry at the end of the games
                     val item = IndexMeInfo()
-                    item.type = 5
+                    item.type = IndexMeInfo.TYPE_MORE
                     item.spanSize = spanCount
                     list.add(item,)
                 }
@@ -354,7 +354,7 @@ class IndexMeFragment :AppFragment(){
         var completeCount = 0
         var totalCount = 0
         infoList.forEach { item ->
-            if (item.type == 2) {
+            if (item.type == IndexMeInfo.TYPE_ITEM) {
                 val info = item.info as IndexGameItemInfo
                 if (info.isFinish) completeCount++
                 totalCount++
@@ -375,7 +375,7 @@ class IndexMeFragment :AppFragment(){
 
     private fun updateProgressItem(list: List<IndexMeInfo>) {
         list.forEachIndexed { index, item ->
-            if (item.type == 1) {
+            if (item.type == IndexMeInfo.TYPE_TITLE_HISTORY) {
                 item.info = progressText(list)
                 adapter.notifyItemChanged(index)
                 return
@@ -402,7 +402,7 @@ class IndexMeFragment :AppFragment(){
             // The code has no row yet, so the empty-state row at insertIndex is dropped and the
             // whole list is rebuilt in the background.
             if (infoList.size > insertIndex) {
-                if (infoList[insertIndex].type == 3) {
+                if (infoList[insertIndex].type == IndexMeInfo.TYPE_NO_DAY) {
                     infoList.removeAt(insertIndex)
                     adapter.notifyItemRemoved(insertIndex)
                 }

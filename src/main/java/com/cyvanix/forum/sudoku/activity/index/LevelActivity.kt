@@ -343,7 +343,7 @@ class LevelActivity : AppActivity() {
         var beginNum = 0
         var position = 0
         for (level in levels) {
-            if (level.type == 1) {
+            if (level.type == LevelInfo.TYPE_TITLE) {
                 if (level.isEndTitle) {
                     temp[0] = position
                     break
@@ -566,7 +566,7 @@ class LevelActivity : AppActivity() {
             if (Tools.cantOnclik()) {
                 return
             }
-            if (info.type == 0) {
+            if (info.type == LevelInfo.TYPE_ITEM) {
                 // A locked puzzle that was already begun stays playable.
                 if (info.isLock && !info.isBegin) {
                     showToast(getString(R.string.level_unlock_tip1))

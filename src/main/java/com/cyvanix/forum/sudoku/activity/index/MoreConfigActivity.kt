@@ -69,7 +69,7 @@ class MoreConfigActivity : AppActivity() {
             if (!Tools.cantOnclik()) {
                 // Only game items (type 2) open a game; other row types ignore taps.
                 when (info.type) {
-                    2 -> {
+                    IndexMeInfo.TYPE_ITEM -> {
                         val item = info.info as SudokuObj
                         val baseActivity = activity as AppActivity
                         GameActivity.toActivity(baseActivity,item.code,Gson().toJson(item.data),
@@ -87,7 +87,7 @@ class MoreConfigActivity : AppActivity() {
             if(position>=0 && position < indexItems.size){
                 val info = indexItems[position]
                 val type = info.type
-                if (type == 4) {
+                if (type == IndexMeInfo.TYPE_DATE) {
                     // Date headers and the END marker span the full row and get double spacing
                     // above and below.
                     outRect.top = spacing * 2
@@ -233,7 +233,7 @@ class MoreConfigActivity : AppActivity() {
         // The code is not shown yet, so the empty placeholder at the top is removed and the whole
         // list is rebuilt.
         if(position==-1){
-            if(indexItems.firstOrNull()?.type==3){
+            if(indexItems.firstOrNull()?.type==IndexMeInfo.TYPE_NO_DAY){
                 indexItems.removeAt(0)
             }
             onLoadData()
@@ -263,7 +263,7 @@ class MoreConfigActivity : AppActivity() {
         var itemIndex = 0
         for (indexMeInfo in indexItems) {
             val type = indexMeInfo.type
-            if (type == 2) {
+            if (type == IndexMeInfo.TYPE_ITEM) {
                 val item = indexMeInfo.info as IndexGameItemInfo
                 if (item.code == code) {
                     return itemIndex
@@ -385,7 +385,7 @@ class MoreConfigActivity : AppActivity() {
                                 if(buyDateList.size>1){
                                     val info = IndexMeInfo()
                                     info.setInfo(buyTimeStr)
-                                    info.type = 4
+                                    info.type = IndexMeInfo.TYPE_DATE
                                     info.setSpanSize(spanCount)
                                     index = 0
                                     list.add(info)
@@ -408,7 +408,7 @@ class MoreConfigActivity : AppActivity() {
                             val info = IndexMeInfo()
                             info.setInfo(itemInfo)
                             info.setSpanSize(1)
-                            info.type = 2
+                            info.type = IndexMeInfo.TYPE_ITEM
                             info.index = index
                             index++
                             list.add(info)
@@ -419,13 +419,13 @@ class MoreConfigActivity : AppActivity() {
                 // refreshItem removes. A non-empty result ends with a full-width END marker.
                 if(list.isEmpty()){
                     val info = IndexMeInfo()
-                    info.type = 3
+                    info.type = IndexMeInfo.TYPE_NO_DAY
                     info.setSpanSize(spanCount)
                     list.add(info)
                 }else{
                     val info = IndexMeInfo()
                     info.setInfo("END")
-                    info.type = 4
+                    info.type = IndexMeInfo.TYPE_DATE
                     info.setSpanSize(spanCount)
                     list.add(info)
                 }

@@ -190,7 +190,7 @@ class MoreUpdateActivity: AppActivity() {
         if (i == -1) {
             // A code not in the list means a new row must appear, so the type 3 "no items"
             // placeholder is dropped before reloading.
-            if (items.firstOrNull()?.type == 3) {
+            if (items.firstOrNull()?.type == IndexMeInfo.TYPE_NO_DAY) {
                 items.removeAt(0)
             }
             onLoadData()
@@ -224,7 +224,7 @@ class MoreUpdateActivity: AppActivity() {
     fun indexOfCode(code: String): Int {
         var i = 0
         items.forEach {
-            if (it.type == 2) {
+            if (it.type == IndexMeInfo.TYPE_ITEM) {
                 if ((it.info as IndexGameItemInfo).code == code) {
                     return i
                 }
@@ -290,7 +290,7 @@ class MoreUpdateActivity: AppActivity() {
                             if (dateSet.size > 1) {
                                 val header = IndexMeInfo()
                                 header.setInfo(date)
-                                header.setType(4)
+                                header.setType(IndexMeInfo.TYPE_DATE)
                                 header.setSpanSize(spanCount)
                                 list.add(header)
                                 i = 0
@@ -323,7 +323,7 @@ class MoreUpdateActivity: AppActivity() {
                         val itemInfo = IndexMeInfo()
                         itemInfo.setInfo(item)
                         itemInfo.setSpanSize(1)
-                        itemInfo.setType(2)
+                        itemInfo.setType(IndexMeInfo.TYPE_ITEM)
                         // Position within its date group; SpacingDecoration uses it to pick the
                         // column.
                         itemInfo.index = i++
@@ -335,13 +335,13 @@ class MoreUpdateActivity: AppActivity() {
                 // is appended as type 4, so it gets header spacing.
                 if (list.isEmpty()) {
                     val noItem = IndexMeInfo()
-                    noItem.setType(3)
+                    noItem.setType(IndexMeInfo.TYPE_NO_DAY)
                     noItem.setSpanSize(spanCount)
                     list.add(noItem)
                 } else {
                     val endInfo = IndexMeInfo()
                     endInfo.setInfo("END")
-                    endInfo.setType(4)
+                    endInfo.setType(IndexMeInfo.TYPE_DATE)
                     endInfo.setSpanSize(spanCount)
                     list.add(endInfo)
                 }
@@ -360,7 +360,7 @@ class MoreUpdateActivity: AppActivity() {
     inner class ItemClickListener : BaseRecyclerAdapter.OnItemClickListener<IndexMeAdapter.Holder, IndexMeInfo> {
         override fun onItemClick(holder: IndexMeAdapter.Holder, info: IndexMeInfo, position: Int) {
             if (Tools.cantOnclik()) return
-            if (info.type == 2) {
+            if (info.type == IndexMeInfo.TYPE_ITEM) {
                 val gameItemInfo = info.info as SudokuObj
                 GameActivity.toActivity(
                         getActivity() as AppActivity,
@@ -385,7 +385,7 @@ class MoreUpdateActivity: AppActivity() {
             // before indexing items.
             if (childAdapterPosition >= 0 && childAdapterPosition < items.size) {
                 val itemInfo = items[childAdapterPosition]
-                if (itemInfo.type == 4) {
+                if (itemInfo.type == IndexMeInfo.TYPE_DATE) {
                     outRect.top = spacing * 2
                     outRect.bottom = spacing * 2
                 } else {

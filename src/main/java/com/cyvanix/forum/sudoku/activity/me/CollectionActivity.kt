@@ -164,10 +164,10 @@ class CollectionActivity : AppActivity() {
                 // The like request's type is one less than commentType: 1 sends 0 and 2 sends 1.
                 // Other commentType values leave type unset.
                 1 -> {
-                    infoData.type = 0
+                    infoData.type = LikeRequest.TYPE_COMMENT_IN
                 }
                 2 -> {
-                    infoData.type = 1
+                    infoData.type = LikeRequest.TYPE_COMMENT_SU
                 }
             }
             infoData.dataId = info.id

@@ -74,7 +74,7 @@ class CollectionSudokuActivity : AppActivity() {
     private fun indexOfCode(code: String): Int {
         for ((index, item) in items.withIndex()) {
             // 类型2为游戏条目
-            if (item.type == 2) {
+            if (item.type == IndexMeInfo.TYPE_ITEM) {
                 val info = item.info as IndexGameItemInfo
                 if (info.code == code) {
                     return index
@@ -112,7 +112,7 @@ class CollectionSudokuActivity : AppActivity() {
             }
         } else {
             // 可能有新的
-            if (items.firstOrNull()?.type == 3) {
+            if (items.firstOrNull()?.type == IndexMeInfo.TYPE_NO_DAY) {
                 items.removeAt(2)
             }
             // An unknown code triggers a full reload of the collection.
@@ -192,7 +192,7 @@ class CollectionSudokuActivity : AppActivity() {
                 indexMeInfos.add(IndexMeInfo().apply {
                     this.info = item
                     this.spanSize = 1
-                    this.type = 2
+                    this.type = IndexMeInfo.TYPE_ITEM
                     // This is the position in the server reply. SpacingDecoration uses it to tell
                     // columns apart.
                     this.index = index
@@ -225,7 +225,7 @@ class CollectionSudokuActivity : AppActivity() {
     inner class ItemClickListener : BaseRecyclerAdapter.OnItemClickListener<IndexMeAdapter.Holder, IndexMeInfo> {
         override fun onItemClick(holder: IndexMeAdapter.Holder, item: IndexMeInfo, position: Int) {
             if (Tools.cantOnclik()) return
-            if (item.type == 2) {
+            if (item.type == IndexMeInfo.TYPE_ITEM) {
                 val info = item.info as SudokuObj
                 GameActivity.toActivity(
                     activity as AppActivity,
@@ -263,7 +263,7 @@ class CollectionSudokuActivity : AppActivity() {
             val item = items[position]
             when (item.type) {
                 // Type 4 rows get double vertical spacing and no side margins.
-                4 -> {
+                IndexMeInfo.TYPE_DATE -> {
                     outRect.top = spacing * 2
                     outRect.bottom = spacing * 2
                 }

@@ -81,7 +81,7 @@ class LoadIndexGamesTask(val response: DateChallengeResponse, val activity: TvIn
             val info = TvIndexActivity.getGameListOf(activity)[i]
             // Drops types 7, 5 and 8 left from an earlier load before adding the new tiles, so
             // repeated loads do not stack them.
-            if (info.type == 7 || info.type == 5 || info.type == 8) {
+            if (info.type == IndexGameInfo.TYPE_ITEM_V2 || info.type == IndexGameInfo.TYPE_MORE || info.type == IndexGameInfo.TYPE_Native_Ad) {
                 TvIndexActivity.getGameListOf(activity).remove(info)
             }
             i--
