@@ -16,7 +16,7 @@ import app.sudoku.model.SudokuObj
  * the index.
  */
 class ConfigSyncAction(val activity: TvIndexActivity, val time: Long?) : ((UserConfigResponse) -> Unit) {
-    override fun invoke(it: UserConfigResponse) {
+    override fun invoke(response: UserConfigResponse) {
         RxJavaUtil.runOnIOThread {
             val util = PaperUtil(PaperUtil.bookGameConfigName)
             val database = TJDataBaseHelper.create(activity.activity).database
@@ -27,7 +27,7 @@ class ConfigSyncAction(val activity: TvIndexActivity, val time: Long?) : ((UserC
             val codeMap = SudokuDao.findAllMap()
             // Tracks the newest createTime seen, so the stored sync time only moves forward.
             var nowUpdateTime = time
-            for (info in it.infoList) {
+            for (info in response.infoList) {
                 var configInfo: SudokuConfigInfo? = null
                 val sudokuObj = codeMap?.get(info.code)
                 val sudokuInfo = info.sudokuInfo
@@ -70,16 +70,16 @@ class ConfigSyncAction(val activity: TvIndexActivity, val time: Long?) : ((UserC
                 }
                 //本地没有该题目时新建并保存
                 if (sudokuObj == null) {
-                    val sudokuInfo1 = info.sudokuInfo ?: continue
+                    sudokuInfo ?: continue
                     val obj = SudokuObj()
-                    obj.code = sudokuInfo1.code
-                    obj.data = sudokuInfo1.data
-                    obj.level = sudokuInfo1.level
-                    obj.lockType = sudokuInfo1.lockType
+                    obj.code = sudokuInfo.code
+                    obj.data = sudokuInfo.data
+                    obj.level = sudokuInfo.level
+                    obj.lockType = sudokuInfo.lockType
                     obj.isFinish = false
-                    obj.showAt = sudokuInfo1.showAt
-                    obj.price = sudokuInfo1.price
-                    obj.type = sudokuInfo1.type
+                    obj.showAt = sudokuInfo.showAt
+                    obj.price = sudokuInfo.price
+                    obj.type = sudokuInfo.type
                     obj.createAt = System.currentTimeMillis()
                     obj.buyAt = info.createTime
                     obj.isFinish = info.isComplete
@@ -94,9 +94,8 @@ class ConfigSyncAction(val activity: TvIndexActivity, val time: Long?) : ((UserC
                 sudokuObj.isFinish = info.isComplete
                 sudokuObj.buyAt = info.createTime
                 sudokuObj.isBuy = true
-                val sudokuInfo1 = info.sudokuInfo
-                if (sudokuInfo1 != null) {
-                    sudokuObj.type = sudokuInfo1.type
+                if (sudokuInfo != null) {
+                    sudokuObj.type = sudokuInfo.type
                 }
                 SudokuDao.updateRecord(sudokuObj)
             }

@@ -19,9 +19,9 @@ class LoadIndexGamesTask(val response: DateChallengeResponse, val activity: TvIn
         val chaCodes = SudokuDao.findCodesByType("cha")
         val objList: MutableList<SudokuObj> = ArrayList()
         val itemList: MutableList<IndexGameInfo> = ArrayList()
-        val useryConfig = PaperUtil(PaperUtil.bookGameConfigName)
+        val userConfig = PaperUtil(PaperUtil.bookGameConfigName)
         // Key set read once so each puzzle skips a storage lookup when it has no saved progress.
-        var localCodesSet = useryConfig.getAllKeys().toHashSet()
+        var localCodesSet = userConfig.getAllKeys().toHashSet()
         for (info in response.infoList) {
             val sudokuInfo = info.sudokuInfo
             //跳过空数据
@@ -55,7 +55,7 @@ class LoadIndexGamesTask(val response: DateChallengeResponse, val activity: TvIn
             // Saved progress overrides the tile's grid, begun and finished state; without it the
             // tile keeps the new-object defaults.
             if (localCodesSet.contains(sudokuInfo.code)) {
-                val dataConfig = useryConfig.read(sudokuInfo.code) as SudokuConfigInfo?
+                val dataConfig = userConfig.read(sudokuInfo.code) as SudokuConfigInfo?
                 if (dataConfig != null) {
                     itemInfo.itemArray = dataConfig.itemValues()
                     itemInfo.isBegin = dataConfig.isBegin
@@ -87,13 +87,13 @@ class LoadIndexGamesTask(val response: DateChallengeResponse, val activity: TvIn
             i--
         }
         TvIndexActivity.getGameListOf(activity).addAll(t)
-        val isNoNativeAdCoin = ConfigStore.getInt("noNativeAdCoin", 20000)
+        val noNativeAdCoin = ConfigStore.getInt("noNativeAdCoin", 20000)
         val nativeType = ConfigStore.getInt("nativeType", 0)
         val canShowIndexNativeAd = ConfigStore.getInt("canShowIndexNativeAd", 0)
         val userCoin = AppConfigUtil.USER_COIN.get<Int>()
         // A native ad tile is appended only when the remote flag is 1 and the user's coins are
         // below the threshold (default 20000).
-        if (userCoin < isNoNativeAdCoin && canShowIndexNativeAd == 1) {
+        if (userCoin < noNativeAdCoin && canShowIndexNativeAd == 1) {
             // nativeType 0 picks the first ad layout; any other value picks the second.
             val adInfo = if (nativeType == 0) {
                 IndexGameInfo().toNativeAd(TvIndexActivity.getSpanSizeOf(activity))
