@@ -156,8 +156,8 @@ class GroupActivity : AppActivity() {
         findViewById<AppCompatImageView>(R.id.ivEdit).setOnClickListener(this::onEditClick)
         findViewById<AppCompatImageView>(R.id.ivAdd).setOnClickListener(this::onAddClick)
         // Add and edit stay visible only when the viewer owns the group.
-        val userId2 = AppConfigUtil.USER_ID.get<Any>()
-        if(userId != userId2){
+        val currentUserId = AppConfigUtil.USER_ID.get<Any>()
+        if(userId != currentUserId){
             findViewById<AppCompatImageView>(R.id.ivAdd).visibility = View.GONE
             findViewById<AppCompatImageView>(R.id.ivEdit).visibility = View.GONE
         }
@@ -295,8 +295,8 @@ class GroupActivity : AppActivity() {
                 if(!unlocked && needScroll){
                     unlocked = false
                     needScroll = false
-                    val level = clickPaper.readValueOr(level.toString(),0)
-                    findViewById<BaseRecyclerView>(R.id.recyclerView).scrollToPosition(level)
+                    val clickedPosition = clickPaper.readValueOr(level.toString(),0)
+                    findViewById<BaseRecyclerView>(R.id.recyclerView).scrollToPosition(clickedPosition)
                 }
                 // The entry animation plays only on the first successful load.
                 if(needAnimate){
@@ -381,7 +381,7 @@ class GroupActivity : AppActivity() {
 
         companion object{
             fun saveUserConfig(activity: GroupActivity, latestTime:Long, response: UserConfigResponse, startTime:Long, key: LoopUtil.Key){
-                var newLevelNum = latestTime
+                var newestTime = latestTime
                 val paper = PaperUtil(PaperUtil.getBookGameConfigName())
                 val helper = TJDataBaseHelper.create(activity.getActivity())
                 val db = helper.database
@@ -393,19 +393,19 @@ class GroupActivity : AppActivity() {
                     // A puzzle the server knows but the local table lacks is inserted first. It is
                     // used only if the insert reports a positive result.
                     if(data == null && info.sudokuInfo != null){
-                        val dual = SudokuObj()
-                        dual.code = info.sudokuInfo!!.code
-                        dual.data = info.sudokuInfo!!.data
-                        dual.level = info.sudokuInfo!!.level
-                        dual.lockType = info.sudokuInfo!!.lockType
-                        dual.isFinish = false
-                        dual.showAt = info.sudokuInfo!!.showAt
-                        dual.price = info.sudokuInfo!!.price
-                        dual.type = info.sudokuInfo!!.type
-                        dual.createAt = System.currentTimeMillis()
-                        val result = SudokuDao.insertRecord(dual)
+                        val newObj = SudokuObj()
+                        newObj.code = info.sudokuInfo!!.code
+                        newObj.data = info.sudokuInfo!!.data
+                        newObj.level = info.sudokuInfo!!.level
+                        newObj.lockType = info.sudokuInfo!!.lockType
+                        newObj.isFinish = false
+                        newObj.showAt = info.sudokuInfo!!.showAt
+                        newObj.price = info.sudokuInfo!!.price
+                        newObj.type = info.sudokuInfo!!.type
+                        newObj.createAt = System.currentTimeMillis()
+                        val result = SudokuDao.insertRecord(newObj)
                         if(result > 0){
-                            data = dual
+                            data = newObj
                         }
                     }
                     if (data != null) {
@@ -437,8 +437,8 @@ class GroupActivity : AppActivity() {
                         }
                         // The newest createTime seen is stored per level and sent as showAt on the
                         // next sync request.
-                        if(info.createTime > newLevelNum){
-                            newLevelNum = info.createTime
+                        if(info.createTime > newestTime){
+                            newestTime = info.createTime
                         }
                     }
                 }
@@ -450,7 +450,7 @@ class GroupActivity : AppActivity() {
                 // that took 300 ms waits 500 ms; one that took over 800 ms reloads at once (0).
                 val delayHanTime = 800 - (System.currentTimeMillis() - startTime)
                 activity.handler.postDelayed({ reloadLevels(activity) }, 0L.coerceAtLeast(delayHanTime))
-                activity.configUpdatePaper.writeValue(activity.level.toString(), newLevelNum)
+                activity.configUpdatePaper.writeValue(activity.level.toString(), newestTime)
                 LoopUtil.checkIntervalPassed(key,1000 * 60 * 60.toLong(), true)
             }
 
@@ -467,13 +467,13 @@ class GroupActivity : AppActivity() {
 
         companion object{
             fun saveConfigLevels(info: SudokuLevelRequest.Info, response: SudokuConfigResponse, activity: GroupActivity, callback:(p:Boolean)->Unit){
-                val set = SudokuDao.findAllCodes()
+                val localCodes = SudokuDao.findAllCodes()
                 val objList = ArrayList<SudokuObj>()
                 var time = info.time
                 for (item in response.infoList) {
                     // When the local code set is null or empty, every received puzzle is inserted;
                     // otherwise only unknown codes are.
-                    if(set.isNullOrEmpty() || !set.contains(item.code)){
+                    if(localCodes.isNullOrEmpty() || !localCodes.contains(item.code)){
                         val obj = SudokuObj()
                         obj.code = item.code
                         obj.data = item.data
@@ -591,7 +591,7 @@ class GroupActivity : AppActivity() {
     /**
      * Any dismissal of the loading dialog, including after a request error, closes this screen.
      */
-    private fun onDialogDismiss(p0: DialogInterface) {
+    private fun onDialogDismiss(dialog: DialogInterface) {
         finish()
     }
 
@@ -633,10 +633,10 @@ class GroupActivity : AppActivity() {
             if(data.type == LevelInfo.TYPE_ITEM){
                 if (!data.isLock || data.isBegin) {
                     val userId = userId
-                    val userId2 = AppConfigUtil.USER_ID.get<Any>()
+                    val currentUserId = AppConfigUtil.USER_ID.get<Any>()
                     // Opening a puzzle in one's own group costs half price. For example, 30
                     // becomes 15, since integer division drops any remainder.
-                    val price = if(userId != userId2){
+                    val price = if(userId != currentUserId){
                         data.price
                     }else{
                         data.price /2
@@ -719,9 +719,9 @@ class GroupActivity : AppActivity() {
     }
 
     private inner class UpdateReceiver:BroadcastReceiver(){
-        override fun onReceive(p0: Context?, p1: Intent?) {
-            if(p1 != null){
-                val code = p1.getStringExtra("code")?:""
+        override fun onReceive(context: Context?, intent: Intent?) {
+            if(intent != null){
+                val code = intent.getStringExtra("code")?:""
                 applyLevelConfig(code)
                 val doneNum = countFinishedLevels()
                 findViewById<TextView>(R.id.tvLevelNum).text = "$doneNum/${levelList.count { it.type == LevelInfo.TYPE_ITEM }}"

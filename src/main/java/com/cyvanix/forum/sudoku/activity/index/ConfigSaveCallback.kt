@@ -46,37 +46,37 @@ class ConfigSaveCallback(
             try {
             val questionMap = SudokuDao.findAllMap()
             for (remote in response.infoList) {
-                var q = questionMap?.get(remote.code)
+                var puzzle = questionMap?.get(remote.code)
                 // A puzzle unknown locally is built from the puzzle sent with the progress; if
                 // none was sent or the insert returns no row id, the entry is skipped.
-                if (q == null) {
+                if (puzzle == null) {
                     val infoCloud = remote.sudokuInfo
                     if (infoCloud != null) {
-                        q = SudokuObj()
-                        q.code = infoCloud.code
-                        q.data = infoCloud.data
-                        q.level = infoCloud.level
-                        q.lockType = infoCloud.lockType
-                        q.isFinish = false
-                        q.showAt = infoCloud.showAt
-                        q.price = infoCloud.price
-                        q.type = infoCloud.type
-                        q.createAt = System.currentTimeMillis()
-                        val rowId = SudokuDao.insertRecord(q)
+                        puzzle = SudokuObj()
+                        puzzle.code = infoCloud.code
+                        puzzle.data = infoCloud.data
+                        puzzle.level = infoCloud.level
+                        puzzle.lockType = infoCloud.lockType
+                        puzzle.isFinish = false
+                        puzzle.showAt = infoCloud.showAt
+                        puzzle.price = infoCloud.price
+                        puzzle.type = infoCloud.type
+                        puzzle.createAt = System.currentTimeMillis()
+                        val rowId = SudokuDao.insertRecord(puzzle)
                         if (rowId <= 0) {
-                            q = null
+                            puzzle = null
                         }
                     }
                 }
-                if (q != null) {
+                if (puzzle != null) {
                     val config: SudokuConfigInfo
-                    if (configUtil.hasKey(q.code)) {
+                    if (configUtil.hasKey(puzzle.code)) {
                         // An existing saved game is overwritten with the synced board; without
                         // one, a new config starts from the puzzle data.
-                        config = (configUtil.readValue(q.code) as SudokuConfigInfo?)
-                            ?: SudokuConfigInfo(q.data, q.level)
+                        config = (configUtil.readValue(puzzle.code) as SudokuConfigInfo?)
+                            ?: SudokuConfigInfo(puzzle.data, puzzle.level)
                     } else {
-                        config = SudokuConfigInfo(q.data, q.level)
+                        config = SudokuConfigInfo(puzzle.data, puzzle.level)
                     }
                     config.code = remote.code
                     config.setUserData(Gson().fromJson(remote.data, Array<IntArray>::class.java))
@@ -92,15 +92,15 @@ class ConfigSaveCallback(
                     configUtil.writeValue(config.code, config)
                     // Finished records are never rewritten; others take the synced completion and
                     // are marked bought at the progress creation time.
-                    if (!q.isFinish) {
-                        q.isFinish = remote.isComplete
-                        q.isBuy = true
-                        q.buyAt = remote.createTime
-                        SudokuDao.updateRecord(q)
+                    if (!puzzle.isFinish) {
+                        puzzle.isFinish = remote.isComplete
+                        puzzle.isBuy = true
+                        puzzle.buyAt = remote.createTime
+                        SudokuDao.updateRecord(puzzle)
                     }
-                    val ts = remote.createTime
+                    val createTime = remote.createTime
                     // Newest createTime becomes the cursor stored for the next sync.
-                    if (ts > latest) latest = ts
+                    if (createTime > latest) latest = createTime
                 }
             }
             db.setTransactionSuccessful()

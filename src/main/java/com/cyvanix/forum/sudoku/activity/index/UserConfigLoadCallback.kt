@@ -28,8 +28,8 @@ internal class UserConfigLoadCallback(
         }
     }
 
-    override fun invoke(p1: UserConfigResponse) {
-        onUserConfigReceived(p1)
+    override fun invoke(response: UserConfigResponse) {
+        onUserConfigReceived(response)
     }
 
     internal companion object {
@@ -43,7 +43,7 @@ internal class UserConfigLoadCallback(
             updateTime: Long?,
             response: UserConfigResponse,
         ) {
-            val config = PaperUtil(PaperUtil.getBookGameConfigName())
+            val paper = PaperUtil(PaperUtil.getBookGameConfigName())
             val db = TJDataBaseHelper.create(activity.activity).database
             // All table writes below commit together, and only after the loop and the saved time
             // are done.
@@ -62,8 +62,8 @@ internal class UserConfigLoadCallback(
                     if (sudoku != null) {
                         // A saved, readable config is reused so its other fields keep their local
                         // values. Otherwise a new one is built from the puzzle data and level.
-                        sudokuConfig = (if (config.contains(sudoku.code)) {
-                            config.read(sudoku.code) as SudokuConfigInfo? ?: SudokuConfigInfo(sudoku.data, sudoku.level)
+                        sudokuConfig = (if (paper.contains(sudoku.code)) {
+                            paper.read(sudoku.code) as SudokuConfigInfo? ?: SudokuConfigInfo(sudoku.data, sudoku.level)
                         } else {
                             SudokuConfigInfo(sudoku.data, sudoku.level)
                         }).apply {
@@ -91,8 +91,8 @@ internal class UserConfigLoadCallback(
                         }
                     }
                 } else {
-                    sudokuConfig = (if (config.contains(baseInfo.code)) {
-                        config.read(baseInfo.code) as SudokuConfigInfo? ?: SudokuConfigInfo(baseInfo.data, baseInfo.level)
+                    sudokuConfig = (if (paper.contains(baseInfo.code)) {
+                        paper.read(baseInfo.code) as SudokuConfigInfo? ?: SudokuConfigInfo(baseInfo.data, baseInfo.level)
                     } else {
                         SudokuConfigInfo(baseInfo.data, baseInfo.level)
                     }).apply {
@@ -117,7 +117,7 @@ internal class UserConfigLoadCallback(
                     }
                 }
                 sudokuConfig?.let {
-                    config.writeValue(it.code, it)
+                    paper.writeValue(it.code, it)
                 }
                 // Puzzles missing locally are inserted from the server's base info and marked as
                 // bought.
