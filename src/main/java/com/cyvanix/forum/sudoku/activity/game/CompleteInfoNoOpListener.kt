@@ -6,6 +6,6 @@ import com.cyvanix.forum.sudoku.msg.response.CompleteResultResponse
  * No-op completion callback: accepts any info, including null, and discards it.
  */
 object CompleteInfoNoOpListener : (CompleteResultResponse.Info?) -> Unit {
-    override fun invoke(p1: CompleteResultResponse.Info?) {
+    override fun invoke(info: CompleteResultResponse.Info?) {
     }
 }

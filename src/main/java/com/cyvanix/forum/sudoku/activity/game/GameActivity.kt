@@ -618,15 +618,15 @@ class GameActivity : AppActivity() {
             .text = AppConfigUtil.GAME_TIP_COUNT.get<Int>().toString()
     }
 
-    private fun onStateLayoutClick(it: View) {
+    private fun onStateLayoutClick(view: View) {
         sudokuView.onStateClick()
     }
 
-    private fun onTouchBgClick(it: View) {
+    private fun onTouchBgClick(view: View) {
         sudokuView.onBackgroundClick()
     }
 
-    private fun onAdBannerClick(it: View) {
+    private fun onAdBannerClick(view: View) {
         if (Tools.cantOnclik()) return
         RedDotManager.markRedDotRead("game_banner_noads")
         findViewById<ImageRedDotView>(R.id.ivNoads).setShowDot(false)
@@ -637,7 +637,7 @@ class GameActivity : AppActivity() {
      * Sign mode is toggled on the view. The icon is tinted with the app colour while sign mode is
      * on.
      */
-    private fun onSignAlwaysClick(it: View) {
+    private fun onSignAlwaysClick(view: View) {
         sudokuView.setSignMod(!sudokuView.isSignMod())
         if (sudokuView.isSignMod()) {
             findViewById<ImageTipView>(R.id.ivFunSing).tint(resources.getColor(R.color.app_color))
@@ -647,12 +647,12 @@ class GameActivity : AppActivity() {
         }
     }
 
-    private fun onNumBgClick(it: View) {
+    private fun onNumBgClick(view: View) {
         val numTint = !(AppConfigUtil.GAME_CONFIG_IS_NUM_TINT.get<Boolean>())
         setGameNumTint(numTint)
     }
 
-    private fun onCollectionClick(it: View) {
+    private fun onCollectionClick(view: View) {
         if (Tools.cantOnclik()) return
         val request = CollectionRequest()
         val info = request.Info()
@@ -670,7 +670,7 @@ class GameActivity : AppActivity() {
         )
     }
 
-    private fun onSettingIconClick(it: View) {
+    private fun onSettingIconClick(view: View) {
         if (Tools.cantOnclik()) return
         GameSettingActivity.go(this, RankThemeEnum.getRankColor(configInfo.level))
 
@@ -678,12 +678,12 @@ class GameActivity : AppActivity() {
         findViewById<ImageRedDotView>(R.id.ivSetting).setShowDot(false)
     }
 
-    private fun onCommentClick(it: View) {
+    private fun onCommentClick(view: View) {
         if (Tools.cantOnclik()) return
         CommentSuActivity.toActivity(this, code)
     }
 
-    private fun onCleanClick(it: View) {
+    private fun onCleanClick(view: View) {
         if (Tools.cantOnclik()) return
 
         hideMenu()
@@ -706,11 +706,11 @@ class GameActivity : AppActivity() {
         }
     }
 
-    private fun onMenuClick(it: View) {
+    private fun onMenuClick(view: View) {
         toggleMenu()
     }
 
-    private fun onMenuBgClick(it: View) {
+    private fun onMenuBgClick(view: View) {
         hideMenu()
     }
 
@@ -718,7 +718,7 @@ class GameActivity : AppActivity() {
      * Replay is offered only on completed boards. The board is replayed only after the server
      * accepts the replay request.
      */
-    private fun onReplayClick(it: View) {
+    private fun onReplayClick(view: View) {
         if (Tools.cantOnclik()) return
         val isComplete = configInfo.isComplete
         if (isComplete) {
@@ -753,7 +753,7 @@ class GameActivity : AppActivity() {
      * isRootAnswer, which completeRequest later submits. A no_money failure opens the reward
      * dialog, but only while the activity is not finishing.
      */
-    private fun onAnswerClick(it: View) {
+    private fun onAnswerClick(view: View) {
         if (Tools.cantOnclik()) return
         if (configInfo.isBegin) {
             if (!configInfo.isComplete) {
@@ -789,7 +789,7 @@ class GameActivity : AppActivity() {
         hideMenu()
     }
 
-    private fun onShareClick(it: View) {
+    private fun onShareClick(view: View) {
         if (Tools.cantOnclik()) return
         if (configInfo.isBegin) {
             showMenuOrDialog()
@@ -800,12 +800,12 @@ class GameActivity : AppActivity() {
     /**
      * This forwards to the title-bar setting icon so its red-dot handling runs in one place.
      */
-    private fun onSettingClick(it: View) {
+    private fun onSettingClick(view: View) {
         hideMenu()
         findViewById<ImageRedDotView>(R.id.ivSetting).callOnClick()
     }
 
-    private fun onRankClick(it: View) {
+    private fun onRankClick(view: View) {
         RankCodeActivity.go(
             this,
             code,
@@ -818,7 +818,7 @@ class GameActivity : AppActivity() {
      * The begin button is disabled and shows a loading label while the request runs. It is
      * re-enabled and given the price text again on failure or when the response has no info.
      */
-    private fun onBeginClick(it: View) {
+    private fun onBeginClick(view: View) {
         if (Tools.cantOnclik()) return
         MobclickAgent.onEvent(activity, "__cust_event_5")
         val request = SudokuBeginSudokuRequest()
@@ -865,7 +865,7 @@ class GameActivity : AppActivity() {
             })
     }
 
-    private fun onBackClick(it: View) {
+    private fun onBackClick(view: View) {
         if (Tools.cantOnclik()) return
         finish()
     }
@@ -874,7 +874,7 @@ class GameActivity : AppActivity() {
      * A positive result from undo keeps the back button fully opaque. The redo button follows
      * canRedo afterwards.
      */
-    private fun onUndoBtnClick(it: View) {
+    private fun onUndoBtnClick(view: View) {
         val rsL = sudokuView.undo()
         if (rsL > 0) {
             findViewById<ImageTipView>(R.id.ivFunBack).alpha = 1F
@@ -892,7 +892,7 @@ class GameActivity : AppActivity() {
      * This mirrors the undo handler: redo's result sets the redo alpha, and canUndo sets the back
      * button.
      */
-    private fun onResetBtnClick(it: View) {
+    private fun onResetBtnClick(view: View) {
         val rsL = sudokuView.redo()
         if (rsL > 0) {
             findViewById<ImageTipView>(R.id.ivFunReset).alpha = 1F
@@ -906,7 +906,7 @@ class GameActivity : AppActivity() {
         }
     }
 
-    private fun onThemeClick(it: View) {
+    private fun onThemeClick(view: View) {
         if (Tools.cantOnclik()) return
         findViewById<ImageRedDotView>(R.id.ivThemeBg).setShowDot(false)
         RedDotManager.markRedDotRead("game_theme_v1")
@@ -966,10 +966,10 @@ class GameActivity : AppActivity() {
     private fun toggleMenu() {
         if (!menuShowing) {
             menuShowing = true
-            val v = findViewById<View>(R.id.conMenuLayout)
+            val menuLayout = findViewById<View>(R.id.conMenuLayout)
             findViewById<View>(R.id.conMenuLayout).visibility = View.VISIBLE
-            v.alpha = 0f
-            v.animate().alpha(1f).startAnim()
+            menuLayout.alpha = 0f
+            menuLayout.animate().alpha(1f).startAnim()
             findViewById<View>(R.id.conMenuLayout)
                 .findViewById<LinearLayoutCompat>(R.id.llMenuBg).startLayoutAnimation()
         } else {
@@ -1041,43 +1041,43 @@ class GameActivity : AppActivity() {
      * once the board has begun. Replay appears only when the board is complete.
      */
     private fun updateMenuVisibility() {
-        val v = findViewById<View>(R.id.conMenuLayout)
+        val menuLayout = findViewById<View>(R.id.conMenuLayout)
 
         if (configInfo.isBegin) {
             if (!configInfo.isComplete) {
-                v.findViewById<View>(R.id.llAnswer).visibility = View.VISIBLE
-                v.findViewById<View>(R.id.llClean).visibility = View.VISIBLE
+                menuLayout.findViewById<View>(R.id.llAnswer).visibility = View.VISIBLE
+                menuLayout.findViewById<View>(R.id.llClean).visibility = View.VISIBLE
             } else {
-                v.findViewById<View>(R.id.llAnswer).visibility = View.GONE
-                v.findViewById<View>(R.id.llClean).visibility = View.GONE
+                menuLayout.findViewById<View>(R.id.llAnswer).visibility = View.GONE
+                menuLayout.findViewById<View>(R.id.llClean).visibility = View.GONE
             }
         } else {
-            v.findViewById<View>(R.id.llAnswer).visibility = View.GONE
-            v.findViewById<View>(R.id.llClean).visibility = View.GONE
+            menuLayout.findViewById<View>(R.id.llAnswer).visibility = View.GONE
+            menuLayout.findViewById<View>(R.id.llClean).visibility = View.GONE
         }
 
         if (configInfo.isBegin) {
-            v.findViewById<View>(R.id.llShare).visibility = View.VISIBLE
+            menuLayout.findViewById<View>(R.id.llShare).visibility = View.VISIBLE
             findViewById<View>(R.id.ivMenu).visibility = View.VISIBLE
         } else {
-            v.findViewById<View>(R.id.llShare).visibility = View.GONE
+            menuLayout.findViewById<View>(R.id.llShare).visibility = View.GONE
             findViewById<View>(R.id.ivMenu).visibility = View.GONE
         }
 
         if (configInfo.isBegin) {
             if (!configInfo.isComplete) {
-                v.findViewById<View>(R.id.llClean).visibility = View.VISIBLE
+                menuLayout.findViewById<View>(R.id.llClean).visibility = View.VISIBLE
             } else {
-                v.findViewById<View>(R.id.llClean).visibility = View.GONE
+                menuLayout.findViewById<View>(R.id.llClean).visibility = View.GONE
             }
         } else {
-            v.findViewById<View>(R.id.llClean).visibility = View.GONE
+            menuLayout.findViewById<View>(R.id.llClean).visibility = View.GONE
         }
 
         if (configInfo.isComplete) {
-            v.findViewById<View>(R.id.llReplay).visibility = View.VISIBLE
+            menuLayout.findViewById<View>(R.id.llReplay).visibility = View.VISIBLE
         } else {
-            v.findViewById<View>(R.id.llReplay).visibility = View.GONE
+            menuLayout.findViewById<View>(R.id.llReplay).visibility = View.GONE
         }
     }
 

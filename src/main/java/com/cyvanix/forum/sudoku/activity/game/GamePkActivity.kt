@@ -131,9 +131,9 @@ class GamePkActivity : AppActivity(){
 
     /**
      * 对话框消失事件
-     * @param di DialogInterface?
+     * @param dialog DialogInterface?
      */
-    fun onDialogDismiss(di: DialogInterface?) {
+    fun onDialogDismiss(dialog: DialogInterface?) {
         finish()
     }
 
@@ -245,7 +245,7 @@ class GamePkActivity : AppActivity(){
     private fun showRandomPreTip(){
         // Math.random() is in [0, 1), so random is 0, 1 or 2.
         val random = (Math.random() * 3).toInt()
-        val str = when(random){
+        val tipId = when(random){
             0->{
                 R.string.pk_pre_tip_1
             }
@@ -259,7 +259,7 @@ class GamePkActivity : AppActivity(){
                 R.string.pk_pre_tip_1
             }
         }
-        val string = getString(str)
+        val string = getString(tipId)
     }
 
     /**
@@ -546,11 +546,11 @@ class GamePkActivity : AppActivity(){
                     }
                     if (nowStepMs>nowTime-100&&nowStepMs<=nowTime){
                         // 应该执行
-                        val i = index+1
+                        val playerIndex = index+1
                         // The view update is posted to the handler rather than done inside the
                         // timer callback.
                         handler.post {
-                            pushStepDef(i,action)
+                            pushStepDef(playerIndex,action)
                         }
                     }
                 }

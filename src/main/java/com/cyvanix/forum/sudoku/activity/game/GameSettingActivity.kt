@@ -51,8 +51,8 @@ class GameSettingActivity : AppActivity() {
         saveStyleConfig(adQuality)
     }
 
-    private fun setChanged(h: Boolean) {
-        hasChanges = h
+    private fun setChanged(changed: Boolean) {
+        hasChanges = changed
     }
 
     /**

@@ -8,7 +8,7 @@ class InvokeOnAnyResponse(
     /**
      * Runs the action even when the response is null.
      */
-    override fun invoke(p1: NullResponse?) {
+    override fun invoke(response: NullResponse?) {
         action()
     }
 }

@@ -8,7 +8,7 @@ class InvokeOnResponse(
     /**
      * The response content is ignored; any non-null response just runs the action.
      */
-    override fun invoke(p1: NullResponse) {
+    override fun invoke(response: NullResponse) {
         action()
     }
 }

@@ -6,6 +6,6 @@ import com.cyvanix.forum.sudoku.msg.response.NullResponse
  * Checks nothing: every NullResponse is accepted and ignored.
  */
 internal object NullResponseChecker : Function1<NullResponse, Unit> {
-    override fun invoke(it: NullResponse) {
+    override fun invoke(response: NullResponse) {
     }
 }

@@ -6,6 +6,6 @@ import com.cyvanix.forum.sudoku.msg.response.NullResponse
  * Takes a non-null NullResponse and does nothing with it.
  */
 object NullResponseValidator : (NullResponse) -> Unit {
-    override fun invoke(p1: NullResponse) {
+    override fun invoke(response: NullResponse) {
     }
 }
