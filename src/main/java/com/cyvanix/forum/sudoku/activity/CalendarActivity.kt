@@ -242,14 +242,14 @@ class CalendarActivity:AppActivity() {
             // Codes of type "cha" already stored locally. Only challenges not in this set are
             // inserted at the end, which keeps repeated loads from writing duplicate rows. A null
             // or empty result means every challenge is inserted.
-            val existsCode = SudokuDao.findCodesByType("cha")
-            val sudokuInfos = mutableListOf<SudokuObj>()
+            val existingCodes = SudokuDao.findCodesByType("cha")
+            val newObjs = mutableListOf<SudokuObj>()
             // 转化数据
             val gameInfoList = mutableListOf<IndexGameInfo>()
             val paperUtil = PaperUtil(PaperUtil.getBookGameConfigName())
             // Keys of saved game progress, placed in a hash set so each challenge code is checked
             // in constant time.
-            val plyArray = paperUtil.listKeys().toHashSet()
+            val savedCodes = paperUtil.listKeys().toHashSet()
             response.infoList.forEach {
                 val sudokuInfo = it.sudokuInfo
                 val sudokuObj = SudokuObj().apply {
@@ -266,8 +266,8 @@ class CalendarActivity:AppActivity() {
                     createAt = System.currentTimeMillis()
                 }
 
-                if (existsCode.isNullOrEmpty() || !existsCode.contains(sudokuInfo.code)){
-                    sudokuInfos.add(sudokuObj)
+                if (existingCodes.isNullOrEmpty() || !existingCodes.contains(sudokuInfo.code)){
+                    newObjs.add(sudokuObj)
                 }
 
                 val itemInfo = IndexGameItemInfo(sudokuObj)
@@ -280,7 +280,7 @@ class CalendarActivity:AppActivity() {
                 itemInfo.meRank = it.meRank
                 itemInfo.meTime = it.meTime
 
-                if(plyArray.contains(sudokuInfo.code)){
+                if(savedCodes.contains(sudokuInfo.code)){
                     paperUtil.readValue<SudokuConfigInfo>(sudokuInfo.code)?.let {configInfo->
                         itemInfo.itemArray = configInfo.itemValues()
                         itemInfo.isBegin = configInfo.isBegin
@@ -292,8 +292,8 @@ class CalendarActivity:AppActivity() {
                 val indexItemInfo2 = IndexGameInfo().toItemInfoV2(itemInfo,1)
                 gameInfoList.add(indexItemInfo2)
             }
-            if (sudokuInfos.isNotEmpty()) {
-                SudokuDao.insertAll(sudokuInfos)
+            if (newObjs.isNotEmpty()) {
+                SudokuDao.insertAll(newObjs)
             }
             return gameInfoList
         }
@@ -312,12 +312,12 @@ class CalendarActivity:AppActivity() {
     private inner class ItemClickListener: OnTJHolderItemClickListener<IndexGameInfo> {
         override fun onClick(
             view: View,
-            obj: IndexGameInfo,
+            item: IndexGameInfo,
             pos: Int
         ) {
             when(view.id){
                 R.id.ivRank->{
-                    val info = obj.info as SudokuObj
+                    val info = item.info as SudokuObj
                     RankCodeActivity.go(
                             activity as AppActivity,
                             info.code, info.title,
@@ -325,7 +325,7 @@ class CalendarActivity:AppActivity() {
                     )
                 }
                 R.id.llPlay->{
-                    val info = obj.info as SudokuObj
+                    val info = item.info as SudokuObj
                     GameActivity.toActivity(
                             activity as AppActivity,
                             info.code,
@@ -339,7 +339,7 @@ class CalendarActivity:AppActivity() {
                     )
                 }
                 R.id.ivHead1->{
-                    val info = obj.info as IndexGameItemInfo
+                    val info = item.info as IndexGameItemInfo
                     // idList may hold fewer than three ids. A head with no matching id does
                     // nothing.
                     if(info.idList.size <= 0)return
@@ -347,13 +347,13 @@ class CalendarActivity:AppActivity() {
                     UserInfoActivity.go(activity as AppActivity,info.userId)
                 }
                 R.id.ivHead2->{
-                    val info = obj.info as IndexGameItemInfo
+                    val info = item.info as IndexGameItemInfo
                     if(info.idList.size <= 1)return
                     info.userId = info.idList[1]
                     UserInfoActivity.go(activity as AppActivity,info.userId)
                 }
                 R.id.ivHead3->{
-                    val info = obj.info as IndexGameItemInfo
+                    val info = item.info as IndexGameItemInfo
                     if(info.idList.size <= 2)return
                     info.userId = info.idList[2]
                     UserInfoActivity.go(activity as AppActivity,info.userId)

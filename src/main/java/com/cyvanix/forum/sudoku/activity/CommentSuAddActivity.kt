@@ -181,17 +181,17 @@ class CommentSuAddActivity : AppActivity(){
             override fun afterTextChanged(s: Editable?) {}
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                val currenNum = findViewById<EditText>(R.id.etData).text.length
-                val tvTextNum1 = findViewById<TextView>(R.id.tvTextNum)
-                tvTextNum1.text = String.format(
+                val currentNum = findViewById<EditText>(R.id.etData).text.length
+                val counterView = findViewById<TextView>(R.id.tvTextNum)
+                counterView.text = String.format(
                     Locale.getDefault(),getString(R.string.comment_text_num),
-                    currenNum,maxTextLength)
+                    currentNum,maxTextLength)
                 // The length filter stops input at maxTextLength, so reaching it, for example 180
                 // of 180, means the box is full and the counter turns red.
-                if(currenNum>=maxTextLength){
-                    tvTextNum1.setTextColor(Color.RED)
+                if(currentNum>=maxTextLength){
+                    counterView.setTextColor(Color.RED)
                 }else{
-                    tvTextNum1.setTextColor(getColorById(R.color.fw_black_left))
+                    counterView.setTextColor(getColorById(R.color.fw_black_left))
                 }
             }
 

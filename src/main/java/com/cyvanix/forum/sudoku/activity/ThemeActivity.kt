@@ -29,7 +29,7 @@ class ThemeActivity : AppActivity() {
         // The themes are shown in a two-column grid.
         findViewById<BaseRecyclerView>(R.id.recyclerView).toGridView(2)
         findViewById<BaseRecyclerView>(R.id.recyclerView).setAdapter(adapter)
-        adapter.setOnItemClickListener { holder, ate, i -> onThemeSelected(holder, ate, i) }
+        adapter.setOnItemClickListener { holder, theme, position -> onThemeSelected(holder, theme, position) }
 
         findViewById<AppCompatImageView>(R.id.ivBack).setOnClickListener { onBackClick(it) }
         findViewById<AppCompatImageView>(R.id.icThemeBg).setOnClickListener { onThemeBgClick(it) }

@@ -273,11 +273,11 @@ class TutorialActivity : AppActivity() {
         view.findViewById<SudokuTutorialView>(R.id.sudokuView).setTheme(appTheme)
         view.findViewById<NumKeyboardView>(R.id.numKeyboardView).setTheme(appTheme)
 
-        fun onDialogDismiss(di: DialogInterface) {
+        fun onDialogDismiss(dialogInterface: DialogInterface) {
             exitTutorial()
         }
-        dialog.setOnDismissListener { di->
-            onDialogDismiss(di)
+        dialog.setOnDismissListener { dialogInterface->
+            onDialogDismiss(dialogInterface)
         }
         val configInfo = SudokuConfigInfo(arr, 1)
         configInfo.chooseCol = 1

@@ -74,16 +74,16 @@ class GroupAddActivity : AppActivity() {
             updateLevelIcon(ratingBar.rating)
         }
 
-        ratingBar.setOnRatingBarChangeListener { ratingBar, fl, b -> updateLevelIcon(fl) }
+        ratingBar.setOnRatingBarChangeListener { _, rating, _ -> updateLevelIcon(rating) }
 
         // 标题输入框
         etTitle.filters = arrayOf(InputFilter.LengthFilter(12))
         tvTitleNum.text = String.format(Locale.getDefault(),getString(R.string.comment_text_num),0,12)
         etTitle.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {
+            override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
-            override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {
+            override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {
                 updateCount(etTitle, tvTitleNum, 12)
             }
             override fun afterTextChanged(editable: Editable?) {}
@@ -92,10 +92,10 @@ class GroupAddActivity : AppActivity() {
         etDetails.filters = arrayOf(InputFilter.LengthFilter(64))
         tvDetailsNum.text = String.format(Locale.getDefault(),getString(R.string.comment_text_num),0,64)
         etDetails.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {
+            override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
-            override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {
+            override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {
                 updateCount(etDetails, tvDetailsNum, 64)
             }
             override fun afterTextChanged(editable: Editable?) {}

@@ -653,7 +653,7 @@ class IndexActivity : AppActivity() {
                 AppConfigUtil.USER_COIN.set(info.coin)
                 AppConfigUtil.CAN_DAY_REWARD.set(info.canDayRewardNewFree)
                 AppConfigUtil.CAN_DAY_REWARD_VIDEO.set(info.canDayRewardNewVideo)
-                handler.post { refreshUserViews2(info) }
+                handler.post { refreshHeadProgress(info) }
             }
             // Runs even when the response has no info. The header is then redrawn from stored
             // values and no reward result is passed on.
@@ -667,7 +667,7 @@ class IndexActivity : AppActivity() {
      * would give 0. If next equals last, the float division yields Infinity or NaN rather than
      * throwing.
      */
-    private fun refreshUserViews2(info: UserUpdateStateResponse.Info) {
+    private fun refreshHeadProgress(info: UserUpdateStateResponse.Info) {
         findViewById<HeadProgressImageView>(R.id.ivHead).setProgress(
             (info.expNow - info.expLast) / (info.expNext
                 .toFloat() - info.expLast)
@@ -798,9 +798,9 @@ class IndexActivity : AppActivity() {
                     else R.drawable.user_activity_ripple_while
                 )
                 val viewGroup: ViewGroup = child
-                val childCount2 = viewGroup.childCount
-                if (childCount2 > 0) {
-                    for (j in 0 until childCount2) {
+                val innerChildCount = viewGroup.childCount
+                if (innerChildCount > 0) {
+                    for (j in 0 until innerChildCount) {
                         val textView = viewGroup.getChildAt(j)
                         if (textView is TextView) {
                             textView.setTextColor(theme.textColor)
@@ -947,9 +947,9 @@ class IndexActivity : AppActivity() {
             && !arrayOf("ad233", "_233").contains(AppCore.getChannel())
         ) {
             val this_ = this
-            RealnameDialog.check(this) { r ->
-                callback(r)
-                if (!r) this_.finish()
+            RealnameDialog.check(this) { passed ->
+                callback(passed)
+                if (!passed) this_.finish()
             }
         } else {
             callback(true)
@@ -994,11 +994,11 @@ class IndexActivity : AppActivity() {
             // The extra JSON is parsed as a game style config and stored under the user's code. A
             // null or empty extra leaves any stored config untouched.
             if (!userInfo2.extra.isNullOrEmpty()) {
-                val gs: GameStyleConfigInfo = Gson().fromJson<GameStyleConfigInfo>(
+                val styleConfig: GameStyleConfigInfo = Gson().fromJson<GameStyleConfigInfo>(
                     userInfo2.extra,
                     GameStyleConfigInfo::class.java
                 )
-                PaperUtil("game_style_config").writeValue(userInfo2.code, gs)
+                PaperUtil("game_style_config").writeValue(userInfo2.code, styleConfig)
             }
             val serviceRequest = NullRequest("service", "get_all")
             UIGoHttp.go(serviceRequest, ServiceListResponse::class.java, ServiceListHandler)

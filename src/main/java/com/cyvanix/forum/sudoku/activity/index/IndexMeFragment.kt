@@ -251,13 +251,13 @@ class IndexMeFragment :AppFragment(){
                 list.clear()
 
                 // type 6: pk statistics header
-                val pkInfo = IndexMeInfo()
-                pkInfo.type = IndexMeInfo.TYPE_PK_DATA
-                // This reads the fragment's field, not the local of the same name. It stays null
+                val pkHeader = IndexMeInfo()
+                pkHeader.type = IndexMeInfo.TYPE_PK_DATA
+                // This reads the fragment's field pkInfo. It stays null
                 // until setPkInfo has been called.
-                pkInfo.info = this@IndexMeFragment.pkInfo
-                pkInfo.spanSize = spanCount
-                list.add(pkInfo)
+                pkHeader.info = this@IndexMeFragment.pkInfo
+                pkHeader.spanSize = spanCount
+                list.add(pkHeader)
                 val recentBought = SudokuDao.findRecentBought()?.toMutableList()
                 var indexCount = 0
                 if (recentBought != null && recentBought.isNotEmpty()) {
@@ -266,21 +266,21 @@ class IndexMeFragment :AppFragment(){
                         recentBought.sortWith(BuyTimeComparator())
                     }
                     val paperUtil = PaperUtil(PaperUtil.getBookGameConfigName())
-                    val hasDate = HashSet<String>()
-                    val interKeys = paperUtil.listKeys().toHashSet()
+                    val seenDates = HashSet<String>()
+                    val savedKeys = paperUtil.listKeys().toHashSet()
 
                     recentBought.forEach { obj ->
                         val infoItem = IndexGameItemInfo(obj)
                         // Games without a saved config under the book-config name are left out of
                         // both the list and the progress count.
-                        if (interKeys.contains(infoItem.code)) {
+                        if (savedKeys.contains(infoItem.code)) {
                             // return@forEach skips only this game when the stored value is null.
                             val config = paperUtil.readValue(infoItem.code) as SudokuConfigInfo? ?: return@forEach
                             val dateStr = formatBuyDate(infoItem.buyAt)
-                            if (!hasDate.contains(dateStr)) {
-                                hasDate.add(dateStr)
+                            if (!seenDates.contains(dateStr)) {
+                                seenDates.add(dateStr)
                                 // a date title only from the second date on
-                                if (hasDate.size > 1) {
+                                if (seenDates.size > 1) {
                                     val titleInfo = IndexMeInfo()
                                     titleInfo.info = dateStr
                                     titleInfo.type = IndexMeInfo.TYPE_DATE
@@ -319,10 +319,10 @@ class IndexMeFragment :AppFragment(){
                 // config.
                 if (list.size <= insertIndex) {
                     // type 3: shown when there are no games
-                    val itemMore = IndexMeInfo()
-                    itemMore.type = IndexMeInfo.TYPE_NO_DAY
-                    itemMore.spanSize = spanCount
-                    list.add(insertIndex,itemMore)
+                    val noItem = IndexMeInfo()
+                    noItem.type = IndexMeInfo.TYPE_NO_DAY
+                    noItem.spanSize = spanCount
+                    list.add(insertIndex,noItem)
                 }else{
                     // type 5: entry at the end of the games
                     val item = IndexMeInfo()

@@ -351,8 +351,8 @@ class MoreConfigActivity : AppActivity() {
                     if (buyList.size > 1) {
                         // Sorted by showAt, newest first. Grouping below follows this order, not
                         // buy time.
-                        buyList.sortWith(Comparator<SudokuObj?> { p0, p1 ->
-                            p1!!.showAt.compareTo(p0!!.showAt)
+                        buyList.sortWith(Comparator<SudokuObj?> { o1, o2 ->
+                            o2!!.showAt.compareTo(o1!!.showAt)
                         })
                     }
                     //开始读取配置项

@@ -150,13 +150,13 @@ class MoreUpdateActivity: AppActivity() {
      * Runs on an IO thread, so the UI callback is posted through handler.
      */
     private fun saveUpdates(lastTime: Long, response: SudokuConfigResponse, activity: MoreUpdateActivity, callback: (Boolean) -> Unit) {
-        val allCode = SudokuDao.findAllCodes()
+        val allCodes = SudokuDao.findAllCodes()
         val list = mutableListOf<SudokuObj>()
         var nowUpdateTime = lastTime
         response.getInfoList().forEach {
             // Codes already in the database are skipped; a null or empty code set means every
             // received item is new.
-            if (allCode.isNullOrEmpty() || !allCode.contains(it.code)) {
+            if (allCodes.isNullOrEmpty() || !allCodes.contains(it.code)) {
                 val obj = SudokuObj().apply {
                     code = it.code
                     data = it.data
@@ -186,8 +186,8 @@ class MoreUpdateActivity: AppActivity() {
 
     fun refreshItem(code: String) {
         val util = PaperUtil(PaperUtil.getBookGameConfigName())
-        val i = indexOfCode(code)
-        if (i == -1) {
+        val position = indexOfCode(code)
+        if (position == -1) {
             // A code not in the list means a new row must appear, so the type 3 "no items"
             // placeholder is dropped before reloading.
             if (items.firstOrNull()?.type == IndexMeInfo.TYPE_NO_DAY) {
@@ -195,7 +195,7 @@ class MoreUpdateActivity: AppActivity() {
             }
             onLoadData()
         } else {
-            val itemInfo = items[i].info as IndexGameItemInfo
+            val itemInfo = items[position].info as IndexGameItemInfo
             if (util.hasKey(itemInfo.code)) {
                 val configInfo = util.readValue(itemInfo.code) as SudokuConfigInfo?
                 if (configInfo != null) {
@@ -210,7 +210,7 @@ class MoreUpdateActivity: AppActivity() {
                         itemInfo.isFinish = false
                     }
                     // Only the changed row is rebound.
-                    adapter.notifyItemChanged(i)
+                    adapter.notifyItemChanged(position)
                 }
             }
         }
@@ -218,18 +218,18 @@ class MoreUpdateActivity: AppActivity() {
     }
 
     /**
-     * Only type 2 rows are compared, but i counts every row, so the result is an adapter position.
+     * Only type 2 rows are compared, but position counts every row, so the result is an adapter position.
      * Returns -1 when no row matches.
      */
     fun indexOfCode(code: String): Int {
-        var i = 0
+        var position = 0
         items.forEach {
             if (it.type == IndexMeInfo.TYPE_ITEM) {
                 if ((it.info as IndexGameItemInfo).code == code) {
-                    return i
+                    return position
                 }
             }
-            i++
+            position++
         }
         return -1
     }
@@ -261,8 +261,8 @@ class MoreUpdateActivity: AppActivity() {
                     // other.
                     if (updateList.size > 1) {
                         // newest first
-                        updateList.sortWith { obj1, obj2 ->
-                            compareValues(obj2.showAt, obj1.showAt)
+                        updateList.sortWith { first, second ->
+                            compareValues(second.showAt, first.showAt)
                         }
                     }
                     val util = PaperUtil(PaperUtil.getBookGameConfigName())
@@ -412,9 +412,9 @@ class MoreUpdateActivity: AppActivity() {
                             outRect.top = spacing
                         }
 
-                        val j = itemInfo.index % 3
+                        val column = itemInfo.index % 3
                         if (itemInfo.index % 3 != 0) {
-                            if (j == 1) {
+                            if (column == 1) {
                                 //中间
                             } else {
                                 //右边

@@ -7,5 +7,5 @@ internal object NoOpBooleanCallback : Function1<Boolean, Unit> {
     /**
      * Accepts true or false and does nothing with it.
      */
-    override fun invoke(p1: Boolean) = Unit
+    override fun invoke(result: Boolean) = Unit
 }

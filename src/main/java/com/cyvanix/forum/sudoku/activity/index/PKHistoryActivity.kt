@@ -121,12 +121,12 @@ class PKHistoryActivity: AppActivity() {
         // example prints "01天01时".
         if (hour > 24) {
             val day = (hour / 24)
-            val h = hour % 24
+            val hoursLeft = hour % 24
             // A month is counted as 30 days: 45 days prints "1月15天".
             return if (day > 30) {
                 String.format(Locale.getDefault(),"%d月%02d天",day / 30,day % 30)
             } else {
-                String.format(Locale.getDefault(),"%02d天%02d时",day,h)
+                String.format(Locale.getDefault(),"%02d天%02d时",day,hoursLeft)
             }
         }else{
             return if(hour > 0) {

@@ -34,8 +34,8 @@ internal object ServiceListHandler : Function1<ServiceListResponse, Unit> {
         }
     }
 
-    override fun invoke(p1: ServiceListResponse) {
-        applyServiceList(p1)
+    override fun invoke(response: ServiceListResponse) {
+        applyServiceList(response)
     }
 
 }

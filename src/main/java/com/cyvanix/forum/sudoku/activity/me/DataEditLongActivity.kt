@@ -26,8 +26,8 @@ import app.ui.AppUiUtil
 class DataEditLongActivity : AppActivity() {
 
     inner class EditTextWatcher : TextWatcher {
-        override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
-        override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
+        override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) {}
+        override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {}
         override fun afterTextChanged(editable: Editable?) {
             // This runs on every edit, including the setText in onInitView, so the counter matches
             // the field from the start.

@@ -123,14 +123,14 @@ class UserPKFragment : AppFragment() {
         // The test is strict, so exactly 24 hours still shows as a clock, "24:00:00".
         if(hours > 24){
             val days = hours/24
-            val xH = hours%24
+            val hoursLeft = hours%24
             // A month is counted as 30 days. Example: 31 days gives "1月01天".
             if(days > 30){
-                val m = days/30
-                val d = days%30
-                return  String.format(Locale.getDefault(), "%d月%02d天",m, d)
+                val months = days/30
+                val daysLeft = days%30
+                return  String.format(Locale.getDefault(), "%d月%02d天",months, daysLeft)
             }
-            return  String.format(Locale.getDefault(), "%02d天%02d时", days, xH)
+            return  String.format(Locale.getDefault(), "%02d天%02d时", days, hoursLeft)
         }
         // Under one hour the hour field is dropped. Example: 61,000 ms gives "01:01".
         return if(hours > 0){
