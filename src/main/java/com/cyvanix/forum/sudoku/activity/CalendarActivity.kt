@@ -289,8 +289,7 @@ class CalendarActivity:AppActivity() {
                         itemInfo.completeTime = if(itemInfo.isFinish) configInfo.timeStr else "- -"
                     }
                 }
-                val indexItemInfo2 = IndexGameInfo().toItemInfoV2(itemInfo,1)
-                gameInfoList.add(indexItemInfo2)
+                gameInfoList.add(IndexGameInfo().toItemInfoV2(itemInfo,1))
             }
             if (newObjs.isNotEmpty()) {
                 SudokuDao.insertAll(newObjs)

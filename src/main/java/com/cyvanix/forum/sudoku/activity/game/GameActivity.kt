@@ -242,8 +242,7 @@ class GameActivity : AppActivity() {
         val level = intent.getIntExtra("level", 0)
         title = intent.getStringExtra("title") ?: ""
         lockType = intent.getIntExtra("lockType", 0)
-        val gson = Gson()
-        val numData = gson.fromJson(data, Array<IntArray>::class.java)
+        val numData = Gson().fromJson(data, Array<IntArray>::class.java)
         configInfo = if (paperUtil.hasKey(code)) {
             paperUtil.readValue(code) ?: SudokuConfigInfo(numData, level)
         } else {
@@ -893,8 +892,8 @@ class GameActivity : AppActivity() {
      * button.
      */
     private fun onResetBtnClick(view: View) {
-        val rsL = sudokuView.redo()
-        if (rsL > 0) {
+        val redoLeft = sudokuView.redo()
+        if (redoLeft > 0) {
             findViewById<ImageTipView>(R.id.ivFunReset).alpha = 1F
         } else {
             findViewById<ImageTipView>(R.id.ivFunReset).alpha = 0.5F
@@ -1211,8 +1210,7 @@ class GameActivity : AppActivity() {
                         val request = SudokuUpdateSudokuRequest("update")
                         val info = request.Info()
                         info.code = code
-                        val gson = Gson()
-                        info.data = gson.toJson(configInfo.userData)
+                        info.data = Gson().toJson(configInfo.userData)
                         request.setInfoFirst(info)
                         UIGoHttp.go(request, NullResponse::class.java) {}
                         paperUtil.writeValue(code, configInfo)
@@ -1245,8 +1243,7 @@ class GameActivity : AppActivity() {
         val info = request.Info()
         info.code = code
 
-        val gson = Gson()
-        info.data = gson.toJson(configInfo.userData)
+        info.data = Gson().toJson(configInfo.userData)
 
         info.isRootAnswer = configInfo.isRootAnswer
         info.isRootReplay = configInfo.isRootReplay
@@ -1279,8 +1276,7 @@ class GameActivity : AppActivity() {
         val request = SudokuUpdateStepRequest()
         val info = request.Info()
         info.code = code
-        val gson = Gson()
-        info.stepDef = gson.toJson(configInfo.stepDefInfoList)
+        info.stepDef = Gson().toJson(configInfo.stepDefInfoList)
         request.setInfoFirst(info)
         UIGoHttp.go(request, NullResponse::class.java,
             {

@@ -112,8 +112,7 @@ class GamePkActivity : AppActivity(){
             cleanDialog.setOnTJDialogListener(object :OnTJDialogListener{
                 override fun onBtContinueClick(view: View) {
                     UMengUtil.onEvent(getActivity(),"game_more_clean_click")
-                    val string = getString(R.string.success)
-                    AppUiUtil.showToast(string)
+                    AppUiUtil.showToast(getString(R.string.success))
                     findViewById<SudokuView>(R.id.sudokuView).cleanBoard()
                 }
             })
@@ -177,8 +176,7 @@ class GamePkActivity : AppActivity(){
                 // confirmation instead of closing the screen directly.
                 canGoBack = false
             }else{
-                val string = getString(R.string.fail)
-                AppUiUtil.showToast(string)
+                AppUiUtil.showToast(getString(R.string.fail))
                 // Leaves 2800 ms for the failure toast before closing.
                 handler.postDelayed({
                     finish()
@@ -283,8 +281,7 @@ class GamePkActivity : AppActivity(){
      * @param level Int
      */
     private fun startGame(sudokuStringDefault: String, code:String, level:Int){
-        val gson = Gson()
-        val sudokuDefault =gson.fromJsonGeneric<Array<IntArray>>(sudokuStringDefault)
+        val sudokuDefault =Gson().fromJsonGeneric<Array<IntArray>>(sudokuStringDefault)
         // configInfo is assigned only when the puzzle JSON parses to a non-null grid.
         if (sudokuDefault!=null){
             configInfo = SudokuConfigInfo(sudokuDefault, level)

@@ -632,7 +632,6 @@ class GroupActivity : AppActivity() {
             if (Tools.cantOnclik()) return
             if(data.type == LevelInfo.TYPE_ITEM){
                 if (!data.isLock || data.isBegin) {
-                    val userId = userId
                     val currentUserId = AppConfigUtil.USER_ID.get<Any>()
                     // Opening a puzzle in one's own group costs half price. For example, 30
                     // becomes 15, since integer division drops any remainder.

@@ -946,10 +946,9 @@ class IndexActivity : AppActivity() {
         if (!AppUnionConfig.isUnion()
             && !arrayOf("ad233", "_233").contains(AppCore.getChannel())
         ) {
-            val this_ = this
             RealnameDialog.check(this) { passed ->
                 callback(passed)
-                if (!passed) this_.finish()
+                if (!passed) finish()
             }
         } else {
             callback(true)

@@ -177,8 +177,7 @@ class LevelActivity : AppActivity() {
                         val lockIndex = i / levelLockNum + 1
                         val levelInfo = LevelInfo(sudokuObj)
 
-                        val spanSice = 1
-                        levelInfo.setSpanSize(spanSice)
+                        levelInfo.setSpanSize(1)
                         if (allKey.contains(levelInfo.code)) {
                             if (!have) {
                                 spanNum++

@@ -271,10 +271,9 @@ class MoreUpdateActivity: AppActivity() {
                     // full-width type 4 header and resets i, so column parity restarts after every
                     // header.
                     val dateSet = HashSet<String>()
-                    val keyList = util.listKeys()
                     // A set gives a constant-time membership test per puzzle instead of scanning
                     // the key list.
-                    val keys = keyList.toHashSet()
+                    val keys = util.listKeys().toHashSet()
                     var i = 0
                     updateList.forEach {
                         if (maxShowAt == 0L || it.showAt > maxShowAt) {

@@ -196,8 +196,7 @@ class TvIndexActivity: AppActivity(){
     }
 
     private fun updateAnimatedText(view:TextView, animator: ValueAnimator){
-        val s = (animator.animatedValue as Int).toString()
-        view.text = s
+        view.text = (animator.animatedValue as Int).toString()
     }
 
     private fun startLevel(index: Int) {
@@ -335,8 +334,8 @@ class TvIndexActivity: AppActivity(){
         ivPk.setOnClickListener(this::onPkClick)
         // May be null before the first server refresh; the label is formatted with whatever is
         // stored.
-        val tiket = AppConfigUtil.USER_PK_TICKET.get() as Int?
-        tvTicket.text = String.format(Locale.getDefault(), Tools.getResString(R.string.index_pk_num), tiket)
+        val ticket = AppConfigUtil.USER_PK_TICKET.get() as Int?
+        tvTicket.text = String.format(Locale.getDefault(), Tools.getResString(R.string.index_pk_num), ticket)
         coinDialog.refreshListener = object : DayRewardNewDialog.RefreshListener {
             override fun onRefresh() {
                 refreshUserState()
