@@ -207,8 +207,8 @@ class IndexMeFragment :AppFragment(){
                 }
             } else {
                 val col = info.index % 3
-                if (col === 0) outRect.left = spacing / 2 else if (col === 1) {
-                } else if (col === 2) {
+                if (col == 0) outRect.left = spacing / 2 else if (col == 1) {
+                } else if (col == 2) {
                 }
                 // In three-column rows every item gets half spacing on both sides: 6 + 6 = 12dp
                 // between columns and 6dp at the outer edges.
@@ -466,7 +466,7 @@ class IndexMeFragment :AppFragment(){
     inner class ItemClickListener : BaseRecyclerAdapter.OnItemClickListener<IndexMeAdapter.Holder, IndexMeInfo> {
         override fun onItemClick(holder: IndexMeAdapter.Holder, info: IndexMeInfo, position: Int) {
             if (Tools.cantOnclik()) return
-            if (info.type === 2) {
+            if (info.type == IndexMeInfo.TYPE_ITEM) {
                 val sudoku = info.info as SudokuObj
                 // Games with no type are not opened.
                 if(sudoku.type.isNullOrEmpty()) {
@@ -477,9 +477,9 @@ class IndexMeFragment :AppFragment(){
                     sudoku.code, Gson().toJson(sudoku.data), sudoku.level, sudoku.title, sudoku.lockType, sudoku.price, sudoku.type,
                     adapter.getRankColor(sudoku.level)
                 )
-            }else if(info.type===5){
+            }else if(info.type==IndexMeInfo.TYPE_MORE){
                 startActivity(MoreConfigActivity::class.java)
-            }else if(info.type===6){
+            }else if(info.type==IndexMeInfo.TYPE_PK_DATA){
                 PKHistoryActivity.go(activity as AppActivity,info.info as? PkAnalysisResponse.Info)
             }
         }

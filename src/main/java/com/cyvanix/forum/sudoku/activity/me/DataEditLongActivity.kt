@@ -53,9 +53,9 @@ class DataEditLongActivity : AppActivity() {
         super.onInitTheme(theme)
         findViewById<AppBarLayout>(R.id.appBarLayout).setBackgroundColor(theme.titleColor)
         setStatusBarColor(theme.titleColor)
-        (findViewById<AppCompatImageView>(R.id.ivBack)).tintDrawable(theme.textTitleColor)
+        findViewById<AppCompatImageView>(R.id.ivBack).tintDrawable(theme.textTitleColor)
         findViewById<TextView>(R.id.tvTitle).setTextColor(theme.textTitleColor)
-        (findViewById<AppCompatImageView>(R.id.ivDone)).tintDrawable(theme.textTitleColor)
+        findViewById<AppCompatImageView>(R.id.ivDone).tintDrawable(theme.textTitleColor)
         findViewById<LinearLayout>(R.id.llLayout).setBackgroundColor(theme.bgColor)
 
         findViewById<TextView>(R.id.tvLengthMax).setTextColor(theme.textColor)

@@ -35,9 +35,9 @@ class DateChooseActivity : AppActivity() {
         super.onInitTheme(theme)
         findViewById<AppBarLayout>(R.id.appBarLayout).setBackgroundColor(theme.titleColor)
         setStatusBarColor(theme.titleColor)
-        (findViewById<AppCompatImageView>(R.id.ivBack)).tintDrawable(theme.textTitleColor)
+        findViewById<AppCompatImageView>(R.id.ivBack).tintDrawable(theme.textTitleColor)
         findViewById<TextView>(R.id.tvTitle).setTextColor(theme.textTitleColor)
-        (findViewById<AppCompatImageView>(R.id.ivDone)).tintDrawable(theme.textTitleColor)
+        findViewById<AppCompatImageView>(R.id.ivDone).tintDrawable(theme.textTitleColor)
         findViewById<LinearLayout>(R.id.llLayout).setBackgroundColor(theme.bgColor)
         
         findViewById<DatePicker>(R.id.datePicker).setBackgroundColor(theme.bgSubColor)

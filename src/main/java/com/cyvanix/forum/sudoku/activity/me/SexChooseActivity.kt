@@ -22,9 +22,9 @@ class SexChooseActivity : AppActivity() {
         super.onInitTheme(theme)
         findViewById<AppBarLayout>(R.id.appBarLayout).setBackgroundColor(theme.titleColor)
         setStatusBarColor(theme.titleColor)
-        (findViewById<AppCompatImageView>(R.id.ivBack)).tintDrawable(theme.textTitleColor)
+        findViewById<AppCompatImageView>(R.id.ivBack).tintDrawable(theme.textTitleColor)
         findViewById<TextView>(R.id.tvTitle).setTextColor(theme.textTitleColor)
-        (findViewById<AppCompatImageView>(R.id.ivDone)).tintDrawable(theme.textTitleColor)
+        findViewById<AppCompatImageView>(R.id.ivDone).tintDrawable(theme.textTitleColor)
         findViewById<LinearLayout>(R.id.llLayout).setBackgroundColor(theme.bgColor)
 
         findViewById<TextView>(R.id.tvBoy).setTextColor(theme.textColor)
