@@ -71,23 +71,23 @@ class CommentSuDefActivity : AppActivity() {
      * Copies the response fields one by one into the type the cache and the header row hold.
      */
     fun toCommentInfo(info: SuCommentResponse.Info): CommentSuInfo {
-        val temp = CommentSuInfo()
-        temp.type = info.type
-        temp.data = info.data
-        temp.sudokuCode = info.sudokuCode
-        temp.id = info.id
-        temp.userId = info.userId
-        temp.createTime = info.createTime
-        temp.userHead = info.userHead
-        temp.userLevel = info.userLevel
-        temp.userName = info.userName
-        temp.userRank = info.userRank
-        temp.likeNum = info.likeNum
-        temp.seeNum = info.seeNum
-        temp.coin = info.coin
-        temp.isLike = info.isLike
-        temp.isCollection = info.isCollection
-        return temp
+        val commentInfo = CommentSuInfo()
+        commentInfo.type = info.type
+        commentInfo.data = info.data
+        commentInfo.sudokuCode = info.sudokuCode
+        commentInfo.id = info.id
+        commentInfo.userId = info.userId
+        commentInfo.createTime = info.createTime
+        commentInfo.userHead = info.userHead
+        commentInfo.userLevel = info.userLevel
+        commentInfo.userName = info.userName
+        commentInfo.userRank = info.userRank
+        commentInfo.likeNum = info.likeNum
+        commentInfo.seeNum = info.seeNum
+        commentInfo.coin = info.coin
+        commentInfo.isLike = info.isLike
+        commentInfo.isCollection = info.isCollection
+        return commentInfo
     }
 
     /**
@@ -258,66 +258,66 @@ class CommentSuDefActivity : AppActivity() {
     }
 
     inner class ReplyItemClickListener : OnTJHolderItemClickListener<ReplyInInfo> {
-        override fun onClick(v: View, t: ReplyInInfo, position: Int) {
+        override fun onClick(v: View, row: ReplyInInfo, position: Int) {
             if (Tools.cantOnclik()) return
             // Like taps are dispatched by row type. Other types, such as the type 0 row, are
             // ignored.
             if (v.id == R.id.tvLike) {
-                if (t.type == ReplyInInfo.TYPE_COMMENT_BASE || t.type == ReplyInInfo.TYPE_COMMENT_HELP || t.type == ReplyInInfo.TYPE_COMMENT_RESULT) {
-                    onLikeCommentClick(v as TextView, t, position)
-                } else if (t.type == ReplyInInfo.TYPE_ITEM) {
-                    onLikeReplyClick(v as TextView, t, position)
+                if (row.type == ReplyInInfo.TYPE_COMMENT_BASE || row.type == ReplyInInfo.TYPE_COMMENT_HELP || row.type == ReplyInInfo.TYPE_COMMENT_RESULT) {
+                    onLikeCommentClick(v as TextView, row, position)
+                } else if (row.type == ReplyInInfo.TYPE_ITEM) {
+                    onLikeReplyClick(v as TextView, row, position)
                 }
             } else if (v.id == R.id.ivHead) {
-                val temp = t.info as? CommentSuInfo ?: return
-                UserInfoActivity.go(getActivity() as AppActivity, temp.userId)
+                val commentInfo = row.info as? CommentSuInfo ?: return
+                UserInfoActivity.go(getActivity() as AppActivity, commentInfo.userId)
             }
         }
 
-        private fun onLikeCommentClick(tv: TextView, t: ReplyInInfo, position: Int) {
+        private fun onLikeCommentClick(tv: TextView, row: ReplyInInfo, position: Int) {
             val request = LikeRequest()
             val info = request.Info()
             request.infoFirst = info
             info.type = LikeRequest.TYPE_COMMENT_SU
-            val temp = t.info as CommentSuInfo
-            info.dataId = temp.id
+            val commentInfo = row.info as CommentSuInfo
+            info.dataId = commentInfo.id
             UIGoHttp.go(request, BooleanStateResponse::class.java) {
                 val infoFirst = it.infoFirst
                 if (infoFirst != null) {
                     if (infoFirst.state) {
                         // The count is adjusted locally from the returned state rather than
                         // refetched.
-                        temp.likeNum++
-                        temp.isLike = true
+                        commentInfo.likeNum++
+                        commentInfo.isLike = true
                     } else {
-                        temp.likeNum--
-                        temp.isLike = false
+                        commentInfo.likeNum--
+                        commentInfo.isLike = false
                     }
 
                     replyAdapter.notifyItemChanged(position)
                     // Persists the new like count so the next rebuildList shows it.
-                    PaperUtil("su_comment").writeValue("$commentId", temp)
+                    PaperUtil("su_comment").writeValue("$commentId", commentInfo)
                 }
             }
 
         }
 
-        private fun onLikeReplyClick(tv: TextView, t: ReplyInInfo, position: Int) {
+        private fun onLikeReplyClick(tv: TextView, row: ReplyInInfo, position: Int) {
             val request = LikeRequest()
             val info = request.Info()
             request.infoFirst = info
             info.type = LikeRequest.TYPE_REPLY_SU
-            val temp = t.info as SuReplyGetAllResponse.Info
-            info.dataId = temp.id
+            val replyInfo = row.info as SuReplyGetAllResponse.Info
+            info.dataId = replyInfo.id
             UIGoHttp.go(request, BooleanStateResponse::class.java) {
                 val infoFirst = it.infoFirst
                 if (infoFirst != null) {
                     if (infoFirst.state) {
-                        temp.likeNum++
-                        temp.isLike = true
+                        replyInfo.likeNum++
+                        replyInfo.isLike = true
                     } else {
-                        temp.likeNum--
-                        temp.isLike = false
+                        replyInfo.likeNum--
+                        replyInfo.isLike = false
                     }
 
                     // Reply likes are kept only in memory. The next load replaces them with server

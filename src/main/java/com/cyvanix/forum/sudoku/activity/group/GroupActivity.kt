@@ -411,22 +411,22 @@ class GroupActivity : AppActivity() {
                     if (data != null) {
                         // Saved local progress is reused when readable; otherwise a fresh config
                         // is built from the puzzle data. Server fields then overwrite it.
-                        val bean = if (paper.hasKey(data.code)) {
+                        val config = if (paper.hasKey(data.code)) {
                             paper.readValue(data.code)as SudokuConfigInfo? ?: SudokuConfigInfo(data.data, data.level)
                         }else{
                             SudokuConfigInfo(data.data, data.level)
                         }
-                        bean.code = info.code
-                        bean.userData = Gson().fromJson(info.data,Array<IntArray>::class.java)
-                        bean.isComplete = info.isComplete
-                        bean.isBegin = true
-                        bean.beginTime = info.beginTime
-                        bean.isRootAnswer = info.isRootAnswer
-                        bean.isRootReplay = info.isRootReplay
+                        config.code = info.code
+                        config.userData = Gson().fromJson(info.data,Array<IntArray>::class.java)
+                        config.isComplete = info.isComplete
+                        config.isBegin = true
+                        config.beginTime = info.beginTime
+                        config.isRootAnswer = info.isRootAnswer
+                        config.isRootReplay = info.isRootReplay
                         if(info.isComplete){
-                            bean.endTime = info.completeTime
+                            config.endTime = info.completeTime
                         }
-                        paper.writeValue(bean.code,bean)
+                        paper.writeValue(config.code,config)
                         // Rows already finished are left untouched. Otherwise server completion is
                         // copied in and the puzzle is marked bought.
                         if(!data.isFinish){

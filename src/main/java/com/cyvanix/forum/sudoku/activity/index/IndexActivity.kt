@@ -281,9 +281,9 @@ class IndexActivity : AppActivity() {
             )
         }
 
-        val tmpLogin: Boolean = AppConfigUtil.SETTING_MUSIC_SWITCH.get()
+        val isMusicOn: Boolean = AppConfigUtil.SETTING_MUSIC_SWITCH.get()
         findViewById<AppCompatImageView>(R.id.ivMusic)
-            .setImageResource(if (tmpLogin) R.drawable.ic_music else R.drawable.ic_music_off)
+            .setImageResource(if (isMusicOn) R.drawable.ic_music else R.drawable.ic_music_off)
         // The dot shows only while no theme background has been saved and its red-dot key is still
         // unread.
         findViewById<ImageRedDotView>(R.id.ivThemeBg).setShowDot(
@@ -385,11 +385,11 @@ class IndexActivity : AppActivity() {
                         // sudoku ads meanwhile.
                         handler.postDelayed({
                             isPlayOtherGaming = true
-                            val is_noads = AppConfigUtil.OTHER_GAME_NOADS_NUMBER_MATCH.get<Boolean>()
+                            val isNoAds = AppConfigUtil.OTHER_GAME_NOADS_NUMBER_MATCH.get<Boolean>()
                             startActivity(
                                 NumberMatchActivity::class.java,
                                 arrayOf("is_noads"),
-                                is_noads
+                                isNoAds
                             )
                             MediaPlayerUtil.create(dialog.context).pause()
                             EventTracker.trackUmengEventLegacy(
@@ -642,10 +642,10 @@ class IndexActivity : AppActivity() {
             if (info != null) {
                 AppConfigUtil.USER_LEVEL.set(info.level)
                 val rank: Int = info.rank
-                val rankTmp = AppConfigUtil.USER_RANK.get<Any>()
+                val storedRank = AppConfigUtil.USER_RANK.get<Any>()
                 // The game page is refreshed only when the rank really changed, or when the stored
                 // rank is missing or not an Int.
-                if (rankTmp !is Int || rank != rankTmp) {
+                if (storedRank !is Int || rank != storedRank) {
                     AppConfigUtil.USER_RANK.set(info.rank)
                     gameFragment.refreshIfReady()
                 }
@@ -722,12 +722,12 @@ class IndexActivity : AppActivity() {
      * NoSuchElementException.
      */
     private fun readRandomName(): String {
-        val `is` = BaseApplication.getContext().assets.open("name_list.txt")
-        val reader = InputStreamReader(`is`)
+        val input = BaseApplication.getContext().assets.open("name_list.txt")
+        val reader = InputStreamReader(input)
         val list =
             reader.readLines().toMutableList()
         reader.close()
-        `is`.close()
+        input.close()
         return list.random(
             Random
         )
@@ -1015,11 +1015,11 @@ class IndexActivity : AppActivity() {
             // is_noads.
             handler.postDelayed({
                 if (AppCore.getChannel() == "ad233" && AppConfigUtil.AD233_FIRST.get<Boolean>()) {
-                    val is_noads = false
-                    AppConfigUtil.AD233_FIRST.set(is_noads)
+                    val isNoAds = false
+                    AppConfigUtil.AD233_FIRST.set(isNoAds)
                     startActivity(
                         NumberMatchActivity::class.java,
-                        arrayOf("is_noads"), is_noads
+                        arrayOf("is_noads"), isNoAds
                     )
                 }
             }, 2080)

@@ -151,7 +151,7 @@ class LevelActivity : AppActivity() {
             override fun onIOThreadBack(): List<LevelInfo>? {
                 // Stage saved by an earlier unlock, or -1 so the stage is derived from play count
                 // below.
-                val bigLevel = if (unlockRecord.hasKey(level.toString())) {
+                val savedStage = if (unlockRecord.hasKey(level.toString())) {
                     (unlockRecord.readValueOr(level.toString(), -1 as Any) as Number).toInt()
                 } else {
                     -1
@@ -164,14 +164,14 @@ class LevelActivity : AppActivity() {
                 var spanNum = 0
                 var i = 0
                 val history: PaperUtil = PaperUtil(PaperUtil.getBookGameConfigName())
-                var have = false
+                var lockReached = false
                 var hasUnplayed = false
                 if (list != null) {
                     val allKey: HashSet<String> = HashSet(history.listKeys())
                     for (sudokuObj in list) {
                         val position = i + 1
                         // Unlocked stage: the saved one, or derived from the levels played so far
-                        val unlockedLevel = if (bigLevel == -1) spanNum / levelLockNum + 1 else bigLevel
+                        val unlockedLevel = if (savedStage == -1) spanNum / levelLockNum + 1 else savedStage
                         // 1-based stage of puzzle i: with levelLockNum 8, i 0..7 is stage 1 and i
                         // 8 starts stage 2.
                         val lockIndex = i / levelLockNum + 1
@@ -179,7 +179,7 @@ class LevelActivity : AppActivity() {
 
                         levelInfo.setSpanSize(1)
                         if (allKey.contains(levelInfo.code)) {
-                            if (!have) {
+                            if (!lockReached) {
                                 spanNum++
                             }
                             val sudokuConfigInfo: SudokuConfigInfo? = history.readValue(levelInfo.code) as SudokuConfigInfo?
@@ -196,7 +196,7 @@ class LevelActivity : AppActivity() {
                         }
 
                         // A stage title row goes before every levelLockNum levels until the first locked stage
-                        if (!have && i > 0 && i % levelLockNum == 0) {
+                        if (!lockReached && i > 0 && i % levelLockNum == 0) {
                             val begin = LevelInfo()
                             begin.setType(1)
                             begin.setSpanSize(2)
@@ -211,19 +211,19 @@ class LevelActivity : AppActivity() {
                             // Example with levelLockNum 8 and nothing saved: 7 of the first 8
                             // played gives unlockedLevel 1, so stage 2 locks at i 8; with 8 played
                             // it gives 2 and nothing locks. A fully played list never locks.
-                            if (lockIndex > unlockedLevel && !have && hasUnplayed) {
-                                if (bigLevel != unlockedLevel) {
+                            if (lockIndex > unlockedLevel && !lockReached && hasUnplayed) {
+                                if (savedStage != unlockedLevel) {
                                     // Stores the derived stage only when it differs, so a saved
                                     // unlock is not overwritten by the same value.
                                     unlockRecord.writeValue(level.toString(), unlockedLevel)
                                 }
                                 begin.isEndTitle = true
-                                have = true
+                                lockReached = true
                             }
                             data.add(begin)
                         }
                         // 通过LevelInfo.isLock标识是否锁关
-                        levelInfo.isLock = have
+                        levelInfo.isLock = lockReached
                         // 1-based number among puzzles only; title rows are not counted.
                         levelInfo.position = position
                         data.add(levelInfo)
@@ -337,14 +337,14 @@ class LevelActivity : AppActivity() {
      * that title's beginNum.
      */
     private fun findFirstEndTitle(): IntArray {
-        val temp = IntArray(2)
-        temp[0] = -1
+        val result = IntArray(2)
+        result[0] = -1
         var beginNum = 0
         var position = 0
         for (level in levels) {
             if (level.type == LevelInfo.TYPE_TITLE) {
                 if (level.isEndTitle) {
-                    temp[0] = position
+                    result[0] = position
                     break
                 }
             }
@@ -353,8 +353,8 @@ class LevelActivity : AppActivity() {
             }
             position++
         }
-        temp[1] = beginNum
-        return temp
+        result[1] = beginNum
+        return result
     }
 
     /**

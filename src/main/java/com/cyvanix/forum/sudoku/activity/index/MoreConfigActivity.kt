@@ -142,7 +142,7 @@ class MoreConfigActivity : AppActivity() {
             val reUpdateTask = RxJavaUtil.IOTask{
                 val paperUtil = PaperUtil(PaperUtil.getBookGameConfigName())
                 var nowUpdateTime = lastUpdateTime
-                val hashMap = SudokuDao.findAllMap()
+                val localMap = SudokuDao.findAllMap()
                 for(itemInfo in it.infoList){
                     val config = itemInfo.sudokuInfo
                     // An existing stored config is kept as the base so its local fields survive; a
@@ -180,10 +180,10 @@ class MoreConfigActivity : AppActivity() {
                     //更新游戏数据
                     paperUtil.writeValue(sudokuConfigInfo.code,sudokuConfigInfo)
                     //更新数据库
-                    val old = hashMap?.get(itemInfo.code)
+                    val localObj = localMap?.get(itemInfo.code)
                     // Puzzles missing from the local table are inserted and marked bought, with
                     // buyAt taken from the server's createTime.
-                    if(old==null){
+                    if(localObj==null){
                         val config = itemInfo.sudokuInfo
                         val newSudoku = SudokuObj()
                         newSudoku.code = config.code
@@ -202,11 +202,11 @@ class MoreConfigActivity : AppActivity() {
                     }else{
                         // A row that is already finished and bought is left as is, so a server
                         // entry cannot clear its finished flag or move its buy time.
-                        if(!old.isFinish || !old.isBuy){
-                            old.isFinish = itemInfo.isComplete
-                            old.buyAt = itemInfo.createTime
-                            old.isBuy = true
-                            SudokuDao.updateRecord(old)
+                        if(!localObj.isFinish || !localObj.isBuy){
+                            localObj.isFinish = itemInfo.isComplete
+                            localObj.buyAt = itemInfo.createTime
+                            localObj.isBuy = true
+                            SudokuDao.updateRecord(localObj)
                         }
                     }
                 }
@@ -358,11 +358,11 @@ class MoreConfigActivity : AppActivity() {
                     //开始读取配置项
                     val paperUtil = PaperUtil(PaperUtil.getBookGameConfigName())
                     val buyDateList = HashSet<String>()
-                    val keyIndexUtil = paperUtil.listKeys().toHashSet()
+                    val savedKeys = paperUtil.listKeys().toHashSet()
                     var index = 0
                     buyList.forEach {
                         // Bought puzzles with no stored game config are skipped entirely.
-                        if (keyIndexUtil.contains(it.code)) {
+                        if (savedKeys.contains(it.code)) {
                             val itemInfo = IndexGameItemInfo(it)
                             val gameInfo: SudokuConfigInfo = paperUtil.readValue(itemInfo.code) ?: return@forEach
                             // 0 means unset. These bounds only ever widen across reloads and are
