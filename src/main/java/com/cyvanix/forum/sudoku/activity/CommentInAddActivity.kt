@@ -68,7 +68,7 @@ class CommentInAddActivity : AppActivity() {
             // can pass without the user typing anything.
             if (findViewById<EditText>(R.id.etData).text.length < 5) {
                 errorStr = getString(R.string.app_tip_comment_error_text_num)
-            } else if (sudokuData.isNullOrEmpty() && type == 1) {
+            } else if (sudokuData.isNullOrEmpty() && type == TYPE_ASK) {
                 errorStr = getString(R.string.app_tip_comment_error_sudoku_null)
             }
             if (errorStr != null) {
@@ -78,7 +78,7 @@ class CommentInAddActivity : AppActivity() {
             val request = InCommentRequest()
             val info = request.Info()
             // A coin amount is attached only to asks, matching the coin row shown only for type 1.
-            if (type == 1) info.coin = selectedCoin
+            if (type == TYPE_ASK) info.coin = selectedCoin
             info.type = type
             info.data = findViewById<EditText>(R.id.etData).text.toString()
             info.sudokuData = sudokuData
@@ -147,7 +147,7 @@ class CommentInAddActivity : AppActivity() {
 
     private fun setupCoinViews() {
 
-        if (type == 1) {
+        if (type == TYPE_ASK) {
             findViewById<LinearLayoutCompat>(R.id.llAsk).visibility = View.VISIBLE
         } else {
             findViewById<LinearLayoutCompat>(R.id.llAsk).visibility = View.GONE

@@ -12,6 +12,7 @@ import com.cyvanix.forum.sudoku.info.enums.AppThemeEnum
 import com.cyvanix.forum.sudoku.info.list.CommentSuInfo
 import com.cyvanix.forum.sudoku.msg.request.CodeRequest
 import com.cyvanix.forum.sudoku.msg.request.LikeRequest
+import com.cyvanix.forum.sudoku.msg.request.SuCommentRequest
 import com.cyvanix.forum.sudoku.msg.response.BooleanStateResponse
 import com.cyvanix.forum.sudoku.msg.response.SuCommentResponse
 import com.cyvanix.forum.sudoku.utils.PaperUtil
@@ -71,16 +72,16 @@ class CommentSuActivity:AppActivity() {
                                 return@setOnClickListener
                         }
                         // Type 0 is passed here, the same as the tvChat choice. tvAsk passes 1.
-                        CommentSuAddActivity.toActivity(getActivity(), REQUEST_ADD, 0, code)
+                        CommentSuAddActivity.toActivity(getActivity(), REQUEST_ADD, SuCommentRequest.TYPE_BASE, code)
                 }
                 dialog.setOnTJDialogListener(object : OnTJDialogListener {
                         override fun onTJClick(v: View): Int {
                                 when (v.id) {
                                         R.id.tvChat -> {
-                                                CommentSuAddActivity.toActivity(getActivity(), REQUEST_ADD, 0, code)
+                                                CommentSuAddActivity.toActivity(getActivity(), REQUEST_ADD, SuCommentRequest.TYPE_BASE, code)
                                         }
                                         R.id.tvAsk -> {
-                                                CommentSuAddActivity.toActivity(getActivity(), REQUEST_ADD, 1, code)
+                                                CommentSuAddActivity.toActivity(getActivity(), REQUEST_ADD, SuCommentRequest.TYPE_HELP, code)
                                         }
                                 }
                                 return 0
@@ -113,7 +114,7 @@ class CommentSuActivity:AppActivity() {
                                 }
                                 // Types 0 and 2 are always kept. Any other type is kept only when
                                 // it carried sudokuData. Only kept entries are cached.
-                                if(info.type == 0||info.type == 2||info.sudokuData !=null){
+                                if(info.type == CommentSuInfo.TYPE_BASE||info.type == CommentSuInfo.TYPE_RESULT||info.sudokuData !=null){
                                         infos.add(info)
                                         // Each kept comment is cached under its id string in the
                                         // "su_comment" store. The like handler writes to the same
@@ -127,7 +128,7 @@ class CommentSuActivity:AppActivity() {
                                         // positions 1-5, a block sits at 6, entries at 7-10, and a
                                         // block at 11.
                                         val block = CommentSuInfo()
-                                        block.type = 3
+                                        block.type = CommentSuInfo.TYPE_Native_Ad
                                         infos.add(block)
                                 }
                         }
@@ -197,7 +198,7 @@ class CommentSuActivity:AppActivity() {
                                         val request = LikeRequest()
                                         val requestInfo = request.Info()
                                         request.setInfoFirst(requestInfo)
-                                        requestInfo.type = 1
+                                        requestInfo.type = LikeRequest.TYPE_COMMENT_SU
                                         requestInfo.dataId = info.id
                                         UIGoHttp.go(request,BooleanStateResponse::class.java){
                                                 it.getInfoFirst()?.apply {

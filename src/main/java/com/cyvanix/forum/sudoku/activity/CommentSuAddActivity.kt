@@ -75,12 +75,12 @@ class CommentSuAddActivity : AppActivity(){
             }else{
                 // Type 1 is the only type that must carry a grid. Other types may send a null
                 // sudokuData, which is the case when no grid was loaded or chosen.
-                if(sudokuData.isNullOrEmpty() && type==1){
+                if(sudokuData.isNullOrEmpty() && type==SuCommentRequest.TYPE_HELP){
                     errorTip = getString(R.string.app_tip_comment_error_sudoku_null)
                 }else{
                     val request = SuCommentRequest()
                     val info = request.Info()
-                    if(type==1) {
+                    if(type==SuCommentRequest.TYPE_HELP) {
                         // The coin amount is only sent for type 1, matching the coin row that is
                         // shown only for that type.
                         info.coin = getSelectedCoin()
@@ -137,7 +137,7 @@ class CommentSuAddActivity : AppActivity(){
      * 初始化界面状态
      */
     fun initViewState(){
-        if(type==1){
+        if(type==SuCommentRequest.TYPE_HELP){
             findViewById<LinearLayoutCompat>(R.id.llAsk).visibility = View.VISIBLE
         }else{
             findViewById<LinearLayoutCompat>(R.id.llAsk).visibility = View.GONE

@@ -169,7 +169,7 @@ class SudokuChooseActivity : AppActivity() {
             }
             // Only type 2 items return a result; taps on other rows, such as the title, do
             // nothing.
-            if (info.type == 2) {
+            if (info.type == IndexGameInfo.TYPE_ITEM) {
                 // 库游戏
                 val sudokuObj = info.info as SudokuObj
                 val intent = Intent()

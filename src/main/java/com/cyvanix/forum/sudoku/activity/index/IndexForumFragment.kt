@@ -94,7 +94,7 @@ class IndexForumFragment : AppFragment() {
                     commentInfo.sudokuData = Gson().fromJson(info.sudokuData, Array<IntArray>::class.java)
                 }
                 // Non-chat entries are only shown when their puzzle data could be read
-                if (commentInfo.type != 0 && commentInfo.sudokuData == null) {
+                if (commentInfo.type != CommentSuInfo.TYPE_BASE && commentInfo.sudokuData == null) {
                     // Skips only this entry, like a continue; it is neither listed nor cached.
                     return@forEach
                 }
@@ -217,7 +217,7 @@ class IndexForumFragment : AppFragment() {
             val request = LikeRequest()
             val sub = request.Info()
             request.infoFirst = sub
-            sub.type = 0
+            sub.type = LikeRequest.TYPE_COMMENT_IN
             sub.dataId = info.id
             UIGoHttp.go(request, BooleanStateResponse::class.java) {
                 // With no infoFirst in the response, the count and the cache are left unchanged.

@@ -93,7 +93,7 @@ class IndexMeFragment :AppFragment(){
                 }
                 R.id.tvUser->{
                     // Request code 1001 identifies the result coming back from UserActivity.
-                    startActivityForResult(UserActivity::class.java, 1001)
+                    startActivityForResult(UserActivity::class.java, IndexActivity.REQUEST_CODE_USER)
                 }
                 R.id.tvPrivacy ->{//打开隐私
                     startActivity(PrivacyActivity::class.java)

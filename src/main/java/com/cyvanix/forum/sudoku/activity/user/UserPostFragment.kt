@@ -78,7 +78,7 @@ class UserPostFragment : AppFragment() {
                     commentInfo.sudokuData = Gson().fromJson(info.sudokuData,Array<IntArray>::class.java)
                 }
                 // Other comment types are only shown when they carry sudoku data
-                if(commentInfo.type == 0 || commentInfo.type == 2 || commentInfo.sudokuData != null){
+                if(commentInfo.type == CommentSuInfo.TYPE_BASE || commentInfo.type == CommentSuInfo.TYPE_RESULT || commentInfo.sudokuData != null){
                     commentList.add(commentInfo)
                     util.writeValue(commentInfo.id.toString(),commentInfo)
                 }
@@ -128,7 +128,7 @@ class UserPostFragment : AppFragment() {
             val infoFirst = request.Info()
             request.setInfoFirst(infoFirst)
             with(infoFirst){
-                type = 1
+                type = LikeRequest.TYPE_COMMENT_SU
                 dataId = info.id
             }
             UIGoHttp.go(request,BooleanStateResponse::class.java){
