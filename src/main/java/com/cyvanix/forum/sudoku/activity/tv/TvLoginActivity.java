@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.cyvanix.forum.sudoku.R;
 import com.cyvanix.forum.sudoku.activity.AppActivity;
@@ -19,7 +18,7 @@ public final class TvLoginActivity extends AppActivity{
      * Returns the entered name to the caller as the "name" extra with RESULT_OK; an empty field
      * shows a toast instead and keeps the screen open.
      */
-    public static final void onConfirmClick(TvLoginActivity activity, View it) {
+    public static final void onConfirmClick(TvLoginActivity activity, View view) {
         String name = ((EditText) activity.findCachedView(R.id.etData)).getText().toString();
         // Only an empty string is rejected; whitespace-only input still counts as a name.
         if (name.length() > 0) {
@@ -35,15 +34,14 @@ public final class TvLoginActivity extends AppActivity{
     /**
      * Finishes with RESULT_CANCELED and no data intent.
      */
-    public static final void onCancelClick(TvLoginActivity activity, View it) {
+    public static final void onCancelClick(TvLoginActivity activity, View view) {
         activity.setResult(Activity.RESULT_CANCELED);
         activity.finish();
     }
 
     // Looks up a view by id, caching found views.
     public View findCachedView(int id) {
-        Map<Integer,View> map = this.viewCache;
-        View view = map.get(id);
+        View view = viewCache.get(id);
         // A miss, or an id not present in the layout, falls through to findViewById; null results
         // are not cached, so they are looked up again next time.
         if(view==null){
@@ -51,7 +49,7 @@ public final class TvLoginActivity extends AppActivity{
             if(view==null){
                 return null;
             }
-            map.put(id,view);
+            viewCache.put(id,view);
         }
         return view;
     }
@@ -59,10 +57,10 @@ public final class TvLoginActivity extends AppActivity{
     @Override
     public void onInitView() {
         // The layout must be set before the lookups below, or findCachedView returns null and the
-        // casts fail.
+        // calls fail.
         setContentView(2131427468);
-        ((TextView) findCachedView(R.id.fw_dialog_win_bt_continue)).setOnClickListener(v -> onConfirmClick(TvLoginActivity.this,v));
-        ((TextView) findCachedView(R.id.fw_dialog_win_bt_cancel)).setOnClickListener(it -> onCancelClick(TvLoginActivity.this,it));
+        findCachedView(R.id.fw_dialog_win_bt_continue).setOnClickListener(v -> onConfirmClick(TvLoginActivity.this,v));
+        findCachedView(R.id.fw_dialog_win_bt_cancel).setOnClickListener(v -> onCancelClick(TvLoginActivity.this,v));
     }
 
     @Override
