@@ -111,13 +111,13 @@ class CommentInDefActivity:AppActivity() {
         }
         // This entry is added even when nothing is cached, so replies always start at index 2.
         replyList.add(info)
-        replyList.add(ReplyInInfo().apply { this.setType(0) })
+        replyList.add(ReplyInInfo().apply { this.setType(ReplyInInfo.TYPE_TITLE) })
         adapter.notifyDataSetChanged()
         val request = CodeRequest(commentId,"in_reply","get_all")
         UIGoHttp.go(request,InReplyGetAllResponse::class.java){
             for(i in it.getInfoList()){
                 val infoIn = ReplyInInfo()
-                infoIn.setType(1)
+                infoIn.setType(ReplyInInfo.TYPE_ITEM)
                 infoIn.setInfo(i)
                 replyList.add(infoIn)
             }

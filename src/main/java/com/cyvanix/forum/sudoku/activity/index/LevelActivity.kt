@@ -198,7 +198,7 @@ class LevelActivity : AppActivity() {
                         // A stage title row goes before every levelLockNum levels until the first locked stage
                         if (!lockReached && i > 0 && i % levelLockNum == 0) {
                             val begin = LevelInfo()
-                            begin.setType(1)
+                            begin.setType(LevelInfo.TYPE_TITLE)
                             begin.setSpanSize(2)
                             // Played count including the current puzzle; the unlock click compares
                             // it against needNum.

@@ -69,7 +69,7 @@ class CollectionActivity : AppActivity() {
                     info.sudokuData = Gson().fromJson(responseInfo.sudokuData,Array<IntArray>::class.java)
                 }
                 // Entries of a non-zero type are only shown when they carry sudoku data
-                if(info.type==0||info.sudokuData!=null){
+                if(info.type==CommentSuInfo.TYPE_BASE||info.sudokuData!=null){
                     commentList.add(info)
                 }else{
                     continue
