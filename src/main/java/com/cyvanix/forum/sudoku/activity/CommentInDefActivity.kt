@@ -115,10 +115,10 @@ class CommentInDefActivity:AppActivity() {
         adapter.notifyDataSetChanged()
         val request = CodeRequest(commentId,"in_reply","get_all")
         UIGoHttp.go(request,InReplyGetAllResponse::class.java){
-            for(i in it.getInfoList()){
+            for(reply in it.getInfoList()){
                 val infoIn = ReplyInInfo()
                 infoIn.setType(ReplyInInfo.TYPE_ITEM)
-                infoIn.setInfo(i)
+                infoIn.setInfo(reply)
                 replyList.add(infoIn)
             }
             // The list is refreshed again once the replies arrive, after the two entries

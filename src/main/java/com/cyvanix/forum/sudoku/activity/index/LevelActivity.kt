@@ -197,16 +197,16 @@ class LevelActivity : AppActivity() {
 
                         // A stage title row goes before every levelLockNum levels until the first locked stage
                         if (!lockReached && i > 0 && i % levelLockNum == 0) {
-                            val begin = LevelInfo()
-                            begin.setType(LevelInfo.TYPE_TITLE)
-                            begin.setSpanSize(2)
+                            val header = LevelInfo()
+                            header.setType(LevelInfo.TYPE_TITLE)
+                            header.setSpanSize(2)
                             // Played count including the current puzzle; the unlock click compares
                             // it against needNum.
-                            begin.beginNum = spanNum
+                            header.beginNum = spanNum
                             // Played puzzles the stage asks for: stage 3 with levelLockNum 8 needs
                             // 16.
-                            begin.needNum = levelLockNum * (lockIndex - 1)
-                            begin.setInfo(lockIndex)
+                            header.needNum = levelLockNum * (lockIndex - 1)
+                            header.setInfo(lockIndex)
 
                             // Example with levelLockNum 8 and nothing saved: 7 of the first 8
                             // played gives unlockedLevel 1, so stage 2 locks at i 8; with 8 played
@@ -217,10 +217,10 @@ class LevelActivity : AppActivity() {
                                     // unlock is not overwritten by the same value.
                                     unlockRecord.writeValue(level.toString(), unlockedLevel)
                                 }
-                                begin.isEndTitle = true
+                                header.isEndTitle = true
                                 lockReached = true
                             }
-                            data.add(begin)
+                            data.add(header)
                         }
                         // 通过LevelInfo.isLock标识是否锁关
                         levelInfo.isLock = lockReached
