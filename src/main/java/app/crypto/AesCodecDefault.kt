@@ -27,7 +27,7 @@ object AesCodecDefault {
         // 设置加密向量
         try {
             cipher.setIv(IV.toByteArray())
-            return cipher.decrypt(dataStr.toByteArray(), keyBytes).toString(Charsets.UTF_8)
+            return cipher.decrypt(dataStr.toByteArray(Charsets.ISO_8859_1), keyBytes).toString(Charsets.UTF_8)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -77,7 +77,7 @@ object AesCodecDefault {
         cipher.setIv(IV.toByteArray())
         val keyBytes = key.toByteArray()
         try {
-            return cipher.encrypt(text, keyBytes).toString(Charsets.UTF_8)
+            return cipher.encrypt(text, keyBytes).toString(Charsets.ISO_8859_1)
         } catch (e: NoSuchPaddingException) {
             e.printStackTrace()
         } catch (e: InvalidAlgorithmParameterException) {
