@@ -23,7 +23,7 @@ object AES128Util {
         val keyByte = key.toByteArray(charSet)
         try {
             aes128.setIV(ivParameter.toByteArray(charSet))
-            val decrypt = aes128.decrypt(data.toByteArray(charSet), keyByte)
+            val decrypt = aes128.decrypt(data.toByteArray(Charsets.ISO_8859_1), keyByte)
             return String(decrypt, charSet)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -81,7 +81,7 @@ object AES128Util {
         val keyByte = key.toByteArray(charSet)
         try {
             val encode = aes128.encrypt(text, keyByte)
-            return String(encode, charSet)
+            return String(encode, Charsets.ISO_8859_1)
         } catch (e: NoSuchPaddingException) {
             e.printStackTrace()
         } catch (e: InvalidAlgorithmParameterException) {
