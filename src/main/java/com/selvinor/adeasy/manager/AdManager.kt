@@ -404,7 +404,7 @@ class AdManager(
     }
 
     //处理待展示的开屏
-    private fun showPendingSplash() {
+    fun showPendingSplash() {
         val container = pendingSplashContainer
         val listener = splashListener
         if (container != null && listener != null) {
@@ -722,11 +722,13 @@ class AdManager(
     override fun showSplash(viewGroup: ViewGroup, listener: SplashListener) {
         // A second call while a splash is on screen is ignored. The container and listener are
         // stored before the init check so that showPendingSplash can retry later with the same
-        // arguments.
+        // arguments; once init is done the container is dropped, so the retry never repeats a
+        // splash that already ran.
         if (splashShowing) return
         pendingSplashContainer = viewGroup
         splashListener = listener
         if (!ADEasy.isInit()) return
+        pendingSplashContainer = null
 
         val success = assignWeighted(adConfig.allParameter(AD_SPLASH)) {
             val platform = platformMap[it.group]
