@@ -44,13 +44,12 @@ import java.util.UUID;
 public abstract class BaseAdHandler {
 
     /**
-     * Per-instance key into initSuccessListeners. Each handler holds at most one pending init
-     * callback, because a second registration replaces the first.
+     * Random per-instance id of this handler.
      */
     public String uuid = UUID.randomUUID().toString();
     /**
-     * Keyed by handler uuid in registerInitSuccessListener, but defaultInitListener looks entries
-     * up by platform group. A callback fires only where a key equals the reported group name.
+     * Keyed by the handler's platform group, the name defaultInitListener is told, so each group
+     * holds at most one pending callback.
      * LinkedHashMap keeps insertion order and is not synchronized.
      */
     public static Map<String, OnInitSuccessListener> initSuccessListeners = new LinkedHashMap<>();
@@ -118,8 +117,8 @@ public abstract class BaseAdHandler {
     }
 
     /**
-     * Drops this handler's pending init callback so the static map does not keep it after the
-     * activity ends.
+     * Drops the pending init callback of this handler's group so the static map does not keep it
+     * after the activity ends.
      */
     @CallSuper
     public void onDestroy(@NonNull Activity activity) {
@@ -163,14 +162,14 @@ public abstract class BaseAdHandler {
     public abstract void onInitActivity(@NonNull Activity context);
 
     /**
-     * Replaces any earlier listener of this handler, since the key is always this handler's uuid.
+     * Replaces any earlier listener of this handler's group, since the key is getConfig()'s group.
      */
     public final void registerInitSuccessListener(OnInitSuccessListener listener) {
-        initSuccessListeners.put(uuid, listener);
+        initSuccessListeners.put(getConfig().getGroup(), listener);
     }
 
     public final void unRegisterInitSuccessListener() {
-        initSuccessListeners.remove(uuid);
+        initSuccessListeners.remove(getConfig().getGroup());
     }
 
     public interface OnInitSuccessListener {
