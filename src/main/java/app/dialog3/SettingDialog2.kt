@@ -10,6 +10,7 @@ import com.weltalia.page.PageActivity
 import com.dravorio.island.together.R
 import com.dravorio.island.together.databinding.LandDialogSettingBinding
 import com.dravorio.island.together.page.TutorialPageActivity
+import com.cyvanix.forum.sudoku.dialog.FeedbackDialog
 import app.dialog4.AppDialogs
 import app.view.AppConfig
 import app.base.BaseDialog
@@ -60,7 +61,7 @@ class SettingDialog2(private val activity: PageActivity) : BaseDialog(activity, 
                     AppDialogs.RateDialogs.showRateDialog(activity.activity)
                 }
                 R.id.llFeedback -> {
-                    AppDialogs.ExitDialogs.showExitDialog(activity.activity)
+                    FeedbackDialog(activity.activity).showFeedback(context.getString(R.string.feedback_content_1), "主动反馈")
                 }
                 R.id.llPrivacy -> {
                     PrivacyDialog.startPrivacyActivity(context)

@@ -12,6 +12,8 @@ import app.config2.AppCore
 import app.view.AppConfig
 import app.view.LevelRepository
 import com.app.union.AppUnion
+import com.cyvanix.forum.sudoku.dialog.FeedbackDialog
+import com.cyvanix.framework.base.BaseApplication
 import com.dravorio.island.together.info.game.CanvasInfo
 import com.dravorio.island.together.info.game.UserGameConfig
 import com.dravorio.island.together.page.GamePageActivity
@@ -31,6 +33,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
@@ -111,6 +114,14 @@ class TogetherActivityTest {
         assertFalse(AppConfig.isSoundOn())
         click(R.id.llTutorial)
         assertTrue(top() is TutorialPageActivity)
+    }
+
+    @Test
+    fun settingsFeedbackOpensTheFeedbackDialog() {
+        BaseApplication.init(RuntimeEnvironment.getApplication()) // as the app's Application does
+        click(R.id.ivSetting)
+        click(R.id.llFeedback)
+        assertTrue(ShadowDialog.getLatestDialog() is FeedbackDialog)
     }
 
     @Test
