@@ -37,9 +37,9 @@ object AppDialogs {
     object ExitDialogs {
 
         @JvmStatic
-        fun showExitDialog(context: Context) {
+        fun showExitDialog(context: Context, callback: ExitDialog.Callback) {
             ExitDialog(context)
-                .show()
+                .showWithListener(callback)
         }
     }
 
