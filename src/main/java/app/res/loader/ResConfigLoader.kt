@@ -24,11 +24,9 @@ object ResConfigLoader {
         val codeList = TbImageDAO.getCodeList()
 
         val resVersion = AppConfigUtil.RES_VERSION
-        // The stored version is reset first, so the check below passes for any positive config version
-        resVersion.set(0)
         val localVersion: Int = resVersion.value()
-        // With the version reset above, this holds whenever configInfo.version is positive. A zero
-        // or negative version writes nothing.
+        // Rows are written only for a config version above the stored one, so a start with the
+        // same config leaves them as they are.
         if (localVersion < configInfo.version) {
             resVersion.set(configInfo.version)
             database.beginTransaction()

@@ -5,11 +5,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.res.loader.ResConfigLoader;
 import app.zip.CoinManager;
 import cn.weltalia.app.no.war.database.TbImageDAO;
 import cn.weltalia.app.no.war.database.TbImageObj;
@@ -47,5 +50,22 @@ public class NoWarLevelDataTest {
         assertEquals(20, CoinManager.INSTANCE.getCoin());
         assertTrue(!CoinManager.INSTANCE.spendCoin(21));
         assertEquals(20, CoinManager.INSTANCE.getCoin());
+    }
+
+    @Test
+    public void aSecondLoadOfTheSameConfigVersionLeavesTheStoredRows() throws Exception {
+        loadResources();
+        TbImageDAO.changeLockType("001", 1); // a row changed after the import
+        loadResources(); // the next start, with the same config version
+        assertEquals(1, TbImageDAO.getListByName("001").lockType);
+    }
+
+    private static void loadResources() throws InterruptedException {
+        CountDownLatch loaded = new CountDownLatch(1);
+        ResConfigLoader.INSTANCE.loadResources(() -> {
+            loaded.countDown();
+            return kotlin.Unit.INSTANCE;
+        });
+        assertTrue(loaded.await(10, TimeUnit.SECONDS));
     }
 }
