@@ -68,8 +68,7 @@ object ConfigLoader {
         // Read once before the loop, so a name repeated in itemList goes to add each time.
         val codeList = TbImageDAO.getCodeList()
         val version = AppConfigUtil.RES_VERSION
-        // After resetting to 0, the check only needs configInfo.version above 0.
-        version.set(0)
+        // Rows are written only for a config version above the stored one.
         if (version.get() < configInfo.version) {
             version.set(configInfo.version)
             // All adds and changes in this pass commit together.

@@ -913,10 +913,8 @@ class MainActivity : AppActivity() {
         val localItems = TbImageDAO
             .getCodeList()
         val resVersion = AppConfigUtil.RES_VERSION
-        // The stored version is set to 0 right before the comparison, so the block below runs
-        // whenever configInfo.version is above 0. Example: a stored 3 and a config version of 3
-        // still pass, because the stored value is now 0.
-        resVersion.value(0)
+        // The block below runs only for a config version above the stored one: a stored 3 and a
+        // config version of 3 write nothing.
         if((resVersion.value() as Int) < configInfo.version){
             resVersion.value(configInfo.version)
             // The inserts and changes share one transaction. endTransaction commits them only

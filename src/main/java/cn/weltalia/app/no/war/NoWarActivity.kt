@@ -408,9 +408,7 @@ class NoWarActivity : AppActivity() {
     private fun saveConfigToDb(info: ConfigInfo, type: Int) {
         val sqLiteDatabase = TJDataBaseHelper.create(BaseApplication.getContext()).getDatabase()
         val dbData = TbImageDAO.getCodeList()
-        // With RES_VERSION set to 0 just above, the block below runs whenever info.version is
-        // greater than 0.
-        AppConfigUtil.RES_VERSION.set(0)
+        // The block below runs only for a config version above the stored one.
         val version = AppConfigUtil.RES_VERSION.value<Int>()
         if (version < info.version) {
             AppConfigUtil.RES_VERSION.set(info.version)

@@ -95,7 +95,6 @@ class LauncherActivity : AppActivity() {
         // Names already stored are updated in place rather than inserted again, so a repeated name
         // never adds a second row.
         val allCodes = TbImageDAO.getCodeList()
-        AppConfigUtil.RES_VERSION.set(0)
         val localVersion = AppConfigUtil.RES_VERSION.value<Int>()
         if (localVersion < configInfo.version) {
             AppConfigUtil.RES_VERSION.set(configInfo.version)
