@@ -139,7 +139,7 @@ class PkRankLayout @JvmOverloads constructor(context: Context, attrs: AttributeS
                     rank.rank = currentRank+1
                     found = true
                 } else {
-                    rank.rank = currentRank
+                    rank.rank = if (found) currentRank + 1 else currentRank
                 }
                 currentRank++
             }
