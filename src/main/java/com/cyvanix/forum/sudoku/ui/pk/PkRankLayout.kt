@@ -132,8 +132,7 @@ class PkRankLayout @JvmOverloads constructor(context: Context, attrs: AttributeS
             if (rank.id != playerInfo.id) {
                 val filledCount = countFilledCells(rank.userData)
                 // Only a strictly smaller count is passed, so ties keep their order. If no one has
-                // fewer, the player's rank is left as it was while the others are renumbered from
-                // 0.
+                // fewer, the player goes last.
                 if (filledCount < targetFilledCount && !found) {
                     playerInfo.rank = currentRank
                     rank.rank = currentRank+1
@@ -144,6 +143,7 @@ class PkRankLayout @JvmOverloads constructor(context: Context, attrs: AttributeS
                 currentRank++
             }
         }
+        if (!found) playerInfo.rank = currentRank
 
         if (rankList.size > 1) {
             // Sorting by rank makes list index equal rank, which notifyItemMoved relies on.

@@ -39,4 +39,13 @@ class PkRankLayoutTest {
         assertEquals(listOf(3, 0, 1, 2), list.map { it.id })
         assertEquals(listOf(0, 1, 2, 3), list.map { it.rank })
     }
+
+    @Test
+    fun leaderWhoClearsTheBoardGoesLast() {
+        val (layout, list) = layout(1)
+        layout.applyStepToPlayer(1, step(GameStepDefInfo.TYPE_TINT))
+        layout.applyStepToPlayer(1, step(GameStepDefInfo.TYPE_CLEAN_ALL))
+        assertEquals(listOf(0, 1), list.map { it.id })
+        assertEquals(listOf(0, 1), list.map { it.rank })
+    }
 }
