@@ -46,7 +46,7 @@ class GameViewTest {
     }
 
     private fun event(action: Int, id: Int): MotionEvent {
-        val c = canvasInfo.centerIsLand(board.getIsland(id)!!)
+        val c = canvasInfo.centerIsLand(board.getIsland(id) ?: board.GameIsland(id))
         val t = SystemClock.uptimeMillis()
         return MotionEvent.obtain(t, t, action, c.x, c.y, 0)
     }
@@ -78,5 +78,14 @@ class GameViewTest {
         listOf(8 to 10, 8 to 26, 10 to 34, 19 to 31, 19 to 31, 31 to 34, 31 to 43).forEach { drag(it.first, it.second) }
         assertEquals(1, completed)
         assertFalse(view.onTouchEvent(event(MotionEvent.ACTION_DOWN, 8)))
+    }
+
+    @Test
+    fun aDragFromAnEmptyCellTouchesNoBridge() {
+        open(0)
+        drag(8, 10)
+        // cell 9 lies empty between islands 8 and 10
+        drag(9, 10)
+        assertEquals(1, links(8, 10))
     }
 }

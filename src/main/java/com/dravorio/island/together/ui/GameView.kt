@@ -185,10 +185,11 @@ class GameView : View {
                 }
             }
         }
-        // Both highlights go back to state 0; lastTouchIslandId itself is left unchanged by
-        // setTouchedIsland(null).
+        // Both highlights go back to state 0; setTouchedIsland(null) leaves lastTouchIslandId
+        // unchanged, so it is cleared here for the next drag.
         setNearIsland(null)
         setTouchedIsland(null)
+        canvasInfo.lastTouchIslandId = -1
         this.touchLine = null
         // Completion is checked before the regular save; on completion checkComplete already saves
         // with force.
