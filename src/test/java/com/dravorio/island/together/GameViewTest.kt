@@ -13,6 +13,7 @@ import com.dravorio.island.together.info.game.UserGameConfig
 import com.dravorio.island.together.ui.GameView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -28,7 +29,7 @@ class GameViewTest {
     private val canvasInfo = CanvasInfo()
     private var completed = 0
 
-    /** Levels 0 and 3 both play the first 6x9 board: islands 8, 10, 19, 26, 31, 34, 43 (index = row * 6 + col). */
+    /** Levels 0 and 3 both play the first 6x9 board: islands 8, 10, 19, 26, 31, 34, 43 (index = row * 6 + col); level 2 the third. */
     private fun open(level: Int) {
         AppCore.init(RuntimeEnvironment.getApplication())
         board = LevelRepository.loadGameConfig("6x9", level)
@@ -87,5 +88,15 @@ class GameViewTest {
         // cell 9 lies empty between islands 8 and 10
         drag(9, 10)
         assertEquals(1, links(8, 10))
+    }
+
+    @Test
+    fun aBridgeMarkedWrongKeepsABalancedBoardUnsolved() {
+        open(2)
+        drag(12, 14)
+        assertTrue(view.markRandomError())
+        // every island then holds its number, but 12-14 is not in the answer
+        listOf(14 to 17, 30 to 32, 30 to 42, 30 to 42, 32 to 44).forEach { drag(it.first, it.second) }
+        assertEquals(0, completed)
     }
 }

@@ -253,9 +253,10 @@ class GameView : View {
             }
         }
         if (isComplete) {
-            // 岛屿都满足时, 还要检查是否有错误的桥
+            // 岛屿都满足时, 还要检查是否有错误的桥; getErrorBridge gives none while a bridge is
+            // marked wrong, so a marked one left on the board counts as well.
             val error = getErrorBridge()
-            if (error.isNotEmpty()) {
+            if (error.isNotEmpty() || config.bridgeList.any { it.isError }) {
                 isComplete = false
                 AppUiUtil.showToast("答案有误，未连通所有岛屿")
             }
