@@ -5,6 +5,7 @@ import android.view.View
 import android.webkit.WebView
 import android.widget.LinearLayout
 import android.widget.TextView
+import app.privacy.PolicyUrls
 import cn.weltalia.app.no.war.R
 import links.PolicyLinks
 
@@ -24,7 +25,7 @@ class PrivacyLayout(context: Context, type: Int) : LinearLayout(context) {
             }
             TYPE_TERM -> {
                 findViewById<TextView>(R.id.tvTitle).text = context.getString(R.string.app_common_terms_title)
-                val url = PolicyLinks.getPolicyUrl()
+                val url = PolicyUrls.INSTANCE.termUrl
                 findViewById<WebView>(R.id.webView).loadUrl(url)
             }
         }
