@@ -1,7 +1,7 @@
 /*
  * Shared body of the Mi, Oppo and Vivo channel (union) SDK handler stand-ins (vendor sign-in services,
  * not rebuilt): it signs nobody in (login answers false, so the caller goes on with its own logic) and
- * does nothing on init, logout or the privacy consent.
+ * does nothing on init, the puzzle-zone jump or the privacy consent.
  */
 package com.easy.union.platform.handler;
 
@@ -30,7 +30,7 @@ class NoSignInHandler extends BaseHandler {
     }
 
     @Override
-    public void logout() {
+    public void jumpLeisureSubject() {
     }
 
     @Override

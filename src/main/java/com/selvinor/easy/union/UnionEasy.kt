@@ -63,9 +63,8 @@ object UnionEasy {
      */
     @JvmStatic
     fun jumpLeisureSubject() {
-        // Calls logout on every handler despite the name and doc comment.
         BaseHandler.companion.allHandler {
-            it.logout()
+            it.jumpLeisureSubject()
             false
         }
     }

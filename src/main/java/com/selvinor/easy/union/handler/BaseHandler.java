@@ -37,7 +37,7 @@ public abstract class BaseHandler {
 
     public abstract boolean login(Activity activity, Function1<? super Boolean, Unit> result);
 
-    public abstract void logout();
+    public abstract void jumpLeisureSubject();
 
     public abstract void onPrivacyAgreed(Activity activity);
 
