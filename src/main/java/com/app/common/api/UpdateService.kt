@@ -15,7 +15,7 @@ object UpdateService: AppService() {
             "verCode" to (AppConfig.appInfo().versionCode()).toString()
         )
         BackgroundTask.execute {
-            val result = requestGet(url, para)
+            val result = httpGet(url, para)
             if (result.isNullOrEmpty()) {
                 Logger.warn("【AppService】url:$url\nresult=null")
                 return@execute
