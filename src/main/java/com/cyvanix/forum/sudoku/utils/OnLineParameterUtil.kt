@@ -42,7 +42,7 @@ object OnLineParameterUtil {
 
     fun init() {
         // Reload only when empty or when the refresh interval has passed
-        if(parameters.isNotEmpty() && !LoopUtil.checkLoop(LoopUtil.Key.OnLineParameter,60 * 1000L,false)) {
+        if(parameters.isNotEmpty() && !LoopUtil.checkIntervalPassed(LoopUtil.Key.OnLineParameter,60 * 1000L,false)) {
             return
         }
         val nullRequest = NullRequest("system","get_all_parameter")
@@ -53,7 +53,7 @@ object OnLineParameterUtil {
                     parameters[keyValue.key] = keyValue.value
                 }
             }
-            LoopUtil.checkLoop(LoopUtil.Key.OnLineParameter,60 * 1000L,true)
+            LoopUtil.checkIntervalPassed(LoopUtil.Key.OnLineParameter,60 * 1000L,true)
         }
     }
 }
