@@ -10,7 +10,7 @@ object OnLineParameterUtil {
     private val parameters = mutableMapOf<String,String>()
 
     fun getBoolean(keyEnum: ParameterKey,default:Boolean):Boolean {
-        return getBooleanByKey(keyEnum.key,default)
+        return getBooleanByKey(keyEnum.value,default)
     }
 
     fun getBooleanByKey(key:String,default:Boolean):Boolean {
@@ -20,7 +20,7 @@ object OnLineParameterUtil {
     }
 
     fun getInt(keyEnum: ParameterKey,default:Int):Int {
-        return getIntByKey(keyEnum.key,default)
+        return getIntByKey(keyEnum.value,default)
     }
 
     fun getIntByKey(key:String,default:Int):Int {
