@@ -2,8 +2,10 @@ package app.review.flow;
 
 import android.app.Activity;
 
+import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.tasks.OnCompleteListener;
+import com.google.android.play.core.tasks.Task;
 
 /**
  * Holds the manager, activity and callback for the result of a review-flow request.
@@ -20,5 +22,16 @@ public final class ReviewCompleteListener implements OnCompleteListener {
         this.manager = manager;
         this.activity = activity;
         this.callback = callback;
+    }
+
+    /**
+     * A successful request launches the review flow with its ReviewInfo; a failed one launches
+     * nothing.
+     */
+    @Override
+    public void onComplete(Task task) {
+        if (task.isSuccessful()) {
+            manager.launchReviewFlow(activity, (ReviewInfo) task.getResult());
+        }
     }
 }
